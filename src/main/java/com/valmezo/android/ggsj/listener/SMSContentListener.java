@@ -1,0 +1,9 @@
+package com.valmezo.android.ggsj.listener;
+
+public interface SMSContentListener {
+    /**
+     * Two no-argument callbacks; renaming onCancle would break every implementer.
+     */
+    void onConfirm();
+    void onCancle();
+}

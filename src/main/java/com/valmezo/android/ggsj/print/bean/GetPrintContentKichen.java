@@ -1,0 +1,12 @@
+package com.valmezo.android.ggsj.print.bean;
+
+/**
+ * 
+ * <Pre>
+ * 厨打数据
+ * </Pre>
+ *
+ */
+public class GetPrintContentKichen {
+
+}

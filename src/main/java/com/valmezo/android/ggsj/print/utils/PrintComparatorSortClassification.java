@@ -1,0 +1,26 @@
+package com.valmezo.android.ggsj.print.utils;
+
+import android.text.TextUtils;
+
+import com.valmezo.android.ggsj.print.bean.DishDetail;
+
+import java.util.Comparator;
+
+/**
+ * 按菜品归属的分类排序
+ */
+public class PrintComparatorSortClassification implements Comparator {
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		DishDetail a, b;
+		a = (DishDetail) lhs;
+		b = (DishDetail) rhs;
+		// Sorts ascending by classificationSort parsed as int. If either side is empty, the pair
+		// counts as equal. Non-numeric text throws NumberFormatException.
+		if(!TextUtils.isEmpty(a.getClassificationSort()) && !TextUtils.isEmpty(b.getClassificationSort())
+				&& Integer.parseInt(a.getClassificationSort()) != Integer.parseInt(b.getClassificationSort()))
+			return Integer.parseInt(a.getClassificationSort()) > Integer.parseInt(b.getClassificationSort()) ? 1: -1;
+		else
+			return 0;
+	}
+}
