@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.HorizontalListView;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.adapter.CouponDialogRecordAdapter;
@@ -118,7 +119,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 	List<MarketingCouponInfo> sharedMarketingCouponList;
 
 	private void getMarketingCoupons() {
-		helper = new DBHelper(GlobalContext.getInstance());
+		helper = new DBHelper();
 
 		version = helper.getMaxVersionFromVerity();
 
@@ -823,8 +824,8 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getForReturnCoupon(String data) {
-		RequestParams param = new RequestParams("GBK");
-		param.addBodyParameter("data", data);
+		Map<String, String> param = new HashMap<>();
+		param.put("data", data);
 		HttpRequest.UseMarketingCouponForReturnCoupon(CheckCouponsActivity.this, param, onRequestListener);
 	}
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.adapter.AuthMarketingCouponOrPhoneAdapter;
 import com.valmezo.android.ggsj.application.GlobalContext;
@@ -30,7 +31,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  *代金劵
@@ -71,7 +74,7 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         setTitle("验券");
-        helper=new DBHelper(this);
+        helper=new DBHelper();
         inflater= LayoutInflater.from(this);
         loadDataView = inflater.inflate(R.layout.view_data_load, null);
         emptyDataView = inflater.inflate(R.layout.view_data_empty, null);
@@ -112,9 +115,8 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getForReturnCoupon(String data) {
-        // Request bodies are encoded as GBK.
-        RequestParams param = new RequestParams("GBK");
-        param.addBodyParameter("data", data);
+        Map<String, String> param = new HashMap<>();
+        param.put("data", data);
         HttpRequest.UseMarketingCouponForReturnCoupon(this, param, onRequestListener);
     }
 

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.NoScrollListView;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.application.GlobalContext;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.adapter.PrintSelectDeviceAdapter;
 import com.valmezo.android.ggsj.bean.ConnectPrinter;

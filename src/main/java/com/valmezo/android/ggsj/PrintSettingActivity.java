@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.ConnectPrinter;

@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.NoScrollListView;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.adapter.OrderDetailAdapter;
-import com.valmezo.android.ggsj.bean.BaseResultInfo;
+import com.valmezo.android.ggsj.bean.BaseInfo;
 import com.valmezo.android.ggsj.bean.GetOrderDetailResult;
 import com.valmezo.android.ggsj.bean.OrderDetailDishList;
 import com.valmezo.android.ggsj.bean.OrderInfo;
@@ -524,7 +525,7 @@ public class PrintTestActivity extends BaseActivity implements View.OnClickListe
         OrderHttpRequest.printByN8(mContext, "testprint", printN8Name, printType, isPrintAll, new OnHttpRequestListener()
         {
             @Override
-            public void onReturn(boolean flag, BaseResultInfo baseInfo)
+            public void onReturn(boolean flag, BaseInfo baseInfo)
             {
                 // The loading dialog is closed whether or not the request succeeded.
                 printing.dismiss();

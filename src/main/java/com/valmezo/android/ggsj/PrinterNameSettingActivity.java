@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.PrinterDeviceInfo;
 import com.valmezo.android.ggsj.dialog.DisconnectPrinterDialog;

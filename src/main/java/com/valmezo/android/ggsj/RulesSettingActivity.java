@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.adapter.ReturnCouponsGridAdapter;
 import com.valmezo.android.ggsj.bean.CouponRulesInfo;
@@ -55,7 +56,7 @@ public class RulesSettingActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_rules_setting);
         setTitle("返券规则设置");
 
-        mDBHelper = new DBHelper(this);
+        mDBHelper = new DBHelper();
 
         submmit_audit_btn = (Button) findViewById(R.id.submmit_audit_btn);
         submmit_audit_btn.setOnClickListener(this);

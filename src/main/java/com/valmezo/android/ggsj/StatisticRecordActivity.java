@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.NoScrollGridView;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.adapter.StatisticRecordAdapter;
@@ -50,7 +51,7 @@ public class StatisticRecordActivity extends BaseActivity implements AdapterView
     }
 
     private void initData() {
-        HttpRequest.getStatisticRecord(this, getStatisticRecordListener);
+        HttpRequest.getStatisticRecord(getStatisticRecordListener);
     }
 
     private void initListener() {
@@ -102,7 +103,7 @@ public class StatisticRecordActivity extends BaseActivity implements AdapterView
 
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                HttpRequest.getStatisticRecord(StatisticRecordActivity.this, getStatisticRecordListener);
+                HttpRequest.getStatisticRecord(getStatisticRecordListener);
             }
         });
         adapter = new StatisticRecordAdapter(this, list);

@@ -9,6 +9,7 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.adapter.StatisticRecordDetail1Adapter;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.StatisticRecordDetail1Data;

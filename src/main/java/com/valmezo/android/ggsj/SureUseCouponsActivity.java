@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.View.MyAutoCompleteEditText;
 import com.valmezo.android.ggsj.View.NoScrollListView;
 import com.valmezo.android.ggsj.View.UITools;

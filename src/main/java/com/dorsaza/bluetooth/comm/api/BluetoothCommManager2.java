@@ -29,6 +29,13 @@ import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.dorsaza.robert.comm.api.CommunicationManagerBase.DeviceCommunicationChannel;
+import com.dorsaza.robert.comm.api.DeviceInfo;
+import com.dorsaza.tms_for_noack.NoAckDownloader;
+import com.dorsaza.tms_for_noack.NoAckLog;
+import com.dorsaza.robert.comm.adapter.CommParameter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.dorsaza.robert.comm.api.CommunicationManagerBase.CommunicationMode;
 
 /**
  * Singleton manager for a Bluetooth serial link. SPP_UUID is the standard Serial Port Profile
@@ -39,6 +46,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	private static final String BLUETOOTH_TYPE = "bluetooth";
 	private static final String PARAM_FILE_PATH = "com/dorsaza/liu/comm/api/BluetoothCommParams.xml";
 	static Handler mainHandler;
+	/**
+	 * closed and aborted are static and reset on every open, so they are shared by all instances.
+	 */
 	static boolean closed;
 	public static final String EXTRA_PAIRING_VARIANT = "android.bluetooth.device.extra.PAIRING_VARIANT";
 	private static final int STEP_INIT = 0;
@@ -51,8 +61,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	private static final int MODE_ONE = 1;
 	private static boolean closeNoWaitAclDisconnect;
 	private static final int RETRY_LIMIT = 1;
+	/**
+	 * Static, so the last device opened by any instance is the one held here.
+	 */
 	static BluetoothDevice currentDevice;
 	static boolean testMode;
+	/**
+	 * All three defaults start at -1.
+	 */
 	static short defaultBtParam1 = -1;
 	static short defaultBtParam2 = -1;
 	static short defaultBtParam3 = -1;
@@ -86,6 +102,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	boolean scanTimedOut = false;
 	ConditionVariable connectCondition = null;
 	ConditionVariable authFinished = null;
+	/**
+	 * This default is 5000 ms. Every exchangeData call overwrites it with its own timeout.
+	 */
 	private long exchangeTimeout = 5000L;
 	CommunicationCallBack callBack = null;
 	private HandlerThread broadcastThread = null;
@@ -97,6 +116,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	boolean opening = false;
 	short pairOverride = -1;
 	short rfOverride = -1;
+	/**
+	 * pairMode -1 means "not set". Only 0 disables pairing.
+	 */
 	short pairMode = -1;
 	short pairResult = -1;
 	private CtrlThread ctrlThread = null;
@@ -110,6 +132,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	boolean setupFailed = false;
 	boolean bondReceiverRegistered = false;
 	Timer exchangeTimer = null;
+	/**
+	 * 客户指定的模式
+	 */
 	int communicationMode = -1;
 	private final int initMode;
 	private final int initFlag;
@@ -127,7 +152,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	private boolean active;
 	boolean userAborted;
 	boolean pairing;
-	com.dorsaza.tms_for_noack.NoAckHelper noAckHelper;
+	NoAckDownloader noAckHelper;
 	DownloadCallback downloadCallback;
 	boolean downloading;
 	CommunicationManagerBase.DeviceSearchListener searchListener;
@@ -142,6 +167,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	private DiscoveryHandler discoveryHandler;
 	Object receiveLock;
 	final BroadcastReceiver discoveryReceiver;
+	/**
+	 * 开启蓝牙后,将蓝牙的状态受到广播
+	 */
 	private final BroadcastReceiver adapterStateReceiver;
 	private BroadcastReceiver pairingReceiver;
 	CalibrateParamCallback calibrateCallback;
@@ -151,6 +179,23 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	BluetoothCommParam currentCommParam;
 	boolean calibrating;
 	private boolean calibrateStopped;
+
+	boolean setupSuccess = false;
+
+	ConditionVariable pairCondition = null;
+
+	SetupConnectionThread mSetupConnectionThread;
+
+	private boolean exchanging = false;
+
+
+	ConditionVariable sendCondition = null;
+
+	private boolean exchangeTimerEnabled;
+
+	double calibrateProgress;
+
+	double calibrateTotal;
 
 	private BluetoothCommManager2(Context paramContext) {
 		this.initMode = 0;
@@ -832,5 +877,4426 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		return ret;
+	}
+
+
+	/**
+	 * Returns 0 when opened or already open, -1 for a malformed MAC, -2 for any other failure, and
+	 * -3 when the connect wait used up nearly all of its 60 s. openLock, listLock,
+	 * enableCondition, connectCondition, abortCondition and the static context must already be
+	 * set, because none of them is created here.
+	 */
+	public synchronized int tryOpenDevice3(String mac, BluetoothCommParam bluetoothParam) {
+		// There is no finally block: every return below unlocks openLock itself, so any new exit
+		// path must do the same or later callers will block.
+		openLock.lock();
+		if (opened) {
+			openLock.unlock();
+			return 0;
+		}
+
+		LogUtil.d(LOG_TAG, "tryOpenDevice(String identifiers,BluetoothCommParam bluetoothParam)");
+		LogUtil.d(LOG_TAG, "mac=" + mac);
+		LogUtil.d(LOG_TAG, "commMode = MODE_MASTERSLAVE");
+
+		opening = true;
+		// Any search started through the base class is stopped before the connect attempt.
+		// Discovery is also cancelled below, both conditionally and unconditionally.
+		CommunicationManagerBase.stopSearchDevices();
+		this.communicationMode = 0;
+		scanFinished = false;
+
+		// Per-attempt state is reset here, so flags left by an earlier failed or aborted attempt
+		// cannot affect this one. stateLock is replaced on each call.
+		pairCondition = new ConditionVariable();
+		bondAttempts = 0;
+		this.userAborted = false;
+		aborted = false;
+		this.pairing = false;
+		stateLock = new ReentrantLock();
+		closed = false;
+		setupFailed = false;
+		pairResult = -1;
+
+		scanTimedOut = true;
+
+		if (null != scanTimeoutTimer) {
+			LogUtil.d("BluetoothCommManager_raw", "tryOpenDevice--cancel mScanTimeoutTimer--2");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+
+		// foundDevices2 and discoveredAddresses are only cleared while holding listLock, the lock
+		// guarding both lists.
+		synchronized (listLock) {
+			foundDevices2.clear();
+			discoveredAddresses.clear();
+		}
+
+		// checkBluetoothAddress accepts only the upper-case colon form, such as
+		// "00:11:22:AA:BB:CC". The lower-case "00:11:22:aa:bb:cc" returns -1.
+		if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+			LogUtil.e(LOG_TAG, "tryOpenDevice--bluetooth device is not legal," + mac);
+			openLock.unlock();
+			return -1;
+		}
+
+		adapter = defaultAdapter;
+
+		BluetoothDevice remoteDevice = adapter.getRemoteDevice(mac);
+		this.remoteDevice = remoteDevice;
+		// currentDevice is static, so the most recent open attempt from any instance overwrites
+		// it.
+		currentDevice = remoteDevice;
+		// if bluetooth is off, switch it on and wait until it is open
+
+		if (!adapter.isEnabled()) {
+			LogUtil.e(LOG_TAG, "tryOpenDevice--Bluetooth is not open,opening now!");
+			HandlerThread broadcastThreadOP = new HandlerThread("BluetoothOPThread");
+			broadcastThreadOP.start();
+
+			Handler broadcastHandlerOP = new Handler(broadcastThreadOP.getLooper());
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			try {
+				context.registerReceiver(adapterStateReceiver, new IntentFilter(
+								"android.bluetooth.adapter.action.STATE_CHANGED"), null,
+						broadcastHandlerOP);
+			} catch (IllegalStateException e1) {
+				e1.printStackTrace();
+				LogUtil
+						.e(LOG_TAG,
+								"tryOpenDevice--IllegalStateException--1-1-");
+				broadcastThreadOP.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				LogUtil
+						.e(LOG_TAG,
+								"tryOpenDevice--registerReceiver-unknow Exception catched--3--");
+				broadcastThreadOP.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			// A false return from enable() means the request was not started. The receiver
+			// registered just above must be removed before returning.
+			if (!adapter.enable()) {
+				LogUtil.e(LOG_TAG, "tryOpenDevice--Bluetooth is opening failed !");
+				try {
+					context.unregisterReceiver(adapterStateReceiver);
+				} catch (IllegalArgumentException e) {
+					LogUtil
+							.d(LOG_TAG,
+									"tryOpenDevice--IllegalArgumentException");
+				} catch (Exception e) {
+					LogUtil
+							.d(LOG_TAG,
+									"tryOpenDevice----unknown Exception catched--9--");
+				}
+				broadcastThreadOP.quit();
+				openLock.unlock();
+				return -2;
+			}
+			enableCondition.block(10000);
+			enableCondition.close();
+			try {
+				context.unregisterReceiver(adapterStateReceiver);
+			} catch (IllegalArgumentException e) {
+				LogUtil
+						.d(LOG_TAG,
+								"tryOpenDevice--IllegalArgumentException");
+			} catch (Exception e) {
+				LogUtil
+						.d(LOG_TAG,
+								"tryOpenDevice----unknown Exception catched--10--");
+			}
+			broadcastThreadOP.quit();
+			// The outcome of enabling Bluetooth comes from connectReady, not from block(). The 10
+			// s wait can end by timeout with connectReady still false.
+			if (!connectReady) {
+				openLock.unlock();
+				return -2;
+			}
+		}
+
+		if (adapter.isDiscovering()) {
+			LogUtil.e(LOG_TAG, "tryOpenDevice--is discovering, cancelDisCovery");
+			adapter.cancelDiscovery();
+		}
+		this.broadcastThread = new HandlerThread("landirobertbluetoothmangerbroadcastthread");
+		this.broadcastThread.start();
+
+		this.broadcastHandler = new Handler(this.broadcastThread.getLooper());
+		IntentFilter pairRequestFilter = new IntentFilter();
+		pairRequestFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+		pairRequestFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+		// The value is Integer.MAX_VALUE, so for ordered broadcasts this receiver is placed ahead
+		// of lower-priority receivers.
+		pairRequestFilter.setPriority(2147483647);
+		try {
+			context.registerReceiver(pairingReceiver, pairRequestFilter, null,
+					this.broadcastHandler);
+		} catch (IllegalStateException e1) {
+			e1.printStackTrace();
+			LogUtil
+					.e(LOG_TAG,
+							"tryOpenDevice--IllegalStateException--2-1-");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		} catch (Exception e1) {
+			e1.printStackTrace();
+			LogUtil
+					.e(LOG_TAG,
+							"tryOpenDevice--registerReceiver-unknow Exception catched--4--");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}
+		// bondReceiverRegistered is cleared here even though pairingReceiver was just registered,
+		// so that flag does not track this registration.
+		this.bondReceiverRegistered = false;
+		//register connectStateReceiver
+		LogUtil.d(LOG_TAG, "tryOpenDevice----ConnectStateReceiverRegistered="
+				+ connectReceiverRegistered);
+		// connectStateReceiver and its flag are static and shared by every instance. Unregistering
+		// first clears any registration the flag missed, so registering again does not add a
+		// second copy bound to an old handler.
+		if (!connectReceiverRegistered) {
+			try {
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException e) {
+				LogUtil.d(LOG_TAG,
+						"tryOpenDevice--Receiver not registered--7--");
+
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG,
+						"tryOpenDevice----unknown Exception catched--11--");
+			}
+
+			this.connectThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
+			this.connectThread.start();
+			this.connectHandler = new Handler(this.connectThread.getLooper());
+
+			IntentFilter intentFilterConnect = new IntentFilter();
+			intentFilterConnect.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+			intentFilterConnect.setPriority(2147483647);
+
+			try {
+				context.registerReceiver(connectStateReceiver, intentFilterConnect, null, this.connectHandler);
+				connectReceiverRegistered = true;
+			} catch (IllegalStateException e1) {
+				e1.printStackTrace();
+				LogUtil.e(LOG_TAG, "tryOpenDevice--IllegalStateException--3-1-");
+				this.broadcastThread.quit();
+
+				try {
+					context.unregisterReceiver(this.pairingReceiver);
+				} catch (IllegalArgumentException e2) {
+					LogUtil.e(LOG_TAG, "tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
+				} catch (Exception e2) {
+					LogUtil.d(LOG_TAG, "tryOpenDevice----unknown Exception catched--12--");
+				}
+
+				this.connectThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				LogUtil.e(LOG_TAG, "tryOpenDevice--registerReceiver-unknow Exception catched--5--");
+				this.broadcastThread.quit();
+
+				try {
+					context.unregisterReceiver(this.pairingReceiver);
+				} catch (IllegalArgumentException e2) {
+					LogUtil.e(LOG_TAG, "tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
+				} catch (Exception e2) {
+					LogUtil.d(LOG_TAG, "tryOpenDevice----unknown Exception catched--12--");
+				}
+
+				this.connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+		}
+
+		// The test parameter is applied before the setup thread is created, so that thread starts
+		// with it in place.
+		setTestBluetoothParameter(true, bluetoothParam.bluetoothParamNumber);
+		this.setupSuccess = false;
+		// The setup thread is created on every path but started on exactly one branch below. It
+		// runs as a daemon so it does not keep the process alive.
+		this.mSetupConnectionThread = new SetupConnectionThread(this,
+				remoteDevice);
+
+		LogUtil.d(LOG_TAG, "tryOpenDevice----cancelDiscovery");
+		// stop searching ......
+		this.adapter.cancelDiscovery();
+		LogUtil.d(LOG_TAG, "phone model=" + Build.MODEL);
+
+		//if parameter file set not allowed to pair, start connecting directly,
+		if (pairMode == 0) {
+			LogUtil.d(
+					LOG_TAG,
+					"tryOpenDevice--par file indicate this"
+							+ " phone can not pair here.");
+			this.mSetupConnectionThread.setDaemon(true);
+			this.mSetupConnectionThread.start();
+		} else {
+			// 10 is BluetoothDevice.BOND_NONE. Only an unbonded device goes through createBond;
+			// any other state connects directly.
+			if (remoteDevice.getBondState() == 10) {
+				this.bondedLastTime = false;
+				try {
+					boolean createBondResult = ClsUtils.createBond(
+							remoteDevice.getClass(), remoteDevice);
+					// A false result from createBond does not end the open. The connection is
+					// still attempted without bonding.
+					if (!createBondResult) {
+						LogUtil.e(LOG_TAG,
+								"tryOpenDevice--ClsUtils.createBond fail.");
+						this.mSetupConnectionThread.setDaemon(true);
+						this.mSetupConnectionThread.start();
+					} else {
+						// wait remote device to pair
+						LogUtil.d(LOG_TAG, "tryOpenDevice----wait pair");
+
+						// This waits up to 40 s for the pairing receiver to signal. The bond state
+						// is then read again, so a timeout and a refused or wrong PIN both end in
+						// the not-bonded branch.
+						pairCondition.block(40000);
+						pairCondition.close();
+						pairCondition = null;
+
+						// 12 is BluetoothDevice.BOND_BONDED.
+						if (remoteDevice.getBondState() == 12) {
+							this.mSetupConnectionThread.setDaemon(true);
+							this.mSetupConnectionThread.start();
+						} else {
+							// if not paired
+							this.broadcastThread.quit();
+							try {
+								context.unregisterReceiver(this.pairingReceiver);
+							} catch (IllegalArgumentException e) {
+								LogUtil.e(
+										LOG_TAG,
+										"tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
+							} catch (Exception e) {
+								LogUtil.d(
+										LOG_TAG,
+										"tryOpenDevice----unknown Exception catched--13--");
+							}
+
+							if (this.connectThread != null) {
+								this.connectThread.quit();
+								this.connectThread = null;
+							} else {
+								LogUtil.d(
+										LOG_TAG,
+										"tryOpenDevice--broadcastThreadConnect=null");
+							}
+
+							try {
+								context.unregisterReceiver(connectStateReceiver);
+								connectReceiverRegistered = false;
+							} catch (IllegalArgumentException e) {
+								LogUtil.d(
+										LOG_TAG,
+										"tryOpenDevice--Receiver not registered--133--");
+							} catch (Exception e) {
+								LogUtil.d(
+										LOG_TAG,
+										"tryOpenDevice----unknown Exception catched--14--");
+							}
+
+							// Each failure path sets state 0 before cancelling and interrupting
+							// the setup thread.
+							setState(0);
+
+							if (mSetupConnectionThread != null) {
+								this.mSetupConnectionThread.cancel4();
+								Thread thread_temp = mSetupConnectionThread;
+								try {
+									thread_temp.interrupt();
+								} catch (Exception e) {
+									LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:" + e);
+								}
+
+								mSetupConnectionThread = null;
+							}
+
+							try {
+								Thread.sleep(100);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+
+							LogUtil.e(LOG_TAG,
+									"tryOpenDevice----pair timeout or pinCode wrong");
+							openLock.unlock();
+							return -2;
+						}
+
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.e(LOG_TAG,
+							"tryOpenDevice--Exception e--ClsUtils.createBond fail.");
+
+					// On an exception from createBond, the connection is still attempted. Full
+					// teardown happens only when the setup thread is missing.
+					if (mSetupConnectionThread == null) {
+						LogUtil.e(LOG_TAG,
+								"tryOpenDevice--mSetupConnectionThread=null--1--");
+						broadcastThread.quit();
+
+						try {
+							context.unregisterReceiver(pairingReceiver);
+						} catch (IllegalArgumentException e2) {
+							LogUtil.e(
+									LOG_TAG,
+									"tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
+						} catch (Exception e1) {
+							LogUtil.d(LOG_TAG,
+									"tryOpenDevice----unknown Exception catched--13--");
+						}
+
+						if (connectThread != null) {
+							connectThread.quit();
+							connectThread = null;
+						} else {
+							LogUtil.d(LOG_TAG,
+									"tryOpenDevice--broadcastThreadConnect=null");
+						}
+
+						try {
+							context.unregisterReceiver(connectStateReceiver);
+							connectReceiverRegistered = false;
+						} catch (IllegalArgumentException e1) {
+							LogUtil.d(LOG_TAG,
+									"tryOpenDevice--Receiver not registered--133--");
+
+						} catch (Exception e3) {
+							LogUtil.d(LOG_TAG,
+									"tryOpenDevice----unknown Exception catched--14--");
+						}
+
+						setState(0);
+
+						if (mSetupConnectionThread != null) {
+							mSetupConnectionThread.cancel4();
+							Thread thread_temp = mSetupConnectionThread;
+							try {
+								thread_temp.interrupt();
+							} catch (Exception e6) {
+								LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:" + e6);
+							}
+
+							mSetupConnectionThread = null;
+						}
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e2) {
+							e2.printStackTrace();
+						}
+						LogUtil.e(LOG_TAG,
+								"tryOpenDevice----mSetupConnectionThread=null,return -2");
+
+						openLock.unlock();
+						return -2;
+					}
+
+					mSetupConnectionThread.setDaemon(true);
+					mSetupConnectionThread.start();
+				}
+			} else {
+				bondedLastTime = true;
+				LogUtil.d(LOG_TAG,
+						"tryOpenDevice--bonded last time, connect directly");
+				mSetupConnectionThread.setDaemon(true);
+				mSetupConnectionThread.start();
+			}
+		}
+		// State 1 is set only once the setup thread is running, just before the 60 s wait. State 2
+		// is set only on success.
+		setState(1);
+
+		long timeCost = System.currentTimeMillis();
+		// The setup thread is expected to open connectCondition. close() rearms it for the next
+		// attempt.
+		connectCondition.block(60000);
+		connectCondition.close();
+		timeCost = System.currentTimeMillis() - timeCost;
+
+		// The pairing receiver is removed on every path after the connect wait. Its handler thread
+		// is quit first, so no further pairing broadcasts are handled.
+		broadcastThread.quit();
+
+		try {
+			context.unregisterReceiver(pairingReceiver);
+		} catch (IllegalArgumentException e) {
+			LogUtil
+					.e(LOG_TAG,
+							"tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3");
+		} catch (Exception e1) {
+			LogUtil.d(LOG_TAG, "tryOpenDevice----unknown Exception catched--15--");
+		}
+
+		// setupSuccess alone is not enough. An abort raised while connecting still closes the
+		// established link and returns -2.
+		if (setupSuccess) {
+			if (userAborted) {
+
+				LogUtil
+						.e(LOG_TAG,
+								"tryOpenDevice--connecting bluetooth failed,beacuse user BreakOpenProcess--1");
+				closeResourceInner();
+				openLock.unlock();
+				return -2;
+			}
+
+			LogUtil.e(LOG_TAG, "tryOpenDevice--creat CtrlThread");
+			ctrlThread = new CtrlThread(this);
+			ctrlThread.start();
+
+			LogUtil.e(LOG_TAG, "tryOpenDevice--creat UnpackDataThread");
+			unpackThread = new UnpackDataThread(this);
+			unpackThread.start();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e2) {
+				e2.printStackTrace();
+			}
+
+			// opened becomes true only after both worker threads have started. A later call then
+			// returns 0 at the top without reconnecting.
+			opened = true;
+			closing = false;
+			setState(2);
+
+			LogUtil.e(LOG_TAG, "tryOpenDevice--connecting bluetooth success");
+
+			openLock.unlock();
+			return 0;
+		} else {
+			LogUtil.e(LOG_TAG, "tryOpenDevice--mSetupConnectionSuccess="
+					+ setupSuccess);
+
+			// if not connected
+			if (connectThread != null) {
+				connectThread.quit();
+				connectThread = null;
+			} else {
+				LogUtil.d(LOG_TAG,
+						"tryOpenDevice--broadcastThreadConnect=null");
+			}
+			try {
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException e1) {
+				LogUtil.d(LOG_TAG,
+						"tryOpenDevice--Receiver not registered--133--");
+			} catch (Exception e2) {
+				LogUtil.d(LOG_TAG,
+						"tryOpenDevice----unknown Exception catched--16--");
+			}
+			// setupFailed is set before the abort thread starts, so code that reads it sees the
+			// failure.
+			setupFailed = true;
+			setState(0);
+
+			if (mSetupConnectionThread != null) {
+				Thread abortThread = new AbortSetupThread(this);
+				abortThread.start();
+				// This waits up to 10 s on abortCondition for AbortSetupThread, then interrupts
+				// the setup thread whether or not the wait was signalled.
+				abortCondition.block(10000);
+				abortCondition.close();
+
+				Thread thread_temp = mSetupConnectionThread;
+				try {
+					thread_temp.interrupt();
+				} catch (Exception e1) {
+					LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:" + e1);
+				}
+				mSetupConnectionThread = null;
+			}
+
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
+
+			LogUtil.e(LOG_TAG,
+					"tryOpenDevice--connecting bluetooth failed");
+
+			openLock.unlock();
+			// block(60000) followed by this check tells a full wait apart from an early signal. If
+			// nothing signals, timeCost is about 60000, which is over 59000, so the result is -3.
+			// If the setup thread signals after 30000 ms, the result is -2.
+			if (timeCost > 59000) {
+				return -3;
+			}
+			return -2;
+		}
+	}
+
+	
+	
+	/**
+	 * Opens a link to the device at mac and blocks until it is up or has failed. Returns 0 when
+	 * opened or already open, -1 for a malformed address, -3 for an unsupported mode or a connect
+	 * wait that used nearly its full timeout, and -2 for any other failure. In the worst case it
+	 * waits up to 10 s for the radio, 40 s for pairing, 60 s for the link and 10 s for the abort,
+	 * all while holding both this monitor and openLock.
+	 */
+	public synchronized int tryOpenDevice2(String mac, BluetoothCommParam bluetoothParam, CommunicationCallBack cb,
+			CommunicationMode mode) {
+		// openLock must already exist when this is called. Every return below unlocks it first, so
+		// any new exit path must do the same.
+		openLock.lock();
+		
+		if (opened) { //已打开
+			openLock.unlock();
+			return 0;
+		}
+		
+		LogUtil.d(LOG_TAG, "tryOpenDevice(identifiers,bluetoothParam,cb,mode)");
+		LogUtil.d(LOG_TAG, "mac=" + mac);
+		
+		// Only these two modes are accepted. Anything else returns -3 before any state is touched.
+		if (mode == CommunicationMode.MODE_DUPLEX) { //双工模式
+			communicationMode = 1;
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--CommunicationMode=MODE_DUPLEX");
+		} else if (mode == CommunicationMode.MODE_MASTERSLAVE) { //主从模式
+			communicationMode = 0;
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--CommunicationMode=MODE_MASTERSLAVE");
+		} else {
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--CommunicationMode error");
+			openLock.unlock();
+			return -3;
+		}
+		
+		opening = true;
+		stopSearchDevices();        //停止搜索设备
+		callBack = cb;              //收集组件回调
+		scanFinished = false;
+		pairCondition = new ConditionVariable();    //配对锁
+		bondAttempts = 0;           //绑定次数
+		userAborted = false;        //用户终止
+		aborted = false;
+		pairing = false;
+		stateLock = new ReentrantLock();        //小锁
+		closed = false;
+		setupFailed = false;        //连接失败
+		pairResult = -1;            //配对结果
+		scanTimedOut = true;
+		
+		if (scanTimeoutTimer != null) { //超时定时任务
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--cancel mScanTimeoutTimer--6");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+		
+		synchronized (listLock) { //清空搜索结果
+			foundDevices2.clear();
+			discoveredAddresses.clear();
+		}
+		
+		// checkBluetoothAddress accepts only upper-case colon-separated hex such as
+		// "00:11:22:AA:BB:CC". A lower-case address returns -1 here, and getRemoteDevice would
+		// throw on it.
+		if (!BluetoothAdapter.checkBluetoothAddress(mac)) { //判断mac的合法性
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--bluetooth device is not legal," + mac);
+			openLock.unlock();
+			return -1;
+		}
+		
+		adapter = defaultAdapter;
+		BluetoothDevice device = adapter.getRemoteDevice(mac);
+		remoteDevice = device;
+		currentDevice = device;
+		
+		// If the radio is off, it is switched on here and the method waits for the state change on
+		// a private handler thread.
+		if (!adapter.isEnabled()) { //检测蓝牙，并打开
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--Bluetooth is not open,opening now!");
+			HandlerThread opThread = new HandlerThread("BluetoothOPThread");
+			opThread.start();
+			Handler opHandler = new Handler(opThread.getLooper());
+			
+			try {
+				Thread.sleep(200L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			
+			try {
+				context.registerReceiver(adapterStateReceiver, 
+						new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), null, opHandler);
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "tryOpenDevice with callback--IllegalStateException--1-5-");
+				opThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "tryOpenDevice with callback--registerReceiver-unknow Exception catched--15--");
+				opThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			// A false return means the enable request was not accepted. The receiver is
+			// unregistered here so it does not outlive this call.
+			if (!adapter.enable()) { //打开蓝牙
+				LogUtil.e(LOG_TAG, "tryOpenDevice with callback--Bluetooth is opening failed !");
+				try {
+					context.unregisterReceiver(adapterStateReceiver);
+				} catch (IllegalArgumentException Ex) {
+					LogUtil.d(LOG_TAG, "tryOpenDevice with callback--IllegalArgumentException");
+				} catch (Exception exception) {
+					LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--41--");
+				}
+				opThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			// Waits at most 10 s. The outcome is taken from connectReady, not from the block
+			// result. close() re-arms the condition so the next open blocks again.
+			enableCondition.block(10000L); //需要射频开启结果，交给广播接收器去实现
+			enableCondition.close();
+			try {
+				context.unregisterReceiver(adapterStateReceiver);
+			} catch (IllegalArgumentException Ex) {
+				LogUtil.d(LOG_TAG, "tryOpenDevice with callback--IllegalArgumentException");
+			} catch (Exception exception) {
+				LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--42--");
+			}
+			opThread.quit();
+			if (!connectReady) {
+				openLock.unlock();
+				return -2;
+			}
+		}
+		
+		// Discovery is cancelled because a connection attempt made while the adapter is scanning
+		// is slowed down.
+		if (adapter.isDiscovering()) { //正在搜索
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--is discovering, cancelDisCovery");
+			adapter.cancelDiscovery();
+		}
+		
+		broadcastThread = new HandlerThread("landirobertbluetoothmangerbroadcastthread"); //创建服务广播
+		broadcastThread.start();
+		broadcastHandler = new Handler(broadcastThread.getLooper());
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		// Integer.MAX_VALUE is the highest priority, so this receiver is placed first for ordered
+		// broadcasts.
+		filter.setPriority(2147483647);
+		try {
+			context.registerReceiver(pairingReceiver, filter, null, broadcastHandler);
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--IllegalStateException--2-5-");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--registerReceiver-unknow Exception catched--16--");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}
+		
+		bondReceiverRegistered = false;
+		LogUtil.d(LOG_TAG, "tryOpenDevice with callback--ConnectStateReceiverRegistered=" + connectReceiverRegistered);
+		
+		// connectStateReceiver and its flag are static, so one registration is shared by all
+		// instances. It is unregistered first in case it is still registered while the flag says
+		// otherwise. IllegalArgumentException just means it was not registered.
+		if (!connectReceiverRegistered) {
+			try {
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException Ex) {
+				LogUtil.d(LOG_TAG, "tryOpenDevice with callback--Receiver not registered--8--");
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--43--");
+			}
+			connectThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
+			connectThread.start();
+			connectHandler = new Handler(connectThread.getLooper());
+			IntentFilter filter_connect = new IntentFilter();
+			filter_connect.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+			filter_connect.setPriority(2147483647);
+			try {
+				context.registerReceiver(connectStateReceiver, filter_connect, null, connectHandler);
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "tryOpenDevice with callback--IllegalStateException--3-5-");
+				// Undo the pairing receiver registration so a failed open leaves no receiver or
+				// thread behind.
+				broadcastThread.quit();
+				try {
+					context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException Ex) {
+					LogUtil.e(LOG_TAG, 
+							"tryOpenDevice with callback--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-5");
+				} catch (Exception e_v) {
+					LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--44--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "tryOpenDevice with callback--registerReceiver-unknow Exception catched--17--");
+				broadcastThread.quit();
+				try {
+					context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException Ex) {
+					LogUtil.e(LOG_TAG, 
+							"tryOpenDevice with callback--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-5");
+				} catch (Exception e_v) {
+					LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--44--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			connectReceiverRegistered = true;
+		}
+		
+		LogUtil.d(LOG_TAG, "user indicate para:RfCommMethod=" + (int) bluetoothParam.XCP_getRfCommMethod() 
+				+ ",SleepTime=" + (int) bluetoothParam.XCP_getSleepTime() 
+				+ ",NeedPair=" + (int) bluetoothParam.XCP_getNeedPair());
+		
+		BluetoothCommParam btParam2 = new BluetoothCommParam(bluetoothParam.XCP_getRfCommMethod(),
+				bluetoothParam.XCP_getSleepTime(), bluetoothParam.XCP_getNeedPair());
+		setTestBluetoothParameter(true, btParam2.bluetoothParamNumber);
+		setupSuccess = false;
+		// The thread is only created here. Each branch below either starts it exactly once or
+		// cancels it on the failure path.
+		setupThread = new SetupConnectionThread2(this, device); //连接线程
+		LogUtil.d(LOG_TAG, "tryOpenDevice with callback----cancelDiscovery");
+		adapter.cancelDiscovery();
+		LogUtil.d(LOG_TAG, "phone model=" + Build.MODEL);
+
+		// pairMode starts at -1, so pairing runs unless it has been set to exactly 0.
+		if (pairMode != 0) { //做配对
+			// Only unbonded devices are bonded here. A device bonded earlier skips straight to
+			// connecting.
+			if (device.getBondState() == BluetoothDevice.BOND_NONE) { //没配对
+				bondedLastTime = false;
+				try {
+					boolean bond_result = ClsUtils.createBond(device.getClass(), device);
+					if (!bond_result) { //配对失败
+						LogUtil.e(LOG_TAG, "tryOpenDevice with callback--ClsUtils.createBond fail.");
+						// A refused bond request still goes on to try the connection.
+						setupThread.setDaemon(true);
+						setupThread.start();
+					} else {
+						LogUtil.d(LOG_TAG, "tryOpenDevice with callback--wait pair");
+						// Waits up to 40 s for pairing. A fresh condition is created at the start
+						// of every open, and it is dropped after this wait.
+						boolean conditon_return = pairCondition.block(40000L);
+						pairCondition.close();
+						pairCondition = null;
+
+						if (device.getBondState() == BluetoothDevice.BOND_BONDED) { //配对成功
+							setupThread.setDaemon(true);
+							setupThread.start();
+						} else {
+							LogUtil.log(LOG_TAG, "pairing=" + pairing + 
+									",block ret=" + conditon_return + ",creabBondCount=" + bondAttempts);
+
+							// Pairing is treated as failed if it is still in progress, or if the
+							// wait was signalled while fewer than 6 bond attempts had been made. A
+							// 40 s wait that times out with pairing false, or any outcome with 6
+							// or more attempts, falls through and connects without a bond.
+							if (pairing || (conditon_return && bondAttempts < 6)) { //配对失败
+								broadcastThread.quit();
+								try {
+									context.unregisterReceiver(pairingReceiver);
+								} catch (IllegalArgumentException Ex) {
+									LogUtil.e(LOG_TAG, "tryOpenDevice with callback-" + 
+											"-unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--13");
+								} catch (Exception e) {
+									LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--45--");
+								}
+								
+								if (connectThread != null) {
+									connectThread.quit();
+									connectThread = null;
+								} else {
+									LogUtil.d(LOG_TAG, "tryOpenDevice with callback--broadcastThreadConnect=null");
+								}
+								
+								try {
+									context.unregisterReceiver(connectStateReceiver);
+									connectReceiverRegistered = false;
+								} catch (IllegalArgumentException Ex) {
+									LogUtil.d(LOG_TAG, "tryOpenDevice with callback--Receiver not registered--133--");
+								} catch (Exception e) {
+									LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--46--");
+								}
+								// State values used in this method: 0 after a failed open, 1 while
+								// connecting, 2 once opened.
+								setState(0);
+								if (setupThread != null) {
+									setupThread.cancel4();
+									SetupConnectionThread2 thread_temp = setupThread;
+									try {
+										thread_temp.interrupt();
+									} catch (Exception Ex) {
+										LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:" + Ex);
+									}
+									setupThread = null;
+								}
+								// The short pause gives the interrupted setup thread time to
+								// unwind before -2 is returned.
+								try {
+									Thread.sleep(100L);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+								LogUtil.e(LOG_TAG, "tryOpenDevice with callback--pair timeout or pinCode wrong");
+								openLock.unlock();
+								return -2;
+							} else {
+								pairResult = 0;
+								setupThread.setDaemon(true);
+								setupThread.start();
+							}
+						}
+					}
+					setState(1);
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.e(LOG_TAG, "tryOpenDevice with callback--Exception e--ClsUtils.createBond fail.");
+					if (setupThread == null) {
+						LogUtil.e(LOG_TAG, "tryOpenDevice with callback--mSetupConnectionThread=null--5--");
+						broadcastThread.quit();
+						try {
+							context.unregisterReceiver(pairingReceiver);
+						} catch (IllegalArgumentException Ex) {
+							LogUtil.e(LOG_TAG, "tryOpenDevice with callback-" + 
+									"-unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--13");
+						} catch (Exception ex) {
+							LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--45--");
+						}
+						if (connectThread != null) {
+							connectThread.quit();
+							connectThread = null;
+						} else {
+							LogUtil.d(LOG_TAG, "tryOpenDevice with callback--broadcastThreadConnect=null");
+						}
+						try {
+							context.unregisterReceiver(connectStateReceiver);
+							connectReceiverRegistered = false;
+						} catch (IllegalArgumentException Ex) {
+							LogUtil.d(LOG_TAG, "tryOpenDevice with callback--Receiver not registered--133--");
+						} catch (Exception ex) {
+							LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--46--");
+						}
+						setState(0);
+						if (setupThread != null) {
+							setupThread.cancel4();
+							SetupConnectionThread2 thread_temp = setupThread;
+							try {
+								thread_temp.interrupt();
+							} catch (Exception Ex) {
+								LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:" + Ex);
+							}
+							setupThread = null;
+						}
+						try {
+							Thread.sleep(100L);
+						} catch (InterruptedException ie) {
+							ie.printStackTrace();
+						}
+						LogUtil.e(LOG_TAG, "tryOpenDevice with callback--mSetupConnectionThread=null,return -2");
+						openLock.unlock();
+						return -2;
+					} else {
+						setupThread.setDaemon(true);
+						setupThread.start();
+						setState(1);
+					}
+				}
+			} else { //有配对了
+				bondedLastTime = true;
+				LogUtil.d(LOG_TAG, "tryOpenDevice with callback--bonded last time, connect directly");
+				setupThread.setDaemon(true);
+				setupThread.start();
+				setState(1);
+			}
+		} else { //不需要配对
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--par file indicate this phone can not pair here.");
+			setupThread.setDaemon(true);
+			setupThread.start();
+			setState(1);
+		}
+
+		long startCall = System.currentTimeMillis();
+		// Waits up to 60 s for the setup thread's result. setupSuccess is read only after this
+		// wait and the cleanup that follows.
+		connectCondition.block(60000L);
+		connectCondition.close();
+		long currentCall = System.currentTimeMillis();
+		long totalCallTime = currentCall - startCall;
+		// The pairing receiver is needed only while opening, so it is removed on both the success
+		// and the failure path. The connect-state receiver stays registered on success.
+		broadcastThread.quit();
+		try {
+			context.unregisterReceiver(pairingReceiver);
+		} catch (IllegalArgumentException Ex) {
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback-" + 
+					"-unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--15");
+		} catch (Exception e) {
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--47--");
+		}
+		if (setupSuccess) { //连接成功
+			// A success is discarded if the user aborted during the wait, and resources are
+			// released before -2 is returned.
+			if (userAborted) { //用户终止了
+				LogUtil.e(LOG_TAG, "tryOpenDevice with callback--connecting bluetooth failed," + 
+						"beacuse user BreakOpenProcess--5");
+				closeResourceInner();
+				openLock.unlock();
+				return -2;
+			}
+			
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--creat CtrlThread");
+			// Both worker threads are started before opened is set. The 50 ms pause comes before
+			// the instance is marked open and set to state 2.
+			ctrlThread = new CtrlThread(this);
+			ctrlThread.start();
+			
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--creat UnpackDataThread");
+			unpackThread = new UnpackDataThread(this);
+			unpackThread.start();
+
+			try {
+				Thread.sleep(50L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			opened = true;
+			closing = false;
+			setState(2);
+			
+			LogUtil.e(LOG_TAG, "tryOpenDevice with callback--connecting bluetooth success");
+			openLock.unlock();
+			return 0;
+		} 
+		//连接失败
+		LogUtil.e(LOG_TAG, "tryOpenDevice with callback--mSetupConnectionSuccess=" + setupSuccess);
+		
+		if (connectThread != null) {
+			connectThread.quit();
+			connectThread = null;
+		} else LogUtil.d(LOG_TAG, "tryOpenDevice with callback--broadcastThreadConnect=null");
+		
+		try {
+			context.unregisterReceiver(connectStateReceiver);
+			connectReceiverRegistered = false;
+		} catch (IllegalArgumentException Ex) {
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--Receiver not registered--133--");
+		} catch (Exception e) {
+			LogUtil.d(LOG_TAG, "tryOpenDevice with callback--unknown Exception catched--48--");
+		}
+		// Marks the attempt as failed before the abort thread runs. The abort thread is then
+		// waited on for up to 10 s before the setup thread is interrupted.
+		setupFailed = true;
+		setState(0);
+		if (setupThread != null) {
+			AbortWaitThread abort = new AbortWaitThread(this);
+			abort.start();
+			abortCondition.block(10000L);
+			abortCondition.close();
+			SetupConnectionThread2 thread = setupThread;
+			try {
+				thread.interrupt();
+			} catch (Exception Ex) {
+				LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:" + Ex);
+			}
+			setupThread = null;
+		}
+		try {
+			Thread.sleep(100L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		LogUtil.e(LOG_TAG, "tryOpenDevice with callback--connecting bluetooth failed");
+		openLock.unlock();
+		// The connect wait gives up after 60000 ms, so a wait longer than 59000 ms is reported as
+		// a timeout (-3). A failure signalled at, say, 12000 ms returns -2. Note that -3 also
+		// means an unsupported mode, so callers cannot tell the two apart by code alone.
+		return (totalCallTime > 59000L) ? -3 : -2;
+	}
+
+
+
+	public synchronized void requestClose(boolean clearTask) {
+		closeDevice();
+	}
+
+
+	@Override
+	public void breakOpenProcess() { //重载父类的breakOpenProcess
+		// This neither takes the monitor nor openLock, so it can run while tryOpenDevice2 is
+		// blocked. It only sets a flag. The open notices it after the connect wait returns, not
+		// during the enable or pairing waits.
+		LogUtil.d(LOG_TAG, "breakOpenProcess");
+		userAborted = true;
+	}
+
+	
+	@Override
+	public boolean calibrateCommParameter(String identifier, CalibrateParamCallback callback) {
+		// A null identifier or a calibration already running returns false at once. Every outcome
+		// is reported through a notifier started here, but only when a callback is given.
+		LogUtil.d(LOG_TAG, "calibrateCommParameter begin!!");
+		calibrateCallback = callback;
+		if(identifier==null){
+			if(callback!=null){
+				LogUtil.d(LOG_TAG, "calibrateCommParameter--identifiers==null");
+				calibrateMessage = "identifiers==null";
+				new CalibrateNullIdNotifier(this,calibrateMessage).start();
+			}
+			calibrating = false;
+			return false;
+		}
+		
+		if(calibrating){
+			if(callback!=null){
+				LogUtil.d(LOG_TAG, "calibrateCommParameter--is Calibrating now, can't calibrate again!");
+				calibrateMessage = "is Calibrating now, can't calibrate again!";
+				new CalibrateBusyNotifier(this,calibrateMessage).start();
+			}
+			return false;
+		}
+		calibrating = true;
+		calibrateStopped = false;
+		// b is the sum 0+1+...+12 = 12*13/2 = 78. It is the progress total, and c adds i on each
+		// attempt. After attempt i=3, c is 0+1+2+3 = 6, so progress is 6/78. It reaches 78 only on
+		// the last attempt.
+		double b = 1.0/2.0*12*(12+1);//sum 0-12
+		double c = 0;
+		// There are 13 attempts, i = 0..12. Attempt 0 uses the default parameters and the others
+		// use parameter numbers 1..12. The first attempt that opens ends the search.
+		for (int i=0; i <= 12;i++) {// 默认参数及12种通信参数的尝试
+			// A stop request is seen only between attempts. An attempt already running, with its 3
+			// s pause and open, runs to the end first.
+			if(calibrateStopped){
+				LogUtil.d(LOG_TAG, "calibrateCommParameter--exit beacuse stopCalibrate()");
+				if(callback!=null){
+					calibrateMessage = "stopCalibrate successful";
+					new CalibrateStopNotifier(this,calibrateMessage).start();
+				}
+				calibrating = false;
+				return false;
+			}
+			currentCommParam = new BluetoothCommParam((short)i);
+			LogUtil.d(LOG_TAG, "calibrateCommParameter--try use PARAMETER_NUMBER_"+currentCommParam.getBluetoothParamNumber());
+			c = c + i;
+			if(callback!=null){
+				calibrateMessage = i==0?"try use PARAMETER_NUMBER_DEFAULT to open":"try use PARAMETER_NUMBER_"+currentCommParam.getBluetoothParamNumber()+" to open";
+				calibrateProgress = c;
+				calibrateTotal = b;
+				new CalibrateTryNotifier(this,calibrateMessage).start();
+			}//end of callback
+			// This releases the connection left by the previous attempt. closeResource returns at
+			// once when nothing is open.
+			closeResource();
+			BluetoothDevice bd = defaultAdapter.getRemoteDevice(identifier);
+			// A bonded device is unbonded before every attempt, so each parameter set is tried
+			// from an unpaired state. A failed or throwing removeBond is only logged and the
+			// attempt goes on.
+			if(bd.getBondState() == BluetoothDevice.BOND_BONDED){// 已经配对,则先取消配对
+				try {
+					boolean cancelPairResult = ClsUtils.removeBond(bd.getClass(), bd);
+					LogUtil.d(LOG_TAG, cancelPairResult?"cancel pair Success":"cancel pair failed");
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.d(LOG_TAG, "cancel pair Exception");
+				}
+			}else{
+				LogUtil.d(LOG_TAG, "not paired");
+			}
+			try {
+				// This 3000 ms pause runs on every attempt. A full run of 13 failing attempts
+				// spends at least 39 s here alone.
+				Thread.sleep(3000);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
+			int ret = tryOpenDevice3(identifier, currentCommParam);
+			if(ret==0){//open success, then callback(SUCCESS) and return
+				LogUtil.d(LOG_TAG, "calibrateCommParameter--PARAMETER_NUMBER_"+currentCommParam.getBluetoothParamNumber()+" is ok");
+				// Even on success the connection is closed again. Calibration only finds a working
+				// parameter set and leaves the device closed.
+				closeResource();
+				if(callback!=null){
+					if(i==0){
+						// Attempt 0 means the defaults, so the reported parameter is built from
+						// the static default values instead of number 0.
+						currentCommParam = new BluetoothCommParam(defaultBtParam1,defaultBtParam3,defaultBtParam2);
+						calibrateMessage = "PARAMETER_NUMBER_DEFAULT is ok";
+					}else{
+						calibrateMessage = "PARAMETER_NUMBER_"+currentCommParam.getBluetoothParamNumber()+" is ok";
+					}
+					new CalibrateSuccessNotifier(this,calibrateMessage).start();
+				}else{
+					LogUtil.d(LOG_TAG, "calibrateCommParameter--cpcb=null,return directly");
+				}
+				calibrating = false;
+				return true;
+			}else{
+				LogUtil.d(LOG_TAG, "calibrateCommParameter--PARAMETER_NUMBER_"+currentCommParam.getBluetoothParamNumber()+" is failed");
+				if(callback!=null){
+					calibrateMessage = i==0?"PARAMETER_NUMBER_DEFAULT is failed":"PARAMETER_NUMBER_"+currentCommParam.getBluetoothParamNumber()+" is failed";
+					new CalibrateFailNotifier(this,calibrateMessage).start();
+				}
+			}
+		}// 所有参数都试完了
+		LogUtil.d(LOG_TAG, "calibrateCommParameter--sorry...all para is failed,");
+		if(callback!=null){
+			calibrateMessage = "all PARAMETER_NUMBER failed";
+			new CalibrateAllFailedNotifier(this,calibrateMessage).start();
+		}
+		calibrating = false;
+		return false;
+	}
+
+
+	@Override
+	public void cancelDownload() {
+	}
+
+
+	@Override
+	public int cancelExchange() {
+		// The notifier is started under openLock, so a cancel waits for a running exchange or
+		// close to release the lock. The return value is always -5.
+		openLock.lock();
+		new CancelExchangeNotifier(this).start();
+		openLock.unlock();
+		return -5;
+	}
+
+
+	@Override
+	public synchronized void closeDevice() {
+		// openLock is held for the whole close, so exchangeData and cancelExchange wait until
+		// teardown has finished.
+		openLock.lock();
+		if (!opened) {
+			LogUtil.d(LOG_TAG, "closeDevice--not open");
+			openLock.unlock();
+			return;
+		}
+		LogUtil.d(LOG_TAG, "closing device");
+		// These flags are set before teardown begins, so threads still running can see the close.
+		closed = true;
+		closing = true;
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if(downloading && (noAckHelper !=null) ){
+			noAckHelper.cancelSend();
+		}
+		// This releases any thread blocked on sendCondition, so it does not stay blocked after the
+		// handlers are gone.
+		sendCondition.open();
+		if (exchangeTimer != null) {
+			exchangeTimer.cancel();
+			exchangeTimer = null;
+		}
+		if (sendHandler != null) {
+			sendHandler.removeMessages(0);
+			sendHandler.getLooper().quit();
+			sendHandler = null;
+			unpackThread = null;
+
+		}
+		if (mainHandler != null) {
+			mainHandler.removeMessages(0);
+			mainHandler.getLooper().quit();
+			mainHandler = null;
+			ctrlThread = null;
+		}
+
+		if (setupThread != null) {
+			setupThread.cancel();
+			SetupConnectionThread2 thread_temp = setupThread;
+			try {
+				thread_temp.interrupt();
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG,"Exception-1-thread_temp.interrupt Exception:"+e);
+			}
+			setupThread = null;
+
+		}
+		if (dataConnection != null) {
+			dataConnection.cancel();
+		}
+		long tempTime1 = System.currentTimeMillis();
+		LogUtil.d(LOG_TAG, "close--wait ACL disconnect broadcast");
+		// This waits for the ACL disconnect signal: up to 3000 ms normally, or 500 ms after
+		// setCloseNoWaitAclDisconnect(true). block returns early if the condition is already open.
+		if (!closeNoWaitAclDisconnect) {
+			aclDisconnectCondition.block(3000);
+		} else {
+			aclDisconnectCondition.block(500);
+		}
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+		// Resetting the condition makes the next close wait for a fresh disconnect. Without it, a
+		// later block would return at once.
+		aclDisconnectCondition.close();
+
+		if (broadcastThread != null) {
+			broadcastThread.quit();
+			broadcastThread = null;
+		}else{
+			LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+		}
+		LogUtil.d(LOG_TAG,"closeResource()--ConnectStateReceiverRegistered="+connectReceiverRegistered);
+		// Unregistering is guarded by the flag. A receiver that is already gone is only logged.
+		if(connectReceiverRegistered){
+			try{
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			}catch (IllegalArgumentException e1) {
+				LogUtil.d(LOG_TAG,"Receiver not registered--13--");
+			}catch (Exception e) {
+				LogUtil.d(LOG_TAG,"--unknown Exception catched--55--");
+			}
+		}
+		connecting = false;
+		resetForIdle();
+		communicationMode = -1;
+		exchangeStarted = false;
+		scanFinished = false;
+		currentDevice = null;
+		downloading = false;
+
+		if (scanTimeoutTimer != null) {
+			LogUtil.d(LOG_TAG, "cancel mScanTimeoutTimer--7");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+
+		long tempTime2 = System.currentTimeMillis();
+		long tempMillis = tempTime2-tempTime1;
+		LogUtil.d(LOG_TAG, "tempTime2="+tempTime2+",tempTime1="+tempTime1+",tempTime2-tempTime1="+tempMillis);
+		// On a normal close that took under 2000 ms, a further 1000 ms pause follows. Example: the
+		// signal arrives after 400 ms, plus the 100 ms sleep, gives about 500 ms, so 1000 ms is
+		// added. A wait that timed out at 3000 ms adds nothing.
+		if(!closeNoWaitAclDisconnect && tempMillis < 2000){
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		// The short-wait flag applies to one close only.
+		closeNoWaitAclDisconnect = false;
+		stateLock = null;
+		openLock.unlock();
+		LogUtil.d(LOG_TAG, "closing device end");
+	}
+
+
+	@Override
+	public synchronized void closeResource() {
+
+		// This runs the same teardown sequence as closeDevice, including the same waits and flag
+		// resets.
+		openLock.lock();
+
+		if (!opened)
+		{
+			LogUtil.d(LOG_TAG, "closeResource--not open");
+			openLock.unlock();
+			return;
+		}
+		LogUtil.d(LOG_TAG, "closing Resource");
+		closed = true;
+		closing = true;
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if(downloading && (noAckHelper !=null) ){
+			noAckHelper.cancelSend();
+		}
+		sendCondition.open();
+		if (exchangeTimer != null) {
+			exchangeTimer.cancel();
+			exchangeTimer = null;
+		}
+		if (sendHandler != null) {
+			sendHandler.removeMessages(0);
+			sendHandler.getLooper().quit();
+			sendHandler = null;
+			unpackThread = null;
+
+		}
+		if (mainHandler != null) {
+			mainHandler.removeMessages(0);
+			mainHandler.getLooper().quit();
+			mainHandler = null;
+			ctrlThread = null;
+		}
+
+		if (setupThread != null) {
+			setupThread.cancel();
+			SetupConnectionThread2 thread_temp = setupThread;
+			try {
+				thread_temp.interrupt();
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG,"Exception-1-thread_temp.interrupt Exception:"+e);
+			}
+			setupThread = null;
+
+		}
+		if (dataConnection != null) {
+			dataConnection.cancel();
+		}
+		long tempTime1 = System.currentTimeMillis();
+		LogUtil.d(LOG_TAG, "close--wait ACL disconnect broadcast");
+		if (!closeNoWaitAclDisconnect) {
+			aclDisconnectCondition.block(3000);
+		} else {
+			aclDisconnectCondition.block(500);
+		}
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+
+		aclDisconnectCondition.close();
+
+		if (broadcastThread != null) {
+			broadcastThread.quit();
+			broadcastThread = null;
+		}else{
+			LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+		}
+		LogUtil.d(LOG_TAG, "closeResource()--ConnectStateReceiverRegistered="+connectReceiverRegistered);
+		if(connectReceiverRegistered){
+			try{
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			}catch (IllegalArgumentException e1) {
+				LogUtil.d(LOG_TAG, "Receiver not registered--13--");
+			}catch (Exception e) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--57--");
+			}
+		}
+		resetForIdle();
+		connecting = false;
+		communicationMode = -1;
+		exchangeStarted = false;
+		scanFinished = false;
+		currentDevice = null;
+		downloading = false;
+
+		if (scanTimeoutTimer != null) {
+			LogUtil.d(LOG_TAG, "cancel mScanTimeoutTimer--9");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+
+		long tempTime2 = System.currentTimeMillis();
+		long tempMillis = tempTime2-tempTime1;
+		LogUtil.d(LOG_TAG, "tempTime2="+tempTime2+",tempTime1="+tempTime1+",tempTime2-tempTime1="+tempMillis);
+		if(!closeNoWaitAclDisconnect && tempMillis < 2000){
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		closeNoWaitAclDisconnect = false;
+		stateLock = null;
+		openLock.unlock();
+		LogUtil.d(LOG_TAG, "closing Resource end");
+	}
+
+
+	@Override
+	public void downLoad(String file, DownloadCallback callback) {
+		this.downloadCallback = callback;
+		if(!opened){
+			LogUtil.e(LOG_TAG,"downLoad-1-: Device is not open");
+			new DownloadNotOpenNotifier(this).start();;
+			return;
+		}
+		if(downloading){
+			LogUtil.e(LOG_TAG,"downLoad-2-: is downloading state,you cann't download again");
+			new DownloadBusyNotifier(this).start();;
+			return;
+		}
+		// While this is set, exchangeData returns -3 and a second downLoad is refused.
+		downloading = true;
+		//use noack
+		noAckHelper = new NoAckDownloader(this.socket, file);
+		int ret = noAckHelper.sendFile(file, callback);
+		String toastMsg = null;
+		if(ret!=0){
+			NoAckLog.e(LOG_TAG, "landi_download.downLoad failed,ret="+ret);
+			// The return codes of sendFile are only turned into a log message here.
+			switch(ret){
+			case -1:
+				toastMsg = "unsurpported file error";
+				break;
+			case -3:
+				toastMsg = "file path error";
+				break;
+			case -4:
+				toastMsg = "Failed to operate the file";
+				break;
+			case -5:
+				toastMsg = "file transmit error";
+				break;
+			case -7:
+				toastMsg =  "it is downloading currently, it can not download now.";
+				break;
+			case -2:
+			    toastMsg =  "handshark error";
+			    break;
+			default:
+				toastMsg = "unknown error";
+				break;
+			}
+		}else{
+			toastMsg = "tmsSend successful";
+		}
+		LogUtil.d(LOG_TAG, toastMsg);
+		// After a download, closing waits only 500 ms for the ACL signal and skips the extra 1000
+		// ms pause.
+		setCloseNoWaitAclDisconnect(true);
+		// The connection is closed after every download, whether sendFile succeeded or not. The
+		// result text is only logged, not returned.
+		closeResource();
+		noAckHelper.cancelSend();
+		downloading = false;
+		noAckHelper = null;
+	}
+
+
+	@Override
+	public void downLoad(final String file, DownloadCallback callback, String userCode) {
+		this.downloadCallback = callback;
+		if(!opened){
+			LogUtil.e(LOG_TAG,"downLoad-1-: Device is not open");
+			// Same flow as the two-argument downLoad, except that userCode is passed on to
+			// sendFile.
+			new DownloadNotOpenNotifier2(this).start();;
+			return;
+		}
+		if(downloading){
+			LogUtil.e(LOG_TAG,"downLoad-2-: is downloading state,you cann't download again");
+			new DownloadBusyNotifier2(this).start();;
+			return;
+		}
+		downloading = true;
+		//use noack
+		noAckHelper = new NoAckDownloader(this.socket, file);
+		int ret = noAckHelper.sendFile(file, callback, userCode);
+		String toastMsg = null;
+		if(ret!=0){
+			NoAckLog.e(LOG_TAG, "landi_download.downLoad failed,ret="+ret);
+			switch(ret){
+			case -1:
+				toastMsg = "unsurpported file error";
+				break;
+			case -3:
+				toastMsg = "file path error";
+				break;
+			case -4:
+				toastMsg = "Failed to operate the file";
+				break;
+			case -5:
+				toastMsg = "file transmit error";
+				break;
+			case -7:
+				toastMsg =  "it is downloading currently, it can not download now.";
+				break;
+			case -2:
+			    toastMsg =  "handshark error";
+			    break;
+			default:
+				toastMsg = "unknown error";
+				break;
+			}
+		}else{
+			toastMsg = "tmsSend successful";
+		}
+		LogUtil.d(LOG_TAG, toastMsg);
+		setCloseNoWaitAclDisconnect(true);
+		closeResource();
+		noAckHelper.cancelSend();
+		downloading = false;
+		noAckHelper = null;
+	}
+
+
+	/*
+	 * 与后台交易的发送数据方法
+	 */
+	@Override
+	public int exchangeData(List lengths, long timeout) {
+
+		// Return codes are -2 when not open, -3 while downloading and -1 while an exchange is
+		// running. On success the data is written, onSendOK is called, and 0 is returned.
+		openLock.lock();
+		Log.e(LOG_TAG,"exchange timeout:"+timeout);
+		if (!opened) {
+			Log.e(LOG_TAG,"exhangeData Device is not open");
+			openLock.unlock();
+			return -2;
+		}
+		if(downloading){
+			LogUtil.e(LOG_TAG,"exchangeData\ufffd?is downloading state,you cann't do anything ");
+			openLock.unlock();
+			return -3;
+		}
+		if (exchanging) {
+			Log.e(LOG_TAG,"exchanging data,can't enter exchanging data");
+			openLock.unlock();
+			return -1;
+		}
+		exchangeStarted = true;
+		Log.d(LOG_TAG, "Enter Sending!");
+		exchanging = true;
+		exchangeTimeout = timeout;
+		// Any earlier timeout timer is cancelled first, so at most one timeout is pending. The
+		// timeout is in milliseconds.
+		if(exchangeTimerEnabled){
+			if (exchangeTimer != null) {
+				exchangeTimer.cancel();
+				exchangeTimer = null;
+			}
+			exchangeTimer = new Timer();
+			exchangeTimer.schedule(new ExchangeTimeoutTask(this), exchangeTimeout);
+		}
+		writeBytes(lengths);
+		// This overload reuses the callback stored by an earlier call, which may be null.
+		if(callBack!=null){
+			callBack.onSendOK();
+		}
+		setState(4);
+		exchanging = false;
+		Log.d(LOG_TAG, "mSendingLock.unlock()");
+		openLock.unlock();
+		return 0;
+	}
+
+
+	/*
+	 * 与后台交易的发送数据方法
+	 */
+	@Override
+	public int exchangeData(List lengths, long timeout, CommunicationCallBack callBack) {
+
+		openLock.lock();
+		Log.e(LOG_TAG,"exchange timeout:"+timeout);
+		if (!opened) {
+			Log.e(LOG_TAG,"exhangeData Device is not open");
+			openLock.unlock();
+			return -2;
+		}
+		if(downloading){
+			LogUtil.e(LOG_TAG,"exchangeData\ufffd?is downloading state,you cann't do anything ");
+			openLock.unlock();
+			return -3;
+		}
+		if (exchanging) {
+			Log.e(LOG_TAG,"exchanging data,can't enter exchanging data");
+			openLock.unlock();
+			return -1;
+		}
+		exchangeStarted = true;
+		// This replaces the stored callback for all later exchanges, including ones made through
+		// the overload without a callback.
+		this.callBack = callBack;
+		Log.d(LOG_TAG, "Enter Sending!");
+		exchanging = true;
+		exchangeTimeout = timeout;
+		if(exchangeTimerEnabled){
+			if (exchangeTimer != null) {
+				exchangeTimer.cancel();
+				exchangeTimer = null;
+			}
+			exchangeTimer = new Timer();
+			exchangeTimer.schedule(new ExchangeTimeoutTask(this), exchangeTimeout);
+		}
+		writeBytes(lengths);
+		if(this.callBack!=null){
+			this.callBack.onSendOK();
+		}
+		setState(4);
+		exchanging = false;
+		Log.d(LOG_TAG, "mSendingLock.unlock()");
+		openLock.unlock();
+		return 0;
+	}
+
+
+	@Override
+	public synchronized ArrayList getBondedDevices() {
+		LogUtil.d(LOG_TAG, "getBondedDevices() begin!");
+		if(context==null){
+			LogUtil.d(LOG_TAG, "ctx==null");
+			return null;
+		}
+		// If Bluetooth is off, the adapter is switched on first. The adapter state receiver runs
+		// on a temporary HandlerThread.
+		if(!defaultAdapter.isEnabled()){// 蓝牙没打开，先打开蓝牙
+			LogUtil.e(LOG_TAG, "Bluetooth is not open,opening now!");
+			HandlerThread thread_temp = new HandlerThread("getBondedDevices-BluetoothOPThread");
+			thread_temp.start();
+			Handler handler_temp = new Handler(thread_temp.getLooper());
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
+
+			IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+			try {
+				context.registerReceiver(adapterStateReceiver, filter,null,handler_temp);
+			} catch (IllegalStateException e1) {
+				e1.printStackTrace();
+				LogUtil.e(LOG_TAG, "getBondedDevices-IllegalStateException--4-1-");
+				thread_temp.quit();
+				return null;
+			} catch (Exception e1) {
+				LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--1--");
+				thread_temp.quit();
+				return null;
+			}
+
+			if(!defaultAdapter.enable()){
+				LogUtil.e(LOG_TAG, "Bluetooth is opening failed !");
+				try{
+					context.unregisterReceiver(adapterStateReceiver);
+				}catch (IllegalArgumentException e) {
+					LogUtil.d(LOG_TAG, "IllegalArgumentException");
+				} catch (Exception e) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--3--");
+				}
+				thread_temp.quit();
+				return null;
+			}
+			// This waits up to 10,000 ms for the enable signal. It then resets the condition so a
+			// later call waits again.
+			enableCondition.block(1000*10);
+			enableCondition.close();
+			thread_temp.quit();
+			try{
+				context.unregisterReceiver(adapterStateReceiver);
+			}catch (IllegalArgumentException e) {
+				LogUtil.d(LOG_TAG, "IllegalArgumentException");
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--4--");
+			}
+			// If the adapter did not come up, the method returns null. It also returns null with
+			// no context, on a failed register or enable, or when the system returns no bond set.
+			// With no bonded devices the list is empty.
+			if(!connectReady){// 蓝牙打开失败
+				return null;
+			}
+		}
+		ArrayList deviceList = new ArrayList();
+		Set<BluetoothDevice> bondedDevices = defaultAdapter.getBondedDevices();
+		if(bondedDevices==null){
+			LogUtil.d(LOG_TAG, "system method getBondedDevices() return is null");
+			return null;
+		}
+		for(BluetoothDevice d: bondedDevices){
+			LogUtil.d(LOG_TAG, "bondedDevice:name="+d.getName()+",address="+d.getAddress());
+			DeviceInfo di = new DeviceInfo();
+			di.setName(d.getName());
+			di.setIdentifier(d.getAddress());
+			// Every entry comes from the bonded set, so each is marked as paired.
+			di.setBtPairedStatus(true);
+			di.setDevChannel(DeviceCommunicationChannel.BLUETOOTH);
+			deviceList.add(di);
+		}
+		return deviceList;
+	}
+
+	
+	@Override
+	public boolean isConnected() {
+		return opened;
+	}
+
+	
+	@Override
+	public int getCommunicationMode() {
+		// This always returns 0, whatever value communicationMode holds.
+		return 0;
+	}
+
+	
+	@Override
+	public DeviceCommunicationChannel getDeviceCommunicationChannel(){
+		return DeviceCommunicationChannel.BLUETOOTH_RAW;
+	}
+
+
+	public synchronized void stopDiscovery2(){
+		LogUtil.d(LOG_TAG, "stopDiscovery()--begin--");
+		LogUtil.d(LOG_TAG, "sSearchState="+searchState);
+		// Discovery is cancelled and the receiver unregistered only when a search was started.
+		// Message 0x1 is sent in every case.
+		if(searchState!=SearchState.NOTSTART){//搜索被打开或者完成
+			if(defaultAdapter!=null && defaultAdapter.isDiscovering()){
+				LogUtil.e(LOG_TAG, "stopDiscovery()--is discovering, cancelDisCovery");
+				defaultAdapter.cancelDiscovery();
+			}
+			searchState = SearchState.NOTSTART;
+			if(searchContext==null){
+				LogUtil.e(LOG_TAG, "stopDiscovery()--sSearchDeviceContext==null");
+			}else{
+				try{
+					searchContext.unregisterReceiver(discoveryReceiver);
+				}catch (IllegalArgumentException e) {
+					LogUtil.d(LOG_TAG, "Receiver not registered--5--");
+				}catch (Exception e){
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--7--");
+				}
+			}
+		}
+		discoveryHandler.obtainMessage(0x1).sendToTarget();
+	}
+
+
+	@Override
+	public void newDownload(final String identifiers,
+			final DownloadCallback callback) {
+	}
+
+
+	@Override
+	public synchronized int openDevice(final String identifier) {
+		this.openLock.lock();
+		if (opened) {
+			this.openLock.unlock();
+			return 0;
+		}
+		LogUtil.d("BluetoothCommManager_raw", "openDevice(String identifiers)");
+
+		LogUtil.d("BluetoothCommManager_raw", "mac=" + identifier);
+		LogUtil.d("BluetoothCommManager_raw", "commMode = MODE_MASTERSLAVE");
+
+		opening = true;
+		
+		// Any running search is stopped before per-open state is reset, so scan results cannot mix
+		// with this open.
+		stopSearchDevices();
+		communicationMode = 0;
+		scanFinished = false;
+		this.pairCondition = new ConditionVariable();
+		this.bondAttempts = 0;
+		this.userAborted = false;
+		aborted = false;
+		this.pairing = false;
+		// A fresh stateLock and pairCondition are made on each open, so nothing from a previous
+		// attempt carries over.
+		this.stateLock = new ReentrantLock();
+		closed = false;
+		this.setupFailed = false;
+		this.pairResult = -1;
+		this.scanTimedOut = false;
+		// Cancels a pending scan timeout so it cannot fire while this open runs.
+		if (this.scanTimeoutTimer != null) {
+			LogUtil.d("BluetoothCommManager_raw", "cancel mScanTimeoutTimer--2");
+			this.scanTimeoutTimer.cancel();
+			this.scanTimeoutTimer = null;
+		}
+		
+		// The device lists are guarded by listLock because scan callbacks may touch them from
+		// other threads.
+		synchronized (this.listLock) {
+			this.foundDevices2.clear();
+			this.discoveredAddresses.clear();
+		}
+		// Rejects anything that is not a well-formed uppercase colon-separated MAC before any
+		// receiver or thread is created, so this return needs no cleanup.
+		if (!(BluetoothAdapter.checkBluetoothAddress(identifier))) {
+			LogUtil.e("BluetoothCommManager_raw", "bluetooth device is not legal,"
+					+ identifier);
+			this.openLock.unlock();
+			return -1;
+		} else {
+			this.adapter = this.defaultAdapter;
+			BluetoothDevice remoteDevice = this.adapter.getRemoteDevice(identifier);
+			this.remoteDevice = remoteDevice;
+			currentDevice = remoteDevice;
+
+			if (!(this.adapter.isEnabled())) {
+				LogUtil.e("BluetoothCommManager_raw",
+						"Bluetooth is not open,opening now!");
+				HandlerThread settingThread = new HandlerThread("BluetoothOPThread");
+				settingThread.start();
+				Handler settingHandler = new Handler(settingThread
+						.getLooper());
+				try {
+					Thread.sleep(200L);
+				} catch (InterruptedException e2) {
+					e2.printStackTrace();
+				}
+				try {
+					// The state receiver is registered before enable() so that a STATE_CHANGED
+					// broadcast arriving right after enable() is not missed.
+					this.context.registerReceiver(this.adapterStateReceiver,
+							new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), null,
+							settingHandler);
+				} catch (IllegalStateException e2) {
+					e2.printStackTrace();
+					LogUtil.e("BluetoothCommManager_raw",
+							"IllegalStateException--1-1-");
+					settingThread.quit();
+					this.openLock.unlock();
+					return -2;
+				} catch (Exception e2) {
+					e2.printStackTrace();
+					LogUtil.e("BluetoothCommManager_raw",
+							"registerReceiver-unknow Exception catched--3--");
+					settingThread.quit();
+					this.openLock.unlock();
+					return -2;
+				}
+				if (!(this.adapter.enable())) {
+					LogUtil.e("BluetoothCommManager_raw",
+							"Bluetooth is opening failed !");
+					try {
+						this.context.unregisterReceiver(this.adapterStateReceiver);
+					} catch (IllegalArgumentException e1) {
+						LogUtil.d("BluetoothCommManager_raw",
+								"IllegalArgumentException");
+					} catch (Exception e2) {
+						LogUtil.d("BluetoothCommManager_raw",
+								"--unknown Exception catched--9--");
+					}
+					settingThread.quit();
+					this.openLock.unlock();
+					return -2;
+				}
+				// Waits up to 10 s for the adapter to come on. block() also returns on timeout, so
+				// success is decided by connectReady below, not by the wait. close() re-arms the
+				// condition for the next open.
+				this.enableCondition.block(10000L);
+				this.enableCondition.close();
+				try {
+					this.context.unregisterReceiver(this.adapterStateReceiver);
+				} catch (IllegalArgumentException e1) {
+					LogUtil.d("BluetoothCommManager_raw",
+							"IllegalArgumentException");
+				} catch (Exception e2) {
+					LogUtil.d("BluetoothCommManager_raw",
+							"--unknown Exception catched--10--");
+				}
+				settingThread.quit();
+				if (!(this.connectReady)) {
+					this.openLock.unlock();
+					return -2;
+				}
+			}
+
+			// Android discovery slows down connection attempts, so it is cancelled before pairing
+			// and connecting.
+			if (this.adapter.isDiscovering()) {
+				LogUtil.e("BluetoothCommManager_raw",
+						"is discovering, cancelDisCovery");
+				this.adapter.cancelDiscovery();
+			}
+			this.broadcastThread = new HandlerThread(
+					"landirobertbluetoothmangerbroadcastthread");
+			this.broadcastThread.start();
+			this.broadcastHandler = new Handler(this.broadcastThread
+					.getLooper());
+			IntentFilter intent = new IntentFilter();
+			intent.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+			intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+			// Integer.MAX_VALUE is the highest receiver priority, so this receiver sees the
+			// ordered pairing broadcasts before lower-priority receivers.
+			intent.setPriority(2147483647);
+			try {
+				this.context.registerReceiver(this.pairingReceiver, intent, null,
+						this.broadcastHandler);
+			} catch (IllegalStateException e2) {
+				e2.printStackTrace();
+				LogUtil.e("BluetoothCommManager_raw",
+						"IllegalStateException--2-1-");
+				this.broadcastThread.quit();
+				this.openLock.unlock();
+				return -2;
+			} catch (Exception e2) {
+				e2.printStackTrace();
+				LogUtil.e("BluetoothCommManager_raw",
+						"registerReceiver-unknow Exception catched--4--");
+				this.broadcastThread.quit();
+				this.openLock.unlock();
+				return -2;
+			}
+
+			this.bondReceiverRegistered = false;
+			LogUtil.d("BluetoothCommManager_raw",
+					"opendevice()--ConnectStateReceiverRegistered="
+							+ connectReceiverRegistered);
+
+			// The connect-state receiver and its flag are static and shared across instances. A
+			// stale registration is dropped first. IllegalArgumentException here only means it was
+			// not registered.
+			if (!connectReceiverRegistered) {
+				try {
+					context.unregisterReceiver(connectStateReceiver);
+					connectReceiverRegistered = false;
+				} catch (IllegalArgumentException e1) {
+					LogUtil.d(LOG_TAG, "Receiver not registered--7--");
+				} catch (Exception e) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--11--");
+				}
+				this.connectThread = new HandlerThread(
+						"landibluetoothmangerbroadcastthreadconnect");
+				this.connectThread.start();
+				this.connectHandler = new Handler(this.connectThread
+						.getLooper());
+				IntentFilter intent2 = new IntentFilter();
+				intent2.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+				intent2.setPriority(2147483647);
+				try {
+					this.context.registerReceiver(this.connectStateReceiver,
+							intent2, null, this.connectHandler);
+				} catch (IllegalStateException e1) {
+					e1.printStackTrace();
+					LogUtil.e("BluetoothCommManager_raw",
+							"IllegalStateException--3-1-");
+					this.broadcastThread.quit();
+					try {
+						this.context
+								.unregisterReceiver(this.pairingReceiver);
+					} catch (IllegalArgumentException e) {
+						LogUtil.e(
+										"BluetoothCommManager_raw",
+										"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
+					} catch (Exception e) {
+						LogUtil.d("BluetoothCommManager_raw",
+										"--unknown Exception catched--12--");
+					}
+					this.connectThread.quit();
+					this.openLock.unlock();
+					return -2;
+				} catch (Exception e1) {
+					e1.printStackTrace();
+					LogUtil.e("BluetoothCommManager_raw",
+							"registerReceiver-unknow Exception catched--5--");
+					this.broadcastThread.quit();
+					try {
+						this.context
+								.unregisterReceiver(this.pairingReceiver);
+					} catch (IllegalArgumentException e) {
+						LogUtil.e(
+										"BluetoothCommManager_raw",
+										"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
+					} catch (Exception e) {
+						LogUtil.d("BluetoothCommManager_raw",
+										"--unknown Exception catched--12--");
+					}
+					this.connectThread.quit();
+					this.openLock.unlock();
+					return -2;
+				}
+				connectReceiverRegistered = true;
+			}
+
+				this.setupSuccess = false;
+				this.setupThread = new SetupConnectionThread2(this,
+						remoteDevice);
+
+
+			LogUtil.d("BluetoothCommManager_raw",
+					"opendevice()--cancelDiscovery");
+			this.adapter.cancelDiscovery();
+			LogUtil.d("BluetoothCommManager_raw", "phone model=" + Build.MODEL);
+
+				// A pairMode of 0 skips pairing and starts the setup thread directly.
+				if (this.pairMode == 0) {
+					LogUtil.d("BluetoothCommManager_raw",
+							"par file indicate this phone can not pair here.");
+					this.setupThread.setDaemon(true);
+					this.setupThread.start();
+				} else {
+					// 10 = BOND_NONE, 12 = BOND_BONDED
+					if (remoteDevice.getBondState() == 10) {
+						this.bondedLastTime = false;
+						try {
+							boolean b = ClsUtils.createBond(remoteDevice.getClass(), remoteDevice);
+							if (b) {
+								LogUtil.d("BluetoothCommManager_raw", "opendevice()--wait pair");
+								// Waits up to 40 s for the bond outcome. The bond state is re-read
+								// afterwards, because the wait returning does not by itself mean
+								// the device bonded.
+								boolean block = this.pairCondition.block(40000L);
+								this.pairCondition.close();
+								this.pairCondition = null;
+								if (remoteDevice.getBondState() == 12) {
+									this.setupThread.setDaemon(true);
+									this.setupThread.start();
+								} else {
+									LogUtil.b("BluetoothCommManager_raw", "pairing="
+											+ this.pairing + ",block ret=" + block + ",creabBondCount=" + this.bondAttempts);
+									// give up while pairing is still pending, or when signalled before the bond retry limit
+									if (this.pairing || (block && this.bondAttempts < 6)) {
+										this.broadcastThread.quit();
+										try {
+											this.context.unregisterReceiver(this.pairingReceiver);
+										} catch (IllegalArgumentException e) {
+											LogUtil.e(
+													"BluetoothCommManager_raw",
+													"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
+										} catch (Exception e) {
+											LogUtil.d("BluetoothCommManager_raw",
+													"--unknown Exception catched--13--");
+										}
+											if (this.connectThread != null) {
+												this.connectThread.quit();
+												this.connectThread = null;
+											} else {
+												LogUtil.d("BluetoothCommManager_raw",
+														"broadcastThreadConnect=null");
+											}
+											try {
+												this.context.unregisterReceiver(this.connectStateReceiver);
+												connectReceiverRegistered = false;
+											} catch (IllegalArgumentException e) {
+												LogUtil.d("BluetoothCommManager_raw","Receiver not registered--133--");
+											} catch (Exception e) {
+												LogUtil.d("BluetoothCommManager_raw","--unknown Exception catched--14--");
+											}
+										this.setState(0);
+										if (this.setupThread != null) {
+											this.setupThread.cancel4();
+											SetupConnectionThread2 sct = this.setupThread;
+											try {
+												sct.interrupt();
+											} catch (Exception e) {
+												LogUtil.d("BluetoothCommManager_raw",
+														"Exception-1-thread_temp.interrupt Exception:"
+																+ e);
+											}
+											this.setupThread = null;
+										}
+										try {
+											Thread.sleep(100L);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+										LogUtil.e("BluetoothCommManager_raw",
+												"opendevice--pair timeout or pinCode wrong");
+										this.openLock.unlock();
+										return -2;
+									}
+									// The bond is not complete, but the setup thread is still
+									// started with pairResult 0.
+									this.pairResult = 0;
+									this.setupThread.setDaemon(true);
+									this.setupThread.start();
+								}
+							} else {
+								LogUtil.e("BluetoothCommManager_raw",
+										"ClsUtils.createBond fail.");
+								this.setupThread.setDaemon(true);
+								this.setupThread.start();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							LogUtil.e("BluetoothCommManager_raw",
+									"Exception e--ClsUtils.createBond fail.");
+							if (this.setupThread == null) {
+								LogUtil.e("BluetoothCommManager_raw",
+										"mSetupConnectionThread=null--1--");
+								this.broadcastThread.quit();
+								try {
+									this.context
+											.unregisterReceiver(this.pairingReceiver);
+								} catch (IllegalArgumentException e2) {
+									LogUtil.e(
+													"BluetoothCommManager_raw",
+													"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
+								} catch (Exception e2) {
+									LogUtil.d(
+													"BluetoothCommManager_raw",
+													"--unknown Exception catched--13--");
+								}
+									if (this.connectThread != null) {
+										this.connectThread.quit();
+										this.connectThread = null;
+									} else {
+										LogUtil.d("BluetoothCommManager_raw",
+												"broadcastThreadConnect=null");
+									}
+									try {
+										this.context.unregisterReceiver(this.connectStateReceiver);
+										connectReceiverRegistered = false;
+									} catch (IllegalArgumentException e2) {
+										LogUtil.d("BluetoothCommManager_raw","Receiver not registered--133--");
+									} catch (Exception e2) {
+										LogUtil.d("BluetoothCommManager_raw","--unknown Exception catched--14--");
+									}
+								this.setState(0);
+								if (this.setupThread != null) {
+									this.setupThread
+											.cancel4();
+									SetupConnectionThread2 sct = this.setupThread;
+									try {
+										sct.interrupt();
+									} catch (Exception e2) {
+										LogUtil.d("BluetoothCommManager_raw","Exception-1-thread_temp.interrupt Exception:"+ e2);
+									}
+									this.setupThread = null;
+								}
+								try {
+									Thread.sleep(100L);
+								} catch (InterruptedException e2) {
+									e2.printStackTrace();
+								}
+								LogUtil.e("BluetoothCommManager_raw",
+										"opendevice--mSetupConnectionThread=null,return -2");
+								this.openLock.unlock();
+								return -2;
+							}
+							this.setupThread.setDaemon(true);
+							this.setupThread.start();
+						}
+					} else {
+						// Any state other than BOND_NONE is treated as already usable, so the
+						// device is connected without pairing.
+						this.bondedLastTime = true;
+						LogUtil.d("BluetoothCommManager_raw",
+								"bonded last time, connect directly");
+						this.setupThread.setDaemon(true);
+						this.setupThread.start();
+					}
+				}
+			// State 1 marks connecting. State 2 marks open and state 0 marks idle or failed, as
+			// set on the paths below.
+			this.setState(1);
+			long tim1 = System.currentTimeMillis();
+			// Up to 60 s for the setup thread to report. The start time is taken here so the
+			// timeout can be told apart from an early failure.
+			this.connectCondition.block(60000L);
+			this.connectCondition.close();
+			long tim2 = System.currentTimeMillis();
+			long tim = tim2 - tim1;
+			connectFinished = false;
+			// The pairing receiver and its thread are torn down on every path after the wait,
+			// whether it succeeded or failed.
+			this.broadcastThread.quit();
+			try {
+				this.context.unregisterReceiver(this.pairingReceiver);
+			} catch (IllegalArgumentException e) {
+				LogUtil.e(
+						"BluetoothCommManager_raw",
+						"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3");
+			} catch (Exception e) {
+				LogUtil.d(
+						"BluetoothCommManager_raw",
+						"--unknown Exception catched--15--");
+			}
+			if (this.setupSuccess) {
+				// The link came up, but an abort request during opening takes priority and
+				// releases what was built.
+				if (this.userAborted) {
+					LogUtil.e(
+							"BluetoothCommManager_raw",
+							"connecting bluetooth failed,beacuse user BreakOpenProcess--1");
+					this.closeResourceInner();
+					this.openLock.unlock();
+					return -2;
+				} else {
+					LogUtil.e(
+							"BluetoothCommManager_raw",
+							"creat CtrlThread");
+					this.ctrlThread = new CtrlThread(this);
+					this.ctrlThread.start();
+					LogUtil.e(
+							"BluetoothCommManager_raw",
+							"creat UnpackDataThread");
+					this.unpackThread = new UnpackDataThread(this);
+					this.unpackThread.start();
+					// Short pause after starting the control and unpack threads before the device
+					// is reported open.
+					try {
+						Thread.sleep(50L);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					
+					// opened is set only after both worker threads run, so the early return at the
+					// top never skips them.
+					this.opened = true;
+					this.closing = false;
+					this.setState(2);
+					LogUtil.e("BluetoothCommManager_raw",
+							"connecting bluetooth success");
+					this.openLock.unlock();
+					return 0;
+				}
+			}
+			LogUtil.e("BluetoothCommManager_raw",
+					"mSetupConnectionSuccess=" + this.setupSuccess);
+			if (this.connectThread != null) {
+				this.connectThread.quit();
+				this.connectThread = null;
+			} else {
+				LogUtil.d("BluetoothCommManager_raw",
+						"broadcastThreadConnect=null");
+			}
+			try {
+				this.context.unregisterReceiver(this.connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException e) {
+				LogUtil.d("BluetoothCommManager_raw",
+						"Receiver not registered--133--");
+			} catch (Exception e) {
+				LogUtil.d("BluetoothCommManager_raw",
+						"--unknown Exception catched--16--");
+			}
+			// The connect-state receiver and its thread are released first. The setup thread is
+			// then aborted on its own thread, and the wait for that is limited to 10 s.
+			this.setupFailed = true;
+			this.setState(0);
+			if (this.setupThread != null) {
+				new SetupAbortThread(this).start();
+				this.abortCondition.block(10000L);
+				this.abortCondition.close();
+				SetupConnectionThread2 sct = this.setupThread;
+				try {
+					sct.interrupt();
+				} catch (Exception e) {
+					LogUtil.d("BluetoothCommManager_raw","Exception-1-thread_temp.interrupt Exception:"+ e);
+				}
+				this.setupThread = null;
+			}
+			try {
+				Thread.sleep(100L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+
+			LogUtil.e("BluetoothCommManager_raw",
+					"connecting bluetooth failed");
+			this.openLock.unlock();
+			// The 60000 ms wait leaves tim at about 60000 when nobody signals connectCondition,
+			// which returns -3. A failure signalled early, for example after 5000 ms, returns -2.
+			// The 1000 ms margin absorbs timer slack.
+			if (tim > 59000){
+				return -3;
+			}
+			return -2;
+		}
+	}
+
+
+	@Override
+	public int openDevice(String address, CommParameter parameter) {
+		// Delegates with only the Bluetooth part of the parameter.
+		LogUtil.d(LOG_TAG, "openDevice(identifier, param) begin!");
+		return tryOpenDevice3(address,
+				parameter.getBluetoothCommParam());
+	}
+
+
+	@Override
+	public int openDevice(String address, CommParameter parameter,
+			CommunicationCallBack callBack,
+			CommunicationManagerBase.CommunicationMode commMode) {
+		LogUtil.d(LOG_TAG, "openDevice(identifier,param, cb, mode) begin!");
+		return tryOpenDevice2(address, parameter.getBluetoothCommParam(), callBack, commMode);
+	}
+
+
+	@Override
+	public synchronized int openDevice(String args, CommunicationCallBack callBack) {
+		openLock.lock();
+		if (opened) {
+			openLock.unlock();
+			return 0;
+		}
+		LogUtil.d(LOG_TAG, "openDevice(identifiers,cb)");
+		LogUtil.d(LOG_TAG, "mac=" + args);
+		LogUtil.d(LOG_TAG, "commMode = MODE_DUPLEX");
+
+		// Record the bluetooth opening attempt state
+		opening = true;
+		// Stop anything else from being searched
+		CommunicationManagerBase.stopSearchDevices();
+		String mac = args;
+		this.callBack = callBack;
+
+		communicationMode = 1;
+		scanFinished = false;
+		pairCondition = new ConditionVariable();
+		bondAttempts = 0;
+		userAborted = false;
+		aborted = false;
+		pairing = false;
+		// A fresh stateLock is created for each open attempt.
+		stateLock = new ReentrantLock();
+		closed = false;
+		setupFailed = false;
+		pairResult = -1;
+
+		//reset timer and lists
+		scanTimedOut = false;
+		if (scanTimeoutTimer != null) {
+			LogUtil.d(LOG_TAG, "cancel mScanTimeoutTimer--3");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+		// The scan lists are shared with other threads, so they are cleared under listLock.
+		synchronized (listLock) {
+			foundDevices2.clear();
+			discoveredAddresses.clear();
+		}
+
+		// The address must be upper-case colon form: "00:11:22:AA:BB:CC" passes, but
+		// "00:11:22:aa:bb:cc" fails and returns -1.
+		if(!BluetoothAdapter.checkBluetoothAddress(mac)){
+			LogUtil.e(LOG_TAG, "bluetooth device is not legal,"+mac);
+			openLock.unlock();
+			return -1;
+		}
+
+		adapter = defaultAdapter;
+		BluetoothDevice mDevice = adapter.getRemoteDevice(mac);
+		remoteDevice = mDevice;
+		currentDevice = mDevice;
+
+		//open bluetooth if needed
+		if (!adapter.isEnabled()) { // if the wireless is close, open it.
+			LogUtil.e(LOG_TAG, "Bluetooth is not open,opening now!");
+			// This temporary thread is quit on every exit from the enable block, including the
+			// error returns.
+			HandlerThread thread = new HandlerThread("BluetoothOPThread");
+			thread.start();
+			Handler handler = new Handler(thread.getLooper());
+			try{
+				Thread.sleep(200);
+			}catch(InterruptedException e){e.printStackTrace();}
+			try{
+				// The state receiver is registered before enable() so the ON transition cannot be
+				// missed. It runs on its own looper because this thread is about to block on
+				// enableCondition.
+				context.registerReceiver(adapterStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), null, handler);
+			}catch(IllegalStateException e2){
+				e2.printStackTrace();
+				LogUtil.e(LOG_TAG, "IllegalStateException--1-2-");
+				thread.quit();
+				openLock.unlock();
+				return -2;
+			}catch(Exception e2){
+				e2.printStackTrace();
+				LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--6--");
+				thread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			if(!adapter.enable()){
+				LogUtil.e(LOG_TAG, "Bluetooth is opening failed !");
+				try{
+					context.unregisterReceiver(adapterStateReceiver);
+				}catch (IllegalArgumentException e3) {
+					LogUtil.d(LOG_TAG, "IllegalArgumentException");
+				}catch(Exception e5){LogUtil.d(LOG_TAG, "--unknown Exception catched--17--");}
+				thread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			// Waits at most 10 s. The block result is ignored; only connectReady decides whether
+			// to continue.
+			enableCondition.block(10*1000);
+			enableCondition.close();
+			try{
+				context.unregisterReceiver(adapterStateReceiver);
+			}catch(IllegalArgumentException e4){
+				LogUtil.d(LOG_TAG, "IllegalArgumentException");
+			}catch(Exception e5){
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--18--");
+			}
+			thread.quit();
+			if(!connectReady){
+				openLock.unlock();
+				return -2;
+			}
+		}
+		// stop discovery if possible
+		if (adapter.isDiscovering()) {
+			LogUtil.e(LOG_TAG, "is discovering, cancelDisCovery");
+			adapter.cancelDiscovery();
+		}
+
+		//start the broadcast thread
+		broadcastThread = new HandlerThread("landirobertbluetoothmangerbroadcastthread");
+		broadcastThread.start();
+		broadcastHandler = new Handler(broadcastThread.getLooper());
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		// Maximum priority delivers the ordered pairing broadcasts to this receiver ahead of
+		// lower-priority receivers.
+		filter.setPriority(Integer.MAX_VALUE);
+
+		try{
+		context.registerReceiver(pairingReceiver, filter,
+					null, broadcastHandler);
+		}catch(IllegalStateException e2){
+			e2.printStackTrace();
+			LogUtil.e(LOG_TAG, "IllegalStateException--2-2-");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}catch(Exception e2){
+			e2.printStackTrace();
+			LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--7--");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}
+
+		bondReceiverRegistered = false;
+
+		LogUtil.d(LOG_TAG, "opendevice()--ConnectStateReceiverRegistered="+connectReceiverRegistered);
+
+		// connectStateReceiver is static and shared across opens. A stale registration is removed
+		// first; IllegalArgumentException just means there was none.
+		if(!connectReceiverRegistered){
+			try{
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			}catch (IllegalArgumentException e1){
+				LogUtil.d(LOG_TAG, "Receiver not registered--8--");
+			}
+			catch(Exception e5){
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--19--");
+			}
+			connectThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
+			connectThread.start();
+			connectHandler = new Handler(connectThread.getLooper());
+
+			IntentFilter filter2 = new IntentFilter();
+			filter2.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+			filter2.setPriority(Integer.MAX_VALUE);
+			try{
+				context.registerReceiver(connectStateReceiver, filter2, null, connectHandler);
+			}catch(IllegalStateException e){
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "IllegalStateException--3-2-");
+				broadcastThread.quit();
+				try {
+					context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException e1) {
+					LogUtil.e(LOG_TAG,"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-2");
+				} catch (Exception e3) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--20--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}catch(Exception e2){
+				e2.printStackTrace();
+				LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--8--");
+				broadcastThread.quit();
+				try {
+					context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException e1) {
+					LogUtil.e(LOG_TAG,"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-2");
+				} catch (Exception e3) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--20--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			connectReceiverRegistered = true;
+		}
+
+		setupSuccess = false;
+		setupThread = new SetupConnectionThread2(this, mDevice);
+
+		LogUtil.d(LOG_TAG, "opendevice()--cancelDiscovery");
+		adapter.cancelDiscovery();
+
+		String model = Build.MODEL;
+		LogUtil.d(LOG_TAG, "phone model="+model);
+		//don't need to pair automatic
+		if(pairMode == 0){
+			LogUtil.d(LOG_TAG, "par file indicate this phone can not pair here.");
+
+			setupThread.setDaemon(true);
+			setupThread.start();
+			setState(1);
+		}else{
+			if(mDevice.getBondState() == BluetoothDevice.BOND_NONE){
+				bondedLastTime = false;
+				// not paired, try pairing automatically
+				try {
+					boolean mRet = ClsUtils.createBond(mDevice.getClass(),
+							mDevice);
+					// If createBond is refused, the code still tries to connect without waiting
+					// for pairing.
+					if (!mRet) {
+						LogUtil.e(LOG_TAG, "ClsUtils.createBond fail.");
+
+						setupThread.setDaemon(true);
+						setupThread.start();
+					}else{
+						LogUtil.d(LOG_TAG, "opendevice()--wait pair");
+						// Waits up to 40 s. ret is true only if pairCondition was opened before
+						// the timeout.
+						boolean ret = pairCondition.block(40*1000);
+						pairCondition.close();
+						pairCondition = null;
+
+						if(mDevice.getBondState() == BluetoothDevice.BOND_BONDED){
+							setupThread.setDaemon(true);
+							setupThread.start();
+						}else{
+							LogUtil.log(LOG_TAG, "pairing="+pairing+",block ret="+ret+",creabBondCount="+bondAttempts);
+							// Fails with -2 if pairing is still in progress, or if the wait was
+							// signalled with fewer than 6 bond attempts. Otherwise it connects
+							// anyway and records pairResult 0.
+							if(pairing || (ret && bondAttempts < 6)){
+								broadcastThread.quit();
+								try {
+									context.unregisterReceiver(pairingReceiver);
+								} catch (IllegalArgumentException e) {
+									LogUtil.e(LOG_TAG,"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--4");
+								} catch (Exception e3) {
+									LogUtil.d(LOG_TAG, "--unknown Exception catched--21--");
+								}
+
+								if(connectThread != null){
+									connectThread.quit();
+									connectThread = null;
+								}else{
+									LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+								}
+
+
+								try{
+									context.unregisterReceiver(connectStateReceiver);
+									connectReceiverRegistered = false;
+								}catch (IllegalArgumentException e1){
+									LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+								}catch (Exception  e2){
+									LogUtil.d(LOG_TAG, "--unknown Exception catched--22--");
+								}
+
+								setState(0);
+
+								// The reference is kept before cancel4() so the same thread is
+								// interrupted even though the field is cleared after.
+								if(setupThread != null){
+									SetupConnectionThread2 thread_temp = setupThread;
+									setupThread.cancel4();
+									try{
+										thread_temp.interrupt();
+									}catch(Exception e){
+										LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:"+e);
+									}
+									setupThread = null;
+								}
+								try {
+									Thread.sleep(100);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+
+								LogUtil.e(LOG_TAG, "opendevice--pair timeout or pinCode wrong");
+								openLock.unlock();
+								return -2;
+							}else{
+								pairResult = 0;
+								setupThread.setDaemon(true);
+								setupThread.start();
+							}
+						}
+
+					}
+					setState(1);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+					LogUtil.e(LOG_TAG, "Exception e--ClsUtils.createBond fail.");
+					if(setupThread != null){
+						setupThread.setDaemon(true);
+						setupThread.start();
+						setState(1);
+					}else{
+						LogUtil.e(LOG_TAG, "mSetupConnectionThread=null--2--");
+						broadcastThread.quit();
+						try {
+							context.unregisterReceiver(pairingReceiver);
+						} catch (IllegalArgumentException e) {
+							LogUtil.e(LOG_TAG,"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--4");
+						} catch (Exception e3) {
+							LogUtil.d(LOG_TAG, "--unknown Exception catched--21--");
+						}
+
+						if(connectThread != null){
+							connectThread.quit();
+							connectThread = null;
+						}else{
+							LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+						}
+
+
+						try{
+							context.unregisterReceiver(connectStateReceiver);
+							connectReceiverRegistered = false;
+						}catch (IllegalArgumentException e1b){
+							LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+						}catch (Exception  e2){
+							LogUtil.d(LOG_TAG, "--unknown Exception catched--22--");
+						}
+
+						setState(0);
+
+						if(setupThread != null){
+							SetupConnectionThread2 thread_temp = setupThread;
+							setupThread.cancel4();
+							try{
+								thread_temp.interrupt();
+							}catch(Exception e){
+								LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:"+e);
+							}
+							setupThread = null;
+						}
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+
+						LogUtil.e(LOG_TAG, "opendevice--mSetupConnectionThread=null,return -2");
+						openLock.unlock();
+						return -2;
+					}
+
+
+				}
+
+			} else {
+				// Paired last time
+				bondedLastTime = true;
+				LogUtil.d(LOG_TAG, "bonded last time, connect directly");
+
+				setupThread.setDaemon(true);
+
+				setupThread.start();
+				setState(1);
+			}
+		}
+
+		// wait up to 60s for the setup connection thread
+		long timeStart = System.currentTimeMillis();
+		// The setup thread ends this wait. close() re-arms the condition so the next open blocks
+		// again.
+		connectCondition.block(60*1000);
+		connectCondition.close();
+		long timeDelta = System.currentTimeMillis()-timeStart;
+
+		connectFinished = false;
+		// The pairing receiver is only needed while connecting. connectStateReceiver stays
+		// registered on success so ACL disconnects are still seen.
+		broadcastThread.quit();
+
+		try {
+			context.unregisterReceiver(pairingReceiver);
+		} catch (IllegalArgumentException e) {
+			LogUtil.e(LOG_TAG, "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--6");
+		} catch (Exception e3) {
+			LogUtil.d(LOG_TAG, "--unknown Exception catched--23--");
+		}
+
+		if (setupSuccess) {
+			// A user abort wins even if setup succeeded, and closeResourceInner releases what was
+			// opened.
+			if(userAborted == true){
+				LogUtil.e(LOG_TAG, "connecting bluetooth failed,beacuse user BreakOpenProcess--2");
+				closeResourceInner();
+				openLock.unlock();
+				return -2;
+			}
+			LogUtil.e(LOG_TAG, "creat CtrlThread");
+			ctrlThread = new CtrlThread(this);
+			ctrlThread.start();
+
+			LogUtil.e(LOG_TAG, "creat UnpackDataThread");
+			unpackThread = new UnpackDataThread(this);
+			unpackThread.start();
+
+			// Both worker threads are started before opened is set and state 2 is reported.
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+
+			opened = true;
+			closing = false;
+			setState(2);
+			LogUtil.e(LOG_TAG, "connecting bluetooth success");
+
+			openLock.unlock();
+
+			return 0;
+
+		} else {
+			LogUtil.e(LOG_TAG, "mSetupConnectionSuccess="+setupSuccess);
+
+			if(connectThread != null){
+				connectThread.quit();
+				connectThread = null;
+			}else{
+				LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+			}
+
+
+			try{
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			}catch (IllegalArgumentException e1){
+				LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+			}catch (Exception  e2){
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--24--");
+			}
+
+			// setupFailed is set before waiting on abortCondition, so other code can see that this
+			// attempt is over.
+			setupFailed = true;
+
+			setState(0);
+			if(setupThread != null){
+				// Waits at most 10 s on abortCondition, then interrupts the setup thread whether
+				// or not it was signalled.
+				ConnectWaitThread waitThread = new ConnectWaitThread(this);
+				waitThread.start();
+				abortCondition.block(10000);
+				abortCondition.close();
+
+				SetupConnectionThread2 thread_temp = setupThread;
+				try{
+					thread_temp.interrupt();
+				}catch(Exception e){
+					LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:"+e);
+				}
+				setupThread = null;
+
+			}
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			LogUtil.e(LOG_TAG, "connecting bluetooth failed");
+			openLock.unlock();
+			// Separates a timeout from an early failure. If connectCondition is never opened,
+			// block returns after about 60000 ms and the result is -3. A setup thread that gives
+			// up after 20000 ms yields -2.
+			if(timeDelta > (59*1000)){
+				return -3;
+			}
+			return -2;
+		}
+	}
+
+
+	/**
+	 * Opens a Bluetooth link to the device with the given MAC address and blocks until it connects
+	 * or fails. Returns 0 when already open or on success, -1 for an invalid address, -3 for an
+	 * unknown mode or when the connect wait ran out, and -2 for any other failure. openLock is
+	 * held for the whole call, so every return path must unlock it first.
+	 */
+	@Override
+	public synchronized int openDevice(String identifiers, CommunicationCallBack cb,
+			CommunicationMode CommunicationMode) {
+
+		openLock.lock();// 锁定
+
+		if (opened) {
+			openLock.unlock();
+			return 0;
+		}
+
+		LogUtil.d(LOG_TAG, "openDevice(identifiers,cb,mode)");
+		LogUtil.d(LOG_TAG, "mac=" + identifiers);
+
+		// DUPLEX maps to 1 and MASTERSLAVE to 0. Any other mode is rejected with -3 before any
+		// state is touched.
+		if (CommunicationMode == CommunicationManagerBase.CommunicationMode.MODE_DUPLEX) {
+			communicationMode = 1;
+			LogUtil.d(LOG_TAG, "opening device--CommunicationMode=MODE_DUPLEX");
+		} else {
+			if (CommunicationMode == CommunicationManagerBase.CommunicationMode.MODE_MASTERSLAVE) {
+				communicationMode = 0;
+				LogUtil.d(LOG_TAG, "opening device--CommunicationMode=MODE_MASTERSLAVE");
+			} else {
+				LogUtil.d(LOG_TAG, "opening device--CommunicationMode error");
+				openLock.unlock();
+				return -3;
+			}
+		}
+
+		opening = true;// 去配对
+		CommunicationManagerBase.stopSearchDevices();// 停止扫描
+
+		callBack = cb;
+		int ret = -3;
+		// Every open starts from fresh per-attempt flags, a new pair condition and a new state
+		// lock, so results from an earlier attempt cannot leak into this one.
+		scanFinished = false;
+		pairCondition = new ConditionVariable();
+		bondAttempts = 0;
+		userAborted = false;
+		aborted = false;
+		pairing = false;
+		stateLock = new ReentrantLock();
+		closed = false;
+		setupFailed = false;
+		pairResult = -1;
+		scanTimedOut = false;
+
+		if (scanTimeoutTimer != null) {
+			LogUtil.d(LOG_TAG, "cancel mScanTimeoutTimer--6");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+		synchronized (listLock) {
+			foundDevices2.clear();
+			discoveredAddresses.clear();
+		}
+		String mac = identifiers;// mac
+		// The address is checked before getRemoteDevice, because that call throws
+		// IllegalArgumentException for a malformed address.
+		if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+			LogUtil.e(LOG_TAG, "bluetooth device is not legal," + mac);
+			openLock.unlock();
+			return -1;
+		}
+
+		adapter = defaultAdapter;// 获取蓝牙管理的实例对象
+		remoteDevice = adapter.getRemoteDevice(mac);
+		currentDevice = remoteDevice;
+
+		if (!adapter.isEnabled()) {
+			LogUtil.e(LOG_TAG, "Bluetooth is not open,opening now!");
+			// This local handler thread serves only the adapter-enable broadcast. It is quit on
+			// every exit from this block and is separate from the field of the same name.
+			HandlerThread broadcastThread = new HandlerThread("BluetoothOPThread");
+			broadcastThread.start();
+			Handler broadcastHandler = new Handler(broadcastThread.getLooper());
+
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				ThrowableExtension.printStackTrace(e);
+			}
+
+			try {
+				// 注册开放蓝牙的时候的广播接收器
+				this.context.registerReceiver(adapterStateReceiver,
+						new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), null, broadcastHandler);
+			} catch (IllegalStateException e) {
+				ThrowableExtension.printStackTrace(e);
+				LogUtil.e(LOG_TAG, "IllegalStateException--1-5-");
+				broadcastThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e) {
+				ThrowableExtension.printStackTrace(e);
+				LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--15--");
+				broadcastThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			if (!adapter.enable()) {
+				LogUtil.e(LOG_TAG, "Bluetooth is opening failed !");
+				try {
+					context.unregisterReceiver(adapterStateReceiver);
+				} catch (IllegalArgumentException e) {
+					LogUtil.d(LOG_TAG, "IllegalArgumentException");
+				} catch (Exception e) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--41--");
+				}
+				broadcastThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			// Waits up to 10 s for the adapter state receiver. The outcome is read from
+			// connectReady below, not from the return value of block.
+			enableCondition.block(10000);
+			enableCondition.close();
+
+			try {
+				context.unregisterReceiver(adapterStateReceiver);
+			} catch (IllegalArgumentException e) {
+				LogUtil.d(LOG_TAG, "IllegalArgumentException");
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--42--");
+			}
+
+			broadcastThread.quit();
+
+			// Bluetooth did not come on within the wait, so the open gives up before any pairing
+			// receivers are registered.
+			if (!connectReady) {
+				openLock.unlock();
+				return -2;
+			}
+		}
+
+		// Discovery is cancelled before bonding and connecting, since a running discovery competes
+		// with the connection for the adapter.
+		if (adapter.isDiscovering()) {
+			LogUtil.e(LOG_TAG, "is discovering, cancelDisCovery");
+			adapter.cancelDiscovery();
+		}
+
+		broadcastThread = new HandlerThread("landirobertbluetoothmangerbroadcastthread");
+		broadcastThread.start();
+		broadcastHandler = new Handler(broadcastThread.getLooper());
+
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+		localIntentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		// Maximum priority lets this receiver see pairing and bond-state broadcasts before
+		// lower-priority receivers.
+		localIntentFilter.setPriority(Integer.MAX_VALUE);
+
+		try {
+			// 注册配对接受广播
+			this.context.registerReceiver(pairingReceiver, localIntentFilter, null, broadcastHandler);
+		} catch (IllegalStateException e) {
+			ThrowableExtension.printStackTrace(e);
+			LogUtil.e(LOG_TAG, "IllegalStateException--2-5-");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+			LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--16--");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}
+
+		bondReceiverRegistered = false;
+		LogUtil.d(LOG_TAG, "opendevice()--ConnectStateReceiverRegistered=" + connectReceiverRegistered);
+		// Any earlier registration is removed before registering again. IllegalArgumentException
+		// here only means none was present.
+		if (!connectReceiverRegistered) {
+			try {
+				this.context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException e) {
+				LogUtil.d(LOG_TAG, "Receiver not registered--8--");
+			} catch (Exception e) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--43--");
+			}
+
+			connectThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
+			connectThread.start();
+			connectHandler = new Handler(connectThread.getLooper());
+
+			IntentFilter localIntentFilter5 = new IntentFilter();
+			// Only ACL disconnects are watched, and they are delivered on the dedicated connect
+			// thread.
+			localIntentFilter5.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+			localIntentFilter5.setPriority(Integer.MAX_VALUE);
+			try {
+				this.context.registerReceiver(connectStateReceiver, localIntentFilter5, null, connectHandler);
+			} catch (IllegalStateException e) {
+				ThrowableExtension.printStackTrace(e);
+				LogUtil.e(LOG_TAG, "IllegalStateException--3-5-");
+				broadcastThread.quit();
+				try {
+					this.context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException e5) {
+					LogUtil.e(LOG_TAG, "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-5");
+				} catch (Exception e5) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--44--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e) {
+				ThrowableExtension.printStackTrace(e);
+				LogUtil.e(LOG_TAG, "registerReceiver-unknow Exception catched--17--");
+				broadcastThread.quit();
+				try {
+					this.context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException e5) {
+					LogUtil.e(LOG_TAG, "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-5");
+				} catch (Exception e5) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--44--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			connectReceiverRegistered = true;
+		}
+
+		setupSuccess = false;
+		setupThread = new SetupConnectionThread2(this, remoteDevice);
+		LogUtil.d(LOG_TAG, "opendevice()--cancelDiscovery");
+		adapter.cancelDiscovery();
+
+		LogUtil.d(LOG_TAG, "phone model=" + Build.MODEL);
+		// A pairMode of 0 skips bonding entirely and goes straight to the connection setup.
+		if (pairMode == 0) {
+			LogUtil.d(LOG_TAG, "par file indicate this phone can not pair here.");
+			setupThread.setDaemon(true);
+			setupThread.start();
+			setState(1);
+		} else if (remoteDevice.getBondState() == BluetoothDevice.BOND_NONE) {
+			bondedLastTime = false;
+			try {
+				boolean bool = ClsUtils.createBond(remoteDevice.getClass(), remoteDevice);
+				if (!bool) {
+					LogUtil.e(LOG_TAG, "ClsUtils.createBond fail.");
+					setupThread.setDaemon(true);
+					setupThread.start();
+
+				} else {
+					LogUtil.d(LOG_TAG, "opendevice()--wait pair");
+					// Waits up to 40 s for the pairing receiver to open pairCondition. The
+					// variable is nulled afterwards, so nothing signals a stale instance in a
+					// later call.
+					boolean bool3 = pairCondition.block(40000);
+					pairCondition.close();
+					pairCondition = null;
+					if (remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+						setupThread.setDaemon(true);
+						setupThread.start();
+					} else {
+						LogUtil.b(LOG_TAG, "pairing=" + pairing + ",block ret=" + bool3 + ",creabBondCount="
+								+ bondAttempts);
+						// The device is still not bonded after the pairing wait. If pairing was
+						// under way or the wait was signalled, the open fails with -2 unless
+						// pairing is false and there were already 6 or more bond attempts. Every
+						// other case falls through and tries to connect anyway, with pairResult
+						// set to 0.
+						if (pairing || bool3) {
+							if ((pairing || bondAttempts < 6)) {
+								ret = -2;
+								broadcastThread.quit();
+								try {
+									this.context.unregisterReceiver(pairingReceiver);
+								} catch (IllegalArgumentException e) {
+									LogUtil.e(LOG_TAG, "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--13");
+								} catch (Exception e) {
+									LogUtil.d(LOG_TAG, "--unknown Exception catched--45--");
+								}
+
+								if (connectThread != null) {
+									connectThread.quit();
+									connectThread = null;
+								} else {
+									LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+								}
+
+								try {
+									this.context.unregisterReceiver(connectStateReceiver);
+									connectReceiverRegistered = false;
+								} catch (IllegalArgumentException e) {
+									LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+								} catch (Exception e) {
+									LogUtil.d(LOG_TAG, "--unknown Exception catched--46--");
+								}
+								setState(0);
+								if (setupThread != null) {
+									setupThread.cancel();
+									SetupConnectionThread2 thread_temp = setupThread;
+									try {
+										thread_temp.interrupt();
+									} catch (Exception e1) {
+										LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:"+ e1);
+									}
+
+									setupThread = null;
+								}
+								try {
+									Thread.sleep(100);
+								} catch (InterruptedException e1) {
+									ThrowableExtension.printStackTrace(e1);
+								}
+								LogUtil.e(LOG_TAG, "opendevice--pair timeout or pinCode wrong");
+								openLock.unlock();
+								return ret;
+							}
+							pairResult = 0;
+							setupThread.setDaemon(true);
+							setupThread.start();
+						} else {
+							pairResult = 0;
+							setupThread.setDaemon(true);
+							setupThread.start();
+						}
+					}
+				}
+
+				setState(1);
+			} catch (Exception e) {
+				ThrowableExtension.printStackTrace(e);
+				LogUtil.e(LOG_TAG, "Exception e--ClsUtils.createBond fail.");
+				// The pairing and connection receivers are unregistered and the threads quit only
+				// when no setup thread exists. Otherwise the existing setup thread is still
+				// started.
+				if (setupThread == null) {
+					LogUtil.e(LOG_TAG, "mSetupConnectionThread=null--5--");
+					broadcastThread.quit();
+
+					try {
+						this.context.unregisterReceiver(pairingReceiver);
+					} catch (IllegalArgumentException e3) {
+						LogUtil.e(LOG_TAG, "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--13");
+					} catch (Exception e3) {
+						LogUtil.d(LOG_TAG, "--unknown Exception catched--45--");
+					}
+
+					if (connectThread != null) {
+						connectThread.quit();
+						connectThread = null;
+					} else {
+						LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+					}
+
+					try {
+						this.context.unregisterReceiver(connectStateReceiver);
+						connectReceiverRegistered = false;
+					} catch (IllegalArgumentException e3) {
+						LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+					} catch (Exception e3) {
+						LogUtil.d(LOG_TAG, "--unknown Exception catched--46--");
+					}
+
+					setState(0);
+
+					if (setupThread != null) {
+						setupThread.cancel();
+						SetupConnectionThread2 thread_temp = setupThread;
+						try {
+							thread_temp.interrupt();
+						} catch (Exception e3) {
+							LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:"+ e3);
+						}
+						setupThread = null;
+					}
+
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e3) {
+						ThrowableExtension.printStackTrace(e3);
+					}
+					LogUtil.e(LOG_TAG, "opendevice--mSetupConnectionThread=null,return -2");
+					openLock.unlock();
+					return -2;
+				}
+				setupThread.setDaemon(true);
+				setupThread.start();
+				setState(1);
+			}
+		} else {
+			bondedLastTime = true;
+			LogUtil.d(LOG_TAG, "bonded last time, connect directly");
+			setupThread.setDaemon(true);
+			setupThread.start();
+			setState(1);
+		}
+
+		long currentTime = System.currentTimeMillis();
+		// Waits up to 60 s for the setup thread to signal. The elapsed time is kept in span so
+		// that a failure can be reported as a timeout (-3) or as an ordinary failure (-2).
+		connectCondition.block(60000);
+		connectCondition.close();
+		long span = System.currentTimeMillis() - currentTime;
+		connectFinished = false;
+
+		// Pairing broadcasts are no longer needed once the connect wait is over, whatever the
+		// result. The disconnect receiver stays registered only on success.
+		broadcastThread.quit();
+		try {
+			this.context.unregisterReceiver(pairingReceiver);
+		} catch (IllegalArgumentException e) {
+			LogUtil.e(LOG_TAG, "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--15");
+		} catch (Exception e) {
+			LogUtil.d(LOG_TAG, "--unknown Exception catched--47--");
+		}
+
+		// Even after a successful setup, a user abort during the wait closes everything and
+		// returns -2.
+		if (setupSuccess) {
+			if (userAborted) {
+				ret = -2;
+				LogUtil.e(LOG_TAG, "connecting bluetooth failed,beacuse user BreakOpenProcess--5");
+				closeResourceInner();
+				openLock.unlock();
+				return ret;
+			}
+
+			LogUtil.e(LOG_TAG, "creat CtrlThread");
+			// The control and unpack threads are started before opened is set, so the link is
+			// marked open only once both are running.
+			ctrlThread = new CtrlThread(this);
+			ctrlThread.start();
+			LogUtil.e(LOG_TAG, "creat UnpackDataThread");
+			unpackThread = new UnpackDataThread(this);
+			unpackThread.start();
+
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				ThrowableExtension.printStackTrace(e);
+			}
+
+			// opened becomes true only here. Any later call returns 0 at the top without
+			// reconnecting.
+			opened = true;
+			closing = false;
+			// State values used here: 0 after a failure, 1 while connecting, 2 once connected.
+			setState(2);
+			ret = 0;
+			LogUtil.e(LOG_TAG, "connecting bluetooth success");
+			openLock.unlock();
+			return ret;
+		} else {
+			LogUtil.e(LOG_TAG, "mSetupConnectionSuccess=" + setupSuccess);
+			if (connectThread != null) {
+				connectThread.quit();
+				connectThread = null;
+			} else {
+				LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+			}
+
+			try {
+				this.context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException e1) {
+				LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+			} catch (Exception e1) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--48--");
+			}
+
+			setupFailed = true;
+			setState(0);
+			// The abort thread is given up to 10 s to finish before the setup thread is
+			// interrupted and dropped.
+			if (setupThread != null) {
+				new AbortThread2(this).start();
+				abortCondition.block(10000);
+				abortCondition.close();
+
+				SetupConnectionThread2 thread_temp = setupThread;
+				try {
+					thread_temp.interrupt();
+				} catch (Exception e2) {
+					LogUtil.d(LOG_TAG, "Exception-1-thread_temp.interrupt Exception:"+ e2);
+				}
+				setupThread = null;
+			}
+
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				ThrowableExtension.printStackTrace(e);
+			}
+			
+			LogUtil.e(LOG_TAG, "connecting bluetooth failed");
+			openLock.unlock();
+			// A failure after nearly the whole wait counts as a timeout. For example, span 60000
+			// returns -3, while a setup that fails after 5000 ms returns -2.
+			if (span > 59000) {
+				return -3;
+			} else {
+				return -2;
+			}
+		}
+	}
+
+
+	/**
+	 * Returns 0 when already open or when the link and worker threads are up, -1 for a malformed
+	 * address, and -2 or -3 on failure. Every return path must release openLock first.
+	 */
+	@Override
+	public synchronized int openDeviceWithSetpin(String mac, String setpin,
+			CommunicationCallBack cb) {
+
+		openLock.lock();
+		if (opened == true) {
+			openLock.unlock();
+			return 0;
+		}
+		LogUtil.d(LOG_TAG, "openDeviceWithSetpin(identifiers,pinCode,cb)");
+		LogUtil.d(LOG_TAG, "mac=" + mac);
+		LogUtil.d(LOG_TAG, "commMode = MODE_DUPLEX");
+
+		opening = true;
+		CommunicationManagerBase.stopSearchDevices();
+
+		this.connecting = true;
+		this.pinCode = setpin;
+		this.callBack = cb;
+		this.communicationMode = 1;
+		this.scanFinished = false;
+		this.pairCondition = new ConditionVariable();
+		this.bondAttempts = 0;
+		this.userAborted = false;
+		aborted = false;
+		this.pairing = false;
+		// A fresh state lock is created on every open attempt.
+		this.stateLock = new ReentrantLock();
+		closed = false;
+		setupFailed = false;
+		pairResult = -1;
+		scanTimedOut = false;
+		if (this.scanTimeoutTimer != null) {
+			LogUtil.d(LOG_TAG, "cancel scanTimeoutTimer--4");
+			scanTimeoutTimer.cancel();
+			this.scanTimeoutTimer = null;
+		}
+		// 清空对应集合
+		synchronized (this.listLock) {
+			this.foundDevices2.clear();
+			this.discoveredAddresses.clear();
+		}
+
+		// The address is checked only after the per-open state is reset and the lists are cleared.
+		// A -1 return still leaves that reset state, but no receiver or thread has been created
+		// yet.
+		if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+			LogUtil.e(LOG_TAG, "bluetooth device is not legal," + mac);
+			openLock.unlock();
+			return -1;
+		}
+
+		adapter = defaultAdapter;
+		BluetoothDevice remoteDevice = adapter.getRemoteDevice(mac);
+		this.remoteDevice = remoteDevice;
+		currentDevice = remoteDevice;
+
+		if (adapter.isEnabled() == false) {
+			LogUtil.e(LOG_TAG, "Bluetooth is not open,opening now!");
+			HandlerThread adapterListenerThread = new HandlerThread(
+					"BluetoothOPThread");
+			adapterListenerThread.start();
+			Handler handler = new Handler(adapterListenerThread.getLooper());
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
+			try {
+				// The state receiver is registered before enable() so a state change that arrives
+				// quickly is not lost.
+				context.registerReceiver(adapterStateReceiver,
+						new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED),
+						null, handler);
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "IllegalStateException--1-3-");
+				adapterListenerThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG,
+						"registerReceiver-unknow Exception catched--9--");
+				adapterListenerThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			if (!adapter.enable()) {
+				LogUtil.e(LOG_TAG, "Bluetooth is opening failed !");
+				try {
+					context.unregisterReceiver(adapterStateReceiver);
+				} catch (IllegalArgumentException ex) {
+					LogUtil.d(LOG_TAG, "IllegalArgumentException");
+				} catch (Exception ex) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--25--");
+				}
+				adapterListenerThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			// wait until the adapter reports STATE_ON
+			enableCondition.block(10 * 1000);
+			// Closing re-arms the condition so the next open blocks again.
+			enableCondition.close();
+			try {
+				context.unregisterReceiver(adapterStateReceiver);
+			} catch (IllegalArgumentException ex) {
+				LogUtil.d(LOG_TAG, "IllegalArgumentException");
+			} catch (Exception ex) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--26--");
+			}
+			adapterListenerThread.quit();
+			// connectReady is not reset in this method, so the value left from an earlier call
+			// counts here. If it is false after the 10 s wait, the adapter is treated as not
+			// enabled.
+			if (!connectReady) {
+				openLock.unlock();
+				return -2;
+			}
+		}
+
+		if (adapter.isDiscovering()) {
+			LogUtil.e(LOG_TAG, "is discovering, cancelDisCovery");
+			adapter.cancelDiscovery();
+		}
+		// register receiver to handler the result of pairing
+		broadcastThread = new HandlerThread(
+				"landirobertbluetoothmangerbroadcastthread");
+		broadcastThread.start();
+		broadcastHandler = new Handler(broadcastThread.getLooper());
+
+		IntentFilter pairingRequestFilter = new IntentFilter();
+		pairingRequestFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+		pairingRequestFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		pairingRequestFilter.setPriority(Integer.MAX_VALUE);
+		try {
+			context.registerReceiver(pairingReceiver,
+					pairingRequestFilter, null, broadcastHandler);
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			LogUtil.e(LOG_TAG, "IllegalStateException--2-3-");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.e(LOG_TAG,
+					"registerReceiver-unknow Exception catched--10--");
+			broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}
+
+		// The bond receiver flag starts cleared on each open.
+		bondReceiverRegistered = false;// reset the flag for each open;
+
+		LogUtil.d(LOG_TAG, "opendeviceWithsetpin()--ConnectStateReceiverRegistered="+ connectReceiverRegistered);
+		// The static flag says the static receiver is not registered, yet a stale registration may
+		// remain. It is unregistered first, and IllegalArgumentException is the expected outcome
+		// when nothing was registered.
+		if (!connectReceiverRegistered) {
+			try {
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException ex) {
+				LogUtil.d(LOG_TAG, "Receiver not registered--9--");
+			} catch (Exception ex) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--27--");
+			}
+			connectThread = new HandlerThread(
+					"landibluetoothmangerbroadcastthreadconnect");
+			connectThread.start();
+			connectHandler = new Handler(
+					connectThread.getLooper());
+			IntentFilter finishConnectFilter = new IntentFilter();
+			finishConnectFilter
+					.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+			finishConnectFilter.setPriority(Integer.MAX_VALUE);
+			try {
+				context.registerReceiver(connectStateReceiver,
+						finishConnectFilter, null, connectHandler);
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG, "IllegalStateException--3-3-");
+				// A failure here must also undo the pairing receiver that was registered just
+				// above.
+				broadcastThread.quit();
+				try {
+					context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException ex) {
+					LogUtil.e(LOG_TAG,
+							"unregisterReceiver(pairingReceiver)--IllegalArgumentException--3-3");
+				} catch (Exception ex) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--28--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception e) {
+				e.printStackTrace();
+				LogUtil.e(LOG_TAG,
+						"registerReceiver-unknow Exception catched--11--");
+				broadcastThread.quit();
+				try {
+					context.unregisterReceiver(pairingReceiver);
+				} catch (IllegalArgumentException ex) {
+					LogUtil.e(LOG_TAG,
+							"unregisterReceiver(pairingReceiver)--IllegalArgumentException--3-3");
+				} catch (Exception ex) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--28--");
+				}
+				connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			connectReceiverRegistered = true;
+		}
+		setupSuccess = false;
+		setupThread = new SetupConnectionThread2(this, remoteDevice);
+
+		LogUtil.d(LOG_TAG, "opendevice()--cancelDiscovery");
+		adapter.cancelDiscovery();
+
+		LogUtil.d(LOG_TAG, "phone model=" + Build.MODEL);
+		// pairMode 0 skips bonding entirely. Any other value, including the default -1, goes
+		// through the bond check.
+		if (pairMode == 0) {
+			LogUtil.d(LOG_TAG,
+					"par file indicate this phone can not pair here.");
+			setupThread.setDaemon(true);
+			setupThread.start();
+		} else {
+			// pair bluetooth here if it's not bonded
+			if (remoteDevice.getBondState() == BluetoothDevice.BOND_NONE) {
+				bondedLastTime = false;
+
+				try {
+					if (!ClsUtils.createBond(
+							remoteDevice.getClass(),
+							remoteDevice)) {
+						LogUtil.e(LOG_TAG, "ClsUtils.createBond fail.");
+						setupThread.setDaemon(true);
+						setupThread.start();
+					} else {
+						LogUtil.d(LOG_TAG, "opendevice()--wait pair");
+						// A false result means the 40 s elapsed without the condition being
+						// opened. The condition is dropped after this single use.
+						boolean retValue = pairCondition.block(40 * 1000);
+						pairCondition.close();
+						pairCondition = null;
+						if (remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+							setupThread.setDaemon(true);
+							setupThread.start();
+						} else {
+							LogUtil.b(LOG_TAG, "pairing=" + pairing + ",block ret="+retValue+",creabBondCount="+bondAttempts);
+							// A pair wait that timed out with no pairing activity is not fatal.
+							// The connection is still attempted with pairResult set to 0.
+							if (!pairing && !retValue) {
+								pairResult = 0;
+								setupThread.setDaemon(true);
+								setupThread.start();
+							} else {
+								// If pairing was seen, or fewer than 6 bond attempts were made,
+								// the open is abandoned with -2. Both receivers are torn down and
+								// the unstarted setup thread is cancelled. With 6 or more attempts
+								// and no pairing, the code falls through and tries to connect
+								// anyway.
+								if (pairing || bondAttempts < 6) {
+									broadcastThread.quit();
+									try {
+										context.unregisterReceiver(pairingReceiver);
+									} catch (IllegalArgumentException ex) {
+										LogUtil.e(LOG_TAG,
+												"unregisterReceiver(pairingReceiver)--IllegalArgumentException--7");
+									} catch (Exception ex) {
+										LogUtil.d(LOG_TAG,
+												"--unknown Exception catched--29--");
+									}
+									if (connectThread != null) {
+										connectThread.quit();
+										connectThread = null;
+									} else {
+										LogUtil.d(LOG_TAG,
+												"broadcastThreadConnect=null");
+									}
+									try {
+										context.unregisterReceiver(connectStateReceiver);
+										connectReceiverRegistered = false;
+									} catch (IllegalArgumentException ex) {
+										LogUtil.d(LOG_TAG,
+												"Receiver not registered--133--");
+									} catch (Exception ex) {
+										LogUtil.d(LOG_TAG,
+												"--unknown Exception catched--30--");
+									}
+
+									setState(0);
+									if (setupThread != null) {
+										setupThread.cancel4();
+										SetupConnectionThread2 thread_temp = setupThread;
+										try {
+											thread_temp.interrupt();
+										} catch (Exception ex) {
+											LogUtil.d(
+													LOG_TAG,
+													"Exception-1-thread_temp.interrupt Exception:"
+															+ ex);
+										}
+										setupThread = null;
+									}
+									try {
+										Thread.sleep(100);
+									} catch (InterruptedException e1) {
+										e1.printStackTrace();
+									}
+									LogUtil.e(LOG_TAG,
+											"opendevice--pair timeout or pinCode wrong");
+									openLock.unlock();
+									return -2;
+								}
+								pairResult = 0;
+								setupThread.setDaemon(true);
+								setupThread.start();
+							}
+						}
+
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.e(LOG_TAG, "Exception e--ClsUtils.createBond fail.");
+					// On an exception from createBond, the open is torn down only when the setup
+					// thread is already gone. Otherwise the connection is attempted without
+					// bonding.
+					if (setupThread == null) {
+						LogUtil.e(LOG_TAG, "mSetupConnectionThread=null--3--");
+						broadcastThread.quit();
+						try {
+							context.unregisterReceiver(pairingReceiver);
+						} catch (IllegalArgumentException ex) {
+							LogUtil.e(LOG_TAG,
+									"unregisterReceiver(pairingReceiver)--IllegalArgumentException--7");
+						} catch (Exception ex) {
+							LogUtil.d(LOG_TAG,
+									"--unknown Exception catched--29--");
+						}
+						if (connectThread != null) {
+							connectThread.quit();
+							connectThread = null;
+						} else {
+							LogUtil.d(LOG_TAG,
+									"broadcastThreadConnect=null");
+						}
+						try {
+							context.unregisterReceiver(connectStateReceiver);
+							connectReceiverRegistered = false;
+						} catch (IllegalArgumentException ex) {
+							LogUtil.d(LOG_TAG,
+									"Receiver not registered--133--");
+						} catch (Exception ex) {
+							LogUtil.d(LOG_TAG,
+									"--unknown Exception catched--30--");
+						}
+
+						setState(0);
+						if (setupThread != null) {
+							setupThread.cancel4();
+							SetupConnectionThread2 thread_temp = setupThread;
+							try {
+								thread_temp.interrupt();
+							} catch (Exception ex) {
+								LogUtil.d(
+										LOG_TAG,
+										"Exception-1-thread_temp.interrupt Exception:"
+												+ ex);
+							}
+							setupThread = null;
+						}
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e1) {
+							e1.printStackTrace();
+						}
+						LogUtil.e(LOG_TAG,
+								"opendevice--mSetupConnectionThread=null,return -2");
+						openLock.unlock();
+						return -2;
+					} else {
+						setupThread.setDaemon(true);
+						setupThread.start();
+					}
+
+				}
+
+			} else {
+				bondedLastTime = true;
+				LogUtil.d(LOG_TAG, "bonded last time, connect directly");
+				setupThread.setDaemon(true);
+				setupThread.start();
+			}
+		}
+		// State 1 holds while waiting, 2 is set on success, and 0 on every failure path.
+		setState(1);
+		long startTime = System.currentTimeMillis();
+		// Waits up to 60 s for the connection outcome, and the elapsed time later decides between
+		// -2 and -3.
+		connectCondition.block(60000);
+		connectCondition.close();
+		long costTime = System.currentTimeMillis() - startTime;
+		connectFinished = false;
+		// The pairing receiver is needed only until the connect wait ends, so it is removed on
+		// both the success and failure paths. connectStateReceiver stays registered after a
+		// successful open.
+		broadcastThread.quit();
+		try {
+			context.unregisterReceiver(pairingReceiver);
+		} catch (IllegalArgumentException ex) {
+			LogUtil.e(LOG_TAG,
+					"unregisterReceiver(pairingReceiver)--IllegalArgumentException--9");
+		} catch (Exception ex) {
+			LogUtil.d(LOG_TAG, "--unknown Exception catched--31--");
+		}
+		if (setupSuccess) {
+			// A user abort during the wait overrides a successful connection, and all resources
+			// are released before returning -2.
+			if (userAborted) {
+				LogUtil.e(LOG_TAG,
+						"connecting bluetooth failed,beacuse user BreakOpenProcess--3");
+				closeResourceInner2();
+				openLock.unlock();
+				return -2;
+			}
+
+			LogUtil.e(LOG_TAG, "creat CtrlThread");
+			ctrlThread = new CtrlThread(this);
+			ctrlThread.start();
+			LogUtil.e(LOG_TAG, "creat UnpackDataThread");
+			unpackThread = new UnpackDataThread(this);
+			unpackThread.start();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			}
+			// opened is set only after both worker threads have been started, so a later call
+			// returns 0 only for a fully started link.
+			opened = true;
+			closing = false;
+			setState(2); // 设置连接状态
+			LogUtil.e(LOG_TAG, "connecting bluetooth success");
+			openLock.unlock();
+			return 0;
+		}
+
+		LogUtil.e(LOG_TAG, "setupSuccess=" + setupSuccess);
+		if (connectThread != null) {
+			connectThread.quit();
+			connectThread = null;
+		} else {
+			LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+		}
+		try {
+
+			context.unregisterReceiver(connectStateReceiver);
+			connectReceiverRegistered = false;
+		} catch (IllegalArgumentException ex) {
+			LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+		} catch (Exception ex) {
+			LogUtil.d(LOG_TAG, "--unknown Exception catched--32--");
+		}
+
+		// The failure flag is set before the cancel thread starts, so the setup thread can observe
+		// it.
+		setupFailed = true;
+		setState(0);
+		if (setupThread != null) {
+			new CancelOpenThread(this).start();
+			// Waits at most 10 s for the cancel to finish, then interrupts the setup thread
+			// regardless.
+			abortCondition.block(10 * 1000);
+			abortCondition.close();
+			SetupConnectionThread2 thread_temp = setupThread;
+			try {
+				thread_temp.interrupt();
+			} catch (Exception ex) {
+				LogUtil.d(LOG_TAG,
+						"Exception-1-thread_temp.interrupt Exception:" + ex);
+			}
+			setupThread = null;
+
+		}
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+		LogUtil.e(LOG_TAG, "connecting bluetooth failed");
+		openLock.unlock();
+		// Returns -3 when the connect wait took over 59000 ms, meaning the 60 s wait ran out, and
+		// -2 for a failure reported sooner. For example, 60004 ms gives -3 and 12000 ms gives -2.
+		if (costTime > 59000) {
+			return -3;
+		} else {
+			return -2;
+		}
+	}
+
+
+	/**
+	 * Opens a connection to the device with the given MAC address and blocks until it is set up or
+	 * fails. Returns 0 on success or if already opened, -1 for an invalid address, -3 for an
+	 * unknown mode or a connect wait longer than 59 s, and -2 for every other failure. Every
+	 * return path must release openLock first.
+	 */
+	@Override
+	public synchronized int openDeviceWithSetpin(String identifiers,
+			String pinCode, final CommunicationCallBack cb,
+			final CommunicationMode mode) {
+		openLock.lock();
+		// one bluetooth device can just be connected once
+		if (opened) {
+			openLock.unlock();
+			return 0;
+		}
+
+		LogUtil.d(LOG_TAG, "openDeviceWithSetpin(identifiers,pinCode,cb,mode)");
+		LogUtil.d(LOG_TAG, "mac=" + identifiers);
+		// DUPLEX maps to 1 and MASTERSLAVE to 0; any other mode, null included, returns -3 before
+		// any state is touched.
+		if (mode == CommunicationMode.MODE_DUPLEX) {
+			communicationMode = 1;
+			LogUtil.d(LOG_TAG, "opening device--CommunicationMode=MODE_DUPLEX");
+		} else if (mode == CommunicationMode.MODE_MASTERSLAVE) {
+			communicationMode = 0;
+			LogUtil.d(LOG_TAG,
+					"opening device--CommunicationMode=MODE_MASTERSLAVE");
+		} else {
+			LogUtil.d(LOG_TAG, "opening device--CommunicationMode error");
+			openLock.unlock();
+			return -3;
+		}
+
+		opening = true;
+		stopSearchDevices();
+		connecting = true;
+		this.pinCode = pinCode;
+		this.callBack = cb;
+
+		// Per-attempt state is reset here, before the address is checked, so a later -1 still
+		// leaves these fields reset.
+		this.scanFinished = false;
+		pairCondition = new ConditionVariable();
+		bondAttempts = 0;
+		userAborted = false;
+		aborted = false;
+		this.pairing = false;
+		stateLock = new ReentrantLock();
+		closed = false;
+		setupFailed = false;
+		this.pairResult = -1;
+		scanTimedOut = false;
+		// Cancel a scan timer left over from an earlier scan so it cannot fire during this open.
+		if (scanTimeoutTimer != null) {
+			LogUtil.d(LOG_TAG, "cancel mScanTimeoutTimer--5");
+			scanTimeoutTimer.cancel();
+			scanTimeoutTimer = null;
+		}
+		// The found-device lists are shared with the scan side, so they are cleared only under
+		// listLock.
+		synchronized (this.listLock) {
+			this.foundDevices2.clear();
+			this.discoveredAddresses.clear();
+		}
+
+		if (!BluetoothAdapter.checkBluetoothAddress(identifiers)) {
+			LogUtil.e(LOG_TAG, "bluetooth device is not legal," + identifiers);
+			openLock.unlock();
+			return -1;
+		}
+
+		this.adapter = this.defaultAdapter;
+		this.remoteDevice = this.adapter.getRemoteDevice(identifiers);
+		BluetoothDevice device = this.remoteDevice;
+		currentDevice = device;
+
+		// Bluetooth is off: enable it and wait for the adapter state change on a short-lived
+		// handler thread.
+		if (!this.adapter.isEnabled()) {
+			LogUtil.e(LOG_TAG, "Bluetooth is not open,opening now!");
+			HandlerThread broadcastThread = new HandlerThread(
+					"BluetoothOPThread");
+			broadcastThread.start();
+			Handler broadcastHandler = new Handler(broadcastThread.getLooper());
+			try {
+				// Give the new looper thread 200 ms to run before the receiver is bound to its
+				// handler.
+				Thread.sleep(200L);
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			}
+
+			try {
+				context.registerReceiver(this.adapterStateReceiver,
+						new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), null,
+						broadcastHandler);
+			} catch (IllegalStateException ex) {
+				ex.printStackTrace();
+				LogUtil.e(LOG_TAG, "IllegalStateException--1-4-");
+				broadcastThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				LogUtil.e(LOG_TAG,
+						"registerReceiver-unknow Exception catched--11--");
+				broadcastThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			if (!this.adapter.enable()) {
+				LogUtil.e(LOG_TAG, "Bluetooth is opening failed !");
+				try {
+					context.unregisterReceiver(this.adapterStateReceiver);
+				} catch (IllegalArgumentException ex) {
+					LogUtil.d(LOG_TAG, "IllegalArgumentException");
+				} catch (Exception ex) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--33--");
+				}
+				broadcastThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+
+			// Wait at most 10 s, then close the condition so the next open waits again.
+			// connectReady decides the result: false returns -2.
+			this.enableCondition.block(10000L);
+			this.enableCondition.close();
+
+			try {
+				context.unregisterReceiver(this.adapterStateReceiver);
+			} catch (IllegalArgumentException ex) {
+				LogUtil.d(LOG_TAG, "IllegalArgumentException");
+			} catch (Exception ex) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--34--");
+			}
+			broadcastThread.quit();
+			if (!this.connectReady) {
+				openLock.unlock();
+				return -2;
+			}
+		}
+
+		if (this.adapter.isDiscovering()) {
+			LogUtil.e(LOG_TAG, "is discovering, cancelDisCovery");
+			this.adapter.cancelDiscovery();
+		}
+		
+		this.broadcastThread = new HandlerThread(
+				"landirobertbluetoothmangerbroadcastthread");
+		this.broadcastThread.start();
+		this.broadcastHandler = new Handler(this.broadcastThread.getLooper());
+
+		IntentFilter intentFilters = new IntentFilter();
+		intentFilters.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+		intentFilters.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+		// 2147483647 is Integer.MAX_VALUE, the highest priority, so this receiver sees pairing
+		// broadcasts before lower-priority receivers.
+		intentFilters.setPriority(2147483647);
+
+		try {
+			context.registerReceiver(this.pairingReceiver, intentFilters, null,
+					this.broadcastHandler);
+		} catch (IllegalStateException ex) {
+			ex.printStackTrace();
+			LogUtil.e(LOG_TAG, "IllegalStateException--2-4-");
+			this.broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			LogUtil.e(LOG_TAG,
+					"registerReceiver-unknow Exception catched--12--");
+			this.broadcastThread.quit();
+			openLock.unlock();
+			return -2;
+		}
+
+		this.bondReceiverRegistered = false;
+
+		LogUtil.d(LOG_TAG, "opendeviceWithsetpin()--ConnectStateReceiverRegistered="
+				+ connectReceiverRegistered);
+		// connectStateReceiver is static and tracked by a static flag across instances. Unregister
+		// first, ignoring "not registered", so it is never registered twice.
+		if (!connectReceiverRegistered) {
+			try {
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException ex) {
+				LogUtil.d(LOG_TAG, "Receiver not registered--9--");
+			} catch (Exception ex) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--35--");
+			}
+
+			this.connectThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
+			this.connectThread.start();
+			this.connectHandler = new Handler(this.connectThread.getLooper());
+			IntentFilter iFilter = new IntentFilter();
+			iFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+			// Only ACL_DISCONNECTED is watched. On success this receiver stays registered after
+			// open returns.
+			iFilter.setPriority(2147483647);
+			try {
+				context.registerReceiver(connectStateReceiver, iFilter, null,
+						this.connectHandler);
+			} catch (IllegalStateException ex) {
+				ex.printStackTrace();
+				LogUtil.e(LOG_TAG, "IllegalStateException--3-4-");
+				this.broadcastThread.quit();
+				try {
+					context.unregisterReceiver(this.pairingReceiver);
+				} catch (IllegalArgumentException ex1) {
+					LogUtil.e(LOG_TAG,
+							"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-4");
+				} catch (Exception ex2) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--36--");
+				}
+
+				this.connectThread.quit();
+				openLock.unlock();
+				return -2;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				LogUtil.e(LOG_TAG,"registerReceiver-unknow Exception catched--14--");
+				this.broadcastThread.quit();
+				try {
+					context.unregisterReceiver(this.pairingReceiver);
+				} catch (IllegalArgumentException ex1) {
+					LogUtil.e(LOG_TAG,"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-4");
+				} catch (Exception ex2) {
+					LogUtil.d(LOG_TAG, "--unknown Exception catched--36--");
+				}
+				this.connectThread.quit();
+				openLock.unlock();
+				return -2;
+			}
+			connectReceiverRegistered = true;
+		}
+
+		this.setupSuccess = false;
+		this.setupThread = new SetupConnectionThread2(this, device);
+		LogUtil.d(LOG_TAG, "opendevice()--cancelDiscovery");
+		this.adapter.cancelDiscovery();
+		LogUtil.d(LOG_TAG, "phone model=" + Build.MODEL);
+		
+		// pair mode 0: this phone can not pair here, connect directly
+		if (this.pairMode == 0) {
+			LogUtil.d(LOG_TAG, "par file indicate this phone can not pair here.");
+			this.setupThread.setDaemon(true);
+			this.setupThread.start();
+		} else {
+			// 10 is BluetoothDevice.BOND_NONE. Any other state is treated as already bonded.
+			if (device.getBondState() == 10) {	// BOND_NONE
+				this.bondedLastTime = false;
+				try {
+					if (!ClsUtils.createBond(device.getClass(), device)) {
+						LogUtil.e(LOG_TAG, "ClsUtils.createBond fail.");
+						this.setupThread.setDaemon(true);
+						this.setupThread.start();
+					} else {
+						LogUtil.d(LOG_TAG, "opendevice()--wait pair");
+						// Wait up to 40 s for the pairing broadcasts to signal. The condition is
+						// dropped afterwards, so each open needs a fresh one.
+						boolean blolckRet = pairCondition.block(40000);
+						pairCondition.close();
+						pairCondition = null;
+						// 12 is BluetoothDevice.BOND_BONDED.
+						if (device.getBondState() == 12) { // BOND_BONDED
+							this.setupThread.setDaemon(true);
+							this.setupThread.start();
+						} else {
+							LogUtil.log(LOG_TAG, "pairing=" + this.pairing
+									+ ",block ret=" + blolckRet
+									+ ",creabBondCount=" + this.bondAttempts);
+							
+							// pairing fail, return -2, let user beginScan() again
+							if ((this.pairing || blolckRet) && (this.pairing || this.bondAttempts < 6)) {
+								this.broadcastThread.quit();
+								try {
+									context.unregisterReceiver(this.pairingReceiver);
+								} catch (IllegalArgumentException ex2) {
+									LogUtil.e(LOG_TAG,
+											"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--10");
+								} catch (Exception ex) {
+									LogUtil.d(LOG_TAG, "--unknown Exception catched--37--");
+								}
+								
+								if (this.connectThread != null) {
+									this.connectThread.quit();
+									this.connectThread = null;
+								} else
+									LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+								try {
+									context.unregisterReceiver(connectStateReceiver);
+									connectReceiverRegistered = false;
+								} catch (IllegalArgumentException ex) {
+									LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+								} catch (Exception ex) {
+									LogUtil.d(LOG_TAG, "--unknown Exception catched--38--");
+								}
+								
+								// The state is reset before the setup thread is cancelled and
+								// interrupted.
+								setState(0);
+								if (this.setupThread != null) {
+									this.setupThread.cancel4();
+									SetupConnectionThread2 thread_temp = this.setupThread;
+									try {
+										thread_temp.interrupt();
+									} catch (Exception ex) {
+										LogUtil.d(LOG_TAG,
+												"Exception-1-thread_temp.interrupt Exception:"
+														+ ex);
+									}
+									this.setupThread = null;
+								}
+
+								// Sleep 100 ms after tearing down before returning -2.
+								try {
+									Thread.sleep(100L);
+								} catch (InterruptedException ex) {
+									ex.printStackTrace();
+								}
+								LogUtil.e(LOG_TAG, "opendevice--pair timeout or pinCode wrong");
+								openLock.unlock();
+								return -2;
+							} else {
+								this.pairResult = 0;
+								this.setupThread.setDaemon(true);
+								this.setupThread.start();
+							}
+						}
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					LogUtil.e(LOG_TAG, "Exception e--ClsUtils.createBond fail.");
+					// Only a null setup thread leads to cleanup and -2. Otherwise the exception is
+					// logged and setup starts as usual.
+					if (this.setupThread == null) {
+						LogUtil.e(LOG_TAG, "mSetupConnectionThread=null--4--");
+						this.broadcastThread.quit();
+						try {
+							context.unregisterReceiver(this.pairingReceiver);
+						} catch (IllegalArgumentException ex2) {
+							LogUtil.e(LOG_TAG,
+									"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--10");
+						} catch (Exception ex2) {
+							LogUtil.d(LOG_TAG,
+									"--unknown Exception catched--37--");
+						}
+
+						if (this.connectThread != null) {
+							this.connectThread.quit();
+							this.connectThread = null;
+						} else {
+							LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+						}
+
+						try {
+							context.unregisterReceiver(connectStateReceiver);
+							connectReceiverRegistered = false;
+						} catch (IllegalArgumentException ex2) {
+							LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+						} catch (Exception ex2) {
+							LogUtil.d(LOG_TAG, "--unknown Exception catched--38--");
+						}
+
+						setState(0);
+						if (this.setupThread != null) {
+							this.setupThread.cancel4();
+							SetupConnectionThread2 thread_temp = this.setupThread;
+							try {
+								thread_temp.interrupt();
+							} catch (Exception ex2) {
+								LogUtil.d(LOG_TAG,
+										"Exception-1-thread_temp.interrupt Exception:" + ex2);
+							}
+							this.setupThread = null;
+						}
+
+						try {
+							Thread.sleep(100L);
+						} catch (InterruptedException ex2) {
+							ex2.printStackTrace();
+						}
+
+						LogUtil.e(LOG_TAG, "opendevice--mSetupConnectionThread=null,return -2");
+						openLock.unlock();
+						return -2;
+					} else {
+						this.setupThread.setDaemon(true);
+						this.setupThread.start();
+					}
+				}
+			} else {
+				this.bondedLastTime = true;
+				LogUtil.d(LOG_TAG, "bonded last time, connect directly");
+				this.setupThread.setDaemon(true);
+				this.setupThread.start();
+			}
+		}
+		// State 1 is set once a setup thread has been started on every non-returning path.
+		setState(1);
+
+		long curTime = System.currentTimeMillis();
+		// Wait up to 60 s for the setup thread to finish. The elapsed time is kept to tell a
+		// timeout apart from a reported failure.
+		this.connectCondition.block(60000L);
+		this.connectCondition.close();
+		long connectRet = System.currentTimeMillis() - curTime;
+		connectFinished = false;
+		// The pairing receiver and its thread are torn down on both outcomes. Only the failure
+		// path also drops connectStateReceiver.
+		this.broadcastThread.quit();
+		try {
+			context.unregisterReceiver(this.pairingReceiver);
+		} catch (IllegalArgumentException ex1) {
+			LogUtil.e(LOG_TAG,
+					"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--12");
+		} catch (Exception ex2) {
+			LogUtil.d(LOG_TAG, "--unknown Exception catched--39--");
+		}
+
+		// connection set up: create the worker threads
+		if (this.setupSuccess) {
+			// Setup finished but the user broke off the open in the meantime, so close everything
+			// and report -2.
+			if (this.userAborted) {
+				LogUtil.e(LOG_TAG,
+						"connecting bluetooth failed,beacuse user BreakOpenProcess--4");
+				this.closeResourceInner();
+				openLock.unlock();
+				return -2;
+			} else {
+				// create Threads
+				// 1. ctrl thread
+				LogUtil.e(LOG_TAG, "creat CtrlThread");
+				// The control and unpack threads are started before opened is set, so both exist
+				// once a caller sees state 2.
+				this.ctrlThread = new CtrlThread(this);
+				this.ctrlThread.start();
+
+				// 2. unpack thread
+				LogUtil.e(LOG_TAG, "creat UnpackDataThread");
+				this.unpackThread = new UnpackDataThread(this);
+				this.unpackThread.start();
+
+				try {
+					Thread.sleep(50L);
+				} catch (InterruptedException ex) {
+					ex.printStackTrace();
+				}
+
+				this.opened = true;
+				this.closing = false;
+				setState(2);
+				LogUtil.e(LOG_TAG, "connecting bluetooth success");
+				openLock.unlock();
+				return 0;
+			}
+		} else {
+			LogUtil.e(LOG_TAG, "mSetupConnectionSuccess="
+					+ this.setupSuccess);
+			
+			if (this.connectThread != null) {
+				this.connectThread.quit();
+				this.connectThread = null;
+			} else {
+				LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
+			}
+
+			try {
+				context.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (IllegalArgumentException ex1) {
+				LogUtil.d(LOG_TAG, "Receiver not registered--133--");
+			} catch (Exception ex2) {
+				LogUtil.d(LOG_TAG, "--unknown Exception catched--40--");
+			}
+
+			this.setupFailed = true;
+			setState(0);
+			if (this.setupThread != null) {
+				// Let AbortThread stop the setup and wait up to 10 s for abortCondition before
+				// interrupting the setup thread.
+				new AbortThread(this).start();
+				this.abortCondition.block(10000L);
+				this.abortCondition.close();
+				SetupConnectionThread2 thread_temp = this.setupThread;
+				try {
+					thread_temp.interrupt();
+				} catch (Exception ex2) {
+					LogUtil.d(LOG_TAG,
+							"Exception-1-thread_temp.interrupt Exception:"
+									+ ex2);
+				}
+				this.setupThread = null;
+			}
+
+			try {
+				Thread.sleep(100L);
+			} catch (InterruptedException ex2) {
+				ex2.printStackTrace();
+			}
+			LogUtil.e(LOG_TAG, "connecting bluetooth failed");
+			openLock.unlock();
+			// Example: the wait ran its full 60000 ms, which is above 59000, so -3. A failure
+			// signalled after 20 s gives -2.
+			if (connectRet > 59000L)
+				return -3;
+			return -2;
+		}
+	}
+
+
+	/**
+	 * stop calibrate
+	 */
+	@Override
+	public void stopCalibrate() {
+		LogUtil.d(LOG_TAG, "stopCalibrate()");
+		// Only sets the flag. This method is not synchronized, so it does not wait for an open in
+		// progress.
+		calibrateStopped = true;
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valmezo.android.ggsj.OrderDetailActivity;
+import com.valmezo.android.ggsj.activity.OrderDetailActivity;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.bean.OrderListInfo;
 import com.valmezo.android.ggsj.bean.SubOrderList;
@@ -91,7 +91,7 @@ public class OrderAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String order_num = ((OrderListInfo)getItem(position)).getOrderNumber();
 				//进入详情页面
-				mContext.startActivity(OrderDetailActivity.newIntent(order_num));
+				mContext.startActivity(OrderDetailActivity.newIntent(order_num, ""));
 			}
 		});
 		

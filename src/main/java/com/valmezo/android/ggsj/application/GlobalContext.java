@@ -26,6 +26,7 @@ import com.valmezo.android.ggsj.bean.MenuDishBean;
 import com.valmezo.android.ggsj.bean.MenuGroupBean;
 import com.valmezo.android.ggsj.greendao.DaoMaster;
 import com.valmezo.android.ggsj.greendao.DaoSession;
+import com.valmezo.android.ggsj.helper.BluetoothService;
 import com.valmezo.android.ggsj.helper.UsbController;
 import com.valmezo.android.ggsj.http.OkHttpRequest;
 import com.valmezo.android.ggsj.http.QNHttp;
@@ -39,6 +40,7 @@ import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.PreferenceUtils;
 import com.valmezo.android.ggsj.utils.UnionPaymentUtils;
 import com.valmezo.android.ggsj.voice.SoundManager;
+import com.lidroid.xutils.DbUtils;
 import com.tencent.bugly.Bugly;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
@@ -121,6 +123,10 @@ public class GlobalContext extends Application {
 
     private DaoSession daoSession;
 
+    //两台蓝牙打印机的连接
+    private static BluetoothService bluetoothService1;
+    private static BluetoothService bluetoothService2;
+
     public int count_connecting;
 
     public static GlobalContext getInstance() {
@@ -143,6 +149,22 @@ public class GlobalContext extends Application {
         GlobalContext.uDevice = uDevice;
     }
 
+
+    public static BluetoothService getBluetoothService1() {
+        return bluetoothService1;
+    }
+
+    public static void setBluetoothService1(BluetoothService bluetoothService1) {
+        GlobalContext.bluetoothService1 = bluetoothService1;
+    }
+
+    public static BluetoothService getBluetoothService2() {
+        return bluetoothService2;
+    }
+
+    public static void setBluetoothService2(BluetoothService bluetoothService2) {
+        GlobalContext.bluetoothService2 = bluetoothService2;
+    }
 
     public static List<MenuGroupBean> getGroupBeens() {
         return groupBeens;
@@ -373,5 +395,9 @@ public class GlobalContext extends Application {
 
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    public DbUtils getDbUtils() {
+        return DbUtils.create(this);
     }
 }

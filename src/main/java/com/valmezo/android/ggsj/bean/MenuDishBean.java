@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public class MenuDishBean extends SectionEntity {
+public class MenuDishBean extends SectionEntity implements java.io.Serializable {
     @Expose
     private String dishId;
     @Expose

@@ -34,6 +34,7 @@ public class OrderInfo implements Parcelable{
 	private String orderNo;
 	private String orderType;
 	private int orderStatus;
+	private String status;
 	private String isArrived;
 	private String receiveOrderTime;
 	private String leaveShopTime;
@@ -284,6 +285,15 @@ public class OrderInfo implements Parcelable{
 
 	public int getOrderStatus() {
 		return orderStatus;
+	}
+
+	/** Status code as a string ("05", "06", "10", ...), as the older screens read and set it. */
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public void setOrderStatus(int orderStatus) {

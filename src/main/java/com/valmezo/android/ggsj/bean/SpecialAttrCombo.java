@@ -3,7 +3,7 @@ package com.valmezo.android.ggsj.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SpecialAttrCombo implements Parcelable {
+public class SpecialAttrCombo implements Parcelable, java.io.Serializable {
 
     private String attrName;
     /**

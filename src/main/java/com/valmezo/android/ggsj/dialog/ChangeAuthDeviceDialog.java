@@ -153,7 +153,7 @@ public class ChangeAuthDeviceDialog extends Dialog implements OnClickListener {
         }
 
         tvEnsure = (TextView) findViewById(R.id.tv_ensure);
-        tvEnsure.setOnClickListener(new OnClickListener() {
+        tvEnsure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The server call is skipped when all five rights are off. At least one must stay
                 // on.

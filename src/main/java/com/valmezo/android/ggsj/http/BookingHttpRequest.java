@@ -9,7 +9,7 @@ import com.valmezo.android.ggsj.bean.booking.BookOrderInfo;
 import com.valmezo.android.ggsj.bean.booking.BookTime;
 import com.valmezo.android.ggsj.bean.booking.BookTimeInfo;
 import com.valmezo.android.ggsj.bean.booking.BookingListReturnInfo;
-import com.valmezo.android.ggsj.bean.booking.CareSMSInfo;
+import com.valmezo.android.ggsj.bean.CareSMSInfo;
 import com.valmezo.android.ggsj.bean.booking.EntInfoForSms;
 import com.valmezo.android.ggsj.bean.booking.QueryBookInfo;
 import com.valmezo.android.ggsj.bean.booking.Tags;

@@ -51,7 +51,7 @@ public class MyHttpUtil extends HttpUtils {
 		// failed login, the callback is never invoked.
 		if(loginValueUtils.getBossLogin().equals("0")){
 
-			HttpRequest.wx_auth_login(context, new OnRequestListener() {
+			GGSJHttpRequest.wx_auth_login(context, new OnRequestListener() {
 				@Override
 				public void onRequest(boolean isRequestOk) {
 					if(isRequestOk)

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.valmezo.android.ggsj.QrCodeLoginActivity;
+import com.valmezo.android.ggsj.activity.QrCodeLoginActivity;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.application.GlobalContext;

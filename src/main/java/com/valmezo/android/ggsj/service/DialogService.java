@@ -11,9 +11,9 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.valmezo.android.ggsj.OrderDetailActivity;
+import com.valmezo.android.ggsj.activity.OrderDetailActivity;
 import com.valmezo.android.ggsj.R;
-import com.valmezo.android.ggsj.ReceiveMealsActivity;
+import com.valmezo.android.ggsj.activity.ReceiveMealsActivity;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.EntMemberPrivilegeInfo;
 import com.valmezo.android.ggsj.dialog.CommonDialog;
@@ -97,7 +97,7 @@ public class DialogService extends Service {
                     if (title.equals("收到餐费") && payType.equals("1")){
                         DialogService.this.context.startActivity(ReceiveMealsActivity.newIntent(id));
                     }else{
-                        DialogService.this.context.startActivity(OrderDetailActivity.newIntent(id));
+                        DialogService.this.context.startActivity(OrderDetailActivity.newIntent(id, ""));
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class DialogService extends Service {
      * @param orderId
      */
     private void getEntMemberPrivilege(final String orderId) {
-        OrderHttpRequest.getEntMemberPrivilege(context, false, orderId, new CommonRequestListener() {
+        OrderHttpRequest.getEntMemberPrivilege(null, orderId, new CommonRequestListener() {
             @Override
             public void response(Object obj) {
                 // A null result or any returnCode other than "00" shows nothing.

@@ -212,7 +212,7 @@ public class PrintService extends IntentService {
                     // The ids sent depend on isPrintAll, so this must follow the kitchen branch
                     // that set it.
                     if (needPutPrintStatus)
-                        OrderHttpRequest.submitPrint(this, getOrderIds(), null);
+                        OrderHttpRequest.submitPrint(null, getOrderIds(), null);
                 } else {
                     UITools.Toast("打印失败");
                 }

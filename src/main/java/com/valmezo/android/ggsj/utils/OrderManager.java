@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.valmezo.android.ggsj.ChosenCouponsDoneActivity;
+import com.valmezo.android.ggsj.activity.ChosenCouponsDoneActivity;
 import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.http.OrderHttpRequest;
 import com.valmezo.android.ggsj.listener.OnNoDeskSeatListener;

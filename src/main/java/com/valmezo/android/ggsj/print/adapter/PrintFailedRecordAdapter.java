@@ -19,6 +19,7 @@ import com.valmezo.android.ggsj.print.QNPrinterSetting;
 import com.valmezo.android.ggsj.print.bean.PrintData;
 import com.valmezo.android.ggsj.print.bean.PrintFailedRecord;
 import com.valmezo.android.ggsj.print.bean.PrintFailedRecordData;
+import com.valmezo.android.ggsj.print.bean.PrintSetting;
 import com.valmezo.android.ggsj.print.db.PrinterConfigData;
 import com.valmezo.android.ggsj.utils.CartingToDeliveryUtils;
 import com.valmezo.android.ggsj.utils.DateUtils;
@@ -266,7 +267,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
                 billTitile = "支付凭证";
             }else {
                 PrintData printData = gson.fromJson(record.getData(), PrintData.class);
-                String printConfig = record.getPrintSetting();
+                PrintSetting printConfig = record.getPrintSetting();
                 printData = QNPrintManager.parsePrintDataNew(printData, printConfig);
                 // When parsing gives null, the title is the bare kitchen-order text without the
                 // dish list.

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valmezo.android.ggsj.utils.DesUtil;
+
 /**
  * 偏好文件工具类<br/>
  */

@@ -1,0 +1,26 @@
+package com.valmezo.android.ggsj.bean;
+
+import java.util.List;
+import java.util.Map;
+
+public class SpecialDishesInfo extends BaseInfo {
+	private Map<String,List<SpecialDish>> dishes;
+	private String returnCode;
+	private String returnMsg;
+
+	public Map<String,List<SpecialDish>> getDishes() {
+		return dishes;
+	}
+
+	public void setDishes(Map<String,List<SpecialDish>> dishes) {
+		this.dishes = dishes;
+	}
+
+	public void setReturnCode(String returnCode) {
+		this.returnCode = returnCode;
+	}
+
+	public void setReturnMsg(String returnMsg) {
+		this.returnMsg = returnMsg;
+	}
+}

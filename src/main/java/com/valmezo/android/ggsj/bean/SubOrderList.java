@@ -1,0 +1,9 @@
+package com.valmezo.android.ggsj.bean;
+
+public class SubOrderList {
+	private String orderNumber;
+
+	public String getOrderNumber() {
+		return orderNumber;
+	}
+}

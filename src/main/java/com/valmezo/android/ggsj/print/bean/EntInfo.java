@@ -1,0 +1,4 @@
+package com.valmezo.android.ggsj.print.bean;
+
+public class EntInfo {
+}

@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Dish groups and dishes: what addDishGroup /
+ * addDish / updateDish save, the menu queries (queryEntDishMenus, queryDishGroup, ...) return in
+ * the JSON that OrderHelpUtils.parseMenu reads (groupInfo, allDishJa, soldOutDishes,
+ * specialOfferDishes).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DishApi {
+    static final String GROUP = "dishGroup";
+    static final String DISH = "dish";
+
+    /** Form field of addDish / updateDish -> field of the dish in the menu JSON. */
+    static final String[][] DISH_FIELDS = {
+            {"dishName", "dishName"}, {"dishNo", "dishNo"}, {"unit", "dishUnit"}, {"price", "dishPrice"},
+            {"weight", "weight"}, {"weighable", "weighable"}, {"dishType", "dishType"}, {"dishInfo", "intro"},
+            {"dishPic", "dishPic"}, {"classificationId", "classificationId"}, {"omnivorous", "omnivorous"},
+            {"isLimit", "isLimit"}, {"dailySupplies", "dailySupplies"}, {"childDishContent", "childDishContent"},
+            {"dishAttrOptionPrice", "dishAttrOptionPrice"}, {"dishAttrOptionWeight", "dishAttrOptionWeight"}};
+
+    static List<String> groupsOf(Map<String, Object> dish) {
+        Object g = dish.get("groups");
+        return g == null || String.valueOf(g).isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(String.valueOf(g).split(",")));
+    }
+
+    /** Group records with the ids of their dishes, in save order. */
+    static List<Object> groupInfo(StandInServer s, String ent, boolean onSellOnly) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> g : s.store.list(ent, GROUP)) {
+            StringBuilder ids = new StringBuilder();
+            for (Map<String, Object> d : s.store.list(ent, DISH)) {
+                if (groupsOf(d).contains(g.get("id")) && (!onSellOnly || "1".equals(d.get("onSell")))) {
+                    ids.append(ids.length() > 0 ? "," : "").append(d.get("dishId"));
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>(g);
+            m.put("dishIds", ids.toString());
+            out.add(m);
+        }
+        return out;
+    }
+
+    static Map<String, Object> menu(StandInServer s, String ent) {
+        List<Object> selling = new ArrayList<>();
+        List<Object> soldOut = new ArrayList<>();
+        for (Map<String, Object> d : s.store.list(ent, DISH)) {
+            if (!"1".equals(d.get("onSell"))) {
+                continue;
+            }
+            ("1".equals(d.get("isSoldOut")) ? soldOut : selling).add(d);
+        }
+        return StandInServer.ok("groupInfo", groupInfo(s, ent, true), "allDishJa", selling, "soldOutDishes", soldOut,
+                "specialOfferDishes", new ArrayList<>());
+    }
+
+    /**
+     * The props the dish screen sends ({"name", "influencePrice", "multiSelect",
+     * "option_available": {option: 0 checked / 1 not}}) in the form the menu parser reads
+     * ({"name", "influencePrice", "multiSelect", "list": [{"optionName", "isAvailable"}]}).
+     */
+    static List<Object> propsList(String dishAttrOption) {
+        List<Object> out = new ArrayList<>();
+        if (dishAttrOption == null || dishAttrOption.trim().isEmpty()) {
+            return out;
+        }
+        JsonElement e = JsonParser.parseString(dishAttrOption);
+        JsonArray arr = new JsonArray();
+        if (e.isJsonArray()) {
+            arr = e.getAsJsonArray();
+        } else if (e.isJsonObject()) {
+            arr.add(e);
+        }
+        for (JsonElement el : arr) {
+            if (!el.isJsonObject()) {
+                continue;
+            }
+            JsonObject o = el.getAsJsonObject();
+            List<Object> list = new ArrayList<>();
+            if (o.has("option_available") && o.get("option_available").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> opt : o.getAsJsonObject("option_available").entrySet()) {
+                    list.add(StandInServer.map("optionName", opt.getKey(), "isAvailable", "1".equals(opt.getValue().getAsString()) ? "true" : "false"));
+                }
+            }
+            out.add(StandInServer.map("name", o.has("name") ? o.get("name").getAsString() : "",
+                    "influencePrice", o.has("influencePrice") ? o.get("influencePrice").getAsString() : "1",
+                    "multiSelect", o.has("multiSelect") ? o.get("multiSelect").getAsString() : "0", "list", list));
+        }
+        return out;
+    }
+
+    static Map<String, Object> dish(StandInServer s, String ent, String dishId) throws StandInServer.Fail {
+        Map<String, Object> d = s.store.get(ent, DISH, dishId);
+        if (d == null) {
+            throw new StandInServer.Fail("-1", "no such dish");
+        }
+        return d;
+    }
+
+    static void register(final StandInServer s) {
+        s.on("groupManage/addDishGroup.action", r -> {
+            String name = r.p("groupName");
+            if (name == null || name.isEmpty()) {
+                throw new StandInServer.Fail("-1", "groupName missing");
+            }
+            if (!s.store.find(r.ent(), GROUP, "dishGroupName", name).isEmpty()) {
+                throw new StandInServer.Fail("10", "group exists");
+            }
+            Map<String, Object> g = s.store.put(r.ent(), GROUP, StandInServer.map("dishGroupName", name, "groupType", "1", "intro", r.p("intro", "")));
+            return StandInServer.ok("groupId", g.get("id"));
+        });
+        s.on("groupManage/renameDishGroup.action", r -> {
+            Map<String, Object> g = s.store.get(r.ent(), GROUP, r.p("groupId"));
+            if (g == null) {
+                throw new StandInServer.Fail("-1", "no such group");
+            }
+            g.put("dishGroupName", r.p("newName", String.valueOf(g.get("dishGroupName"))));
+            if (r.p("intro") != null) {
+                g.put("intro", r.p("intro"));
+            }
+            return StandInServer.ok();
+        });
+        s.on("groupManage/deleteDishGroup.action", r -> {
+            String id = r.p("groupId");
+            if (s.store.remove(r.ent(), GROUP, id) == null) {
+                throw new StandInServer.Fail("-1", "no such group");
+            }
+            for (Map<String, Object> d : s.store.list(r.ent(), DISH)) {
+                List<String> gs = groupsOf(d);
+                if (gs.remove(id)) {
+                    d.put("groups", String.join(",", gs));
+                }
+            }
+            return StandInServer.ok();
+        });
+        s.on("groupManage/queryDishGroup.action", r -> {
+            Map<String, Object> m = menu(s, r.ent());
+            m.put("groupInfo", groupInfo(s, r.ent(), false));
+            List<Object> all = new ArrayList<>(s.store.list(r.ent(), DISH));
+            m.put("allDishJa", all);
+            m.put("soldOutDishes", new ArrayList<>());
+            return m;
+        });
+        StandInServer.Handler save = r -> {
+            String ent = r.ent();
+            boolean add = r.path.endsWith("addDish.action");
+            Map<String, Object> d = new LinkedHashMap<>();
+            if (!add) {
+                d.putAll(dish(s, ent, r.p("dishId")));
+            }
+            String name = r.p("dishName");
+            for (Map<String, Object> other : s.store.find(ent, DISH, "dishName", name)) {
+                if (!other.get("id").equals(d.get("id"))) {
+                    throw new StandInServer.Fail("20", "dish name exists");
+                }
+            }
+            String no = r.p("dishNo");
+            if (no != null && !no.isEmpty()) {
+                for (Map<String, Object> other : s.store.find(ent, DISH, "dishNo", no)) {
+                    if (!other.get("id").equals(d.get("id"))) {
+                        throw new StandInServer.Fail("21", "dish number exists");
+                    }
+                }
+            }
+            for (String[] f : DISH_FIELDS) {
+                if (r.p(f[0]) != null) {
+                    d.put(f[1], r.p(f[0]));
+                }
+            }
+            if (r.p("dishAttrOption") != null) {
+                d.put("propsList", propsList(r.p("dishAttrOption")));
+            }
+            if (r.p("dishGroupIdList") != null) {
+                d.put("groups", r.p("dishGroupIdList"));
+            }
+            if (add) {
+                d.put("onSell", "1");
+                d.put("isSoldOut", "0");
+                d.put("sales", "0");
+                d.put("groupType", "1");
+            }
+            d.put("residualQuantity", d.getOrDefault("dailySupplies", "0"));
+            d = s.store.put(ent, DISH, d);
+            d.put("dishId", d.get("id"));
+            return StandInServer.ok("dishId", d.get("id"));
+        };
+        s.on("order/addDish.action", save);
+        s.on("order/updateDish.action", save);
+        s.on("order/deleteDish.action", r -> {
+            if (s.store.remove(r.ent(), DISH, r.p("dishId")) == null) {
+                throw new StandInServer.Fail("-1", "no such dish");
+            }
+            return StandInServer.ok();
+        });
+        s.on("order/queryEntDishMenus.action", r -> menu(s, r.ent()));
+        s.on("dishManage/dishOnSell.action", r -> {
+            dish(s, r.ent(), r.p("dishId")).put("onSell", "1");
+            return StandInServer.ok();
+        });
+        s.on("dishManage/dishOffSell.action", r -> {
+            dish(s, r.ent(), r.p("dishId")).put("onSell", "0");
+            return StandInServer.ok();
+        });
+        s.on("dishManage/queryOffSellDishes.action", r -> StandInServer.ok("allDishJa", s.store.find(r.ent(), DISH, "onSell", "0")));
+        s.on("dishManage/querySoldOutDishes.action", r -> StandInServer.ok("allDishJa", s.store.find(r.ent(), DISH, "isSoldOut", "1")));
+        s.on("dishManage/initDishesSoldOut.action", r -> {
+            for (String id : r.p("dishId", "").split(",")) {
+                if (!id.isEmpty()) {
+                    dish(s, r.ent(), id).put("isSoldOut", "1");
+                }
+            }
+            return StandInServer.ok();
+        });
+        s.on("dishManage/recoverSoldOutDishes.action", r -> {
+            String ids = r.p("dishId");
+            for (Map<String, Object> d : s.store.list(r.ent(), DISH)) {
+                if (ids == null || Arrays.asList(ids.split(",")).contains(d.get("id"))) {
+                    d.put("isSoldOut", "0");
+                }
+            }
+            return StandInServer.ok();
+        });
+        s.on("order/queryDishInfoById.action", r -> StandInServer.ok("dishDesc", dish(s, r.ent(), r.p("dishId"))));
+        s.on("order/searchDishList.action", r -> {
+            String key = r.p("dishName", r.p("keyword", ""));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> d : s.store.list(r.ent(), DISH)) {
+                if ("1".equals(d.get("onSell")) && String.valueOf(d.get("dishName")).contains(key)) {
+                    found.add(d);
+                }
+            }
+            return StandInServer.ok("dishList", found);
+        });
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Plain record lists of a company, one table
+ * row per kind: the save paths keep the form fields (a known id updates, none adds), the delete
+ * paths drop the record named by the id field, the list paths return the records under the field
+ * the app's response bean reads. Members (contacts), member levels, labels, member coupon rules,
+ * point gifts, cash accounts.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ListApi {
+
+    static void kind(final StandInServer s, final String kind, final String idField, String[] listPaths, String listField,
+                     String[] savePaths, String[] deletePaths) {
+        for (String p : listPaths) {
+            s.on(p, r -> StandInServer.ok(listField, s.store.list(r.ent(), kind)));
+        }
+        for (String p : savePaths) {
+            s.on(p, r -> {
+                String id = r.p(idField);
+                if (id != null && !id.isEmpty() && s.store.get(r.ent(), kind, id) == null) {
+                    throw new StandInServer.Fail("-1", "no such " + kind);
+                }
+                Map<String, Object> rec = new LinkedHashMap<String, Object>(r.params);
+                rec.put("id", id);
+                rec = s.store.put(r.ent(), kind, rec);
+                rec.put(idField, rec.get("id"));
+                return StandInServer.ok(idField, rec.get("id"));
+            });
+        }
+        for (String p : deletePaths) {
+            s.on(p, r -> {
+                if (s.store.remove(r.ent(), kind, r.p(idField)) == null) {
+                    throw new StandInServer.Fail("-1", "no such " + kind);
+                }
+                return StandInServer.ok();
+            });
+        }
+    }
+
+    static String[] a(String... p) {
+        return p;
+    }
+
+    static void register(final StandInServer s) {
+        kind(s, "label", "labelId", a("web/contacts/getAllLabels.action"), "labels",
+                a("web/contacts/addLabel.action", "web/contacts/setLabelById.action"), a("web/contacts/deleteLabelById.action"));
+        kind(s, "memberLevel", "levelId", a("web/contacts/getAllLevel.action"), "memberLevel",
+                a("web/contacts/addLevel.action", "web/contacts/setLevel.action"), a("web/contacts/deleteLevel.action"));
+        kind(s, "memberCouponRule", "couponRuleId", a("coupon/getAllMemberRules.action"), "memberCouponRules",
+                a("coupon/addMemberRule.action", "coupon/setMemberRule.action"), a("coupon/deleteMemberRule.action"));
+        kind(s, "pointGift", "giftId", a("web/point/getPointGifts.action"), "gifts",
+                a("web/point/addPonitGift.action", "web/point/updatePointGift.action"), a("web/point/deletePonitGift.action"));
+        kind(s, "cashAccount", "userId", a("cash/accountList.action"), "accountList",
+                a("cash/addAccount.action"), a("cash/deleteAccount.action"));
+
+        // Members: one mobile number is one member ("10" = already a member).
+        kind(s, "contact", "contactId", a(), "", a("web/contacts/setContact.action"), a());
+        s.on("web/contacts/addContact.action", r -> {
+            String mobile = r.p("mobile", r.p("telNo"));
+            if (mobile != null && !s.store.find(r.ent(), "contact", "mobile", mobile).isEmpty()) {
+                throw new StandInServer.Fail("10", "already a member");
+            }
+            Map<String, Object> rec = new LinkedHashMap<String, Object>(r.params);
+            rec.put("mobile", mobile);
+            rec.put("point", "0");
+            rec.put("levelName", levelName(s, r.ent(), r.p("memberLevelId")));
+            rec = s.store.put(r.ent(), "contact", rec);
+            rec.put("contactId", rec.get("id"));
+            return StandInServer.ok("contactId", rec.get("id"));
+        });
+        s.on("web/contacts/getContactDetailById.action", r -> {
+            Map<String, Object> c = s.store.get(r.ent(), "contact", r.p("contactId"));
+            if (c == null) {
+                throw new StandInServer.Fail("-1", "no such member");
+            }
+            c.put("levelName", levelName(s, r.ent(), (String) c.get("memberLevelId")));
+            return StandInServer.ok("contactDetail", c);
+        });
+        s.on("web/contacts/queryMemberByTelNo.action", r -> {
+            List<Object> found = new ArrayList<>(s.store.find(r.ent(), "contact", "mobile", r.p("telNo")));
+            return StandInServer.ok("contactDetail", found);
+        });
+        s.on("web/contacts/getTotalMemberCountAndPoint.action", r -> {
+            long points = 0;
+            List<Map<String, Object>> all = s.store.list(r.ent(), "contact");
+            for (Map<String, Object> c : all) {
+                points += OrderApi.num(String.valueOf(c.get("point")));
+            }
+            return StandInServer.ok("totalMember", String.valueOf(all.size()), "totalPoint", String.valueOf(points));
+        });
+    }
+
+    static String levelName(StandInServer s, String ent, String levelId) {
+        Map<String, Object> l = levelId == null ? null : s.store.get(ent, "memberLevel", levelId);
+        return l == null ? "" : String.valueOf(l.get("levelName"));
+    }
+}

@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Orders: what submitOrderByEnt and
+ * addDishToOrderByEnt save, the order queries return as OrderInfo JSON (prices in fen, taken
+ * from the saved dishes); cancel and finish change the status; today's statistics are computed
+ * from the orders held.
+ *
+ * orderStatus: 2 = in the shop (placed by staff), 3 = finished, 4 = cancelled.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class OrderApi {
+    static final String ORDER = "order";
+    static final int PAGE_SIZE = 10;
+    static final AtomicLong orderNo = new AtomicLong();
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String str(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (o.has(k) && !o.get(k).isJsonNull() && o.get(k).isJsonPrimitive()) {
+                return o.get(k).getAsString();
+            }
+        }
+        return null;
+    }
+
+    static long num(String s) {
+        try {
+            return s == null || s.isEmpty() ? 0 : Math.round(Double.parseDouble(s));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Order lines from the cart's dishList JSON. The price of a dish the store holds comes from
+     * the store; a dish that is off sale or sold out fails the call with "-2" and its name.
+     */
+    static List<Map<String, Object>> lines(StandInServer s, String ent, String orderId, String dishListJson) throws StandInServer.Fail {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (dishListJson == null || dishListJson.isEmpty()) {
+            throw new StandInServer.Fail("-1", "dishList missing");
+        }
+        JsonElement root = JsonParser.parseString(dishListJson);
+        JsonArray arr = root.isJsonArray() ? root.getAsJsonArray() : new JsonArray();
+        StringBuilder unavailable = new StringBuilder();
+        for (JsonElement el : arr) {
+            JsonObject o = el.getAsJsonObject();
+            String dishId = str(o, "dishId", "id");
+            Map<String, Object> dish = dishId == null ? null : s.store.get(ent, DishApi.DISH, dishId);
+            String name = dish != null ? String.valueOf(dish.get("dishName")) : str(o, "dishName", "name");
+            if (dish != null && (!"1".equals(dish.get("onSell")) || "1".equals(dish.get("isSoldOut")))) {
+                unavailable.append(unavailable.length() > 0 ? "、" : "").append(name);
+                continue;
+            }
+            long price = dish != null ? num(String.valueOf(dish.get("dishPrice"))) : num(str(o, "dishPrice"));
+            long count = Math.max(1, num(str(o, "num")));
+            List<Object> subs = new ArrayList<>();
+            long subTotal = 0;
+            if (o.has("subDishList") && o.get("subDishList").isJsonArray()) {
+                for (JsonElement se : o.getAsJsonArray("subDishList")) {
+                    JsonObject so = se.getAsJsonObject();
+                    long sp = num(str(so, "dishPrice"));
+                    long sn = Math.max(1, num(str(so, "num")));
+                    subTotal += sp * sn;
+                    subs.add(StandInServer.map("dishId", str(so, "dishId", "id"), "dishName", str(so, "dishName", "name"),
+                            "num", String.valueOf(sn), "dishPriceByFen", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn)));
+                }
+            }
+            out.add(StandInServer.map("orderDishListId", s.store.newId(), "orderId", orderId, "dishId", dishId, "dishName", name,
+                    "dishNo", dish != null ? dish.get("dishNo") : str(o, "dishNo"), "dishType", dish != null ? dish.get("dishType") : "0",
+                    "groupType", str(o, "groupType") == null ? "1" : str(o, "groupType"), "attrCombo", str(o, "attrCombo"),
+                    "num", String.valueOf(count), "dishPriceByFen", String.valueOf(price),
+                    "totalPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs));
+            if (dish != null) {
+                dish.put("sales", String.valueOf(num(String.valueOf(dish.get("sales"))) + count));
+            }
+        }
+        if (unavailable.length() > 0) {
+            throw new StandInServer.Fail("-2", unavailable.toString());
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static void total(Map<String, Object> order) {
+        long sum = 0;
+        for (Map<String, Object> l : (List<Map<String, Object>>) order.get("dishList")) {
+            sum += num(String.valueOf(l.get("totalPrice")));
+        }
+        long paid = num(String.valueOf(order.get("payAmount")));
+        order.put("summaryPriceByFen", String.valueOf(sum));
+        order.put("summaryPrice", String.format("%.2f", sum / 100.0));
+        order.put("unPayAmount", String.valueOf(Math.max(0, sum - paid)));
+        order.put("payFlag", paid == 0 ? "0" : paid >= sum ? "1" : "2");
+        order.put("isPay", paid >= sum && sum > 0 ? "1" : "0");
+    }
+
+    static Map<String, Object> order(StandInServer s, String ent, String orderId) throws StandInServer.Fail {
+        Map<String, Object> o = s.store.get(ent, ORDER, orderId);
+        if (o == null) {
+            throw new StandInServer.Fail("-1", "no such order");
+        }
+        return o;
+    }
+
+    /** A page (1-based) of orders, newest first, with the page count. */
+    static Map<String, Object> page(List<Map<String, Object>> orders, String pageParam, String listField) {
+        List<Map<String, Object>> newestFirst = new ArrayList<>(orders);
+        java.util.Collections.reverse(newestFirst);
+        int page = (int) Math.max(1, num(pageParam));
+        int from = Math.min(newestFirst.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(newestFirst.size(), from + PAGE_SIZE);
+        int pages = (newestFirst.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        return StandInServer.ok(listField, newestFirst.subList(from, to), "totalPage", String.valueOf(pages), "page", String.valueOf(page));
+    }
+
+    static void register(final StandInServer s) {
+        s.on("order/submitOrderByEnt.action", r -> {
+            String ent = r.ent();
+            JsonObject data = r.p("orderData") == null ? new JsonObject() : JsonParser.parseString(r.p("orderData")).getAsJsonObject();
+            String id = s.store.newId();
+            List<Map<String, Object>> lines = lines(s, ent, id, r.p("dishList"));
+            String created = now();
+            Map<String, Object> o = StandInServer.map("id", id, "orderId", id, "batchId", id,
+                    "orderNo", String.format("%04d", orderNo.incrementAndGet()), "orderType", str(data, "orderType") == null ? "0" : str(data, "orderType"),
+                    "orderStatus", "2", "orderSource", str(data, "orderSource"), "deskNo", str(data, "deskNo"),
+                    "deskType", str(data, "deskType"), "deskId", str(data, "deskId"), "remark", str(data, "remark"),
+                    "servingId", str(data, "servingId"), "placeOrderDevice", r.p("placeDeviceId"),
+                    "createTime", created, "updateTime", created, "payAmount", "0", "dishList", lines,
+                    "orderMode", r.p("orderMode"), "deliveryInfo", r.p("deliveryInfo") == null ? null : JsonParser.parseString(r.p("deliveryInfo")));
+            total(o);
+            s.store.put(ent, ORDER, o);
+            return StandInServer.ok("orderId", id, "batchId", id, "orderNo", o.get("orderNo"), "createDate", created);
+        });
+        s.on("order/addDishToOrderByEnt.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (!"2".equals(o.get("orderStatus"))) {
+                throw new StandInServer.Fail("03", "order is closed");
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> old = (List<Map<String, Object>>) o.get("dishList");
+            old.addAll(lines(s, r.ent(), (String) o.get("orderId"), r.p("dishList")));
+            if (r.p("remark") != null) {
+                o.put("remark", r.p("remark"));
+            }
+            o.put("updateTime", now());
+            total(o);
+            return StandInServer.ok("orderId", o.get("orderId"));
+        });
+        s.on("order/queryOrderInfoToEnt.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            return StandInServer.ok("orderInfo", order(s, r.ent(), r.p("orderId")), "orderPayWay", new ArrayList<>(),
+                    "orderCouponItems", new ArrayList<>(), "returnCouponList", new ArrayList<>(),
+                    "entName", c.get("short_name"), "entAddress", c.get("address"), "entPhone", c.get("tel"));
+        });
+        s.on("order/queryOrderListByOrderStatus.action", r -> {
+            String status = r.p("orderStatus", "-1");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                if ("-1".equals(status) || status.equals(o.get("orderStatus"))) {
+                    found.add(o);
+                }
+            }
+            return page(found, r.p("page"), "order");
+        });
+        s.on("order/queryOrderListByGroupStatus.action", r -> {
+            // groupStatus "0": orders still open; anything else: closed ones
+            boolean open = "0".equals(r.p("groupStatus", "0"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                if (open == "2".equals(o.get("orderStatus"))) {
+                    found.add(o);
+                }
+            }
+            return page(found, r.p("page"), "order");
+        });
+        s.on("order/queryNoSettlementOrder.action", r -> {
+            String key = r.p("searchNum");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                boolean match = key == null || key.isEmpty() || "null".equals(key) || key.equals(o.get("orderNo")) || key.equals(o.get("deskNo"));
+                if ("2".equals(o.get("orderStatus")) && !"1".equals(o.get("payFlag")) && match) {
+                    found.add(o);
+                }
+            }
+            return page(found, r.p("page"), "order");
+        });
+        s.on("order/queryOrderListByUserPhone.action", r -> {
+            String key = r.p("searchNum", r.p("userPhone", ""));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                if (key.equals(o.get("userPhone")) || key.equals(o.get("orderNo"))) {
+                    found.add(o);
+                }
+            }
+            return page(found, "1", "order");
+        });
+        s.on("order/queryHistoryOrderList.action", r -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                if (!"2".equals(o.get("orderStatus"))) {
+                    found.add(o);
+                }
+            }
+            return page(found, r.p("page"), "historyOrderList");
+        });
+        s.on("order/entCancleOrder.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (!"2".equals(o.get("orderStatus"))) {
+                throw new StandInServer.Fail("09", "order can not be cancelled");
+            }
+            o.put("orderStatus", "4");
+            o.put("cancelReason", r.p("cancelReason"));
+            o.put("updateTime", now());
+            return StandInServer.ok();
+        });
+        s.on("order/entRockOver.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (!"2".equals(o.get("orderStatus"))) {
+                throw new StandInServer.Fail("03", "order already closed");
+            }
+            o.put("orderStatus", "3");
+            o.put("leaveShopTime", now());
+            o.put("updateTime", now());
+            return StandInServer.ok();
+        });
+        // Cash payment of an order in the shop.
+        s.on("order/bookOrderOfflinePay.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("batchId", r.p("orderId")));
+            o.put("payAmount", o.get("summaryPriceByFen"));
+            o.put("payTime", now());
+            o.put("payType", "1");
+            total(o);
+            return StandInServer.ok();
+        });
+        // Today's figures (BossIndex), computed from today's orders that were not cancelled;
+        // amounts in yuan, storePayNum = orders paid in the shop.
+        s.on("statistics/getTodayStatistics.action", r -> {
+            String today = now().substring(0, 10);
+            long count = 0, amount = 0, paidCount = 0;
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                if (String.valueOf(o.get("createTime")).startsWith(today) && !"4".equals(o.get("orderStatus"))) {
+                    count++;
+                    amount += num(String.valueOf(o.get("summaryPriceByFen")));
+                    if (!"0".equals(o.get("payFlag"))) {
+                        paidCount++;
+                    }
+                }
+            }
+            return StandInServer.ok("orderNum", String.valueOf(count), "consumeAmount", String.format("%.2f", amount / 100.0),
+                    "averageConsumeAmount", String.format("%.2f", count == 0 ? 0 : amount / 100.0 / count),
+                    "storePayNum", String.valueOf(paidCount));
+        });
+    }
+}
