@@ -139,7 +139,7 @@ public class EditSpecialDishActivity extends BaseActivity {
         } else if (from == 2) {
             // Edit mode shows the first dish as the representative for picture, name and limits,
             // so the list must not be empty.
-            specialDishes = (List<SpecialDish>) getIntent().getParcelableArrayListExtra("main");
+            specialDishes = getIntent().getParcelableArrayListExtra("main");
             specialDish = specialDishes.get(0);
         }
         inflater = LayoutInflater.from(EditSpecialDishActivity.this);

@@ -160,7 +160,7 @@ public class PointsRecordActivity extends BaseActivity {
 
     public void initData() {
         showBaseDialog("正在加载...");
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // Both paging values are sent as strings.
         params.put("pageSize", "" + pageSize);
         params.put("page", "" + page);

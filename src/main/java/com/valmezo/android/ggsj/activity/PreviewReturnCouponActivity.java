@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.bean.CouponRulesInfo;
+import com.valmezo.android.ggsj.bean.NewAddContentInfo;
 import com.valmezo.android.ggsj.bean.ReturnCouponActivityBean;
 import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.http.HttpRequestNew;
@@ -249,6 +250,6 @@ public class PreviewReturnCouponActivity extends BaseActivity implements
                 }
             }
         }, getIntent().getStringExtra("templateId"), getIntent().getStringExtra("imageUrl"),
-                getIntent().getStringExtra("activityRule"), (List<CouponRulesInfo>) getIntent().getSerializableExtra("list"));
+                getIntent().getStringExtra("activityRule"), (List<NewAddContentInfo>) getIntent().getSerializableExtra("list"));
     }
 }

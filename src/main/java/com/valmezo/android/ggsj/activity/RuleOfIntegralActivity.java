@@ -142,7 +142,7 @@ public class RuleOfIntegralActivity extends BaseActivity {
 
         showBaseDialog("正在上传...");
 
-        Map<String, String> paramMap = new HashMap<>();
+        HashMap<String, String> paramMap = new HashMap<>();
         // levelId may be "" when the caller passed none.
         paramMap.put("memberLevelId", levelId);
         paramMap.put("pointDivisor", consume);

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.activity.OrderDetailActivity;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.bean.OrderListInfo;
 import com.valmezo.android.ggsj.bean.SubOrderList;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
 import com.valmezo.android.ggsj.http.OrderHttpRequest;
+import com.valmezo.android.ggsj.listener.BaseDialogCallback;
 import com.valmezo.android.ggsj.listener.OnHttpRequestListener;
 import com.valmezo.android.ggsj.utils.DateUtils;
 import com.valmezo.android.ggsj.utils.OrderManager;
@@ -215,7 +217,10 @@ public class OrderAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				//开始催单
-				OrderHttpRequest.rockOver(info.getOrderNumber(), mContext, onRockOverListener);
+				OrderInfo orderInfo = new OrderInfo();
+				orderInfo.setOrderId(info.getOrderNumber());
+				orderInfo.setOrderStatus(2);// rockOver sends it as the old status "05" of these rows
+				OrderHttpRequest.rockOver(orderInfo, mContext instanceof BaseDialogCallback ? (BaseDialogCallback) mContext : null, onRockOverListener);
 			}
 		});
 	}

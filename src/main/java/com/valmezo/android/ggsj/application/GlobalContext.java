@@ -308,6 +308,9 @@ public class GlobalContext extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // Set here too: a host may build the manifest's receivers, which read the preferences
+        // through getInstance(), before onCreate runs.
+        globalContext = this;
         // Installed in attachBaseContext so classes in secondary dex files load before onCreate.
         // The DAO session is built here too, so getDaoSession() is non-null by onCreate.
         MultiDex.install(this);

@@ -1,5 +1,8 @@
 package com.valmezo.android.ggsj.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class FuzzyHeadInfo extends BaseInfo {
@@ -9,13 +12,52 @@ public class FuzzyHeadInfo extends BaseInfo {
 		return invoiceHeaders;
 	}
 
-	public static class InvoiceHeadersBean {
+	public static class InvoiceHeadersBean implements Parcelable {
 		private String address;
 		private String bankAccount;
 		private String bankName;
 		private String name;
 		private String taxNo;
 		private String telNo;
+
+		public InvoiceHeadersBean() {
+		}
+
+		protected InvoiceHeadersBean(Parcel in) {
+			address = in.readString();
+			bankAccount = in.readString();
+			bankName = in.readString();
+			name = in.readString();
+			taxNo = in.readString();
+			telNo = in.readString();
+		}
+
+		@Override
+		public int describeContents() {
+			return 0;
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			dest.writeString(address);
+			dest.writeString(bankAccount);
+			dest.writeString(bankName);
+			dest.writeString(name);
+			dest.writeString(taxNo);
+			dest.writeString(telNo);
+		}
+
+		public static final Creator<InvoiceHeadersBean> CREATOR = new Creator<InvoiceHeadersBean>() {
+			@Override
+			public InvoiceHeadersBean createFromParcel(Parcel source) {
+				return new InvoiceHeadersBean(source);
+			}
+
+			@Override
+			public InvoiceHeadersBean[] newArray(int size) {
+				return new InvoiceHeadersBean[size];
+			}
+		};
 
 		public String getAddress() {
 			return address;

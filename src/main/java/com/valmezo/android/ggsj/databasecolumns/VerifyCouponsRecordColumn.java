@@ -114,4 +114,45 @@ public class VerifyCouponsRecordColumn {
      * 使用的时间
      */
     public static final String END_TIME= "end_time";
+
+    /**
+     * 桌位号
+     */
+    public static final String DESK_NUM = "desk_num";
+    /**
+     * 优惠券类型（下发时的couponsType）
+     */
+    public static final String COUPONS_TYPE = "coupons_type";
+    /**
+     * 优惠券面值
+     */
+    public static final String COUPONS_VALUE = "coupons_value";
+    /**
+     * 优惠券内容
+     */
+    public static final String CONTENT = "content";
+    /**
+     * 优惠券详情
+     */
+    public static final String COUPON_DETAIL = "coupon_detail";
+    /**
+     * 用户限制
+     */
+    public static final String USER_LIMIT = "user_limit";
+    /**
+     * 金额
+     */
+    public static final String MONEY = "money";
+    /**
+     * 是否中奖券
+     */
+    public static final String COUPON_IS_PRIZE = "coupon_is_prize";
+    /**
+     * 是否短信券
+     */
+    public static final String COUPON_IS_SMS = "coupon_is_sms";
+    /**
+     * 张数
+     */
+    public static final String CC = "cc";
 }

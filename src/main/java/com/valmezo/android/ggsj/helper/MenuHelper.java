@@ -393,7 +393,7 @@ public class MenuHelper{
                                 HashMap<String, String> lbsMap = (HashMap<String, String>) obj;
                                 if (!TextUtils.isEmpty(lbsMap.get("openTime"))&&!TextUtils.isEmpty(lbsMap.get("closeTime"))) {
                                     LoginValueUtils values = new LoginValueUtils();
-                                    Map<String, Object> map = new HashMap<>();
+                                    Map<String, String> map = new HashMap<>();
                                     map.put("business_open_time", lbsMap.get("openTime"));
                                     map.put("business_close_time", lbsMap.get("closeTime"));
                                     values.saveInfosByMap(map);

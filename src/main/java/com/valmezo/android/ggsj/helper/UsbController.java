@@ -61,6 +61,11 @@ public class UsbController {
         return mConnected;
     }
 
+    /** Each send opens and closes its own device connection, so closing only drops the connected state. */
+    public void close() {
+        mConnected = false;
+    }
+
     public void sendMsg(String msg, String charset, UsbDevice device) {
         if (msg == null || msg.length() == 0) {
             return;

@@ -3,6 +3,23 @@ package com.valmezo.android.ggsj.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.http.RequestParams;
+import com.valmezo.android.ggsj.asyn.MarketingCouponAsyncTask;
+import com.valmezo.android.ggsj.asyn.UpdateCouponRulesAsyncTask;
+import com.valmezo.android.ggsj.bean.GetCouponRulesResult;
+import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
+import com.valmezo.android.ggsj.bean.StatisticGeneralConponData;
+import com.valmezo.android.ggsj.bean.StatisticRecordDetail1Data;
+import com.valmezo.android.ggsj.listener.GetAuthMarketingCouponOrPhoneListener;
+import com.valmezo.android.ggsj.listener.GetCodeListener;
+import com.valmezo.android.ggsj.listener.GetMarketingCouponListListener;
+import com.valmezo.android.ggsj.listener.GetStatisticGeneralConponListener;
+import com.valmezo.android.ggsj.listener.GetStatisticRecordDetailWithoutCommon;
+import com.valmezo.android.ggsj.listener.OnSubmitVerifyCouponsListener;
+import com.valmezo.android.ggsj.utils.URLs;
+
 import com.valmezo.android.ggsj.View.UITools;
 import com.valmezo.android.ggsj.bean.AccountJournalDayList;
 import com.valmezo.android.ggsj.bean.BaseInfo;
@@ -30,6 +47,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class HttpRequest {
 
@@ -469,6 +488,245 @@ public class HttpRequest {
             @Override
             public void onError(Exception e) {
                 listener.response(null);
+            }
+        });
+    }
+
+    /**
+     * The form fields of an older screen's RequestParams, as the map QNHttp sends.
+     */
+    static Map<String, String> toMap(RequestParams params) {
+        Map<String, String> map = new HashMap<>();
+        if (params != null) {
+            for (String[] pair : params.getBodyParams()) {
+                map.put(pair[0], pair[1]);
+            }
+        }
+        return map;
+    }
+
+    /**
+     * The "data" array of a response with returnCode "00", parsed into beans; null otherwise.
+     */
+    private static <T> List<T> parseDataList(String json, Class<T> type) {
+        try {
+            JSONObject object = new JSONObject(json);
+            if (!"00".equalsIgnoreCase(object.optString("returnCode")) || !object.has("data")) {
+                return null;
+            }
+            return new Gson().fromJson(object.optString("data"), TypeToken.getParameterized(List.class, type).getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 同步领取的优惠券：取本地最大版本号之后的券，存入本地表后把本地全部券交给listener。请求失败时交出本地已有的券。
+     */
+    public static void getMarketingCoupon(final Context context, RequestParams params, final GetMarketingCouponListListener listener) {
+        QNHttp.postBySessionId(URLs.GET_MARKETING_COUPON, toMap(params), new CommonCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                List<MarketingCouponInfo> list = parseDataList(s, MarketingCouponInfo.class);
+                if (list != null) {
+                    new MarketingCouponAsyncTask(context, 2, true, list, listener).execute("");
+                } else {
+                    new MarketingCouponAsyncTask(context, 0, false, null, listener).execute("");
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                new MarketingCouponAsyncTask(context, 0, false, null, listener).execute("");
+            }
+        });
+    }
+
+    /**
+     * 按券号或手机号（参数coupons）查询待验的优惠券；失败时交出null
+     */
+    public static void AuthMarketingCouponOrPhone(Context context, RequestParams params, final GetAuthMarketingCouponOrPhoneListener listener) {
+        QNHttp.postBySessionId(URLs.AUTH_MARKETING_COUPON_OR_PHONE, toMap(params), new CommonCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                if (listener != null) {
+                    listener.onGetAuthMarketingCouponOrPhoneListener(parseDataList(s, MarketingCouponInfo.class));
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (listener != null) {
+                    listener.onGetAuthMarketingCouponOrPhoneListener(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * 下载券规则并替换本地规则，完成后通知listener
+     */
+    public static void downloadCouponRules(final Context context, final OnRequestListener listener) {
+        QNHttp.postBySessionId(URLs.DOWNLOAD_COUPON_RULES, new HashMap<String, String>(), new CommonCallBack<GetCouponRulesResult>() {
+            @Override
+            public void onSuccess(GetCouponRulesResult result) {
+                if ("00".equalsIgnoreCase(result.getReturnCode())) {
+                    new UpdateCouponRulesAsyncTask(context, result.getData(), listener).execute("");
+                } else if (listener != null) {
+                    listener.onRequest(false);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (listener != null) {
+                    listener.onRequest(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 上传券规则（参数params）
+     */
+    public static void saveCouponRule(Context context, RequestParams params, final OnRequestListener listener) {
+        postForResult(URLs.SAVE_COUPON_RULE, toMap(params), listener);
+    }
+
+    /**
+     * 重置密码
+     */
+    public static void sdm_Reset_Password(Context context, RequestParams params, final OnRequestListener listener) {
+        postForResult(URLs.SDM_RESET_PASSWORD, toMap(params), listener);
+    }
+
+    private static void postForResult(String url, Map<String, String> params, final OnRequestListener listener) {
+        QNHttp.postBySessionId(url, params, new CommonCallBack<BaseInfo>() {
+            @Override
+            public void onSuccess(BaseInfo baseInfo) {
+                boolean ok = "00".equalsIgnoreCase(baseInfo.getReturnCode());
+                if (!ok) {
+                    UITools.Toast(baseInfo.getReturnMsg());
+                }
+                if (listener != null) {
+                    listener.onRequest(ok);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (listener != null) {
+                    listener.onRequest(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 核销优惠券：ids为拼接的券id，table为桌号或包间名，type为其类型，waiter为服务员
+     */
+    public static void verifyCoupons(Context context, String ids, String table, String type, String waiter, final OnSubmitVerifyCouponsListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", ids);
+        params.put("table", table);
+        params.put("type", type);
+        params.put("waiter", waiter);
+        QNHttp.postBySessionId(URLs.VERIFY_COUPON_URL, params, new CommonCallBack<BaseInfo>() {
+            @Override
+            public void onSuccess(BaseInfo baseInfo) {
+                if (listener != null) {
+                    listener.onSubmit("00".equalsIgnoreCase(baseInfo.getReturnCode()));
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (listener != null) {
+                    listener.onSubmit(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取券记录明细
+     */
+    public static void getStatisticRecordDetail(Context context, RequestParams params, final GetStatisticRecordDetailWithoutCommon listener) {
+        QNHttp.postBySessionId(URLs.GET_STATISTIC_RECORD_DETAIL, toMap(params), new CommonCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                List<StatisticRecordDetail1Data> list = parseDataList(s, StatisticRecordDetail1Data.class);
+                listener.getStatisticRecordDetailWithoutCommon(list != null, list);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listener.getStatisticRecordDetailWithoutCommon(false, null);
+            }
+        });
+    }
+
+    /**
+     * 获取通用活动券统计
+     */
+    public static void getStatisticGeneralCoupon(Context context, RequestParams params, final GetStatisticGeneralConponListener listener) {
+        QNHttp.postBySessionId(URLs.GET_STATISTIC_GENERAL_RECORD, toMap(params), new CommonCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                List<StatisticGeneralConponData> list = parseDataList(s, StatisticGeneralConponData.class);
+                listener.getStatisticGeneralConponListener(list != null, list);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listener.getStatisticGeneralConponListener(false, null);
+            }
+        });
+    }
+
+    /**
+     * 发送操作验证码；listener收到类型1
+     */
+    public static void generate_Code(Context context, RequestParams params, GetCodeListener listener) {
+        postForCode(URLs.GENERATE_CODE, toMap(params), 1, listener);
+    }
+
+    /**
+     * 校验操作验证码；listener收到类型2
+     */
+    public static void verify_Code(Context context, RequestParams params, GetCodeListener listener) {
+        postForCode(URLs.VERIFY_CODE, toMap(params), 2, listener);
+    }
+
+    /**
+     * 发送验证码到手机（cellNo）；listener收到类型1
+     */
+    public static void sdm_Generate_Code(Context context, RequestParams params, GetCodeListener listener) {
+        postForCode(URLs.BOSS_GENERATE_CODE, toMap(params), 1, listener);
+    }
+
+    /**
+     * 校验手机（cellNo）验证码；listener收到类型2
+     */
+    public static void sdm_Verify_Code(Context context, RequestParams params, GetCodeListener listener) {
+        postForCode(URLs.BOSS_VERIFY_CODE, toMap(params), 2, listener);
+    }
+
+    private static void postForCode(String url, Map<String, String> params, final int type, final GetCodeListener listener) {
+        QNHttp.postBySessionId(url, params, new CommonCallBack<BaseInfo>() {
+            @Override
+            public void onSuccess(BaseInfo baseInfo) {
+                if (listener != null) {
+                    listener.onGetCodeListener("00".equalsIgnoreCase(baseInfo.getReturnCode()), type);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (listener != null) {
+                    listener.onGetCodeListener(false, type);
+                }
             }
         });
     }

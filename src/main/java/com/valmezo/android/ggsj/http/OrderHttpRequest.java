@@ -1,6 +1,7 @@
 package com.valmezo.android.ggsj.http;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.OrderHelpUtils;
 import com.valmezo.android.ggsj.utils.PrintLogUtils;
 import com.valmezo.android.ggsj.utils.UnionPaymentUtils;
+import com.valmezo.android.ggsj.utils.URLs;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -578,6 +580,36 @@ public class OrderHttpRequest {
 					if (listener != null) {
 						listener.onReturn(false, null);
 					}
+				}
+			}
+
+			@Override
+			public void onError(Exception e) {
+				if (listener != null) {
+					listener.onReturn(false, null);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 通过云终端（N8）打印订单
+	 * @param orderId 订单id
+	 * @param printN8Name 云终端设备名
+	 * @param printType 小票标志（0：订单小票，1：厨打小票）
+	 * @param isPrintAll 是否打印全部
+	 */
+	public static void printByN8(Context context, String orderId, String printN8Name, String printType, String isPrintAll, final OnHttpRequestListener listener) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("orderId", orderId);
+		map.put("printDeviceName", printN8Name);
+		map.put("printType", printType);
+		map.put("isPrintAll", isPrintAll);
+		QNHttp.postBySessionId(URLs.PRINT_BY_N8, map, new CommonCallBack<BaseInfo>() {
+			@Override
+			public void onSuccess(BaseInfo info) {
+				if (listener != null) {
+					listener.onReturn("00".equals(info.getReturnCode()), info);
 				}
 			}
 

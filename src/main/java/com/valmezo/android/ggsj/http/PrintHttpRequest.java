@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.http;
 
+import android.content.Context;
 import android.os.Build;
 
 import com.valmezo.android.ggsj.application.GlobalContext;
@@ -20,7 +21,9 @@ import com.valmezo.android.ggsj.utils.DateUtils;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.NetUtils;
+import com.valmezo.android.ggsj.utils.URLs;
 import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,6 +112,33 @@ public class PrintHttpRequest
 				});
 	}
 	
+	/**
+	 * 保存或修改本设备的打印配置（参数data为ConnectPrinter的json）
+	 */
+	public static void saveOrUpdatePrintConfig(Context context, RequestParams params, final OnRequestListener listener)
+	{
+		QNHttp.postBySessionId(URLs.SAVE_OR_UPDATE_PRINT_CONFIG, HttpRequest.toMap(params), new CommonCallBack<BaseInfo>()
+		{
+			@Override
+			public void onSuccess(BaseInfo baseInfo)
+			{
+				if (listener != null)
+				{
+					listener.onRequest("00".equalsIgnoreCase(baseInfo.getReturnCode()));
+				}
+			}
+
+			@Override
+			public void onError(Exception e)
+			{
+				if (listener != null)
+				{
+					listener.onRequest(false);
+				}
+			}
+		});
+	}
+
 	/**
 	 * 更新或保存指定设备的打印机配置
 	 * @param params

@@ -848,7 +848,7 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
                         SpecialAttrCombo combo = comboList.get(j);
                         String attrName = combo.getAttrName();
                         String optionName = combo.getOptionName();
-                        int multiSelect = combo.getMultiSelect();
+                        String multiSelect = combo.getMultiSelect();
                         if (!TextUtils.isEmpty(attrName) && !TextUtils.isEmpty(optionName)) {
                             if (attrName.equals(key) && optionName.contains(value)) {//属性名key  属性值是多选的情况下是属性值
                                 isAbleChecked[i] = true;

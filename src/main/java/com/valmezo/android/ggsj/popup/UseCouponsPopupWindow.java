@@ -26,6 +26,7 @@ import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
 import com.valmezo.android.ggsj.bean.UseGeneralCouponDetail;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
 import com.valmezo.android.ggsj.http.HttpRequest;
+import com.valmezo.android.ggsj.listener.BaseDialogCallback;
 import com.valmezo.android.ggsj.listener.GetMarketingCouponListListener;
 import com.valmezo.android.ggsj.listener.OnDeleteListener;
 import com.valmezo.android.ggsj.listener.OnRequestListener;
@@ -35,7 +36,6 @@ import com.valmezo.android.ggsj.listener.SimpleDialogListener;
 import com.valmezo.android.ggsj.utils.DateUtils;
 import com.valmezo.android.ggsj.utils.DialogUtils;
 import com.valmezo.android.ggsj.utils.LogUtils;
-import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -744,10 +744,9 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
 
 
     private void getForReturnCoupon(String data) {
-        // The body is encoded as GBK.
-        RequestParams param = new RequestParams("GBK");
-        param.addBodyParameter("data", data);
-        HttpRequest.UseMarketingCouponForReturnCoupon(mContext, param, onRequestListener);
+        Map<String, String> param = new HashMap<>();
+        param.put("data", data);
+        HttpRequest.UseMarketingCouponForReturnCoupon(mContext instanceof BaseDialogCallback ? (BaseDialogCallback) mContext : null, param, onRequestListener);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.valmezo.android.ggsj.utils.Constant;
 import com.valmezo.android.ggsj.utils.GsonUtils;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.valmezo.android.ggsj.utils.URLs;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -101,7 +102,7 @@ public class WebSocketService extends Service {
 							MyWebSocketClient.sendMsg(GsonUtils.GsonString(authMiMsg));
 						}
 					}else {
-						String url =  "https://push.service.example/".replace("https://", "wss://") + "channelpush/websocket?bizId=" + Constant.getDeviceId();
+						String url =  URLs.PUSH_URL.replace("https://", "wss://").replace("http://", "ws://") + "channelpush/websocket?bizId=" + Constant.getDeviceId();
 						LoginValueUtils loginValueUtils = new LoginValueUtils();
 						String entId = loginValueUtils.getEntId();
 						// bizGroup is appended only for a non-empty entId. Null or "" leaves it

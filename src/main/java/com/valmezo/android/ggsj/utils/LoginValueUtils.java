@@ -7,6 +7,8 @@ import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.print.QNPrinterManager;
 import com.valmezo.android.ggsj.print.QNPrinterSetting;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -406,6 +408,54 @@ public class LoginValueUtils {
             return value;
         }
         return "";
+    }
+
+    /* 获取商家电话 */
+    public  String getMerchantPhone() {
+        if(preference!=null) {
+            return preference.getPreferences(MERCHAN_PHONE);
+        }
+        return "";
+    }
+
+    /**保存tokenID*/
+    public void saveTokenId(String tokenId){
+        if(preference!=null){
+            preference.save(TOKEN_ID, tokenId);
+        }
+    }
+
+    /**保存会话ID*/
+    public void saveSessionId(String sessionId){
+        if(preference!=null){
+            preference.save(SESSION_ID, sessionId);
+        }
+    }
+
+    /**保存是否是老板帐号  值为1时为老板帐号*/
+    public void saveIsBossLogin(String isBossLogin){
+        if(preference!=null){
+            preference.save(IS_BOSS_LOGIN, isBossLogin);
+        }
+    }
+
+    /**保存app节点请求地址*/
+    public void saveAppNodeUrl(String appNodeUrl){
+        if(preference!=null){
+            preference.save(APP_NODE_URL, appNodeUrl);
+        }
+    }
+
+    /**
+     * 获取多企业下的设备列表 (as saved by saveCompanyDeviceList; empty when none)
+     */
+    public List<String> getCompanyDeviceList() {
+        List<String> deviceUUIDList = new ArrayList<String>();
+        String deviceUUIDs = preference != null ? preference.getPreferences("companyDeviceList") : "";
+        if (!TextUtils.isEmpty(deviceUUIDs)) {
+            deviceUUIDList.addAll(Arrays.asList(deviceUUIDs.split(",")));
+        }
+        return deviceUUIDList;
     }
 
 

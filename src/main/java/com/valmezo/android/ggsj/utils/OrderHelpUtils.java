@@ -1015,18 +1015,20 @@ public class OrderHelpUtils {
 		JSONArray soldOutDishes = data.optJSONArray("soldOutDishes");
 		JSONArray specialOfferDishes = data.optJSONArray("specialOfferDishes");
 		// 菜品列表
+		Map<String, MenuDishBean> allDish;
 		if (isNeedSpecialInfo) {
-			returnData.setDishList(getAllDishFromJson(allDishJa, specialOfferDishes));
+			allDish = getAllDishFromJson(allDishJa, specialOfferDishes);
 		} else {
-			returnData.setDishList(getAllDishFromJson(allDishJa, null));
+			allDish = getAllDishFromJson(allDishJa, null);
 		}
 		// 售馨菜品
 		if (soldOutDishes != null) {
 			// Sold-out dishes are merged into the same map after the normal ones, so an id present
 			// in both ends up with the sold-out entry.
-			returnData.getDishList().putAll(
+			allDish.putAll(
 					getAllDishFromJson(soldOutDishes, specialOfferDishes));
 		}
+		returnData.setDishList(allDish);
 
 		JSONArray dishGroupJa = data.optJSONArray("groupInfo");
 		// 构建分组信息
@@ -1052,7 +1054,7 @@ public class OrderHelpUtils {
 				if (menuGroupBean.getDishList() == null) {
 					menuGroupBean.setDishList(new ArrayList<MenuDishBean>());
 				}
-				MenuDishBean menuDish = returnData.getDishList().get(
+				MenuDishBean menuDish = allDish.get(
 						dishIdArray[j]);
 				if (menuDish != null) {
 					// Sort numbers run on across groups: with groups of 3 and 2 ids, the dishes
@@ -1076,10 +1078,10 @@ public class OrderHelpUtils {
 			List<MenuDishBean> specialList = new ArrayList<MenuDishBean>();
 			group.setGroupType(0);
 			group.setName(CartingToDeliveryUtils.getInstance(null).specialPriceDish);
-			for (String key : returnData.getDishList().keySet()) {
+			for (String key : allDish.keySet()) {
 				
-				if (!TextUtils.isEmpty(returnData.getDishList().get(key).getSpecialId())) {
-					specialList.add(returnData.getDishList().get(key));
+				if (!TextUtils.isEmpty(allDish.get(key).getSpecialId())) {
+					specialList.add(allDish.get(key));
 				}
 			}
 			// Special dishes are ordered by specialSort ascending. The group is inserted at index

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.valmezo.android.ggsj.activity.ChosenCouponsDoneActivity;
 import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.http.OrderHttpRequest;
+import com.valmezo.android.ggsj.listener.BaseDialogCallback;
 import com.valmezo.android.ggsj.listener.OnNoDeskSeatListener;
 
 /**
@@ -45,7 +46,7 @@ public class OrderManager {
 			mContext.startActivity(intent);
 		} else {// 不区分号码
 			// 直接调用就座接口，不提供券号参数
-			OrderHttpRequest.noDeskSeat(info, mContext,onNoDeskSeatListener);
+			OrderHttpRequest.noDeskSeat(info, (BaseDialogCallback) mContext,onNoDeskSeatListener);
 		}
 	}
 

@@ -12,6 +12,10 @@ public class URLs {
      */
     public static String MICRO_URL = "https://micro.example/";
     /**
+     * Not final: the push websocket's host, swapped together with IP by the test address setting.
+     */
+    public static String PUSH_URL = "https://push.service.example/";
+    /**
      * Not final. Unlike IP it already carries a service folder, so a path joined to it lands under
      * that folder rather than at the host root.
      */
@@ -564,4 +568,11 @@ public class URLs {
     public static final String AUTH_CASH_REGISTER = "/ggsj/authCashConfirm.action"; //收银信息确认
 
 
+    public static final String GET_MARKETING_COUPON = "web/catering/getMarketingCoupon.action"; //同步领取的优惠券（version之后的）
+    public static final String AUTH_MARKETING_COUPON_OR_PHONE = "web/catering/authMarketingCouponOrPhone.action"; //按券号或手机号查询待验优惠券
+    public static final String DOWNLOAD_COUPON_RULES = "web/catering/downloadCouponRule.action"; //下载券规则
+    public static final String GENERATE_CODE = "web/catering/generateCode.action"; //发送操作验证码
+    public static final String VERIFY_CODE = "web/catering/verifyCode.action"; //校验操作验证码
+    public static final String SDM_RESET_PASSWORD = "/sdm/vcode/resetPassword.action"; //重置密码
+    public static final String SAVE_OR_UPDATE_PRINT_CONFIG = "/order/saveOrUpdatePrintConfig.action"; //保存或修改设备打印配置
 }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.View.UITools;
+import com.valmezo.android.ggsj.activity.BaseActivity;
 import com.valmezo.android.ggsj.bean.booking.BookOrderInfo;
 import com.valmezo.android.ggsj.dialog.CancleBookDialog;
 import com.valmezo.android.ggsj.fragment.LazyFragment;
@@ -251,6 +252,11 @@ public class BaseBookingFragment extends LazyFragment {
 
 
 
+
+    /** The tag comes from the host BaseActivity, which cancels its request when it is destroyed. */
+    protected String getTagCanCancelRequest() {
+        return ((BaseActivity) getActivity()).getTagCanCancelRequest();
+    }
 
     public interface WithKeyResultListener {
         void getBookWithKey(List<BookOrderInfo> listData,String inputKey);
