@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.utils.URLs;
 
 import org.robolectric.Robolectric;
@@ -94,13 +97,46 @@ public final class AppTestSupport {
         }
     }
 
-    /** The activity that the given one started last, created, started and resumed. */
+    /**
+     * Waits until the app starts the expected screen (from any screen; others started meanwhile
+     * are passed over) and returns it created, started and resumed.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName() + " to start", () -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (expected.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
+    }
+
+    /**
+     * Logs a boss in through the app's SMS-code log-in screen against the stand-in (the
+     * company is made on first use) and returns the home screen it opens.
+     */
+    public static BossIndexActivity logInAsBoss(String phone) throws Exception {
+        pointAppAtServer();
+        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        login.findViewById(R.id.btn_get_verify_code).performClick();
+        String[] code = new String[1];
+        waitFor("the SMS code", () -> {
+            try {
+                code[0] = get("_standin/code?phone=" + phone).replaceAll("(?s).*\"code\":\"?([0-9]+).*", "$1");
+            } catch (Exception e) {
+                return false;
+            }
+            return code[0].matches("[0-9]+");
+        });
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code[0]);
+        login.findViewById(R.id.login_btn).performClick();
+        return next(login, BossIndexActivity.class);
     }
 
     /** The visible texts of a screen, top to bottom. */
