@@ -117,7 +117,7 @@ public class DishApi {
             if (!s.store.find(r.ent(), GROUP, "dishGroupName", name).isEmpty()) {
                 throw new StandInServer.Fail("10", "group exists");
             }
-            Map<String, Object> g = s.store.put(r.ent(), GROUP, StandInServer.map("dishGroupName", name, "groupType", "1", "intro", r.p("intro", "")));
+            Map<String, Object> g = s.store.put(r.ent(), GROUP, StandInServer.map("dishGroupName", name, "groupType", "0", "intro", r.p("intro", "")));
             return StandInServer.ok("groupId", g.get("id"));
         });
         s.on("groupManage/renameDishGroup.action", r -> {
@@ -188,7 +188,7 @@ public class DishApi {
                 d.put("onSell", "1");
                 d.put("isSoldOut", "0");
                 d.put("sales", "0");
-                d.put("groupType", "1");
+                d.put("groupType", "0");
             }
             d.put("residualQuantity", d.getOrDefault("dailySupplies", "0"));
             d = s.store.put(ent, DISH, d);

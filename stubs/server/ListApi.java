@@ -4,7 +4,7 @@
  * row per kind: the save paths keep the form fields (a known id updates, none adds), the delete
  * paths drop the record named by the id field, the list paths return the records under the field
  * the app's response bean reads. Members (contacts), member levels, labels, member coupon rules,
- * point gifts, cash accounts.
+ * cash accounts (point gifts: PointsApi).
  */
 package server;
 
@@ -54,8 +54,6 @@ public class ListApi {
                 a("web/contacts/addLevel.action", "web/contacts/setLevel.action"), a("web/contacts/deleteLevel.action"));
         kind(s, "memberCouponRule", "couponRuleId", a("coupon/getAllMemberRules.action"), "memberCouponRules",
                 a("coupon/addMemberRule.action", "coupon/setMemberRule.action"), a("coupon/deleteMemberRule.action"));
-        kind(s, "pointGift", "giftId", a("web/point/getPointGifts.action"), "gifts",
-                a("web/point/addPonitGift.action", "web/point/updatePointGift.action"), a("web/point/deletePonitGift.action"));
         kind(s, "cashAccount", "userId", a("cash/accountList.action"), "accountList",
                 a("cash/addAccount.action"), a("cash/deleteAccount.action"));
 

@@ -72,21 +72,32 @@ public class OrderApi {
             long count = Math.max(1, num(str(o, "num")));
             List<Object> subs = new ArrayList<>();
             long subTotal = 0;
+            String lineId = s.store.newId();
             if (o.has("subDishList") && o.get("subDishList").isJsonArray()) {
                 for (JsonElement se : o.getAsJsonArray("subDishList")) {
                     JsonObject so = se.getAsJsonObject();
                     long sp = num(str(so, "dishPrice"));
                     long sn = Math.max(1, num(str(so, "num")));
                     subTotal += sp * sn;
-                    subs.add(StandInServer.map("dishId", str(so, "dishId", "id"), "dishName", str(so, "dishName", "name"),
-                            "num", String.valueOf(sn), "dishPriceByFen", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn)));
+                    subs.add(StandInServer.map("dishListId", s.store.newId(), "orderDishListId", lineId, "dishId", str(so, "dishId", "id"),
+                            "dishName", str(so, "dishName", "name"), "num", String.valueOf(sn), "dishPriceByFen", String.valueOf(sp),
+                            "unitPrice", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn)));
                 }
             }
-            out.add(StandInServer.map("orderDishListId", s.store.newId(), "orderId", orderId, "dishId", dishId, "dishName", name,
+            // a main line has a dishListId; orderDishListId marks a side dish of the line it names
+            out.add(StandInServer.map("dishListId", lineId, "orderId", orderId, "dishId", dishId, "dishName", name,
                     "dishNo", dish != null ? dish.get("dishNo") : str(o, "dishNo"), "dishType", dish != null ? dish.get("dishType") : "0",
-                    "groupType", str(o, "groupType") == null ? "1" : str(o, "groupType"), "attrCombo", str(o, "attrCombo"),
+                    "groupType", str(o, "groupType") == null ? "0" : str(o, "groupType"), "attrCombo", str(o, "attrCombo"),
                     "num", String.valueOf(count), "dishPriceByFen", String.valueOf(price),
-                    "totalPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs));
+                    "unitPrice", String.valueOf(price), "totalPrice", String.valueOf(price * count + subTotal * count),
+                    "mainAndCurrentSubPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs));
+            // a rented item (lease merchants) keeps its rent period; the rent starts with the order
+            for (String k : new String[]{"value", "timeUnit", "valueSumBySec"}) {
+                if (str(o, k) != null) {
+                    out.get(out.size() - 1).put(k, str(o, k));
+                    out.get(out.size() - 1).put("rentStartTime", now());
+                }
+            }
             if (dish != null) {
                 dish.put("sales", String.valueOf(num(String.valueOf(dish.get("sales"))) + count));
             }
@@ -143,6 +154,7 @@ public class OrderApi {
                     "deskType", str(data, "deskType"), "deskId", str(data, "deskId"), "remark", str(data, "remark"),
                     "servingId", str(data, "servingId"), "placeOrderDevice", r.p("placeDeviceId"),
                     "createTime", created, "updateTime", created, "payAmount", "0", "dishList", lines,
+                    "userPhone", "", "print", "0",
                     "orderMode", r.p("orderMode"), "deliveryInfo", r.p("deliveryInfo") == null ? null : JsonParser.parseString(r.p("deliveryInfo")));
             total(o);
             s.store.put(ent, ORDER, o);

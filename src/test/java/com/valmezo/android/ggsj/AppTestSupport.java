@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.utils.URLs;
+import com.valmezo.android.ggsj.voice.SoundManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,13 @@ public final class AppTestSupport {
 
     /** Starts the stand-in and points the app at it, as the test address setting does. */
     public static String pointAppAtServer() throws Exception {
+        // ButterKnife lets the next click through only after the main looper has run the step its
+        // last click queued; a test that ended right after a click leaves that step undone.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The sound player is a singleton that keeps the application it was first given.
+        SoundManager.getInstance().setContext(context());
         String address = server();
         URLs.IP = address;
         URLs.PUSH_URL = address;
@@ -106,7 +114,7 @@ public final class AppTestSupport {
         waitFor(expected.getSimpleName() + " to start", () -> {
             Intent intent;
             while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (expected.getName().equals(intent.getComponent().getClassName())) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
                     found[0] = intent;
                     return true;
                 }

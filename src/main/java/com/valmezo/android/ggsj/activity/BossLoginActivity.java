@@ -278,6 +278,7 @@ public class BossLoginActivity extends BaseActivity implements View.OnClickListe
                                     // runs, so they stay saved even when the login then fails.
                                     infos.put("appNodeUrl",  companyInfos.get(0).getHelpdeskUrl());
                                     infos.put("microwebUrl", companyInfos.get(0).getMircowebUrl());
+                                    infos.put("product_Version_Id", companyInfos.get(0).productVersionId + "");
                                     loginValueUtils.saveInfosByMap(infos);
                                     final String finalPhone = phone;
                                     GGSJHttpRequest.bossLogin(BossLoginActivity.this, params, new BossLoginListener() {

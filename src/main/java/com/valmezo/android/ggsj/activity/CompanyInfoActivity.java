@@ -518,7 +518,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void getRestaurantBusinessTime() {
         Map<String, String> map = new HashMap<>();
-        map.put("endId", mLoginValueUtils.getEntId());
+        map.put("entId", mLoginValueUtils.getEntId());
         QNHttp.postBySessionId("/web/catering/getBusinessTime.action", map, new CommonCallBack<DeliverBusinessTimeBean>() {
             @Override
             public void onSuccess(DeliverBusinessTimeBean response) {

@@ -1,5 +1,7 @@
 package com.valmezo.android.ggsj.bean;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -7,12 +9,17 @@ import java.util.List;
 public class PropsBean implements Serializable {
 	private List<String> checkedProps;
 	private String content;
+	@Expose
 	private int influencePrice;
+	@Expose
 	private LinkedHashMap<String,Boolean> items;
+	@Expose
 	private int multiSelect;
+	@Expose
 	private String name;
 	private int resourceId;
 	private List<String> uncheckedProps;
+	@Expose
 	private String option;
 
 	public List<String> getCheckedProps() {

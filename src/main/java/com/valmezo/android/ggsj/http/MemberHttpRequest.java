@@ -590,7 +590,7 @@ public class MemberHttpRequest {
         params.put("levelId", memberLevelInfo.getLevelId());
         // The key is sent exactly as written, including its characters, and addMemberLevel uses
         // the same key.
-        params.put("isDefaultLevel ", isDefaultLevel ? "1" : "0");
+        params.put("isDefaultLevel", isDefaultLevel ? "1" : "0");
 
         params.put("levelName", memberLevelInfo.getLevelName());
         params.put("validityTimeType", memberLevelInfo.getValidityTimeType() + "");
@@ -628,7 +628,7 @@ public class MemberHttpRequest {
 
         Map<String, String> params = new HashMap<>();
         params.put("levelName", memberLevelInfo.getLevelName());
-        params.put("isDefaultLevel ", isDefaultLevel ? "1" : "0");
+        params.put("isDefaultLevel", isDefaultLevel ? "1" : "0");
 
         params.put("validityTimeType", memberLevelInfo.getValidityTimeType() + "");
         params.put("validityTimes", memberLevelInfo.getValidityTimes() + "");

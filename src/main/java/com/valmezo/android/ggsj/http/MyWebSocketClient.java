@@ -20,6 +20,7 @@ import com.valmezo.android.ggsj.print.bean.PrintPushContent;
 import com.valmezo.android.ggsj.print.db.QNPrinterDB;
 import com.valmezo.android.ggsj.print.service.GlobalConnectionService;
 import com.valmezo.android.ggsj.service.NotificationService;
+import com.valmezo.android.ggsj.service.PushCouponsService;
 import com.valmezo.android.ggsj.utils.CommonUtils;
 import com.valmezo.android.ggsj.utils.GsonUtils;
 import com.valmezo.android.ggsj.utils.HandlerUtils;
@@ -185,7 +186,7 @@ public class MyWebSocketClient extends WebSocketClient {
         if (AUTH_LOGIN.equals(bizType)) {
             authLogin(authMiMsg, message);
         } else if (VERIFY_COUPON_REMIND.equals(bizType)) {
-            // 无需处理
+            GlobalContext.getInstance().startService(new Intent(GlobalContext.getInstance(), PushCouponsService.class));
         } else if (CANCEL_AUTH_LOGIN.equals(bizType)) {//取消授权登录
             // The push account is unbound, stored login values and database data are cleared, and
             // open screens are closed before the login screen is started; polling and the printer

@@ -20,6 +20,7 @@ import com.valmezo.android.ggsj.print.bean.PrintPushContent;
 import com.valmezo.android.ggsj.print.db.QNPrinterDB;
 import com.valmezo.android.ggsj.print.service.GlobalConnectionService;
 import com.valmezo.android.ggsj.service.NotificationService;
+import com.valmezo.android.ggsj.service.PushCouponsService;
 import com.valmezo.android.ggsj.utils.CommonUtils;
 import com.valmezo.android.ggsj.utils.GsonUtils;
 import com.valmezo.android.ggsj.utils.HandlerUtils;
@@ -215,6 +216,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
         if (AUTH_LOGIN.equals(bizType)) {//Push：授权自动登录
             authLogin(authMiMsg,content);
         } else if(VERIFY_COUPON_REMIND.equals(bizType)){//核销劵消息提醒
+            context.startService(new Intent(context, PushCouponsService.class));
         }
         else if(CANCEL_AUTH_LOGIN.equals(bizType)){//Push：授权解绑
             // The push account is unset using the entId from the message, not from stored login

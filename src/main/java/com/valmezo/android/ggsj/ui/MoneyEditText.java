@@ -44,7 +44,9 @@ public class MoneyEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                lastText = s.toString();
+                if (!selfChange) {
+                    lastText = s.toString();
+                }
             }
 
             @Override

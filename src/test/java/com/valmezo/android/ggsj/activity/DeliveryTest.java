@@ -1,0 +1,114 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * The delivery charge as the boss sets it (shop management, delivery settings, delivery charge):
+ * a fixed fee of 5 and free delivery from 30 are saved and read back by the screen opened anew;
+ * a free-delivery threshold of 0, or a reduction not below its threshold, is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+
+    /**
+     * ButterKnife takes no click until the main looper has run the re-enable that its last click
+     * posted; a test that ended right after such a click leaves it undone for the next test.
+     */
+    @Before
+    public void acceptClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void aSavedDeliveryChargeIsReadBack() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13909000001");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity delivery = next(shop, ChooseDeliveryModeActivity.class);
+        TextView channel = (TextView) delivery.findViewById(R.id.tv_delivery_channel);
+        waitFor("the delivery channel", () -> "自配送".equals(channel.getText().toString()));
+
+        delivery.findViewById(R.id.delivery_charge_layout).performClick();
+        DeliveryChargeActivity charge = next(delivery, DeliveryChargeActivity.class);
+        TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
+        waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
+        charge.findViewById(R.id.rl_charge_minimum).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.price_edt)).setText("5");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        ((RadioButton) charge.findViewById(R.id.rb_charge_free)).setChecked(true);
+        ((EditText) charge.findViewById(R.id.et_charge_free)).setText("30");
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced toolbar click through
+        charge.findViewById(R.id.tv_ensure).performClick();
+        waitFor("both settings saved", () -> saved("delivery/getDeliveryFee.action").contains("\"fixedFee\":500"));
+
+        delivery.findViewById(R.id.delivery_charge_layout).performClick();
+        DeliveryChargeActivity again = next(delivery, DeliveryChargeActivity.class);
+        EditText freeFrom = (EditText) again.findViewById(R.id.et_charge_free);
+        waitFor("the free-delivery threshold read back", () -> "30".equals(freeFrom.getText().toString()));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_charge_free)).isChecked());
+        assertEquals("￥5.00", ((TextView) again.findViewById(R.id.tv_u_charge_minimum)).getText().toString());
+    }
+
+    @Test
+    public void refusesAFeeDiscountThatCannotApply() throws Exception {
+        AppTestSupport.logInAsBoss("13909000002");
+        Intent intent = new Intent();
+        intent.putExtra("type", DeliveryChargeActivity.DELIVERY_OWNER);
+        intent.setClass(AppTestSupport.context(), DeliveryChargeActivity.class);
+        DeliveryChargeActivity charge = Robolectric.buildActivity(DeliveryChargeActivity.class, intent).setup().get();
+        TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
+        waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
+
+        ((RadioButton) charge.findViewById(R.id.rb_charge_free)).setChecked(true);
+        ((EditText) charge.findViewById(R.id.et_charge_free)).setText("0");
+        charge.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("不能为0", ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) charge.findViewById(R.id.rb_charge_sub)).setChecked(true);
+        ((EditText) charge.findViewById(R.id.et_charge_sub_1)).setText("20");
+        ((EditText) charge.findViewById(R.id.et_charge_sub_2)).setText("20");
+        shadowOf(Looper.getMainLooper()).idle();
+        charge.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("满额条件需大于优惠金额", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saved("delivery/getDeliveryDiscount.action").contains("\"discountType\":0"));
+    }
+
+    private static String saved(String action) {
+        try {
+            return AppTestSupport.get(action + "?entId=" + new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/**
+ * Job 16: a ward's meal order held by the back end (patient, bed, dishes) shows in the hospital
+ * order history with the patient, bed, meal total and dishes, and opens the hospital order detail with its dishes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalOrderTest {
+
+    @Test
+    public void hospitalOrderShowsInTheHistoryAndItsDetail() throws Exception {
+        AppTestSupport.logInAsBoss("13916000001");
+        String dishes = "[{\"dishName\":\"小米粥\",\"dishPrice\":\"300\",\"num\":\"2\"},{\"dishName\":\"蒸蛋\",\"dishPrice\":\"500\",\"num\":\"1\"}]";
+        String patient = "{\"name\":\"王芳\",\"phone\":\"13700001111\",\"sex\":\"0\",\"addressDetail\":\"内科3病区12床\"}";
+        AppTestSupport.get("order/submitOrderByEnt.action?entId=" + new LoginValueUtils().getEntId() + "&orderMode=10"
+                + "&dishList=" + URLEncoder.encode(dishes, "GBK") + "&deliveryInfo=" + URLEncoder.encode(patient, "GBK")
+                + "&orderData=" + URLEncoder.encode("{\"orderSource\":20,\"orderType\":\"0\"}", "GBK"));
+
+        HospitalOrderHistoryActivity history = Robolectric.buildActivity(HospitalOrderHistoryActivity.class,
+                new android.content.Intent(AppTestSupport.context(), HospitalOrderHistoryActivity.class)).setup().get();
+        waitFor("the order in the history", () -> texts(history).toString().contains("小米粥×2 蒸蛋×1"));
+        System.out.println("== HospitalOrderHistoryActivity: " + texts(history));
+        assertTrue(texts(history).toString(), texts(history).toString().contains("王芳  13700001111, call, 内科3病区12床, 今日午餐  ¥11.00"));
+
+        history.findViewById(R.id.item_view).performClick();
+        HospitalOrderDetailActivity detail = next(history, HospitalOrderDetailActivity.class);
+        waitFor("the order detail", () -> texts(detail).toString().contains("王芳"));
+        // the list: the patient's header, the meal's heading, its dishes, the footer with the total
+        RecyclerView dishList = detail.findViewById(R.id.rv_dish_list);
+        dishList.scrollToPosition(dishList.getAdapter().getItemCount() - 1);
+        waitFor("the total of the order", () -> texts(detail).contains("合计金额：¥11.00"));
+        dishList.scrollToPosition(1);
+        waitFor("x", () -> true);
+        System.out.println("DEBUG children=" + dishList.getChildCount() + " texts=" + texts(detail));
+        for (int i = 0; i < dishList.getChildCount(); i++) { System.out.println("DEBUG child " + dishList.getChildAt(i) + " h=" + dishList.getChildAt(i).getHeight()); }
+        waitFor("the dishes of the order", () -> texts(detail).toString().contains("小米粥"));
+        System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
+        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*小米粥, ×2, ¥ 6.00.*蒸蛋, ×1, ¥ 5.00.*"));
+    }
+}

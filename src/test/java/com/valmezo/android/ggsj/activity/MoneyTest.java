@@ -1,0 +1,109 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.ThirdAccountInfo;
+import com.valmezo.android.ggsj.http.DishHttpRequest;
+import com.valmezo.android.ggsj.http.OrderHttpRequest;
+import com.valmezo.android.ggsj.listener.AddOrSubmitOrderListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A paid order puts its amount in the account balance; the boss withdraws part of it on the
+ * withdrawal keypad (an amount above the balance is cut to the balance), the withdrawal shows in
+ * the history and the balance drops by it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+    /** An order of 50.00 placed and paid in cash through the app's own calls. */
+    static void paidOrder() throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("orderData", "{\"orderType\":\"0\"}");
+        map.put("dishList", "[{\"dishName\":\"套餐\",\"dishPrice\":\"5000\",\"num\":\"1\"}]");
+        String[] orderId = new String[1];
+        DishHttpRequest.submitOrderByEnt(map, new AddOrSubmitOrderListener() {
+            @Override
+            public void onSucceed(String result) {
+                orderId[0] = result;
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorInfo) {
+                throw new AssertionError(errorInfo);
+            }
+        });
+        waitFor("the order", () -> orderId[0] != null);
+        boolean[] paid = new boolean[1];
+        OrderHttpRequest.cashPayee(new JSONObject(orderId[0]).getString("batchId"), null, result -> paid[0] = result != null);
+        waitFor("the payment", () -> paid[0]);
+    }
+
+    static String balance() {
+        AccountBalanceActivity screen = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        waitFor("the balance", () -> screen.getWindow().getDecorView().findViewById(R.id.txt_balance) != null
+                && ((TextView) screen.getWindow().getDecorView().findViewById(R.id.txt_balance)).length() > 0);
+        return ((TextView) screen.getWindow().getDecorView().findViewById(R.id.txt_balance)).getText().toString();
+    }
+
+    static void keys(WithdrawCashActivity w, int... ids) {
+        for (int id : ids) {
+            w.findViewById(id).performClick();
+        }
+    }
+
+    @Test
+    public void aWithdrawalWithinTheBalanceShowsInTheHistoryAndLowersTheBalance() throws Exception {
+        AppTestSupport.logInAsBoss("13911000001");
+        paidOrder();
+        assertEquals("50.00", balance());
+
+        // The withdrawal screen as the balance screen opens it for the one bound account.
+        ThirdAccountInfo account = new ThirdAccountInfo();
+        account.setId("2001");
+        account.setThirdAccountNumber("6222020000001111");
+        List<ThirdAccountInfo> accounts = new ArrayList<>();
+        accounts.add(account);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("thirdAccountInfos", (Serializable) accounts);
+        Intent intent = new Intent(AppTestSupport.context(), WithdrawCashActivity.class).putExtras(bundle);
+        WithdrawCashActivity withdraw = Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
+        assertEquals("本次最多提现50.00元", ((TextView) withdraw.findViewById(R.id.tv_max_cash)).getText().toString());
+
+        EditText amount = (EditText) withdraw.findViewById(R.id.et_settle_cash);
+        keys(withdraw, R.id.txt_btn9, R.id.txt_btn9);
+        assertEquals("50.00", amount.getText().toString());
+        withdraw.findViewById(R.id.clear_button).performClick();
+        keys(withdraw, R.id.txt_btn2, R.id.txt_btn0, R.id.txt_btn_point, R.id.txt_btn5);
+        assertEquals("20.5", amount.getText().toString());
+        withdraw.findViewById(R.id.tv_settle_cash).performClick();
+        waitFor("the withdrawal", () -> withdraw.findViewById(R.id.result_ll).getVisibility() == View.VISIBLE);
+
+        WithDrawHistoryActivity history = Robolectric.buildActivity(WithDrawHistoryActivity.class).setup().get();
+        waitFor("the history", () -> texts(history).contains("提现金额：￥20.50"));
+        assertTrue(texts(history).contains("到账账户：2001"));
+        assertEquals("29.50", balance());
+    }
+}

@@ -1,0 +1,111 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.MemberInfo;
+import com.valmezo.android.ggsj.bean.MemberLevelInfo;
+import com.valmezo.android.ggsj.http.IntegralHttpRequest;
+import com.valmezo.android.ggsj.http.MemberHttpRequest;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Points and gifts: from the member screen the boss sets up a gift (the redeem screen offers gift
+ * setup while there is none), then redeems it for a member with points; the member's balance at
+ * the back end drops by the gift's points. The screen is made tall enough for the home screen's
+ * function grid to show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PointsTest {
+    private static final String BOSS = "13970000001";
+    private static final String MEMBER = "13722223333";
+
+    /** A member level and a member with 300 points (points are earned at the back end only). */
+    @SuppressWarnings("unchecked")
+    private static void memberWithPoints() throws Exception {
+        MemberLevelInfo level = new MemberLevelInfo();
+        level.setLevelName("银卡");
+        level.setMemberNotes("");
+        boolean[] done = new boolean[2];
+        MemberHttpRequest.addMemberLevel(level, true, null, ok -> done[0] = ok);
+        waitFor("the level", () -> done[0]);
+        List<MemberLevelInfo>[] levels = new List[1];
+        MemberHttpRequest.getAllMemberLevel(null, response -> levels[0] = (List<MemberLevelInfo>) response);
+        waitFor("the levels", () -> levels[0] != null);
+        Map<String, String> member = new HashMap<>();
+        member.put("name", "李娜");
+        member.put("mobile", MEMBER);
+        member.put("gender", "0");
+        member.put("memberLevelId", levels[0].get(0).getLevelId());
+        MemberHttpRequest.addContact(member, null, response -> done[1] = response != null);
+        waitFor("the member", () -> done[1]);
+        AppTestSupport.get("_standin/points?phone=" + BOSS + "&mobile=" + MEMBER + "&point=300");
+    }
+
+    @Test
+    public void aGiftSetUpFromTheRedeemScreenIsRedeemedForAMember() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss(BOSS);
+        memberWithPoints();
+        MembersTest.clickFunction(home, "会员管理");
+        MemberShipManageActivity manage = next(home, MemberShipManageActivity.class);
+        manage.findViewById(R.id.exchange_btn).performClick();
+        Intent toRedeem = shadowOf(manage).getNextStartedActivity();
+        ActivityController<RedeemPointsActivity> redeemScreen = Robolectric.buildActivity(RedeemPointsActivity.class, toRedeem).setup();
+        RedeemPointsActivity redeem = redeemScreen.get();
+        View setUpGifts = redeem.findViewById(R.id.setting_gifts_btn);
+        waitFor("the gift set-up button", setUpGifts::isShown);
+
+        setUpGifts.performClick();
+        ChooseGiftTypeActivity type = next(redeem, ChooseGiftTypeActivity.class);
+        type.findViewById(R.id.physical_gift_layout).performClick();
+        AddGiftActivity add = next(type, AddGiftActivity.class);
+        ((EditText) add.findViewById(R.id.gift_name_et)).setText("保温杯");
+        ((EditText) add.findViewById(R.id.need_integral_et)).setText("120");
+        add.findViewById(R.id.tv_ensure).performClick();
+        next(add, SettingGiftsActivity.class);
+
+        redeemScreen.pause().resume();
+        EditText phone = redeem.findViewById(R.id.input_cost);
+        waitFor("the phone keypad", phone::isShown);
+        phone.setText(MEMBER);
+        redeem.findViewById(R.id.txt_btn_send).performClick();
+        SureRedeemPointsActivity sure = next(redeem, SureRedeemPointsActivity.class);
+        RecyclerView gifts = sure.findViewById(R.id.gifts_rv);
+        waitFor("the gift and the member's points", () -> gifts.getChildCount() == 1
+                && "300".equals(((TextView) sure.findViewById(R.id.member_point_tv)).getText().toString()));
+        gifts.getChildAt(0).findViewById(R.id.top_layout).performClick();
+        assertEquals("兑换积分120，剩余180分", ((TextView) sure.findViewById(R.id.need_cost_points_tv)).getText().toString());
+        sure.findViewById(R.id.sure_redeem_btn).performClick();
+
+        RedeemSuccessActivity success = next(sure, RedeemSuccessActivity.class);
+        assertEquals(Arrays.asList("保温杯", "120", "180", "银卡", MEMBER),
+                texts(success).subList(texts(success).indexOf("保温杯"), texts(success).indexOf("保温杯") + 5));
+        MemberInfo[] after = new MemberInfo[1];
+        IntegralHttpRequest.getMemberShipByPhoneNum(MEMBER, info -> after[0] = info);
+        waitFor("the member's balance", () -> after[0] != null);
+        assertEquals(180, after[0].getContactDetail().get(0).getPoint());
+    }
+}

@@ -1,0 +1,101 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.get;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.http.MyWebSocketClient;
+import com.valmezo.android.ggsj.service.WebSocketService;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Sign-in of a device by its QR code: the QR log-in screen asks the stand-in for the code, the boss
+ * "scans" it (the stand-in's _standin/scan), the stand-in pushes the 1101 log-in message over the
+ * websocket that WebSocketService keeps open, and the device logs in and opens its home screen.
+ * A boss with two companies chooses which to enter after the SMS log-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Test
+    public void qrCodeScannedByTheBossLogsTheDeviceIn() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        Application app = (Application) AppTestSupport.context();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1390100001");
+        // What GlobalContext.startService() starts once the phone permission is held.
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            QrCodeLoginActivity qr = Robolectric.buildActivity(QrCodeLoginActivity.class, QrCodeLoginActivity.newIntent()).setup().get();
+            waitFor("the QR code", () -> qr.findViewById(R.id.qr_code_iv).getVisibility() == View.VISIBLE);
+
+            waitFor("the push channel", () -> MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
+            String answer = get("_standin/scan?deviceId=dev1390100001&phone=13901000001&deviceName=till1");
+            assertTrue(answer, answer.contains("\"delivered\":\"1\""));
+
+            MainActivity home = AppTestSupport.next(qr, MainActivity.class);
+            LoginValueUtils login = new LoginValueUtils();
+            assertEquals("0", login.getBossLogin());
+            assertEquals("till1", login.getDeviceName());
+            assertEquals("13901000001", login.getAdminNo());
+            assertTrue(login.getSessionId().length() > 0);
+            assertTrue(qr.isFinishing());
+            assertTrue(AppTestSupport.texts(home).size() > 0);
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
+    public void bossOfTwoCompaniesChoosesWhichToEnter() throws Exception {
+        String phone = "13901000002";
+        AppTestSupport.pointAppAtServer();
+        get("_standin/anotherCompany?phone=" + phone + "&shortName=Second%20shop");
+        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        login.findViewById(R.id.btn_get_verify_code).performClick();
+        String[] code = new String[1];
+        waitFor("the SMS code", () -> {
+            try {
+                code[0] = get("_standin/code?phone=" + phone).replaceAll("(?s).*\"code\":\"?([0-9]+).*", "$1");
+            } catch (Exception e) {
+                return false;
+            }
+            return code[0].matches("[0-9]+");
+        });
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code[0]);
+        login.findViewById(R.id.login_btn).performClick();
+
+        ChooseEntActivity choose = AppTestSupport.next(login, ChooseEntActivity.class);
+        ListView list = (ListView) choose.findViewById(R.id.ent_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("Second shop", ((TextView) second.findViewById(R.id.ent_name)).getText().toString());
+        second.findViewById(R.id.list_item).performClick();
+
+        AppTestSupport.next(choose, BossIndexActivity.class);
+        LoginValueUtils saved = new LoginValueUtils();
+        assertEquals("Second shop", saved.getEntShortName());
+        assertEquals("1", saved.getBossLogin());
+        assertTrue(saved.getSeveralCompanyInfos().contains("Second shop"));
+        assertTrue(login.isFinishing());
+    }
+}

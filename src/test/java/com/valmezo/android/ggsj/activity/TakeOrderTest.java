@@ -1,0 +1,148 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.get;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URLEncoder;
+
+/**
+ * Taking an order: the boss opens the take-order entry of the home screen, picks dishes of the
+ * stand-in's menu, submits the cart and sees the order placed, as the stand-in saved it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class TakeOrderTest {
+    private static final String PHONE = "13903000001";
+
+    static JsonObject call(String pathAndQuery) throws Exception {
+        return JsonParser.parseString(get(pathAndQuery)).getAsJsonObject();
+    }
+
+    static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "GBK");
+    }
+
+    /**
+     * Opens the order functions of the boss's company, without table codes, and puts two dishes
+     * on its menu.
+     */
+    static String companyWithMenu(String phone) throws Exception {
+        AppTestSupport.pointAppAtServer();
+        String ent = call("_standin/functions?phone=" + phone + "&functions="
+                + enc("{\"order\":[],\"electronicMenu\":[]}")).get("entId").getAsString();
+        // a shop that takes orders without scanning a table code (the switch of the "me" page)
+        call("order/setDeskSwitchStatus.action?entId=" + ent + "&deskSwitchStatus=0");
+        String group = call("groupManage/addDishGroup.action?entId=" + ent + "&groupName=" + enc("热菜"))
+                .get("groupId").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Fish&price=2800&unit=" + enc("份") + "&dishGroupIdList=" + group);
+        call("order/addDish.action?entId=" + ent + "&dishName=Rice&price=300&unit=" + enc("份") + "&dishGroupIdList=" + group);
+        return ent;
+    }
+
+    /**
+     * AppTestSupport.next, passing over started intents without a component (the home screen
+     * also asks for the overlay permission by an implicit intent).
+     */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName() + " to start", () -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
+    }
+
+    /** Clicks the nearest clickable view around the visible text. */
+    static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + texts(a));
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Taps the dish's cell in the menu grid. */
+    static void addDish(Activity a, String name) {
+        ((View) find(a.getWindow().getDecorView(), name).getParent()).findViewById(R.id.rl_item).performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void takesAnOrderFromTheHomeScreen() throws Exception {
+        String ent = companyWithMenu(PHONE);
+        BossIndexActivity home = AppTestSupport.logInAsBoss(PHONE);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Fish") != null);
+        System.out.println("== menu: " + texts(choose));
+        addDish(choose, "Fish");
+        addDish(choose, "Fish");
+        addDish(choose, "Rice");
+        System.out.println("== cart: " + texts(choose));
+        assertEquals("59.00", ((TextView) choose.findViewById(R.id.total_price)).getText().toString());
+
+        choose.findViewById(R.id.btn_chosen_done).performClick();
+        DishCartActivity cart = next(choose, DishCartActivity.class);
+        System.out.println("== DishCart: " + texts(cart));
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        TakeOrderSuccessActivity done = next(cart, TakeOrderSuccessActivity.class);
+        System.out.println("== TakeOrderSuccess: " + texts(done));
+
+        JsonObject order = call("order/queryOrderListByOrderStatus.action?entId=" + ent + "&orderStatus=-1")
+                .getAsJsonArray("order").get(0).getAsJsonObject();
+        assertEquals("5900", order.get("summaryPriceByFen").getAsString());
+        assertEquals(2, order.getAsJsonArray("dishList").size());
+        assertTrue(texts(done).toString(), texts(done).contains(order.get("orderNo").getAsString()));
+        assertTrue(texts(done).toString(), texts(done).contains("￥59.00"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.valmezo.android.ggsj.booking;
+
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.CMCCBookingActivity;
+import com.valmezo.android.ggsj.booking.add.EditBookingActivity;
+import com.valmezo.android.ggsj.booking.search.SearchBookingFragment;
+import com.valmezo.android.ggsj.dialog.CalendarDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/**
+ * From the booking home screen the boss opens the bookings, adds one for tomorrow's lunch on the
+ * new-booking screen (name, phone, party size, day from the calendar, time from the time
+ * buckets) and finds it in tomorrow's lunch list, picked from the booking calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class BookingTest {
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the day in the calendar dialog now showing, paging to its month first when needed. */
+    static void pickDay(Calendar day) {
+        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() instanceof CalendarDialog && ShadowDialog.getLatestDialog().isShowing());
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            click(find(root, ">"));
+        }
+        TextView cell = find(root, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        if (cell == null) {
+            cell = find(root, day.get(Calendar.DAY_OF_MONTH) + "\n•");
+        }
+        click(cell);
+    }
+
+    @Test
+    public void aBookingAddedForTomorrowsLunchShowsInThatDaysLunchList() throws Exception {
+        BossIndexActivity boss = AppTestSupport.logInAsBoss("13910000001");
+        CMCCBookingActivity home = Robolectric.buildActivity(CMCCBookingActivity.class, new Intent(boss, CMCCBookingActivity.class)).setup().get();
+        click(home.findViewById(R.id.ll_left_top));
+        BookingActivity bookings = AppTestSupport.next(home, BookingActivity.class);
+
+        click(bookings.findViewById(R.id.more_img));
+        EditBookingActivity edit = AppTestSupport.next(bookings, EditBookingActivity.class);
+        ((EditText) edit.findViewById(R.id.edtName)).setText("王");
+        ((EditText) edit.findViewById(R.id.edtTel)).setText("13700002222");
+        click(edit.findViewById(R.id.ivAdd));
+        click(edit.findViewById(R.id.ivAdd));
+        click(edit.findViewById(R.id.ivAdd));
+        click(edit.findViewById(R.id.ivReduce));
+        assertEquals("2", ((TextView) edit.findViewById(R.id.tvPeopleNum)).getText().toString());
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        click(edit.findViewById(R.id.tvDate));
+        pickDay(tomorrow);
+        click(edit.findViewById(R.id.tvTime));
+        Dialog times = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) find(times.getWindow().getDecorView(), ListView.class);
+        int noon = 0;
+        while (!"12:00".equals(list.getAdapter().getItem(noon))) {
+            noon++;
+        }
+        list.performItemClick(null, noon, noon);
+        assertEquals("12:00", ((TextView) edit.findViewById(R.id.tvTime)).getText().toString());
+
+        click(edit.findViewById(R.id.tvSure));
+        waitFor("the booking to be saved", edit::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        // Today's lunch list does not hold it; tomorrow's does.
+        assertFalse(texts(bookings).contains("王先生"));
+        click(bookings.findViewById(R.id.tvDate));
+        pickDay(tomorrow);
+        waitFor("tomorrow's lunch bookings", () -> texts(bookings).contains("王先生"));
+        assertTrue(texts(bookings).toString(), texts(bookings).contains("13700002222"));
+
+        // The search page finds it by part of the phone number.
+        click(bookings.findViewById(R.id.edtSearch));
+        View search = bookings.getSupportFragmentManager().findFragmentByTag(SearchBookingFragment.class.getSimpleName()).getView();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("2222");
+        click(search.findViewById(R.id.ivSearch));
+        waitFor("the search result", () -> texts(bookings).contains("王先生") && search.findViewById(R.id.emptyView).getVisibility() != View.VISIBLE
+                && ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,129 @@
+package com.valmezo.android.ggsj.service;
+
+import static com.valmezo.android.ggsj.AppTestSupport.get;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valmezo.android.ggsj.activity.AboutMeActivity;
+import com.valmezo.android.ggsj.activity.AnnouncementActivity;
+import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.OrderDetailActivity;
+import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
+import com.valmezo.android.ggsj.http.MyWebSocketClient;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.net.URLEncoder;
+
+/**
+ * A new order reaches a boss who turned its alerts on: the stand-in pushes it over the websocket,
+ * the alert service shows the new-order dialog, and "handle now" opens the order. An announcement
+ * released to the company marks the shop-management screen and is listed among the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewOrderAlertTest {
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean channelOpen() {
+        return MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen();
+    }
+
+    @Test
+    public void aPushedOrderShowsItsDialogAndOpensTheOrder() throws Exception {
+        Application app = (Application) AppTestSupport.context();
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13915000001");
+
+        // Shop management, "new message alerts": a boss gets no alerts until turned on.
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity me = AppTestSupport.next(home, AboutMeActivity.class);
+        me.findViewById(R.id.lay_new_msg).performClick();
+        RemindNewMSGActivity remind = AppTestSupport.next(me, RemindNewMSGActivity.class);
+        ShadowSettings.setCanDrawOverlays(true);
+        remind.findViewById(R.id.remind_me_new_order_arrive_rlay).performClick();
+        assertTrue(((CheckBox) remind.findViewById(R.id.sh_remind_me_new_order_arrive)).isChecked());
+
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            String order = "{\"bizType\":\"1106\",\"orderId\":\"2019000012345678\",\"notifyTitle\":\"new order\"}";
+            String entId = new LoginValueUtils().getEntId();
+            waitFor("the push channel", NewOrderAlertTest::channelOpen);
+            shadowOf(app).clearStartedServices();
+            assertTrue(get("_standin/push?entId=" + entId + "&message=" + URLEncoder.encode(order, "UTF-8")).contains("\"delivered\":\"1\""));
+            Intent[] alert = new Intent[1];
+            waitFor("the alert service", () -> (alert[0] = shadowOf(app).getNextStartedService()) != null);
+            assertEquals(NotificationService.class.getName(), alert[0].getComponent().getClassName());
+
+            Robolectric.buildService(NotificationService.class, alert[0]).create().startCommand(0, 1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            View root = dialog.getWindow().getDecorView();
+            assertTrue(withText(root, "有新订单") != null);
+            withText(root, "立即处理").performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(opened.toUri(0).contains("2019000012345678"));
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
+    public void aReleasedAnnouncementIsMarkedAndListed() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13915000002");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity me = AppTestSupport.next(home, AboutMeActivity.class);
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            String entId = new LoginValueUtils().getEntId();
+            waitFor("the push channel", NewOrderAlertTest::channelOpen);
+            assertTrue(get("_standin/announce?entId=" + entId + "&subject=Spring%20menu").contains("\"delivered\":\"1\""));
+            TextView dot = (TextView) me.findViewById(R.id.tv_red_dot);
+            waitFor("the red dot", () -> dot.getVisibility() == View.VISIBLE);
+            assertEquals("1", dot.getText().toString());
+
+            me.findViewById(R.id.more_img).performClick();
+            AnnouncementActivity list = AppTestSupport.next(me, AnnouncementActivity.class);
+            ListView rows = ((PullToRefreshListView) list.findViewById(R.id.affiche_list)).getRefreshableView();
+            waitFor("the announcements", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+            View first = rows.getAdapter().getView(0, null, rows);
+            assertTrue(withText(first, "Spring menu") != null);
+        } finally {
+            push.destroy();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.valmezo.android.ggsj.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import com.valmezo.android.ggsj.bean.OrderBlock;
+import com.valmezo.android.ggsj.bean.OrderDetailDishList;
+import com.valmezo.android.ggsj.bean.OrderInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The order total and count rules that the order screens show. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHelpUtilsTest {
+
+    private static OrderInfo order(int... nums) {
+        List<OrderDetailDishList> dishes = new ArrayList<>();
+        for (int n : nums) {
+            OrderDetailDishList d = new OrderDetailDishList();
+            d.setNum(n);
+            dishes.add(d);
+        }
+        OrderInfo o = new OrderInfo();
+        o.setDishList(dishes);
+        return o;
+    }
+
+    private static OrderBlock block(String name, int count) {
+        OrderBlock b = new OrderBlock();
+        b.setBlockName(name);
+        b.setBlockCount(count);
+        return b;
+    }
+
+    @Test
+    public void pricesInFenShowAsYuanAndWholeYuanWithoutDecimals() {
+        assertEquals("12.34", OrderHelpUtils.formatTotal(1234));
+        assertEquals("0.05", OrderHelpUtils.formatTotal(5));
+        assertEquals("59.00", OrderHelpUtils.formatTotal(2800 * 2 + 300));
+        assertEquals("12", OrderHelpUtils.changePrice(1200));
+        assertEquals("12.50", OrderHelpUtils.changePrice(1250));
+    }
+
+    @Test
+    public void dishCountAddsSubOrdersAndBlocksNameEachKind() {
+        OrderInfo main = order(2, 1);
+        main.setSubOrderList(Arrays.asList(order(3), order()));
+        assertEquals(6, OrderHelpUtils.getDishNum(main));
+        assertEquals("6道菜", OrderHelpUtils.getShowDishNumStr(main));
+        main.setOrderType("1");
+        assertEquals("6件商品", OrderHelpUtils.getShowDishNumStr(main));
+
+        OrderInfo blocks = order(9);
+        blocks.setBlock(Arrays.asList(block("菜品", 3), block("主食", 2), block("餐位", 4), block("餐具", 0)));
+        assertEquals("3道菜 2份主食 4份餐位", OrderHelpUtils.getShowDishNumStr(blocks));
+        assertEquals(0, OrderHelpUtils.getDishNum(null));
+    }
+
+    @Test
+    public void newOrderStatusesMapToTheBackEndsOldCodes() {
+        assertEquals("00", OrderHelpUtils.convertToOldStatu(0));
+        assertEquals("01", OrderHelpUtils.convertToOldStatu(1));
+        assertEquals("05", OrderHelpUtils.convertToOldStatu(2));
+        assertEquals("05", OrderHelpUtils.convertToOldStatu(5));
+        assertEquals("06", OrderHelpUtils.convertToOldStatu(3));
+        assertEquals("10", OrderHelpUtils.convertToOldStatu(4));
+        assertEquals("", OrderHelpUtils.convertToOldStatu(-1));
+    }
+}

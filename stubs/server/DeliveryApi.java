@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Delivery settings of a company, kept in one
+ * record: channel (1 own riders, the default; 2 third party), starting price, delivery hours,
+ * automatic rider dispatch, the delivery fee (feeType 1 fixed fee, 2 by distance with
+ * distanceFee) and the fee discount (discountType 0 none, 1 free from discountCondition, 2 take
+ * discount off from discountCondition), the delivery range and its addresses; amounts in cents.
+ * What a set call saves, the matching get returns in the fields the app's beans read.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DeliveryApi {
+    static final String SETTING = "deliverySetting";
+    static final String ADDRESS = "deliveryAddress";
+
+    static Map<String, Object> setting(StandInServer s, String ent) {
+        Map<String, Object> d = s.store.get(ent, SETTING, "1");
+        if (d == null) {
+            d = s.store.put(ent, SETTING, StandInServer.map("id", "1", "channel", 1, "price", 0, "deliveryTime", "",
+                    "isAutoDistribute", 0, "feeType", 1, "fixedFee", 0, "distanceFee", null,
+                    "discountType", 0, "discountCondition", 0, "discount", 0));
+        }
+        return d;
+    }
+
+    static int num(StandInServer.Req r, String key) {
+        return (int) Double.parseDouble(r.p(key, "0"));
+    }
+
+    static void register(final StandInServer s) {
+        s.on("delivery/getDeliveryChannel.action", r -> StandInServer.ok("channel", setting(s, r.ent()).get("channel")));
+        s.on("delivery/setDeliveryChannel.action", r -> {
+            setting(s, r.ent()).put("channel", num(r, "channel"));
+            return StandInServer.ok();
+        });
+        s.on("delivery/getStartingPrice.action", r -> StandInServer.ok("price", setting(s, r.ent()).get("price")));
+        s.on("delivery/setStartingPrice.action", r -> {
+            setting(s, r.ent()).put("price", num(r, "price"));
+            return StandInServer.ok();
+        });
+        s.on("order/getDeliveryTime.action", r -> StandInServer.ok("data", setting(s, r.ent()).get("deliveryTime")));
+        s.on("order/setDeliveryTime.action", r -> {
+            setting(s, r.ent()).put("deliveryTime", r.p("beginTime", "") + "-" + r.p("endTime", ""));
+            return StandInServer.ok();
+        });
+        s.on("delivery/getAutoDistribute.action", r -> StandInServer.ok("isAutoDistribute", setting(s, r.ent()).get("isAutoDistribute")));
+        s.on("delivery/setAutoDistribute.action", r -> {
+            setting(s, r.ent()).put("isAutoDistribute", num(r, "isAutoDistribute"));
+            return StandInServer.ok();
+        });
+        // Delivery range: by preset addresses (deliveryScopeType 1, the default) or by distance (2,
+        // deliveryDistance the index of the distance chosen).
+        s.on("order/getScope.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            List<Object> addresses = new ArrayList<>();
+            for (Map<String, Object> a : s.store.list(r.ent(), ADDRESS)) {
+                addresses.add(a.get("deliveryAddress"));
+            }
+            return StandInServer.ok("deliveryScopeType", d.getOrDefault("deliveryScopeType", 1),
+                    "deliveryDistance", d.getOrDefault("deliveryDistance", 0), "deliveryAddress", addresses);
+        });
+        s.on("order/setScope.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            d.put("deliveryScopeType", num(r, "deliveryScopeType"));
+            if (r.p("deliveryDistance") != null) {
+                d.put("deliveryDistance", num(r, "deliveryDistance"));
+            }
+            return StandInServer.ok();
+        });
+        s.on("order/addDeliveryAddress.action", r -> {
+            s.store.put(r.ent(), ADDRESS, StandInServer.map("deliveryAddress", r.p("deliveryAddress", "")));
+            return StandInServer.ok();
+        });
+        s.on("order/deleteDeliveryAddress.action", r -> {
+            for (Map<String, Object> a : s.store.find(r.ent(), ADDRESS, "deliveryAddress", r.p("deliveryAddress"))) {
+                s.store.remove(r.ent(), ADDRESS, String.valueOf(a.get("id")));
+            }
+            return StandInServer.ok();
+        });
+        s.on("delivery/getDeliveryFee.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            return StandInServer.ok("feeType", d.get("feeType"), "fixedFee", d.get("fixedFee"), "distanceFee", d.get("distanceFee"));
+        });
+        s.on("delivery/setDeliveryFee.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            d.put("feeType", num(r, "feeType"));
+            if (r.p("fixedFee") != null) {
+                d.put("fixedFee", num(r, "fixedFee"));
+            }
+            if (r.p("distanceFee") != null) {
+                JsonObject o = JsonParser.parseString(r.p("distanceFee")).getAsJsonObject();
+                d.put("distanceFee", StandInServer.map("initDistance", o.get("initDistance").getAsInt(), "initFee", o.get("initFee").getAsInt(),
+                        "incrDistance", o.get("incrDistance").getAsInt(), "incrFee", o.get("incrFee").getAsInt()));
+            }
+            return StandInServer.ok();
+        });
+        s.on("delivery/getDeliveryDiscount.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            return StandInServer.ok("discountType", d.get("discountType"), "discountCondition", d.get("discountCondition"), "discount", d.get("discount"));
+        });
+        s.on("delivery/setDeliveryDiscount.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            d.put("discountType", num(r, "discountType"));
+            d.put("discountCondition", num(r, "discountCondition"));
+            d.put("discount", num(r, "discount"));
+            return StandInServer.ok();
+        });
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Dish administration beside DishApi: the
+ * catalogue of dish classes the dish screen offers (queryDishClassificationByGgsj, as
+ * DishClassInfo reads it) and the class suggested for a dish name (defaultClassAndOmnivorous),
+ * found by a key word of the class in the name; no match answers classificationId "-1".
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DishAdminApi {
+    /** id, class name, key words a dish name of that class holds. */
+    static final String[][] CLASSES = {
+            {"1", "凉菜", "凉拌拍"}, {"2", "热菜", "炒烧炖煎"}, {"3", "主食", "饭面饼粥"}, {"4", "汤羹", "汤羹"}, {"5", "饮品", "茶汁水酒"}};
+
+    static Map<String, Object> info(String[] c) {
+        return StandInServer.map("id", Integer.parseInt(c[0]), "classificationName", c[1], "className", c[1],
+                "classificationSort", Integer.parseInt(c[0]), "omnivorousFlag", 0);
+    }
+
+    static void register(final StandInServer s) {
+        s.on("dishManage/queryDishClassificationByGgsj.action", r -> {
+            List<Object> all = new ArrayList<>();
+            for (String[] c : CLASSES) {
+                all.add(info(c));
+            }
+            return StandInServer.ok("returnData", all);
+        });
+        s.on("dishManage/defaultClassAndOmnivorous.action", r -> {
+            String name = r.p("dishName", "");
+            for (String[] c : CLASSES) {
+                for (char k : c[2].toCharArray()) {
+                    if (name.indexOf(k) >= 0) {
+                        return StandInServer.ok("classification", StandInServer.map("classificationId", c[0],
+                                "classificationName", c[1], "omnivorous", "-1", "omnivorousFlag", "0"));
+                    }
+                }
+            }
+            return StandInServer.ok("classification", StandInServer.map("classificationId", "-1",
+                    "classificationName", "", "omnivorous", "-1", "omnivorousFlag", "0"));
+        });
+    }
+}

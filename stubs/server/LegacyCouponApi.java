@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). The older coupon check: coupons customers
+ * have received (MarketingCouponInfo JSON under "data"), each with a rising version so the app
+ * fetches only those after the highest version in its local coupon table, and the look-up of the
+ * coupons waiting to be checked (status "3") by coupon number or phone. The test hook
+ * _standin/coupon?phone=<boss phone>&<MarketingCouponInfo fields> hands a customer a coupon.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class LegacyCouponApi {
+    static final String COUPON = "MarketingCoupon";
+    static final AtomicLong version = new AtomicLong();
+
+    static void register(final StandInServer s) {
+        s.on("_standin/coupon", r -> {
+            String ent = String.valueOf(LoginApi.companyOf(s, r.p("phone"), null).get("entId"));
+            Map<String, Object> c = StandInServer.map("couponsStatus", "3", "useLimit", "0", "userLimit", "0",
+                    "createTime", OrderApi.now(), "applyTime", OrderApi.now());
+            c.putAll(r.params);
+            c.remove("phone");
+            c.put("phone", r.p("mobile"));
+            c.put("version", String.valueOf(version.incrementAndGet()));
+            c = s.store.put(ent, COUPON, c);
+            return StandInServer.ok("id", c.get("id"));
+        });
+        s.on("web/catering/getMarketingCoupon.action", r -> {
+            long after = OrderApi.num(r.p("version", "0"));
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> c : s.store.list(r.ent(), COUPON)) {
+                if (OrderApi.num(String.valueOf(c.get("version"))) > after) {
+                    data.add(c);
+                }
+            }
+            return StandInServer.ok("data", data);
+        });
+        s.on("web/catering/authMarketingCouponOrPhone.action", r -> {
+            String key = r.p("coupons", "");
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> c : s.store.list(r.ent(), COUPON)) {
+                if ("3".equals(c.get("couponsStatus")) && (key.equals(c.get("id")) || key.equals(c.get("phone")))) {
+                    data.add(c);
+                }
+            }
+            return StandInServer.ok("data", data);
+        });
+    }
+}

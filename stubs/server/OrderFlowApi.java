@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). The functions a company has opened (read by
+ * CompanyRightUtils after log-in: {"functions": {code: [sub-codes]}}); a company has none until
+ * the test hook _standin/functions?phone=<boss phone>&functions=<JSON object> opens them. The
+ * reasons offered for cancelling an order or a dish: this stand-in holds no preset reasons, so
+ * the app offers only its own "other reason" with free text.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class OrderFlowApi {
+    static void register(final StandInServer s) {
+        s.on("company/getCompanyFuncRight.action", r -> {
+            Object f = LoginApi.company(s, r.ent()).get("functions");
+            return StandInServer.ok("functions", f == null ? new LinkedHashMap<>() : f);
+        });
+        s.on("order/queryReasonList.action", r -> StandInServer.ok("dataList", new ArrayList<>()));
+        s.on("_standin/functions", r -> {
+            Map<String, Object> c = LoginApi.companyOf(s, r.p("phone"), null);
+            c.put("functions", s.gson.fromJson(r.p("functions", "{}"), Map.class));
+            return StandInServer.ok("entId", c.get("entId"));
+        });
+    }
+}

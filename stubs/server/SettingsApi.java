@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Companies of one boss: the test hook
+ * _standin/anotherCompany?phone=<boss phone>&shortName=<name> opens one more company for a boss who
+ * already has one, so that the boss's log-in lists several and the app asks which to enter.
+ * Announcements to merchants: the test hook _standin/announce?entId=<company>&subject=<text>
+ * releases one (kept for every company) and pushes the 1116 message to the company's devices;
+ * the app lists them page by page ("item") and asks for the latest (its fields at the top level).
+ */
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public class SettingsApi {
+    static void register(final StandInServer s) {
+        s.on("_standin/anotherCompany", r -> {
+            String phone = r.p("phone");
+            if (phone == null || phone.isEmpty()) {
+                throw new StandInServer.Fail("-1", "phone missing");
+            }
+            Map<String, Object> first = LoginApi.companyOf(s, phone, null);
+            Map<String, Object> c = new java.util.LinkedHashMap<>(first);
+            String entId = s.store.newId();
+            c.put("id", entId);
+            c.put("entId", entId);
+            c.put("short_name", r.p("shortName", phone));
+            c.remove("functions");
+            s.store.put(LoginApi.ALL, "company", c);
+            return StandInServer.ok("entId", entId);
+        });
+
+        s.on("_standin/announce", r -> {
+            String id = s.store.newId();
+            Map<String, Object> a = StandInServer.map("id", id, "announcementId", id, "subject", r.p("subject", "announcement " + id),
+                    "illustration", r.p("illustration", ""), "url", r.p("url", s.base), "img", "", "popPic", "",
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            s.store.put(LoginApi.ALL, "announcement", a);
+            int n = s.push.push(null, r.p("entId"), StandInServer.map("bizType", "1116", "announcementId", id, "subject", a.get("subject")));
+            return StandInServer.ok("announcementId", id, "delivered", String.valueOf(n));
+        });
+        s.on("announcement/getAnnouncementListByClient.action", r -> {
+            r.ent();
+            List<Map<String, Object>> all = new ArrayList<>(s.store.list(LoginApi.ALL, "announcement"));
+            Collections.reverse(all);
+            int size = Integer.parseInt(r.p("pageSize", "20"));
+            int from = Math.min(all.size(), (Integer.parseInt(r.p("pageIndex", "1")) - 1) * size);
+            return StandInServer.ok("item", all.subList(from, Math.min(all.size(), from + size)));
+        });
+        s.on("announcement/queryLastAnnouncement.action", r -> {
+            r.ent();
+            List<Map<String, Object>> all = s.store.list(LoginApi.ALL, "announcement");
+            Map<String, Object> answer = StandInServer.ok();
+            if (!all.isEmpty()) {
+                answer.putAll(all.get(all.size() - 1));
+            }
+            return answer;
+        });
+}
+}
