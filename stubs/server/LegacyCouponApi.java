@@ -5,6 +5,9 @@
  * fetches only those after the highest version in its local coupon table, and the look-up of the
  * coupons waiting to be checked (status "3") by coupon number or phone. The test hook
  * _standin/coupon?phone=<boss phone>&<MarketingCouponInfo fields> hands a customer a coupon.
+ * The operation code sent to the boss's phone ("no") before a coupon operation is kept like the
+ * log-in code (readable through _standin/code?phone=) and checked by verifyCode; the old password
+ * reset answers success.
  */
 package server;
 
@@ -39,6 +42,25 @@ public class LegacyCouponApi {
             }
             return StandInServer.ok("data", data);
         });
+        s.on("web/catering/generateCode.action", r -> {
+            String no = r.p("no");
+            if (no == null || no.isEmpty()) {
+                throw new StandInServer.Fail("-1", "no missing");
+            }
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            LoginApi.codes.put(no, code);
+            System.out.println("operation code for " + no + ": " + code);
+            return StandInServer.ok();
+        });
+        s.on("web/catering/verifyCode.action", r -> {
+            String code = LoginApi.codes.get(r.p("no", ""));
+            if (code == null || !code.equals(r.p("code"))) {
+                throw new StandInServer.Fail("-1", "wrong code");
+            }
+            LoginApi.codes.remove(r.p("no"));
+            return StandInServer.ok();
+        });
+        s.on("sdm/vcode/resetPassword.action", r -> StandInServer.ok());
         s.on("web/catering/authMarketingCouponOrPhone.action", r -> {
             String key = r.p("coupons", "");
             List<Object> data = new ArrayList<>();

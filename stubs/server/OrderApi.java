@@ -81,7 +81,7 @@ public class OrderApi {
                     subTotal += sp * sn;
                     subs.add(StandInServer.map("dishListId", s.store.newId(), "orderDishListId", lineId, "dishId", str(so, "dishId", "id"),
                             "dishName", str(so, "dishName", "name"), "num", String.valueOf(sn), "dishPriceByFen", String.valueOf(sp),
-                            "unitPrice", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn)));
+                            "unitPrice", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn), "discount", "0"));
                 }
             }
             // a main line has a dishListId; orderDishListId marks a side dish of the line it names
@@ -90,7 +90,8 @@ public class OrderApi {
                     "groupType", str(o, "groupType") == null ? "0" : str(o, "groupType"), "attrCombo", str(o, "attrCombo"),
                     "num", String.valueOf(count), "dishPriceByFen", String.valueOf(price),
                     "unitPrice", String.valueOf(price), "totalPrice", String.valueOf(price * count + subTotal * count),
-                    "mainAndCurrentSubPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs));
+                    "mainAndCurrentSubPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs,
+                    "discount", "0", "setMealDishList", new ArrayList<>()));
             // a rented item (lease merchants) keeps its rent period; the rent starts with the order
             for (String k : new String[]{"value", "timeUnit", "valueSumBySec"}) {
                 if (str(o, k) != null) {
@@ -154,6 +155,7 @@ public class OrderApi {
                     "deskType", str(data, "deskType"), "deskId", str(data, "deskId"), "remark", str(data, "remark"),
                     "servingId", str(data, "servingId"), "placeOrderDevice", r.p("placeDeviceId"),
                     "createTime", created, "updateTime", created, "payAmount", "0", "dishList", lines,
+                    "subOrderList", new ArrayList<>(), "reduceDishList", new ArrayList<>(),
                     "userPhone", "", "print", "0",
                     "orderMode", r.p("orderMode"), "deliveryInfo", r.p("deliveryInfo") == null ? null : JsonParser.parseString(r.p("deliveryInfo")));
             total(o);

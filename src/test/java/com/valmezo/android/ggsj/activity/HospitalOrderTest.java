@@ -5,6 +5,7 @@ import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
@@ -35,7 +36,7 @@ public class HospitalOrderTest {
                 + "&orderData=" + URLEncoder.encode("{\"orderSource\":20,\"orderType\":\"0\"}", "GBK"));
 
         HospitalOrderHistoryActivity history = Robolectric.buildActivity(HospitalOrderHistoryActivity.class,
-                new android.content.Intent(AppTestSupport.context(), HospitalOrderHistoryActivity.class)).setup().get();
+                new Intent(AppTestSupport.context(), HospitalOrderHistoryActivity.class)).setup().get();
         waitFor("the order in the history", () -> texts(history).toString().contains("小米粥×2 蒸蛋×1"));
         System.out.println("== HospitalOrderHistoryActivity: " + texts(history));
         assertTrue(texts(history).toString(), texts(history).toString().contains("王芳  13700001111, call, 内科3病区12床, 今日午餐  ¥11.00"));
@@ -47,12 +48,12 @@ public class HospitalOrderTest {
         RecyclerView dishList = detail.findViewById(R.id.rv_dish_list);
         dishList.scrollToPosition(dishList.getAdapter().getItemCount() - 1);
         waitFor("the total of the order", () -> texts(detail).contains("合计金额：¥11.00"));
-        dishList.scrollToPosition(1);
-        waitFor("x", () -> true);
-        System.out.println("DEBUG children=" + dishList.getChildCount() + " texts=" + texts(detail));
-        for (int i = 0; i < dishList.getChildCount(); i++) { System.out.println("DEBUG child " + dishList.getChildAt(i) + " h=" + dishList.getChildAt(i).getHeight()); }
-        waitFor("the dishes of the order", () -> texts(detail).toString().contains("小米粥"));
+        dishList.scrollToPosition(2);
+        waitFor("the first dish of the order", () -> texts(detail).toString().contains("小米粥"));
+        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*小米粥, ×2, ¥ 6.00.*"));
+        dishList.scrollToPosition(3);
+        waitFor("the second dish of the order", () -> texts(detail).toString().contains("蒸蛋"));
         System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
-        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*小米粥, ×2, ¥ 6.00.*蒸蛋, ×1, ¥ 5.00.*"));
+        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*蒸蛋, ×1, ¥ 5.00.*"));
     }
 }

@@ -11,14 +11,15 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import com.google.gson.Gson;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.LeaseOrderTest;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.bean.PrintRecordInfo;
 import com.valmezo.android.ggsj.greendao.PrintRecordInfoDao;
+import com.valmezo.android.ggsj.http.OrderHttpRequest;
 import com.valmezo.android.ggsj.print.activity.AddPrinterActivity;
 import com.valmezo.android.ggsj.print.activity.NetConnectionActivity;
 import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
@@ -81,12 +82,13 @@ public class PrintingTest {
         waitFor("the printer settings to be saved", detail::isFinishing);
         assertEquals(1, QNPrinterSetting.getPrinterConfigData().getConfigList().get(0).getCustomCount());
 
-        // An order as the back end answers it, printed as the order screen's customer receipt.
-        String json = "{\"orderId\":\"O77\",\"orderNo\":\"2077\",\"deskType\":\"1\",\"deskNo\":\"8\","
-                + "\"summaryPriceByFen\":4600,\"payAmount\":0,\"createTime\":\"2026-12-16 12:00:00\",\"subOrderList\":[],\"reduceDishList\":[],"
-                + "\"dishList\":[" + dish("D1", "宫保鸡丁", 2, 1800) + "," + dish("D2", "米饭", 5, 200) + "]}";
-        OrderInfo order = new Gson().fromJson(json, OrderInfo.class);
-        QNPrintManager.printLocalForSmartPos(QNPrintManager.parsePrintRecordDataByOrder(order, ""), 1, 0, true, false);
+        // An order held by the back end, read through the app's order query and printed as the
+        // order screen prints its customer receipt.
+        String orderId = LeaseOrderTest.placeOrder("8", "宫保鸡丁", "1800", "2", "米饭", "200", "5");
+        OrderInfo[] order = new OrderInfo[1];
+        OrderHttpRequest.getOrderDetailById(orderId, (ok, result) -> order[0] = result.getOrderInfo());
+        waitFor("the order", () -> order[0] != null);
+        QNPrintManager.printLocalForSmartPos(QNPrintManager.parsePrintRecordDataByOrder(order[0], ""), 1, 0, true, false);
 
         waitFor("the receipt at the printer", () -> {
             try {
@@ -97,20 +99,14 @@ public class PrintingTest {
         });
         String receipt = printer.getText("GBK");
         System.out.println("== receipt:\n" + receipt);
-        assertTrue(receipt, receipt.contains("宫保鸡丁") && receipt.contains("36.00") && receipt.contains("米饭") && receipt.contains("10.00") && receipt.contains("2077"));
+        assertTrue(receipt, receipt.contains("宫保鸡丁") && receipt.contains("36.00") && receipt.contains("米饭") && receipt.contains("10.00") && receipt.contains(order[0].getOrderNo()));
 
         PrintRecordInfoDao dao = GlobalContext.getInstance().getDaoSession().getPrintRecordInfoDao();
         waitFor("the print record to be marked printed", () -> {
-            List<PrintRecordInfo> rows = dao.queryBuilder().where(PrintRecordInfoDao.Properties.OrderId.eq("O77")).list();
+            List<PrintRecordInfo> rows = dao.queryBuilder().where(PrintRecordInfoDao.Properties.OrderId.eq(orderId)).list();
             return rows.size() == 1 && rows.get(0).getPrintStatus() == 1;
         });
         printer.close();
         home.finish();
-    }
-
-    private static String dish(String id, String name, int num, int priceByFen) {
-        return "{\"orderDishListId\":\"L" + id + "\",\"dishListId\":\"" + id + "\",\"dishName\":\"" + name + "\",\"num\":\"" + num
-                + "\",\"dishPriceByFen\":" + priceByFen + ",\"totalPrice\":\"" + num * priceByFen + "\",\"mainAndCurrentSubPrice\":" + num * priceByFen + ",\"discount\":\"0\","
-                + "\"subDishList\":[],\"setMealDishList\":[]}";
     }
 }
