@@ -3,7 +3,8 @@
  * local runs and tests; it is not the real service). Dish administration beside DishApi: the
  * catalogue of dish classes the dish screen offers (queryDishClassificationByGgsj, as
  * DishClassInfo reads it) and the class suggested for a dish name (defaultClassAndOmnivorous),
- * found by a key word of the class in the name; no match answers classificationId "-1".
+ * found by a key word of the class in the name; no match answers classificationId "-1"; and the
+ * company's dish units (query, add, delete).
  */
 package server;
 
@@ -22,6 +23,11 @@ public class DishAdminApi {
     }
 
     static void register(final StandInServer s) {
+        // Dish units as DishUnitActivity reads them: "dishUnit" entries of id, dishUnitName, unitRank.
+        s.on("dishManage/queryDishUnit.action", r -> StandInServer.ok("dishUnit", s.store.list(r.ent(), "dishUnit")));
+        s.on("order/addUnitofDish.action", r -> StandInServer.ok("unit", s.store.put(r.ent(), "dishUnit",
+                StandInServer.map("dishUnitName", r.p("unit", ""), "unitRank", String.valueOf(s.store.list(r.ent(), "dishUnit").size() + 1)))));
+        s.on("dishManage/deleteDishUnit.action", r -> StandInServer.ok("unit", s.store.remove(r.ent(), "dishUnit", r.p("dishUnitId"))));
         s.on("dishManage/queryDishClassificationByGgsj.action", r -> {
             List<Object> all = new ArrayList<>();
             for (String[] c : CLASSES) {

@@ -62,6 +62,9 @@ public final class AppTestSupport {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The app's crash handler ends the process, which would end the whole test run with it;
+        // an uncaught error is printed instead.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         // The sound player is a singleton that keeps the application it was first given.
         SoundManager.getInstance().setContext(context());
         String address = server();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
@@ -61,6 +62,8 @@ public class DeliveryTest {
         DeliveryChargeActivity charge = next(delivery, DeliveryChargeActivity.class);
         TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
         waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
+        RadioGroup discount = (RadioGroup) charge.findViewById(R.id.rg_charge);
+        waitFor("the saved discount", () -> discount.getCheckedRadioButtonId() != -1);
         charge.findViewById(R.id.rl_charge_minimum).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.price_edt)).setText("5");
