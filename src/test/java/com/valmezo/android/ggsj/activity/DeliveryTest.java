@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * The delivery charge as the boss sets it (shop management, delivery settings, delivery charge):
@@ -36,17 +33,6 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
-
-    /**
-     * ButterKnife takes no click until the main looper has run the re-enable that its last click
-     * posted; a test that ended right after such a click leaves it undone for the next test.
-     */
-    @Before
-    public void acceptClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void aSavedDeliveryChargeIsReadBack() throws Exception {

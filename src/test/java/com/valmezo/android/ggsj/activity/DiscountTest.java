@@ -9,14 +9,11 @@ import android.widget.EditText;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /**
  * The pay-in-store discount as the boss sets it up (shop management, promotions, pay in store):
@@ -25,17 +22,6 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountTest {
-
-    /**
-     * ButterKnife takes no click until the main looper has run the re-enable that its last click
-     * posted; a test that ended right after such a click leaves it undone for the next test.
-     */
-    @Before
-    public void acceptClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void aSavedDiscountRuleIsListed() throws Exception {
