@@ -181,6 +181,15 @@ public class DishApi {
             if (r.p("dishAttrOption") != null) {
                 d.put("propsList", propsList(r.p("dishAttrOption")));
             }
+            if (r.p("childDishContent") != null) {
+                // the garnish the dish screen sends ({name: price in yuan}) as the menu parser reads it
+                List<Object> aux = new ArrayList<>();
+                for (Map.Entry<String, JsonElement> g : JsonParser.parseString(r.p("childDishContent")).getAsJsonObject().entrySet()) {
+                    aux.add(StandInServer.map("dishId", s.store.newId(), "dishName", g.getKey(), "dishUnit", r.p("unit"),
+                            "dishPrice", String.valueOf(Math.round(Double.parseDouble(g.getValue().getAsString()) * 100))));
+                }
+                d.put("auxiliary", aux);
+            }
             if (r.p("dishGroupIdList") != null) {
                 d.put("groups", r.p("dishGroupIdList"));
             }

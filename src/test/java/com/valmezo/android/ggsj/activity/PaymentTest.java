@@ -1,0 +1,141 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.get;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.call;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.click;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.enc;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.QrUrlResult;
+import com.valmezo.android.ggsj.http.MyWebSocketClient;
+import com.valmezo.android.ggsj.service.WebSocketService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Taking payment: the order detail's "collect" button shows the payment QR code for the unpaid
+ * amount; once the customer pays it at the stand-in, the app shows the payment received and the
+ * order stands paid. A dish with garnish, taken from the menu, goes through its choice screen and
+ * reaches the cart and the order with the garnish's price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PaymentTest {
+    private static final String PHONE = "13903000101";
+
+    @Test
+    public void anOpenOrderIsPaidThroughItsDetailsQrCode() throws Exception {
+        String ent = TakeOrderTest.companyWithMenu(PHONE);
+        call("_standin/functions?phone=" + PHONE + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}"));
+        StringBuilder dishes = new StringBuilder();
+        for (JsonElement d : call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("allDishJa")) {
+            dishes.append(dishes.length() == 0 ? "[" : ",").append("{\"dishId\":\"")
+                    .append(d.getAsJsonObject().get("dishId").getAsString()).append("\",\"num\":1}");
+        }
+        String orderId = call("order/submitOrderByEnt.action?entId=" + ent + "&dishList=" + enc(dishes + "]")
+                + "&orderData=" + enc("{\"orderType\":\"0\",\"deskNo\":\"A1\",\"orderSource\":20}")).get("orderId").getAsString();
+
+        BossIndexActivity home = AppTestSupport.logInAsBoss(PHONE);
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
+            click(home, "订单");
+            OrderListActivity list = next(home, OrderListActivity.class);
+            ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+            waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fish Rice") != null);
+            View row = find(list.getWindow().getDecorView(), "Fish Rice");
+            while (row.findViewById(R.id.top_lay) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.top_lay).performClick();
+            OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+            waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Fish") != null);
+
+            detail.findViewById(R.id.payee).performClick();
+            PayeeOnlineQRcodeActivity qr = next(detail, PayeeOnlineQRcodeActivity.class);
+            System.out.println("== PayeeOnlineQRcode: " + texts(qr));
+            assertTrue(texts(qr).toString(), texts(qr).contains("31.00"));
+
+            waitFor("the push channel", () -> MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
+            QrUrlResult code = qr.getIntent().getParcelableExtra("qrUrlResult");
+            assertTrue(get("pay?paymentId=" + code.getPaymentId() + "&entId=" + ent).contains("\"delivered\":\"1\""));
+            ShowReceivedMealActivity paid = next(qr, ShowReceivedMealActivity.class);
+            waitFor("the payment received", () -> texts(paid).contains("31.00"));
+            System.out.println("== ShowReceivedMeal: " + texts(paid));
+
+            JsonObject order = call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId).getAsJsonObject("orderInfo");
+            assertEquals("1", order.get("payFlag").getAsString());
+            assertEquals("3100", order.get("payAmount").getAsString());
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
+    public void aDishWithGarnishAddsToTheCartWithTheGarnishPrice() throws Exception {
+        String phone = "13903000102";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Soup&price=1500&unit=" + enc("份")
+                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'2.00'}"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Soup") != null);
+
+        TakeOrderTest.addDish(choose, "Soup");
+        Intent started = shadowOf(choose).getNextStartedActivity();
+        assertEquals(ChoosePropAddSubDishActivity.class.getName(), started.getComponent().getClassName());
+        // the dish goes to the other screen as a copy, as it does on a device, through a parcel
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ChoosePropAddSubDishActivity sub = Robolectric.buildActivity(ChoosePropAddSubDishActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
+        System.out.println("== ChoosePropAddSubDish: " + texts(sub));
+        TakeOrderTest.addDish(sub, "Egg");
+        assertTrue(texts(sub).toString(), texts(sub).contains("确定（￥17.00）"));
+        sub.findViewById(R.id.confirm_verify_btn).performClick();
+        assertTrue(sub.isFinishing());
+        shadowOf(choose).receiveResult(sub.getIntent(), shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        System.out.println("== cart: " + texts(choose));
+        assertEquals("17.00", ((TextView) choose.findViewById(R.id.total_price)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle(); // lets the earlier click's debounce pass
+        choose.findViewById(R.id.btn_chosen_done).performClick();
+        DishCartActivity cart = next(choose, DishCartActivity.class);
+        System.out.println("== DishCart: " + texts(cart));
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        next(cart, TakeOrderSuccessActivity.class);
+        JsonObject order = call("order/queryOrderListByOrderStatus.action?entId=" + ent + "&orderStatus=-1")
+                .getAsJsonArray("order").get(0).getAsJsonObject();
+        assertEquals("1700", order.get("summaryPriceByFen").getAsString());
+        assertEquals("Egg", order.getAsJsonArray("dishList").get(0).getAsJsonObject().getAsJsonArray("subDishList")
+                .get(0).getAsJsonObject().get("dishName").getAsString());
+    }
+}

@@ -1,0 +1,157 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.get;
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.Arrays;
+
+/**
+ * Job 16: a ward's meal is ordered through the app's own screens — the meal menu of the hospital
+ * (its menu group and today's lunch as the stand-in serves them), the ward cart with the patient
+ * and the bed chosen from the hospital's departments — and the order then shows in the hospital
+ * order history with its total.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class WardOrderingTest {
+    private ActivityController<ChooseDishesForHospitalActivity> menu;
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row of the address dialog's list that shows the text. */
+    private static void pick(Dialog dialog, String text) {
+        waitFor(text + " in the address list", () -> find(dialog.getWindow().getDecorView(), text) != null);
+        RecyclerView list = dialog.findViewById(R.id.mRecyclerView2);
+        View v = find(list, text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /**
+     * Puts two dishes on the menu of a new company, opens the meal menu as the hospital home
+     * screen's booking entry does (orderMode "10"), picks 小米粥 twice and 蒸蛋 once and opens the cart.
+     */
+    private DishCart_HospitalActivity cartOfTwoDishes(String phone) throws Exception {
+        AppTestSupport.logInAsBoss(phone);
+        String ent = new LoginValueUtils().getEntId();
+        String group = JsonParser.parseString(get("groupManage/addDishGroup.action?entId=" + ent + "&groupName="
+                + URLEncoder.encode("流食", "GBK"))).getAsJsonObject().get("groupId").getAsString();
+        get("order/addDish.action?entId=" + ent + "&dishName=" + URLEncoder.encode("小米粥", "GBK") + "&price=300&dishGroupIdList=" + group);
+        get("order/addDish.action?entId=" + ent + "&dishName=" + URLEncoder.encode("蒸蛋", "GBK") + "&price=500&dishGroupIdList=" + group);
+
+        menu = Robolectric.buildActivity(ChooseDishesForHospitalActivity.class,
+                new Intent(AppTestSupport.context(), ChooseDishesForHospitalActivity.class).putExtra("orderMode", "10")).setup();
+        ChooseDishesForHospitalActivity choose = menu.get();
+        waitFor("the meal menu", () -> find(choose.getWindow().getDecorView(), "小米粥") != null);
+        System.out.println("== ChooseDishesForHospitalActivity: " + texts(choose));
+        assertTrue(texts(choose).toString(), texts(choose).containsAll(Arrays.asList("今天午餐", "普通膳食", "流食")));
+        for (String dish : new String[]{"小米粥", "小米粥", "蒸蛋"}) {
+            ((View) find(choose.getWindow().getDecorView(), dish).getParent()).findViewById(R.id.rl_item).performClick();
+        }
+        assertEquals("11.00", ((TextView) choose.findViewById(R.id.total_price)).getText().toString());
+        choose.findViewById(R.id.btn_chosen_done).performClick();
+        DishCart_HospitalActivity cart = next(choose, DishCart_HospitalActivity.class);
+        waitFor("the patient form", () -> cart.findViewById(R.id.et_name) != null);
+        return cart;
+    }
+
+    /** The meal menu keeps its picks in shared state that only its onDestroy resets. */
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void wardOrderGoesFromTheMenuThroughTheCartToTheHistory() throws Exception {
+        DishCart_HospitalActivity cart = cartOfTwoDishes("13916100001");
+        ((EditText) cart.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) cart.findViewById(R.id.et_phone)).setText("13700001111");
+        cart.findViewById(R.id.tv_address_choose).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        pick(address, "内科");
+        pick(address, "3病区");
+        pick(address, "12床");
+        assertEquals("内科3病区12床", ((TextView) cart.findViewById(R.id.tv_address_choose)).getText().toString());
+        System.out.println("== DishCart_HospitalActivity: " + texts(cart));
+        assertTrue(texts(cart).toString(), texts(cart).toString().contains("今天午餐  3道菜"));
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        next(cart, TakeOrderSuccessActivity.class);
+
+        HospitalOrderHistoryActivity history = Robolectric.buildActivity(HospitalOrderHistoryActivity.class,
+                new Intent(AppTestSupport.context(), HospitalOrderHistoryActivity.class)).setup().get();
+        waitFor("the order in the history", () -> texts(history).toString().contains("小米粥×2 蒸蛋×1"));
+        System.out.println("== HospitalOrderHistoryActivity: " + texts(history));
+        assertTrue(texts(history).toString(), texts(history).toString().contains("王芳女士  13700001111, call, 内科3病区12床, 今日午餐  ¥11.00"));
+    }
+
+    /**
+     * The cart sends nothing until the patient's name, a well-formed phone number and a bed (a
+     * place of level 4) are given, and says which one is missing.
+     */
+    @Test
+    public void cartAsksForThePatientPhoneAndBedBeforeSubmitting() throws Exception {
+        DishCart_HospitalActivity cart = cartOfTwoDishes("13916100002");
+        EditText name = cart.findViewById(R.id.et_name);
+        EditText phone = cart.findViewById(R.id.et_phone);
+        String[][] cases = {{"", "13700001111", "请填写收货人姓名！"}, {"王芳", "", "请填写收货人手机号码！"},
+                {"王芳", "1370000", "请输入格式正确的电话号码！"}, {"王芳", "13700001111", "请选择配送地址！"}};
+        for (String[] c : cases) {
+            name.setText(c[0]);
+            phone.setText(c[1]);
+            cart.findViewById(R.id.confirm_to_order).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(cart).getNextStartedActivity());
+        String orders = get("order/queryOrderListByOperator.action?entId=" + new LoginValueUtils().getEntId() + "&orderMode=30");
+        assertTrue(orders, orders.contains("\"batchInfo\":[]"));
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
+ * local runs and tests; it is not the real service). Ward meal ordering: the meal menu
+ * (book/getBookMenuInfo.action, in the JSON OrderHelpUtils.parseBookMenu reads: allDishJa,
+ * dishMenus, dishPeriods, menusGroups) built from the dishes and groups DishApi keeps, with one
+ * bookable lunch of today and one default menu group; and the delivery resources of the hospital
+ * (order/getResourceList.action: hospital, department, ward, bed, the bed at level 4).
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class WardApi {
+
+    static void register(final StandInServer s) {
+        s.on("book/getBookMenuInfo.action", r -> {
+            Map<String, Object> menu = DishApi.menu(s, r.ent());
+            List<Object> dishMenus = new ArrayList<>();
+            for (Object o : DishApi.groupInfo(s, r.ent(), true)) {
+                Map<?, ?> g = (Map<?, ?>) o;
+                String ids = String.valueOf(g.get("dishIds"));
+                dishMenus.add(StandInServer.map("dishGroupId", g.get("id"), "dishGroupName", g.get("dishGroupName"),
+                        "groupType", 0, "dishes", ids.isEmpty() ? new ArrayList<>() : Arrays.asList(ids.split(","))));
+            }
+            List<Object> periods = new ArrayList<>();
+            periods.add(StandInServer.map("orderPeriod", 2, "day", 0, "sAdvanceDay", 0, "eAdvanceDay", 0,
+                    "startTime", "00:00", "endTime", "23:59", "bookable", 1, "checked", 1));
+            List<Object> groups = new ArrayList<>();
+            groups.add(StandInServer.map("menuGroupId", "1", "menuGroupName", "普通膳食", "isDefault", 1));
+            return StandInServer.ok("data", StandInServer.map("allDishJa", menu.get("allDishJa"),
+                    "soldOutDishes", menu.get("soldOutDishes"), "specialOfferDishes", new ArrayList<>(),
+                    "dishMenus", dishMenus, "dishPeriods", periods, "menusGroups", groups));
+        });
+        s.on("order/getResourceList.action", r -> {
+            r.ent(); // refuses requests outside the session's company
+            List<Object> list = new ArrayList<>();
+            list.add(StandInServer.map("id", "r1", "parentId", "", "level", "1", "name", "本院"));
+            list.add(StandInServer.map("id", "r2", "parentId", "r1", "level", "2", "name", "内科"));
+            list.add(StandInServer.map("id", "r3", "parentId", "r2", "level", "3", "name", "3病区"));
+            list.add(StandInServer.map("id", "r4", "parentId", "r3", "level", "4", "name", "12床"));
+            return StandInServer.ok("resourceList", list);
+        });
+    }
+}
