@@ -35,13 +35,16 @@ public class WardApi {
                     "dishMenus", dishMenus, "dishPeriods", periods, "menusGroups", groups));
         });
         s.on("order/getResourceList.action", r -> {
-            r.ent(); // refuses requests outside the session's company
-            List<Object> list = new ArrayList<>();
-            list.add(StandInServer.map("id", "r1", "parentId", "", "level", "1", "name", "本院"));
-            list.add(StandInServer.map("id", "r2", "parentId", "r1", "level", "2", "name", "内科"));
-            list.add(StandInServer.map("id", "r3", "parentId", "r2", "level", "3", "name", "3病区"));
-            list.add(StandInServer.map("id", "r4", "parentId", "r3", "level", "4", "name", "12床"));
-            return StandInServer.ok("resourceList", list);
+            String ent = r.ent();
+            if (s.store.list(ent, "resource").isEmpty()) {
+                // A company's places are set up on the back end, by no call of the app: a new
+                // company starts with one bed in one ward.
+                s.store.put(ent, "resource", StandInServer.map("id", "r1", "parentId", "", "level", "1", "name", "本院"));
+                s.store.put(ent, "resource", StandInServer.map("id", "r2", "parentId", "r1", "level", "2", "name", "内科"));
+                s.store.put(ent, "resource", StandInServer.map("id", "r3", "parentId", "r2", "level", "3", "name", "3病区"));
+                s.store.put(ent, "resource", StandInServer.map("id", "r4", "parentId", "r3", "level", "4", "name", "12床"));
+            }
+            return StandInServer.ok("resourceList", new ArrayList<Object>(s.store.list(ent, "resource")));
         });
     }
 }
