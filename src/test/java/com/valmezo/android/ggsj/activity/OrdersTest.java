@@ -6,7 +6,7 @@ import static com.valmezo.android.ggsj.activity.TakeOrderTest.call;
 import static com.valmezo.android.ggsj.activity.TakeOrderTest.click;
 import static com.valmezo.android.ggsj.activity.TakeOrderTest.enc;
 import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
-import static com.valmezo.android.ggsj.activity.TakeOrderTest.next;
+import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,14 +2,12 @@ package com.valmezo.android.ggsj.activity;
 
 import static com.valmezo.android.ggsj.AppTestSupport.get;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.valmezo.android.ggsj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -59,25 +56,6 @@ public class TakeOrderTest {
         call("order/addDish.action?entId=" + ent + "&dishName=Fish&price=2800&unit=" + enc("份") + "&dishGroupIdList=" + group);
         call("order/addDish.action?entId=" + ent + "&dishName=Rice&price=300&unit=" + enc("份") + "&dishGroupIdList=" + group);
         return ent;
-    }
-
-    /**
-     * AppTestSupport.next, passing over started intents without a component (the home screen
-     * also asks for the overlay permission by an implicit intent).
-     */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent[] found = new Intent[1];
-        waitFor(expected.getSimpleName() + " to start", () -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
     /** Clicks the nearest clickable view around the visible text. */
