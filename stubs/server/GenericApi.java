@@ -86,8 +86,4 @@ public class GenericApi {
                 };
         }
     }
-
-    static void register(StandInServer s) {
-        // nothing fixed: see fallback
-    }
 }

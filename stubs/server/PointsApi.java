@@ -12,9 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +72,7 @@ public class PointsApi {
                 throw new StandInServer.Fail("-1", "not enough points");
             }
             member.put("point", String.valueOf(point - cost));
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = OrderApi.now();
             for (int i = 0; i < gifts.size(); i++) {
                 Map<String, Object> g = gifts.get(i);
                 g.put("exchangeNum", ((Number) g.get("exchangeNum")).longValue() + counts.get(i));

@@ -34,7 +34,7 @@ public class ReturnCouponApi {
     }
 
     static boolean usable(Map<String, Object> c) {
-        return "1".equals(c.get("couponStatus")) && new SimpleDateFormat(TIME).format(new Date()).compareTo(String.valueOf(c.get("endTime"))) <= 0;
+        return "1".equals(c.get("couponStatus")) && OrderApi.now().compareTo(String.valueOf(c.get("endTime"))) <= 0;
     }
 
     static void register(final StandInServer s) {

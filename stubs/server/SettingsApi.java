@@ -9,10 +9,8 @@
  */
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +36,7 @@ public class SettingsApi {
             String id = s.store.newId();
             Map<String, Object> a = StandInServer.map("id", id, "announcementId", id, "subject", r.p("subject", "announcement " + id),
                     "illustration", r.p("illustration", ""), "url", r.p("url", s.base), "img", "", "popPic", "",
-                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    "createTime", OrderApi.now());
             s.store.put(LoginApi.ALL, "announcement", a);
             int n = s.push.push(null, r.p("entId"), StandInServer.map("bizType", "1116", "announcementId", id, "subject", a.get("subject")));
             return StandInServer.ok("announcementId", id, "delivered", String.valueOf(n));

@@ -35,8 +35,6 @@ public class TableApi {
     }
 
     static void register(final StandInServer s) {
-        // Delivery resources (departments / rooms) of the hospital cart; the app only reads them.
-        s.on("order/getResourceList.action", r -> StandInServer.ok("resourceList", s.store.list(r.ent(), "resource")));
         s.on("web/catering/getSectionResourceList.action", r -> {
             // path from the resource up to the root, leaf first
             List<Object> path = new ArrayList<>();
