@@ -116,16 +116,13 @@ public class GraphicalView extends View {
                 float x = (float) (left + (label.getKey() - minX) * xScale);
                 if (x < left - 1 || x > right + 1) continue;
                 canvas.drawText(label.getValue(), x, xLabelY, paint);
-                if (renderer.isShowGridY()) drawGridLine(canvas, x, top, x, bottom);
             }
         } else {
             int xLabels = renderer.getXLabels();
             for (int i = 0; xLabels > 0 && i <= xLabels; i++) {
                 double value = minX + (maxX - minX) * i / xLabels;
                 float x = (float) (left + (value - minX) * xScale);
-                paint.setColor(renderer.getXLabelsColor());
                 canvas.drawText(valueFormat.format(value), x, xLabelY, paint);
-                if (renderer.isShowGridY()) drawGridLine(canvas, x, top, x, bottom);
             }
         }
 

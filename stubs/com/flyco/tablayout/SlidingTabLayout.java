@@ -6,6 +6,7 @@
  */
 package com.flyco.tablayout;
 
+import android.support.v4.view.ViewCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -111,7 +112,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         RelativeLayout tab = new RelativeLayout(getContext());
         tab.setMinimumHeight(dp(44));
         TextView titleView = new TextView(getContext());
-        titleView.setId(View.generateViewId());
+        titleView.setId(ViewCompat.generateViewId());
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         titleView.setGravity(Gravity.CENTER);

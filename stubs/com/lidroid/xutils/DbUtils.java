@@ -73,16 +73,16 @@ public class DbUtils {
         createTableIfNotExist(entity.getClass());
         ContentValues values = new ContentValues();
         try {
+            Object idValue = table.autoId() ? table.id.get(entity) : null;
+            boolean newId = table.autoId() && (idValue == null || ((Number) idValue).longValue() == 0);
             for (Field f : table.columns) {
-                Object value = f.get(entity);
-                if (f == table.id && table.autoId() && (value == null || ((Number) value).longValue() == 0)) {
+                if (f == table.id && newId) {
                     continue;
                 }
-                put(values, f.getName(), value);
+                put(values, f.getName(), f.get(entity));
             }
             long rowId = db.insertOrThrow(quote(table.name), null, values);
-            if (table.autoId() && table.id.get(entity) == null
-                    || table.autoId() && ((Number) table.id.get(entity)).longValue() == 0) {
+            if (newId) {
                 Class<?> t = table.id.getType();
                 table.id.set(entity, t == int.class || t == Integer.class ? (Object) (int) rowId : (Object) rowId);
             }

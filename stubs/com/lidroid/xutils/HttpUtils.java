@@ -106,6 +106,17 @@ public class HttpUtils {
         return all;
     }
 
+    /** Tells the callback, on the main thread, that the request failed with no answer. */
+    private static void postFailure(final RequestCallBack<?> callBack, Exception e) {
+        final HttpException error = new HttpException(e.getMessage(), e);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callBack != null) callBack.onFailure(error, error.getMessage());
+            }
+        });
+    }
+
     /** Sends in the background; the callback hears the outcome on the main thread. */
     @SuppressWarnings("unchecked")
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params,
@@ -117,26 +128,13 @@ public class HttpUtils {
         try {
             request = buildRequest(method, url, params);
         } catch (Exception e) {
-            final HttpException error = new HttpException(e.getMessage(), e);
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callBack != null) callBack.onFailure(error, error.getMessage());
-                }
-            });
-            return new HttpHandler<>(null);
+            postFailure(callBack, e);
+            return new HttpHandler<>();
         }
-        Call call = client().newCall(request);
-        call.enqueue(new Callback() {
+        client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final HttpException error = new HttpException(e.getMessage(), e);
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callBack != null) callBack.onFailure(error, error.getMessage());
-                    }
-                });
+                postFailure(callBack, e);
             }
 
             @Override
@@ -164,7 +162,7 @@ public class HttpUtils {
                 }
             }
         });
-        return new HttpHandler<>(call);
+        return new HttpHandler<>();
     }
 
     /** Sends on this thread and returns the answer; fails on no answer or a status of 300 up. */

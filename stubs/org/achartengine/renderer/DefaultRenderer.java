@@ -18,9 +18,6 @@ public class DefaultRenderer implements Serializable {
     private int axesColor = 0xFFB5B5B5;
     private int gridColor = 0x33B5B5B5;
     private boolean showGridX;
-    private boolean showGridY;
-    private boolean panEnabled = true;
-    private boolean zoomEnabled = true;
     private int[] margins = {20, 30, 10, 20};
     private final List<SimpleSeriesRenderer> renderers = new ArrayList<>();
 
@@ -72,10 +69,9 @@ public class DefaultRenderer implements Serializable {
         gridColor = color;
     }
 
-    /** Shows or hides both sets of grid lines. */
+    /** Shows or hides the grid lines (the chart draws only those along the X axis). */
     public void setShowGrid(boolean showGrid) {
         showGridX = showGrid;
-        showGridY = showGrid;
     }
 
     /** Grid lines running along the X axis, one at each Y label. */
@@ -87,25 +83,12 @@ public class DefaultRenderer implements Serializable {
         return showGridX;
     }
 
-    /** Grid lines running along the Y axis, one at each X label. */
-    public boolean isShowGridY() {
-        return showGridY;
-    }
-
+    /** The chart is drawn as it is and never pans, so this changes nothing. */
     public void setPanEnabled(boolean enabled) {
-        panEnabled = enabled;
     }
 
-    public boolean isPanEnabled() {
-        return panEnabled;
-    }
-
+    /** The chart is drawn as it is and never zooms, so this changes nothing. */
     public void setZoomEnabled(boolean enabled) {
-        zoomEnabled = enabled;
-    }
-
-    public boolean isZoomEnabled() {
-        return zoomEnabled;
     }
 
     /** Margins in pixels: top, left, bottom, right. */

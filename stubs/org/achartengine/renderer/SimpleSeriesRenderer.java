@@ -13,7 +13,6 @@ public class SimpleSeriesRenderer implements Serializable {
     private float chartValuesTextSize = 10;
     private int displayChartValuesDistance = 100;
     private float chartValuesSpacing = 5;
-    private boolean displayBoundingPoints = true;
 
     public int getColor() {
         return color;
@@ -57,12 +56,7 @@ public class SimpleSeriesRenderer implements Serializable {
         chartValuesSpacing = spacing;
     }
 
-    /** Whether the points just outside the visible X range are drawn too (so lines reach the edge). */
-    public boolean isDisplayBoundingPoints() {
-        return displayBoundingPoints;
-    }
-
+    /** Every point is drawn (the lines are clipped at the plot's edge), so this changes nothing. */
     public void setDisplayBoundingPoints(boolean display) {
-        displayBoundingPoints = display;
     }
 }

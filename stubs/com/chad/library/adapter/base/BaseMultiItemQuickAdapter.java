@@ -1,12 +1,10 @@
 /*
  * Stand-in for library BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base), written
  * from this project's calls;
- * a BaseQuickAdapter whose rows take the layout registered (addItemType) for their item type.
+ * the base of the project's adapters for items of several types (MultiItemEntity); the project
+ * only extends it with its data list.
  */
 package com.chad.library.adapter.base;
-
-import android.util.SparseIntArray;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -15,24 +13,7 @@ import java.util.List;
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
         extends BaseQuickAdapter<T, K> {
 
-    private final SparseIntArray layouts = new SparseIntArray();
-
     public BaseMultiItemQuickAdapter(List<T> data) {
         super(data);
-    }
-
-    protected void addItemType(int type, int layoutResId) {
-        layouts.put(type, layoutResId);
-    }
-
-    @Override
-    protected int getDefItemViewType(int position) {
-        T item = getItem(position);
-        return item == null ? 0 : item.getItemType();
-    }
-
-    @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for library BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base), written
  * from this project's calls;
- * a row that tells a BaseMultiItemQuickAdapter which layout it takes.
+ * a row of one of several types (getItemType()), held by a BaseMultiItemQuickAdapter.
  */
 package com.chad.library.adapter.base.entity;
 
