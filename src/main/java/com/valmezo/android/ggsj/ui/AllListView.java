@@ -2,13 +2,15 @@ package com.valmezo.android.ggsj.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.valmezo.android.ggsj.View.NoScrollListView;
 
 /**
  * A ListView that does not scroll by itself: it measures to the full height of its rows, so it can
- * sit inside a ScrollView and show every row.
+ * sit inside a ScrollView and show every row (NoScrollListView under the name this package's
+ * screens use).
  */
-public class AllListView extends ListView {
+public class AllListView extends NoScrollListView {
 
     public AllListView(Context context) {
         super(context);
@@ -20,11 +22,5 @@ public class AllListView extends ListView {
 
     public AllListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -1,21 +1,9 @@
 package com.valmezo.android.ggsj.print.iterface;
 
-import android.text.Editable;
+import com.valmezo.android.ggsj.listener.SimpleTextChangedListener;
 
 /**
  * A text watcher whose three callbacks do nothing, so a caller overrides only the one it needs.
  */
-public abstract class TextWatcher implements android.text.TextWatcher {
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-    }
+public abstract class TextWatcher extends SimpleTextChangedListener {
 }
