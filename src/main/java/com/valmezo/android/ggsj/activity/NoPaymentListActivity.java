@@ -1,7 +1,6 @@
 package com.valmezo.android.ggsj.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.fragment.NoPaymentOrderFragment;
@@ -21,16 +20,6 @@ public class NoPaymentListActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_no_payment, new NoPaymentOrderFragment())
                     .commit();
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The fragment dials from its rows; its permission results come through here.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_no_payment);
-        if (fragment != null) {
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -15,12 +15,10 @@ import java.util.List;
  */
 public class TabPageIndicatorAdapter<T extends MenuGroupBean> extends PagerAdapter {
 
-    private final Context context;
     private final List<T> groupList;
     private final List<? extends View> views;
 
     public TabPageIndicatorAdapter(Context context, List<T> groupList, List<? extends View> views) {
-        this.context = context;
         this.groupList = groupList;
         this.views = views;
     }

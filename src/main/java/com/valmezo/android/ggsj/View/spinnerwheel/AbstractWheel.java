@@ -42,17 +42,9 @@ public abstract class AbstractWheel extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
-    public int getVisibleItems() {
-        return mVisibleItems;
-    }
-
     public void setVisibleItems(int count) {
         mVisibleItems = count;
         rebuildItems();
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return mViewAdapter;
     }
 
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
@@ -64,10 +56,6 @@ public abstract class AbstractWheel extends LinearLayout {
             mViewAdapter.registerDataSetObserver(mDataObserver);
         }
         rebuildItems();
-    }
-
-    public boolean isCyclic() {
-        return mIsCyclic;
     }
 
     public void setCyclic(boolean isCyclic) {
@@ -108,16 +96,8 @@ public abstract class AbstractWheel extends LinearLayout {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addClickingListener(OnWheelClickedListener listener) {
         clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {

@@ -38,10 +38,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void setItemResource(int itemResourceId) {
-        this.itemResourceId = itemResourceId;
-    }
-
     public void setItemTextResource(int itemTextResourceId) {
         this.itemTextResourceId = itemTextResourceId;
     }
