@@ -34,7 +34,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
     /** The toolbar's confirm text; ClipImageFragment sets its click while a photo is framed. */
     public TextView tv_ensure;
     private TextView titleTxt;
-    private int containerId;
+    private final int containerId = R.id.photo_picker_container;
     private int maxCount = 1;
 
     @Override
@@ -57,7 +57,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
             }
         });
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
