@@ -186,10 +186,6 @@ public class GlobalContext extends Application {
 
     @Override
     public void onCreate() {
-        // Must be set first, because getInstance() is used further down in this method and in
-        // registerPush().
-        globalContext = this;
-
         // A VmPolicy built with no detections replaces the default policy, so file URI exposure is
         // not flagged on API 24+.
         if(Build.VERSION.SDK_INT>=24){//适配Android 7.0
@@ -308,8 +304,8 @@ public class GlobalContext extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Set here too: a host may build the manifest's receivers, which read the preferences
-        // through getInstance(), before onCreate runs.
+        // Set before anything else: onCreate and registerPush() use getInstance(), and a host may
+        // build the manifest's receivers, which read the preferences through it, before onCreate.
         globalContext = this;
         // Installed in attachBaseContext so classes in secondary dex files load before onCreate.
         // The DAO session is built here too, so getDaoSession() is non-null by onCreate.
