@@ -62,9 +62,6 @@ public final class AppTestSupport {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // The app's crash handler ends the process, which would end the whole test run with it;
-        // an uncaught error is printed instead.
-        Thread.setDefaultUncaughtExceptionHandler(null);
         // The sound player is a singleton that keeps the application it was first given.
         SoundManager.getInstance().setContext(context());
         String address = server();
@@ -134,6 +131,12 @@ public final class AppTestSupport {
     public static BossIndexActivity logInAsBoss(String phone) throws Exception {
         pointAppAtServer();
         BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        logIn(login, phone);
+        return next(login, BossIndexActivity.class);
+    }
+
+    /** On the SMS-code log-in screen: asks for the code, reads it from the stand-in, logs in. */
+    public static void logIn(BossLoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
         login.findViewById(R.id.btn_get_verify_code).performClick();
         String[] code = new String[1];
@@ -147,7 +150,6 @@ public final class AppTestSupport {
         });
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(code[0]);
         login.findViewById(R.id.login_btn).performClick();
-        return next(login, BossIndexActivity.class);
     }
 
     /** The visible texts of a screen, top to bottom. */

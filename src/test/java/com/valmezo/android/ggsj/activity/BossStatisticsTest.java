@@ -4,11 +4,8 @@ import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,43 +33,16 @@ import java.util.Map;
 @Config(qualifiers = "h2000dp")
 public class BossStatisticsTest {
 
-    /** Clicks the home grid's button with this title. */
-    static void clickGrid(Activity home, String title) {
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.function_rv);
-        waitFor("the home grid", () -> grid.getChildCount() > 0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (containsText(grid.getChildAt(i), title)) {
-                grid.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + title + " on the home screen: " + grid.getChildCount() + " " + AppTestSupport.texts(home));
-    }
-
-    static boolean containsText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (containsText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Places an order of one dish line through the app's own order call. */
-    static void order(String dish, int priceFen, int num) {
+    /** Places an order of one dish line through the app's own order call; returns what the call answers. */
+    static String order(String dish, int priceFen, int num) {
         Map<String, String> map = new HashMap<>();
         map.put("orderData", "{\"orderType\":\"0\"}");
         map.put("dishList", "[{\"dishName\":\"" + dish + "\",\"dishPrice\":\"" + priceFen + "\",\"num\":\"" + num + "\"}]");
-        boolean[] done = new boolean[1];
+        String[] orderId = new String[1];
         DishHttpRequest.submitOrderByEnt(map, new AddOrSubmitOrderListener() {
             @Override
-            public void onSucceed(String orderId) {
-                done[0] = true;
+            public void onSucceed(String result) {
+                orderId[0] = result;
             }
 
             @Override
@@ -80,7 +50,8 @@ public class BossStatisticsTest {
                 throw new AssertionError(errorInfo);
             }
         });
-        waitFor("the order", () -> done[0]);
+        waitFor("the order", () -> orderId[0] != null);
+        return orderId[0];
     }
 
     static String text(View page, int id) {
@@ -102,7 +73,7 @@ public class BossStatisticsTest {
         order("红烧肉", 1250, 2);
         order("米饭", 800, 1);
 
-        clickGrid(home, "统计");
+        MembersTest.clickFunction(home, "统计");
         BossStatisticsAcitivity stats = AppTestSupport.next(home, BossStatisticsAcitivity.class);
         stats.findViewById(R.id.btn_order).performClick();
         waitFor("the order figures", () -> orderPage(stats) != null && "2".equals(text(orderPage(stats), R.id.tv_today_return_coupon)));

@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.activity;
 
+import static com.valmezo.android.ggsj.bean.DiscountPrivilegeInfoTest.rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
-import com.valmezo.android.ggsj.bean.DiscountRuleInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountRulesTest {
-
-    private static DiscountRuleInfo rule(double condition, double discount) {
-        DiscountRuleInfo r = new DiscountRuleInfo();
-        r.setCondition(condition);
-        r.setDiscount(discount);
-        return r;
-    }
 
     @Test
     public void aRuleReadsByItsPrivilegeType() {

@@ -39,12 +39,7 @@ public class MemberRulesTest {
     @SuppressWarnings("unchecked")
     public void aLevelsFullCutRulesAreCheckedAndShownOnItsCard() throws Exception {
         AppTestSupport.logInAsBoss("13960000002");
-        MemberLevelInfo gold = new MemberLevelInfo();
-        gold.setLevelName("金卡");
-        gold.setMemberNotes("");
-        boolean[] saved = new boolean[1];
-        MemberHttpRequest.addMemberLevel(gold, true, null, ok -> saved[0] = ok);
-        waitFor("the level", () -> saved[0]);
+        MembersTest.addLevel("金卡", true);
         List<MemberLevelInfo>[] levels = new List[1];
         MemberHttpRequest.getAllMemberLevel(null, r -> levels[0] = (List<MemberLevelInfo>) r);
         waitFor("the levels", () -> levels[0] != null);

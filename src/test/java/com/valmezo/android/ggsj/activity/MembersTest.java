@@ -62,7 +62,8 @@ public class MembersTest {
         return null;
     }
 
-    private static void addLevel(String name, boolean isDefault) {
+    /** Adds a member level through the app's own call. */
+    static void addLevel(String name, boolean isDefault) {
         MemberLevelInfo level = new MemberLevelInfo();
         level.setLevelName(name);
         level.setMemberNotes("");

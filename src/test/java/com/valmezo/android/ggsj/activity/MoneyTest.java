@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.bean.ThirdAccountInfo;
-import com.valmezo.android.ggsj.http.DishHttpRequest;
 import com.valmezo.android.ggsj.http.OrderHttpRequest;
-import com.valmezo.android.ggsj.listener.AddOrSubmitOrderListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A paid order puts its amount in the account balance; the boss withdraws part of it on the
@@ -40,24 +36,9 @@ public class MoneyTest {
 
     /** An order of 50.00 placed and paid in cash through the app's own calls. */
     static void paidOrder() throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("orderData", "{\"orderType\":\"0\"}");
-        map.put("dishList", "[{\"dishName\":\"套餐\",\"dishPrice\":\"5000\",\"num\":\"1\"}]");
-        String[] orderId = new String[1];
-        DishHttpRequest.submitOrderByEnt(map, new AddOrSubmitOrderListener() {
-            @Override
-            public void onSucceed(String result) {
-                orderId[0] = result;
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorInfo) {
-                throw new AssertionError(errorInfo);
-            }
-        });
-        waitFor("the order", () -> orderId[0] != null);
+        String orderId = BossStatisticsTest.order("套餐", 5000, 1);
         boolean[] paid = new boolean[1];
-        OrderHttpRequest.cashPayee(new JSONObject(orderId[0]).getString("batchId"), null, result -> paid[0] = result != null);
+        OrderHttpRequest.cashPayee(new JSONObject(orderId).getString("batchId"), null, result -> paid[0] = result != null);
         waitFor("the payment", () -> paid[0]);
     }
 

@@ -38,6 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrdersTest {
     private static final String PHONE = "13903000002";
 
+    /** Opens the order list from the home screen's order entry. */
+    static OrderListActivity orderList(BossIndexActivity home) {
+        waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
+        click(home, "订单");
+        return next(home, OrderListActivity.class);
+    }
+
     /** Places an order of two Fish and one Rice at the stand-in; the boss opens it from the order list. */
     private static OrderDetailActivity placeOrderAndOpenIt(String phone, String[] entAndOrder) throws Exception {
         String ent = TakeOrderTest.companyWithMenu(phone);
@@ -52,9 +59,7 @@ public class OrdersTest {
                 + "&orderData=" + enc("{\"orderType\":\"0\",\"deskNo\":\"A1\",\"orderSource\":20}")).get("orderId").getAsString();
 
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
-        waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
-        click(home, "订单");
-        OrderListActivity list = next(home, OrderListActivity.class);
+        OrderListActivity list = orderList(home);
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fishx2 Rice") != null);
         System.out.println("== OrderList: " + texts(list));
@@ -127,9 +132,7 @@ public class OrdersTest {
         call("order/entCancleOrder.action?entId=" + ent + "&orderId=" + ids[1] + "&cancelReason=" + enc("其他原因"));
 
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
-        waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
-        click(home, "订单");
-        OrderListActivity list = next(home, OrderListActivity.class);
+        OrderListActivity list = orderList(home);
         list.findViewById(R.id.more_img).performClick();
         OrderHistoryActivity history = next(list, OrderHistoryActivity.class);
         waitFor("the order records", () -> texts(history).contains("已完成") && texts(history).contains("已取消"));
@@ -151,9 +154,7 @@ public class OrdersTest {
                     + "&orderData=" + enc("{\"orderType\":\"0\"}")).get("orderId").getAsString();
         }
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
-        waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
-        click(home, "订单");
-        OrderListActivity list = next(home, OrderListActivity.class);
+        OrderListActivity list = orderList(home);
         list.findViewById(R.id.more_img_right).performClick();
         SearchOrderActivity search = next(list, SearchOrderActivity.class);
         EditText box = (EditText) search.findViewById(R.id.et_search);

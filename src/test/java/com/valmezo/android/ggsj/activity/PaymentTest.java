@@ -60,9 +60,7 @@ public class PaymentTest {
         BossIndexActivity home = AppTestSupport.logInAsBoss(PHONE);
         ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
         try {
-            waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
-            click(home, "订单");
-            OrderListActivity list = next(home, OrderListActivity.class);
+            OrderListActivity list = OrdersTest.orderList(home);
             ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
             waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fish Rice") != null);
             View row = find(list.getWindow().getDecorView(), "Fish Rice");

@@ -46,12 +46,7 @@ public class PointsTest {
     /** A member level and a member with 300 points (points are earned at the back end only). */
     @SuppressWarnings("unchecked")
     private static void memberWithPoints() throws Exception {
-        MemberLevelInfo level = new MemberLevelInfo();
-        level.setLevelName("银卡");
-        level.setMemberNotes("");
-        boolean[] done = new boolean[2];
-        MemberHttpRequest.addMemberLevel(level, true, null, ok -> done[0] = ok);
-        waitFor("the level", () -> done[0]);
+        MembersTest.addLevel("银卡", true);
         List<MemberLevelInfo>[] levels = new List[1];
         MemberHttpRequest.getAllMemberLevel(null, response -> levels[0] = (List<MemberLevelInfo>) response);
         waitFor("the levels", () -> levels[0] != null);
@@ -60,8 +55,9 @@ public class PointsTest {
         member.put("mobile", MEMBER);
         member.put("gender", "0");
         member.put("memberLevelId", levels[0].get(0).getLevelId());
-        MemberHttpRequest.addContact(member, null, response -> done[1] = response != null);
-        waitFor("the member", () -> done[1]);
+        boolean[] added = new boolean[1];
+        MemberHttpRequest.addContact(member, null, response -> added[0] = response != null);
+        waitFor("the member", () -> added[0]);
         AppTestSupport.get("_standin/points?phone=" + BOSS + "&mobile=" + MEMBER + "&point=300");
     }
 

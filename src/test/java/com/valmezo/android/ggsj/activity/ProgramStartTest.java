@@ -38,8 +38,7 @@ public class ProgramStartTest {
     @Test
     public void startsAtTheLauncherAndReachesTheHomeScreenAfterLogIn() throws Exception {
         String server = AppTestSupport.server();
-        shadowOf(AppTestSupport.context().getApplicationContext() instanceof android.app.Application
-                ? (android.app.Application) AppTestSupport.context() : null).grantPermissions(
+        shadowOf((android.app.Application) AppTestSupport.context()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
 
@@ -70,19 +69,7 @@ public class ProgramStartTest {
         qr.findViewById(R.id.boss_login_tv).performClick();
         BossLoginActivity login = AppTestSupport.next(qr, BossLoginActivity.class);
         show(login);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        login.findViewById(R.id.btn_get_verify_code).performClick();
-        String[] code = new String[1];
-        waitFor("the SMS code", () -> {
-            try {
-                code[0] = AppTestSupport.get("_standin/code?phone=13800000001").replaceAll("(?s).*\"code\":\"?([0-9]+).*", "$1");
-            } catch (Exception e) {
-                return false;
-            }
-            return code[0].matches("[0-9]+");
-        });
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code[0]);
-        login.findViewById(R.id.login_btn).performClick();
+        AppTestSupport.logIn(login, "13800000001");
         BossIndexActivity home = AppTestSupport.next(login, BossIndexActivity.class);
         show(home);
         assertTrue(texts(home).size() > 0);

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,19 +69,7 @@ public class SignInTest {
         AppTestSupport.pointAppAtServer();
         get("_standin/anotherCompany?phone=" + phone + "&shortName=Second%20shop");
         BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        login.findViewById(R.id.btn_get_verify_code).performClick();
-        String[] code = new String[1];
-        waitFor("the SMS code", () -> {
-            try {
-                code[0] = get("_standin/code?phone=" + phone).replaceAll("(?s).*\"code\":\"?([0-9]+).*", "$1");
-            } catch (Exception e) {
-                return false;
-            }
-            return code[0].matches("[0-9]+");
-        });
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code[0]);
-        login.findViewById(R.id.login_btn).performClick();
+        AppTestSupport.logIn(login, phone);
 
         ChooseEntActivity choose = AppTestSupport.next(login, ChooseEntActivity.class);
         ListView list = (ListView) choose.findViewById(R.id.ent_listview);

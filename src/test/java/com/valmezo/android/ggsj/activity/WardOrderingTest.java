@@ -4,6 +4,9 @@ import static com.valmezo.android.ggsj.AppTestSupport.get;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.call;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.enc;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +16,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.Arrays;
 
 /**
@@ -45,22 +45,6 @@ import java.util.Arrays;
 @Config(qualifiers = "w400dp-h2000dp")
 public class WardOrderingTest {
     private ActivityController<ChooseDishesForHospitalActivity> menu;
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     /** Clicks the row of the address dialog's list that shows the text. */
     private static void pick(Dialog dialog, String text) {
@@ -80,10 +64,10 @@ public class WardOrderingTest {
     private DishCart_HospitalActivity cartOfTwoDishes(String phone) throws Exception {
         AppTestSupport.logInAsBoss(phone);
         String ent = new LoginValueUtils().getEntId();
-        String group = JsonParser.parseString(get("groupManage/addDishGroup.action?entId=" + ent + "&groupName="
-                + URLEncoder.encode("流食", "GBK"))).getAsJsonObject().get("groupId").getAsString();
-        get("order/addDish.action?entId=" + ent + "&dishName=" + URLEncoder.encode("小米粥", "GBK") + "&price=300&dishGroupIdList=" + group);
-        get("order/addDish.action?entId=" + ent + "&dishName=" + URLEncoder.encode("蒸蛋", "GBK") + "&price=500&dishGroupIdList=" + group);
+        String group = call("groupManage/addDishGroup.action?entId=" + ent + "&groupName=" + enc("流食"))
+                .get("groupId").getAsString();
+        get("order/addDish.action?entId=" + ent + "&dishName=" + enc("小米粥") + "&price=300&dishGroupIdList=" + group);
+        get("order/addDish.action?entId=" + ent + "&dishName=" + enc("蒸蛋") + "&price=500&dishGroupIdList=" + group);
 
         menu = Robolectric.buildActivity(ChooseDishesForHospitalActivity.class,
                 new Intent(AppTestSupport.context(), ChooseDishesForHospitalActivity.class).putExtra("orderMode", "10")).setup();
@@ -92,7 +76,7 @@ public class WardOrderingTest {
         System.out.println("== ChooseDishesForHospitalActivity: " + texts(choose));
         assertTrue(texts(choose).toString(), texts(choose).containsAll(Arrays.asList("今天午餐", "普通膳食", "流食")));
         for (String dish : new String[]{"小米粥", "小米粥", "蒸蛋"}) {
-            ((View) find(choose.getWindow().getDecorView(), dish).getParent()).findViewById(R.id.rl_item).performClick();
+            TakeOrderTest.addDish(choose, dish);
         }
         assertEquals("11.00", ((TextView) choose.findViewById(R.id.total_price)).getText().toString());
         choose.findViewById(R.id.btn_chosen_done).performClick();

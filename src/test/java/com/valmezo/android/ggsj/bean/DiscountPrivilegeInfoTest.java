@@ -16,7 +16,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DiscountPrivilegeInfoTest {
 
-    private static DiscountRuleInfo rule(double condition, double discount) {
+    /** A rule as the back end sends it (amounts in fen); DiscountRulesTest uses it too. */
+    public static DiscountRuleInfo rule(double condition, double discount) {
         DiscountRuleInfo r = new DiscountRuleInfo();
         r.setCondition(condition);
         r.setDiscount(discount);
