@@ -5,7 +5,13 @@
  * (invoiceStatus 0, with the QR text for that); getRecordByRecordId returns it, getRecordsByEntId
  * and getRecordStatisticsByEntId list and sum the records of the cycle (0 today, 1 the last seven
  * days, 2 this month, 3 this year); getNotInvoicedOrders lists finished orders without one.
- * An order can be invoiced once ("30": already invoiced).
+ * An order can be invoiced once ("30": already invoiced). getRecordsByKeyword finds the records
+ * whose phone, order number or header holds the keyword. Each header an invoice is made out to is
+ * kept (by its name) with a header code: queryHeaderByKeyword finds headers by name or tax number,
+ * parseHeader reads one by its code ("30": no such code). The pickup QR code leads to
+ * invoice/issue, where the customer issues the invoice (status 2, with code and number);
+ * invoice/download is the plain page of an invoice, opened without a session; invoice/push sends
+ * the customer an SMS (kept as "sms") with that page's address.
  */
 package server;
 
@@ -20,6 +26,25 @@ import java.util.Map;
 
 public class InvoiceApi {
     static final String RECORD = "invoiceRecord";
+    static final String HEADER = "invoiceHeader";
+
+    static boolean has(Object field, String key) {
+        return field != null && String.valueOf(field).contains(key);
+    }
+
+    /** An invoice by its id alone, as a customer's phone opens it (no session). */
+    static Map<String, Object> byId(StandInServer s, String id) throws StandInServer.Fail {
+        Map<String, Object> at = s.store.get(LoginApi.ALL, RECORD, id);
+        Map<String, Object> rec = at == null ? null : s.store.get(String.valueOf(at.get("entId")), RECORD, id);
+        if (rec == null) {
+            throw new StandInServer.Fail("-1", "no such invoice");
+        }
+        return rec;
+    }
+
+    static String html(Object text) {
+        return text == null ? "" : String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     static boolean inCycle(String createTime, String cycle) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -61,6 +86,14 @@ public class InvoiceApi {
             if (amount <= 0 || name == null || name.isEmpty() || OrderApi.str(inv, "phoneNo") == null) {
                 throw new StandInServer.Fail("-1", "amount, header and phone are needed");
             }
+            Map<String, Object> kept = StandInServer.map("type", OrderApi.str(header, "type"), "name", name);
+            for (String k : new String[]{"taxNo", "telNo", "address", "bankName", "bankAccount"}) {
+                kept.put(k, OrderApi.str(header, k));
+            }
+            List<Map<String, Object>> same = s.store.find(ent, HEADER, "name", name);
+            kept.put("id", same.isEmpty() ? null : same.get(0).get("id"));
+            kept = s.store.put(ent, HEADER, kept);
+            kept.put("headerCode", kept.get("id"));
             String orderId = OrderApi.str(inv, "orderId");
             Map<String, Object> order = orderId == null ? null : s.store.get(ent, OrderApi.ORDER, orderId);
             if (orderId != null) {
@@ -80,6 +113,7 @@ public class InvoiceApi {
                     "totalPrice", amount, "totalPriceIncludeTax", amount, "totalTax", 0, "invoiceStatus", 0,
                     "invoiceType", 0, "issueType", 1, "invoiceCode", null, "invoiceNo", null, "checkCode", null,
                     "pendIssueQrcode", s.base + "invoice/issue?invoiceRecordId=" + id, "createTime", OrderApi.now()));
+            s.store.put(LoginApi.ALL, RECORD, StandInServer.map("id", id, "entId", ent));
             return StandInServer.ok("invoiceRecord", rec);
         });
         s.on("invoice/getRecordByRecordId.action", r -> {
@@ -105,6 +139,73 @@ public class InvoiceApi {
                 total += ((Number) rec.get("totalPriceIncludeTax")).longValue();
             }
             return StandInServer.ok("totalCount", String.valueOf(all.size()), "totalAmount", total);
+        });
+        s.on("invoice/getRecordsByKeyword.action", r -> {
+            String key = r.p("keyword", "");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> rec : s.store.list(r.ent(), RECORD)) {
+                if (!key.isEmpty() && (has(rec.get("notifyMobileNo"), key) || has(rec.get("orderNo"), key) || has(rec.get("invoiceHeader"), key))) {
+                    found.add(0, rec);
+                }
+            }
+            return StandInServer.ok("records", found);
+        });
+        s.on("invoice/queryHeaderByKeyword.action", r -> {
+            String name = r.p("name", "");
+            String taxNo = r.p("taxCode", "");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> h : s.store.list(r.ent(), HEADER)) {
+                if ((!name.isEmpty() && has(h.get("name"), name)) || (!taxNo.isEmpty() && has(h.get("taxNo"), taxNo))) {
+                    found.add(h);
+                }
+            }
+            return StandInServer.ok("invoiceHeaders", found);
+        });
+        s.on("invoice/parseHeader.action", r -> {
+            Map<String, Object> h = s.store.get(r.ent(), HEADER, r.p("headerCode"));
+            if (h == null) {
+                throw new StandInServer.Fail("30", "no such header code");
+            }
+            return StandInServer.ok("data", h);
+        });
+        // The customer issues the invoice from its pickup QR code: it gets its code and number.
+        s.on("invoice/issue", r -> {
+            Map<String, Object> rec = byId(s, r.p("invoiceRecordId"));
+            if (!"2".equals(String.valueOf(rec.get("invoiceStatus")))) {
+                rec.put("invoiceStatus", 2);
+                rec.put("invoiceCode", "0" + (31000000000L + Long.parseLong(String.valueOf(rec.get("id")))));
+                rec.put("invoiceNo", String.format("%08d", Long.parseLong(String.valueOf(rec.get("id")))));
+                rec.put("checkCode", String.format("%020d", Long.parseLong(String.valueOf(rec.get("id"))) * 7919L));
+                rec.put("createTime", OrderApi.now());
+            }
+            return "<html><head><meta charset=\"GBK\"><title>电子发票</title></head><body>发票已开具："
+                    + html(rec.get("invoiceHeader")) + " " + html(rec.get("invoiceNo")) + "</body></html>";
+        });
+        // The invoice as a plain page (what the download code and the customer's SMS lead to).
+        s.on("invoice/download.action", r -> {
+            Map<String, Object> rec = byId(s, r.p("invoiceRecordId"));
+            boolean issued = "2".equals(String.valueOf(rec.get("invoiceStatus")));
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"GBK\"><title>电子发票</title></head><body>");
+            page.append("<h1>电子发票").append(issued ? "" : "（待开具）").append("</h1><table>");
+            Object[][] rows = {{"发票抬头", rec.get("invoiceHeader")}, {"税号", rec.get("taxNo")}, {"发票代码", rec.get("invoiceCode")},
+                    {"发票号码", rec.get("invoiceNo")}, {"校验码", rec.get("checkCode")},
+                    {"价税合计", String.format("%.2f", ((Number) rec.get("totalPriceIncludeTax")).longValue() / 100.0)},
+                    {"订单号", rec.get("orderNo")}, {"开票时间", rec.get("createTime")}};
+            for (Object[] row : rows) {
+                page.append("<tr><th>").append(row[0]).append("</th><td>").append(html(row[1])).append("</td></tr>");
+            }
+            return page.append("</table></body></html>").toString();
+        });
+        s.on("invoice/push.action", r -> {
+            String ent = r.ent();
+            Map<String, Object> rec = s.store.get(ent, RECORD, r.p("invoiceRecordId"));
+            if (rec == null || rec.get("notifyMobileNo") == null) {
+                throw new StandInServer.Fail("-1", "no such invoice or no phone");
+            }
+            s.store.put(ent, "sms", StandInServer.map("phone", rec.get("notifyMobileNo"), "invoiceRecordId", rec.get("id"),
+                    "content", "您的电子发票：" + s.base + "invoice/download.action?invoiceRecordId=" + rec.get("id"),
+                    "createTime", OrderApi.now()));
+            return StandInServer.ok();
         });
         s.on("order/getNotInvoicedOrders.action", r -> {
             String key = r.p("keyword", "");
