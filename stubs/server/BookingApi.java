@@ -5,6 +5,7 @@
  * hours hold the arrival time), queryOrderDate lists the days that have bookings, the search and
  * detail queries return it in their snake-case form; confirmOrder marks arrival, cancelOrder
  * cancels. The time buckets are those saveTimeBucket saved, lunch and dinner hours until then.
+ * The booking SMS texts are the company's own, changed by editCareSMS.
  *
  * reservedStatus: 0 = booked, 1 = arrived, 2 = cancelled.
  */
@@ -19,6 +20,7 @@ import java.util.TreeSet;
 public class BookingApi {
     static final String BOOKING = "booking";
     static final String BUCKET = "timeBucket";
+    static final String CARE_SMS = "careSms";
 
     static List<Map<String, Object>> buckets(StandInServer s, String ent) {
         if (s.store.list(ent, BUCKET).isEmpty()) {
@@ -65,7 +67,63 @@ public class BookingApi {
                 "remark", b.get("remark"), "reservedStatus", b.get("reservedStatus"), "start_time", b.get("startTime"));
     }
 
+    /** The company's booking SMS texts (type 6): 601 booking made, 602 reminder, 603 welcome. */
+    static List<Map<String, Object>> careSms(StandInServer s, String ent) {
+        if (s.store.list(ent, CARE_SMS).isEmpty()) {
+            careSms(s, ent, "601", "预订成功短信", 0, 0, "$顾客姓名$您好，您已预订$本店名称$$就餐日期$$就餐时间$的$桌位$，地址：$本店地址$，电话：$本店电话$");
+            careSms(s, ent, "602", "预订提醒短信", 1, 60, "$顾客姓名$您好，您在$本店名称$预订的$桌位$将于$就餐时间$开始就餐，地址：$本店地址$");
+            careSms(s, ent, "603", "欢迎短信", 0, 0, "$顾客姓名$您好，欢迎光临$本店名称$，电话：$本店电话$");
+        }
+        return s.store.list(ent, CARE_SMS);
+    }
+
+    static void careSms(StandInServer s, String ent, String subType, String title, int isSend, int minutes, String content) {
+        s.store.put(ent, CARE_SMS, StandInServer.map("id", s.store.newId(), "type", "6", "subType", subType, "title", title,
+                "content", content, "usingContent", content, "lastestContent", content, "isSend", isSend, "timeParam", minutes,
+                "sort", Integer.parseInt(subType) - 600, "remark", "", "auditStatus", 0, "enableStatus", 1,
+                "latestAuditStatus", 0, "extInfo", ""));
+    }
+
     static void register(final StandInServer s) {
+        s.on("web/catering/getAllCareSMS.action", r -> {
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> m : careSms(s, r.ent())) {
+                if (r.p("type", "6").equals(m.get("type")) && (r.p("subType") == null || r.p("subType").equals(m.get("subType")))) {
+                    found.add(m);
+                }
+            }
+            return StandInServer.ok("data", found);
+        });
+        // A new text is in use at once (the stand-in does no audit); extInfo keeps the offer link.
+        s.on("web/catering/editCareSMS.action", r -> {
+            careSms(s, r.ent());
+            Map<String, Object> m = s.store.get(r.ent(), CARE_SMS, r.p("id"));
+            if (m == null) {
+                throw new StandInServer.Fail("-1", "no such SMS");
+            }
+            if (r.p("content", "").trim().isEmpty()) {
+                throw new StandInServer.Fail("-1", "短信内容不能为空");
+            }
+            for (String f : new String[]{"content", "usingContent", "lastestContent"}) {
+                m.put(f, r.p("content"));
+            }
+            m.put("extInfo", r.p("extInfo", String.valueOf(m.get("extInfo"))));
+            for (String f : new String[]{"isSend", "timeParam"}) {
+                if (r.p(f) != null) {
+                    m.put(f, (int) OrderApi.num(r.p(f)));
+                }
+            }
+            return StandInServer.ok();
+        });
+        // A care SMS sent by hand: kept as sent (no SMS leaves the stand-in).
+        s.on("sms/sendCareSms.action", r -> {
+            Map<String, Object> sent = new LinkedHashMap<String, Object>(r.params);
+            sent.put("sendTime", OrderApi.now());
+            s.store.put(r.ent(), "sentSms", sent);
+            return StandInServer.ok();
+        });
+        // A booked (dine-in or takeaway) order, placed in the same form as submitOrderByEnt.
+        s.on("order/placeBookOrder.action", s.handlers.get("order/submitOrderByEnt.action"));
         s.on("web/catering/getAllTimeBucket.action", r -> StandInServer.ok("data", buckets(s, r.ent())));
         s.on("web/catering/saveTimeBucket.action", r -> {
             buckets(s, r.ent());

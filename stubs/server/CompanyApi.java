@@ -1,9 +1,14 @@
 /*
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
- * local runs and tests; it is not the real service). Company information, store settings and the
- * rights of the company's authorised devices.
+ * local runs and tests; it is not the real service). Company information, store settings (business
+ * hours, check-out mode), the update check against the latest build a test sets, the service page,
+ * and the rights of the company's authorised devices.
  */
 package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +43,51 @@ public class CompanyApi {
             c.put("deskSwitchStatus", r.p("deskSwitchStatus", r.p("status", String.valueOf(c.get("deskSwitchStatus")))));
             return StandInServer.ok();
         });
-        // Update check: this stand-in holds no newer build, so the answer is always "no update".
-        s.on("apkversion/checkUpdate", r -> StandInServer.ok());
+        // Update check (at start under the built-in npsV2/ address, later under the one log-in
+        // hands back): "01" with the download when the latest build is newer than the one sent.
+        StandInServer.Handler check = r -> {
+            String latest = latestVersion;
+            if (latest == null || compareVersions(latest, r.p("version", "0")) <= 0) {
+                return StandInServer.ok();
+            }
+            Map<String, Object> answer = StandInServer.ok("downLoadUrl", s.base + "_standin/ggsj.apk?version=" + latest,
+                    "newVersion", latest, "apkPath", s.base + "_standin/ggsj.apk?version=" + latest, "forceUpdate", "0",
+                    "updateTitle", "发现新版本 " + latest, "updatePrompt", "新版本 " + latest + " 已发布，是否升级？",
+                    "updateRemind", "有新版本 " + latest);
+            answer.put("returnCode", "01");
+            return answer;
+        };
+        s.on("apkversion/checkUpdate", check);
+        s.on("npsV2/apkversion/checkUpdate", check);
+        // The build the update check offers (any small file stands for the apk).
+        s.on("_standin/ggsj.apk", r -> "stand-in apk " + r.p("version", ""));
+        // Business hours of a restaurant (lunch and dinner by name) or of a shop (up to three).
+        s.on("web/catering/getBusinessTime.action", r -> StandInServer.ok("data", businessTimes(LoginApi.company(s, r.ent()))));
+        s.on("web/catering/setBusinessTime.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            List<Object> times = new ArrayList<>();
+            for (JsonElement e : JsonParser.parseString(r.p("businessTimes", "[]")).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                times.add(StandInServer.map("name", o.has("name") ? o.get("name").getAsString() : null,
+                        "beginTime", o.get("beginTime").getAsString(), "endTime", o.get("endTime").getAsString()));
+            }
+            c.put("businessTimes", times);
+            return StandInServer.ok();
+        });
+        // The service page the shop screen opens: a plain page of the company's own details.
+        s.on("gotoServicePage.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.p("userId", r.session == null ? null : r.session.entId));
+            return "<html><head><meta charset=\"GBK\"><title>服务评价</title></head><body><h3>" + html(c.get("short_name"))
+                    + "</h3><p>电话：" + html(c.get("tel")) + "</p><p>地址：" + html(c.get("address")) + "</p></body></html>";
+        });
+        // Home screen order of the device's first tab (1 unless the company's showType says otherwise).
+        s.on("ggsj/defaultConfig.action", r -> StandInServer.ok("data",
+                StandInServer.map("showType", LoginApi.company(s, r.ent()).getOrDefault("showType", "1"))));
+        s.on("order/setOrderPayMode.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            c.put("orderPayMode", r.p("payMode", String.valueOf(c.get("orderPayMode"))));
+            return StandInServer.ok();
+        });
         s.on("book/getOrderMode.action", r -> StandInServer.ok("orderMode", LoginApi.company(s, r.ent()).get("orderMode")));
         // Devices of the company with their rights.
         s.on("ggsj/authDeviceList.action", r -> {
@@ -50,6 +98,28 @@ public class CompanyApi {
                 }
             }
             return StandInServer.ok("data", data);
+        });
+        // What the boss's scan of another device's QR code (authId) shows before authorising it.
+        s.on("ggsj/authDeviceInfo.action", r -> {
+            r.ent();
+            Map<String, Object> dev = s.store.get(LoginApi.ALL, "device", r.p("authId"));
+            if (dev == null) {
+                throw new StandInServer.Fail("-2", "unknown device");
+            }
+            return StandInServer.ok("data", StandInServer.map("deviceModel", dev.get("deviceModel"),
+                    "deviceName", dev.getOrDefault("deviceName", dev.get("deviceModel")), "product", dev.get("product")));
+        });
+        // A cash register or a ticket machine activated by the boss: authorised like a device; the
+        // cash register gets the company's default cashier account.
+        s.on("ggsj/authCashConfirm.action", r -> {
+            Map<String, Object> dev = scanned(s, r);
+            dev.putIfAbsent("loginName", LoginApi.company(s, r.ent()).get("adminNo"));
+            dev.putIfAbsent("password", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return StandInServer.ok("defaultUser", StandInServer.map("loginName", dev.get("loginName"), "password", dev.get("password")));
+        });
+        s.on("ggsj/authTicketConfirm.action", r -> {
+            scanned(s, r);
+            return StandInServer.ok();
         });
         s.on("ggsj/authConfirm.action", r -> {
             Map<String, Object> dev = s.store.get(LoginApi.ALL, "device", r.p("authId"));
@@ -86,6 +156,50 @@ public class CompanyApi {
             s.push.push(String.valueOf(dev.get("id")), null, StandInServer.map("bizType", "1103", "entId", r.ent()));
             return StandInServer.ok();
         });
+    }
+
+    /** The latest build the update check knows of (a test sets it); null: none newer than any. */
+    public static volatile String latestVersion;
+
+    /** Compares dotted versions part by part as numbers ("3.10" is newer than "3.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0,
+                    i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> businessTimes(Map<String, Object> c) {
+        if (!c.containsKey("businessTimes")) {
+            List<Object> times = new ArrayList<>();
+            if (!"2".equals(c.get("productVersionId"))) {
+                times.add(StandInServer.map("name", "午餐", "beginTime", "10:00", "endTime", "14:00"));
+                times.add(StandInServer.map("name", "晚餐", "beginTime", "17:00", "endTime", "21:00"));
+            }
+            c.put("businessTimes", times);
+        }
+        return (List<Object>) c.get("businessTimes");
+    }
+
+    static String html(Object text) {
+        return String.valueOf(text == null ? "" : text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The scanned device (authId), authorised for the session's company. */
+    static Map<String, Object> scanned(StandInServer s, StandInServer.Req r) throws StandInServer.Fail {
+        Map<String, Object> dev = s.store.get(LoginApi.ALL, "device", r.p("authId"));
+        if (dev == null) {
+            throw new StandInServer.Fail("-2", "unknown device");
+        }
+        LoginApi.authorise(s, dev, LoginApi.company(s, r.ent()), r);
+        return dev;
     }
 
     static List<Object> deviceIds(StandInServer s, String entId) {

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Delivery settings of a company, kept in one
- * record: channel (1 own riders, the default; 2 third party), starting price, delivery hours,
- * automatic rider dispatch, the delivery fee (feeType 1 fixed fee, 2 by distance with
- * distanceFee) and the fee discount (discountType 0 none, 1 free from discountCondition, 2 take
- * discount off from discountCondition), the delivery range and its addresses; amounts in cents.
+ * record: delivery on or off, channel (1 own riders, the default; 2 third party), starting price,
+ * delivery hours, automatic rider dispatch, the delivery fee (feeType 1 fixed fee, 2 by distance
+ * with distanceFee) and the fee discount (discountType 0 none, 1 free from discountCondition, 2
+ * take discount off from discountCondition), the delivery range and its addresses; amounts in
+ * cents.
  * What a set call saves, the matching get returns in the fields the app's beans read.
  */
 package server;
@@ -38,6 +39,16 @@ public class DeliveryApi {
         s.on("delivery/getDeliveryChannel.action", r -> StandInServer.ok("channel", setting(s, r.ent()).get("channel")));
         s.on("delivery/setDeliveryChannel.action", r -> {
             setting(s, r.ent()).put("channel", num(r, "channel"));
+            return StandInServer.ok();
+        });
+        // Delivery on (deliveryStatus 1) or off (2, the default).
+        s.on("order/getDeliveryStatus.action", r -> StandInServer.ok("deliveryStatus", String.valueOf(setting(s, r.ent()).getOrDefault("deliveryStatus", "2"))));
+        s.on("order/swichMode.action", r -> {
+            String status = r.p("deliveryStatus");
+            if (!"1".equals(status) && !"2".equals(status)) {
+                throw new StandInServer.Fail("-1", "deliveryStatus must be 1 or 2");
+            }
+            setting(s, r.ent()).put("deliveryStatus", status);
             return StandInServer.ok();
         });
         s.on("delivery/getStartingPrice.action", r -> StandInServer.ok("price", setting(s, r.ent()).get("price")));

@@ -2,7 +2,8 @@
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Log-in: QR log-in of a device (the QR url
  * points back here; opening it stands for the boss scanning it and pushes the 1101 log-in message
- * to the device), SMS-code log-in of a boss, device and boss session log-in, push registration.
+ * to the device), SMS-code log-in of a boss, device and boss session log-in, push registration,
+ * the root page that the app's reachability probe asks for.
  */
 package server;
 
@@ -21,7 +22,7 @@ public class LoginApi {
     static final Set<String> OPEN = new HashSet<>(Arrays.asList(
             "sdm/web/wx/authUrl.action", "sdm/vcode/generateCode.action", "sdm/vcode/verifyCode.action",
             "ggsj/login.action", "wxLogin/deviceLogin.action", "csnc/registerGGSJ.action", "_standin/scan",
-            "_standin/code", "_standin/push", "apkversion/checkUpdate"));
+            "_standin/code", "_standin/push", "apkversion/checkUpdate", "npsV2/apkversion/checkUpdate", ""));
 
     static final String ALL = "_";
     static final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -164,6 +165,8 @@ public class LoginApi {
             return StandInServer.ok("tokenId", token, "bScanC", c.get("bScanC"), "cScanB", c.get("cScanB"),
                     "swipeCard", c.get("swipeCard"), "uploadPrintLog", c.get("uploadPrintLog"));
         });
+        // The app's reachability probe (URLs.PROBE_URL) asks for the root page.
+        s.on("", r -> "<html><body>stand-in back end</body></html>");
         // Push registration of a device.
         s.on("csnc/registerGGSJ.action", r -> {
             String alias = r.p("alias");

@@ -67,6 +67,7 @@ public final class AppTestSupport {
         String address = server();
         URLs.IP = address;
         URLs.PUSH_URL = address;
+        URLs.PROBE_URL = address;
         URLs.MICRO_URL = address;
         URLs.NPS_URL = address + "npsV2/";
         return address;

@@ -497,6 +497,7 @@ public class QrCodeLoginActivity extends BaseActivity implements View.OnClickLis
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("ipSetting")) && !TextUtils.isEmpty(data.getStringExtra("microurlSetting"))) {
                 URLs.IP = data.getStringExtra("ipSetting");
                 URLs.PUSH_URL = URLs.IP;
+                URLs.PROBE_URL = URLs.IP;
                 Map<String, String> infos = new HashMap<String, String>();
                 infos.put("microwebUrl", data.getStringExtra("microurlSetting"));
                 new LoginValueUtils().saveInfosByMap(infos);

@@ -154,7 +154,7 @@ public class NetUtils {
                 // exception sets -1. With 29 s each for connect and read, the callback can take up
                 // to about 58 s.
                 try {
-                    URL url = new URL("http://www.cloudservice.example");
+                    URL url = new URL(URLs.PROBE_URL);
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(29*1000);// 设置读取数据超时时间           单位毫秒

@@ -16,6 +16,11 @@ public class URLs {
      */
     public static String PUSH_URL = "https://push.service.example/";
     /**
+     * Not final: the address NetUtils asks to learn whether the internet is reachable, swapped
+     * together with IP by the test address setting.
+     */
+    public static String PROBE_URL = "http://www.cloudservice.example";
+    /**
      * Not final. Unlike IP it already carries a service folder, so a path joined to it lands under
      * that folder rather than at the host root.
      */

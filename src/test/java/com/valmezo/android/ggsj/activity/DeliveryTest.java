@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 
 import org.junit.Test;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The delivery charge as the boss sets it (shop management, delivery settings, delivery charge):
  * a fixed fee of 5 and free delivery from 30 are saved and read back by the screen opened anew;
- * a free-delivery threshold of 0, or a reduction not below its threshold, is refused.
+ * a free-delivery threshold of 0, or a reduction not below its threshold, is refused. Delivery
+ * switched on with its first address stays on when the shop screen is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
@@ -66,6 +69,38 @@ public class DeliveryTest {
         waitFor("the free-delivery threshold read back", () -> "30".equals(freeFrom.getText().toString()));
         assertTrue(((RadioButton) again.findViewById(R.id.rb_charge_free)).isChecked());
         assertEquals("￥5.00", ((TextView) again.findViewById(R.id.tv_u_charge_minimum)).getText().toString());
+    }
+
+    @Test
+    public void deliverySwitchedOnWithItsFirstAddressStaysOn() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13909000003");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity delivery = next(shop, ChooseDeliveryModeActivity.class);
+        TextView channel = (TextView) delivery.findViewById(R.id.tv_delivery_channel);
+        waitFor("the delivery channel", () -> "自配送".equals(channel.getText().toString()));
+        TextView pickUpDays = (TextView) delivery.findViewById(R.id.delivery_self_date_tv);
+        waitFor("the delivery range and self pick-up", () -> pickUpDays.getText().toString().endsWith("天"));
+        CheckBox on = (CheckBox) delivery.findViewById(R.id.cb_delivery_mode);
+        on.performClick();
+        AddDeliveryAddressActivity address = next(delivery, AddDeliveryAddressActivity.class);
+        ((EditText) address.findViewById(R.id.et_addAddress)).setText("2 Lake Road");
+        address.findViewById(R.id.btn_save_deliveryAddress).performClick();
+        waitFor("the address", address::isFinishing);
+        shadowOf(delivery).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor("delivery switched on", () -> "开启外送模式".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the shop screen opened anew reads the switch from the back end
+        java.util.Map<String, String> cleared = new java.util.HashMap<>();
+        cleared.put("deliveryMode", "");
+        new LoginValueUtils().saveInfosByMap(cleared);
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity again = next(home, AboutMeActivity.class);
+        waitFor("the delivery status", () -> "1".equals(new LoginValueUtils().getDeliveryMode()));
+        again.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity reopened = next(again, ChooseDeliveryModeActivity.class);
+        assertTrue(((CheckBox) reopened.findViewById(R.id.cb_delivery_mode)).isChecked());
     }
 
     @Test

@@ -14,12 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingActivity;
+import com.valmezo.android.ggsj.activity.CMCCBookingEditRemindSmsActivity;
+import com.valmezo.android.ggsj.activity.CMCCBookingSettingActivity;
 import com.valmezo.android.ggsj.booking.add.EditBookingActivity;
 import com.valmezo.android.ggsj.booking.search.SearchBookingFragment;
 import com.valmezo.android.ggsj.dialog.CalendarDialog;
@@ -37,7 +40,8 @@ import java.util.Calendar;
 /**
  * From the booking home screen the boss opens the bookings, adds one for tomorrow's lunch on the
  * new-booking screen (name, phone, party size, day from the calendar, time from the time
- * buckets) and finds it in tomorrow's lunch list, picked from the booking calendar.
+ * buckets) and finds it in tomorrow's lunch list, picked from the booking calendar. In the booking
+ * settings the boss edits the reminder SMS; the settings opened again show the new text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -126,6 +130,54 @@ public class BookingTest {
         click(search.findViewById(R.id.ivSearch));
         waitFor("the search result", () -> texts(bookings).contains("王先生") && search.findViewById(R.id.emptyView).getVisibility() != View.VISIBLE
                 && ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+    }
+
+    /** Opens the booking settings from the booking home screen's more menu. */
+    static CMCCBookingSettingActivity openSettings(CMCCBookingActivity home) {
+        click(home.findViewById(R.id.more_img));
+        PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
+        View root = menu.getContentView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        View entry = find(root, TextView.class, "预订设置");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        click(entry);
+        return AppTestSupport.next(home, CMCCBookingSettingActivity.class);
+    }
+
+    static View find(View v, Class<?> type, String text) {
+        if (type.isInstance(v) && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theReminderSmsEditedInTheSettingsIsShownThere() throws Exception {
+        BossIndexActivity boss = AppTestSupport.logInAsBoss("13910000002");
+        CMCCBookingActivity home = Robolectric.buildActivity(CMCCBookingActivity.class, new Intent(boss, CMCCBookingActivity.class)).setup().get();
+        CMCCBookingSettingActivity settings = openSettings(home);
+        TextView remind = (TextView) settings.findViewById(R.id.remind_sms_edit);
+        waitFor("the booking SMS texts", () -> remind.getText().toString().contains("预订的"));
+        click(remind);
+        CMCCBookingEditRemindSmsActivity edit = AppTestSupport.next(settings, CMCCBookingEditRemindSmsActivity.class);
+        ((EditText) edit.findViewById(R.id.success_sms_edit)).setText("$顾客姓名$您好，请准时到店");
+        click(edit.findViewById(R.id.sure_tv));
+        waitFor("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        CMCCBookingSettingActivity again = openSettings(home);
+        TextView remindAgain = (TextView) again.findViewById(R.id.remind_sms_edit);
+        waitFor("the new reminder", () -> remindAgain.getText().toString().equals("$顾客姓名$您好，请准时到店"));
     }
 
     static View find(View v, Class<?> type) {

@@ -2,6 +2,7 @@ package com.valmezo.android.ggsj.receiver;
 
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.activity.NetworkErroDetailActivity;
+import com.valmezo.android.ggsj.helper.NetworkManage;
 import com.valmezo.android.ggsj.service.NotificationService;
 import com.valmezo.android.ggsj.voice.SoundManager;
 
@@ -23,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The network drops: a few seconds later the alert service posts the "no network" notification,
- * and tapping it opens the network help screen.
+ * and tapping it opens the network help screen. When the network comes back, the app's probe
+ * reaches the back end and the alert is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAlertTest {
@@ -34,6 +37,7 @@ public class NetworkAlertTest {
         // SoundManager keeps the first Application of the test JVM; each test has its own
         SoundManager.getInstance().setContext(app);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(app).clearStartedServices();
         new NetBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -54,5 +58,11 @@ public class NetworkAlertTest {
         shown.contentIntent.send();
         waitFor("the tap", () -> shadowOf(manager).getNotification(5555) == null);
         assertEquals(NetworkErroDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.pointAppAtServer();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        new NetBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the probe", () -> NetworkManage.getInstance().getAccessInternet() == 1);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.qncloud.android.ggsj.hide_net_erro".equals(i.getAction())));
     }
 }
