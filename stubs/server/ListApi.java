@@ -3,8 +3,8 @@
  * local runs and tests; it is not the real service). Plain record lists of a company, one table
  * row per kind: the save paths keep the form fields (a known id updates, none adds), the delete
  * paths drop the record named by the id field, the list paths return the records under the field
- * the app's response bean reads. Members (contacts), member levels, labels, member coupon rules,
- * cash accounts (point gifts: PointsApi).
+ * the app's response bean reads. Members (contacts), member levels, labels, cash accounts (point
+ * gifts: PointsApi; member coupon rules: MemberApi).
  */
 package server;
 
@@ -52,8 +52,6 @@ public class ListApi {
                 a("web/contacts/addLabel.action", "web/contacts/setLabelById.action"), a("web/contacts/deleteLabelById.action"));
         kind(s, "memberLevel", "levelId", a("web/contacts/getAllLevel.action"), "memberLevel",
                 a("web/contacts/addLevel.action", "web/contacts/setLevel.action"), a("web/contacts/deleteLevel.action"));
-        kind(s, "memberCouponRule", "couponRuleId", a("coupon/getAllMemberRules.action"), "memberCouponRules",
-                a("coupon/addMemberRule.action", "coupon/setMemberRule.action"), a("coupon/deleteMemberRule.action"));
         kind(s, "cashAccount", "userId", a("cash/accountList.action"), "accountList",
                 a("cash/addAccount.action"), a("cash/deleteAccount.action"));
 
@@ -77,12 +75,24 @@ public class ListApi {
             if (c == null) {
                 throw new StandInServer.Fail("-1", "no such member");
             }
-            c.put("levelName", levelName(s, r.ent(), (String) c.get("memberLevelId")));
-            return StandInServer.ok("contactDetail", c);
+            return StandInServer.ok("contactDetail", contact(s, r.ent(), c));
         });
         s.on("web/contacts/queryMemberByTelNo.action", r -> {
-            List<Object> found = new ArrayList<>(s.store.find(r.ent(), "contact", "mobile", r.p("telNo")));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> c : s.store.find(r.ent(), "contact", "mobile", r.p("telNo"))) {
+                found.add(contact(s, r.ent(), c));
+            }
             return StandInServer.ok("contactDetail", found);
+        });
+        // The member list of a level, a page the app's web view shows.
+        s.on("web/contacts/gotoContactList.action", r -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"GBK\"><title>")
+                    .append(html(levelName(s, r.ent(), r.p("levelId")))).append("</title></head><body><ul>");
+            for (Map<String, Object> c : s.store.find(r.ent(), "contact", "memberLevelId", r.p("levelId"))) {
+                page.append("<li>").append(html(c.get("name"))).append(" <a href=\"tel:").append(html(c.get("mobile"))).append("\">")
+                        .append(html(c.get("mobile"))).append("</a></li>");
+            }
+            return page.append("</ul></body></html>").toString();
         });
         s.on("web/contacts/getTotalMemberCountAndPoint.action", r -> {
             long points = 0;
@@ -92,6 +102,26 @@ public class ListApi {
             }
             return StandInServer.ok("totalMember", String.valueOf(all.size()), "totalPoint", String.valueOf(points));
         });
+    }
+
+    /** A member as the app reads it: its level's name and its labels (labelIds) by name. */
+    static Map<String, Object> contact(StandInServer s, String ent, Map<String, Object> c) {
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        out.put("contactId", c.get("id"));
+        out.put("levelName", levelName(s, ent, (String) c.get("memberLevelId")));
+        List<Object> labels = new ArrayList<>();
+        for (String id : String.valueOf(c.get("labelIds")).split(",")) {
+            Map<String, Object> l = s.store.get(ent, "label", id.trim());
+            if (l != null) {
+                labels.add(StandInServer.map("labelId", l.get("id"), "labelName", l.get("labelName")));
+            }
+        }
+        out.put("labels", labels);
+        return out;
+    }
+
+    static String html(Object text) {
+        return text == null ? "" : String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static String levelName(StandInServer s, String ent, String levelId) {

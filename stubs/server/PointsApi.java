@@ -4,7 +4,10 @@
  * addPonitGift / updatePointGift save, getPointGifts returns (giftNum from giftCount, "1" a
  * physical gift); exchangePointGift takes the gifts' points off the member's balance and keeps an
  * exchange record for the record queries. Members earn points on the back end only, so the test
- * hook _standin/points?phone=<boss phone>&mobile=<member phone>&point=<n> sets a balance.
+ * hook _standin/points?phone=<boss phone>&mobile=<member phone>&point=<n> sets a balance. A
+ * member's point record lists the member's exchanges. The point rule (getMemberAccumnlatPointRules)
+ * is what the three setters saved: auto accrual, accrual by amount (1) or by visits (2), and each
+ * level's rule.
  */
 package server;
 
@@ -19,6 +22,33 @@ import java.util.Map;
 public class PointsApi {
     static final String GIFT = "pointGift";
     static final String RECORD = "exchangeRecord";
+
+    static final String RULE = "pointRule";
+
+    /**
+     * The company's point rule: how points accrue (accumulatType, autoAccumnlat) and each level's
+     * rule, kept on the level (pointDivisor spent earns pointMultiple points; 1 and 1 until set).
+     */
+    static Map<String, Object> pointRule(StandInServer s, String ent) {
+        Map<String, Object> rule = s.store.get(ent, RULE, ent);
+        List<Object> rules = new ArrayList<>();
+        for (Map<String, Object> l : s.store.list(ent, "memberLevel")) {
+            rules.add(StandInServer.map("levelId", l.get("id"), "levelName", l.get("levelName"),
+                    "pointDivisor", l.getOrDefault("pointDivisor", 1), "pointMultiple", l.getOrDefault("pointMultiple", 1)));
+        }
+        return StandInServer.map("accumulatType", rule == null ? 0 : rule.getOrDefault("accumulatType", 0),
+                "autoAccumnlat", rule == null ? 0 : rule.getOrDefault("autoAccumnlat", 0), "rules", rules);
+    }
+
+    /** One page of a list (page from 1, pageSize); the whole list when the app asks for no page. */
+    static List<Object> page(List<?> all, StandInServer.Req r) {
+        int size = (int) OrderApi.num(r.p("pageSize"));
+        if (size <= 0) {
+            return new ArrayList<Object>(all);
+        }
+        int from = Math.max(0, (int) OrderApi.num(r.p("page", "1")) - 1) * size;
+        return new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
 
     static Object saveGift(StandInServer s, StandInServer.Req r) throws StandInServer.Fail {
         String id = r.p("giftId");
@@ -76,7 +106,7 @@ public class PointsApi {
             for (int i = 0; i < gifts.size(); i++) {
                 Map<String, Object> g = gifts.get(i);
                 g.put("exchangeNum", ((Number) g.get("exchangeNum")).longValue() + counts.get(i));
-                s.store.put(ent, RECORD, StandInServer.map("giftType", g.get("giftType"), "giftId", g.get("id"),
+                s.store.put(ent, RECORD, StandInServer.map("giftType", g.get("giftType"), "giftId", g.get("id"), "contactId", member.get("id"),
                         "giftName", g.get("giftName"), "telNo", member.get("mobile"),
                         "memberLevelName", ListApi.levelName(s, ent, (String) member.get("memberLevelId")),
                         "consumePoint", counts.get(i) * ((Number) g.get("consumePoint")).longValue(), "exchangeTime", now));
@@ -85,7 +115,33 @@ public class PointsApi {
         });
         s.on("web/point/getExchangeRecordByTelNo.action",
                 r -> StandInServer.ok("record", s.store.find(r.ent(), RECORD, "telNo", r.p("telNo"))));
-        s.on("web/point/getExchageRecordByEntId.action", r -> StandInServer.ok("record", s.store.list(r.ent(), RECORD)));
+        s.on("web/point/getExchageRecordByEntId.action", r -> StandInServer.ok("record", page(s.store.list(r.ent(), RECORD), r)));
+        s.on("web/point/getPointRecordByContactId.action", r -> {
+            List<Object> spent = new ArrayList<>();
+            for (Map<String, Object> e : s.store.find(r.ent(), RECORD, "contactId", r.p("contactId"))) {
+                spent.add(0, StandInServer.map("flag", 1, "point", e.get("consumePoint"), "giftName", e.get("giftName"),
+                        "pointTime", e.get("exchangeTime"), "consumeType", 0, "price", 0));
+            }
+            return StandInServer.ok("exchangeRecords", page(spent, r));
+        });
+        s.on("web/point/getMemberAccumnlatPointRules.action", r -> StandInServer.ok("pointRule", pointRule(s, r.ent())));
+        s.on("web/point/setIsAutoAccumulatPoint.action", r -> {
+            s.store.put(r.ent(), RULE, StandInServer.map("id", r.ent(), "autoAccumnlat", (int) OrderApi.num(r.p("isAutoAccumulatPoint"))));
+            return StandInServer.ok();
+        });
+        s.on("web/point/setPointAccumulatType.action", r -> {
+            s.store.put(r.ent(), RULE, StandInServer.map("id", r.ent(), "accumulatType", (int) OrderApi.num(r.p("pointAccumulatType"))));
+            return StandInServer.ok();
+        });
+        s.on("web/point/setMemberAccumnlatPointRule.action", r -> {
+            Map<String, Object> level = s.store.get(r.ent(), "memberLevel", r.p("memberLevelId"));
+            if (level == null) {
+                throw new StandInServer.Fail("-1", "no such level");
+            }
+            level.put("pointDivisor", (int) OrderApi.num(r.p("pointDivisor")));
+            level.put("pointMultiple", (int) OrderApi.num(r.p("pointMultiple")));
+            return StandInServer.ok();
+        });
         s.on("_standin/points", r -> {
             String ent = String.valueOf(LoginApi.companyOf(s, r.p("phone"), null).get("entId"));
             List<Map<String, Object>> found = s.store.find(ent, "contact", "mobile", r.p("mobile"));

@@ -207,6 +207,13 @@ public class AddOrEditMembershipActivity extends BaseActivity {
                     if (!getIntent().hasExtra("contactId")) {
                         //如果是添加默认显示默认会员等级
                         edMembershipCategory.setText(memberLevelInfoList.get(defaultIndex).getLevelName());
+                    } else {
+                        for(MemberLevelInfo memberLevelInfo : memberLevelInfoList){
+                            // Levels are matched by name. If names repeat, the last match sets levelId.
+                            if(memberLevelInfo.getLevelName().equals(memberShipContactBean.getLevelName())){
+                                levelId = memberLevelInfo.getLevelId();
+                            }
+                        }
                     }
                 }
             }
@@ -228,12 +235,6 @@ public class AddOrEditMembershipActivity extends BaseActivity {
             }
             title_txt.setText("编辑会员");
             edMembershipCategory.setText(memberShipContactBean.getLevelName());
-            for(MemberLevelInfo memberLevelInfo : memberLevelInfoList){
-                // Levels are matched by name. If names repeat, the last match sets levelId.
-                if(memberLevelInfo.getLevelName().equals(memberShipContactBean.getLevelName())){
-                    levelId = memberLevelInfo.getLevelId();
-                }
-            }
             edPhone.setText(memberShipContactBean.getMobile());
             edName.setText(memberShipContactBean.getName());
             // The numeric gender becomes a string. A value other than 0 or 1 leaves both options

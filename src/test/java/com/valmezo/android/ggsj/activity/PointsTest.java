@@ -4,15 +4,19 @@ import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.bean.MemberInfo;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
@@ -62,6 +66,44 @@ public class PointsTest {
     }
 
     @Test
+    public void theIntegralProgramSetsALevelsRuleShownOnItsCard() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13970000003");
+        MembersTest.addLevel("银卡", true);
+        MembersTest.clickFunction(home, "会员管理");
+        ActivityController<MemberShipManageActivity> manageScreen = Robolectric.buildActivity(MemberShipManageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        MemberShipManageActivity manage = manageScreen.get();
+        manage.findViewById(R.id.more_img).performClick();
+        MemberSettingActivity setting = next(manage, MemberSettingActivity.class);
+        setting.findViewById(R.id.ll_integration_plan).performClick();
+        ActivityController<IntegralProgramActivity> programScreen = Robolectric.buildActivity(IntegralProgramActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup();
+        IntegralProgramActivity program = programScreen.get();
+        RecyclerView rules = program.findViewById(R.id.integral_type_rv);
+        waitFor("the level's rule", () -> rules.getChildCount() == 1);
+
+        // Points by amount spent, 2 points for every 10 yuan.
+        program.findViewById(R.id.integral_way_layout).performClick();
+        Intent toMethods = shadowOf(program).getNextStartedActivity();
+        ChooseIntegralMethodActivity methods = Robolectric.buildActivity(ChooseIntegralMethodActivity.class, toMethods).setup().get();
+        methods.findViewById(R.id.money_integral_tv).performClick();
+        shadowOf(program).receiveResult(toMethods, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        TextView way = program.findViewById(R.id.show_integral_way_tv);
+        waitFor("the way saved", () -> "按消费金额积分".equals(way.getText().toString()));
+        rules.getChildAt(0).performClick();
+        RuleOfIntegralActivity rule = next(program, RuleOfIntegralActivity.class);
+        ((EditText) rule.findViewById(R.id.consume_et)).setText("10");
+        ((EditText) rule.findViewById(R.id.integral_et)).setText("2");
+        rule.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the rule saved", rule::isFinishing);
+        programScreen.pause().resume();
+        waitFor("the new rule", () -> texts(program).contains("消费10元积2分"));
+
+        manageScreen.pause().resume();
+        waitFor("the level card", () -> texts(manage).contains("• 消费10元积2分"));
+    }
+
+    @Test
     public void aGiftSetUpFromTheRedeemScreenIsRedeemedForAMember() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss(BOSS);
         memberWithPoints();
@@ -103,5 +145,18 @@ public class PointsTest {
         IntegralHttpRequest.getMemberShipByPhoneNum(MEMBER, info -> after[0] = info);
         waitFor("the member's balance", () -> after[0] != null);
         assertEquals(180, after[0].getContactDetail().get(0).getPoint());
+
+        // The exchange is in the shop's exchange record and in the member's, found by phone.
+        redeem.findViewById(R.id.more_img).performClick();
+        PointsRecordActivity records = next(redeem, PointsRecordActivity.class);
+        waitFor("the exchange record", () -> texts(records).contains("兑  保温杯"));
+        assertTrue(texts(records).toString(), texts(records).contains("银卡 137-2222-3333"));
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.point_records_lv)).getRefreshableView();
+        list.getChildAt(0).performClick();
+        SearchPointRecordActivity search = next(records, SearchPointRecordActivity.class);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText(MEMBER);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the member's exchange", () -> texts(search).contains("兑  保温杯"));
     }
 }
