@@ -4,7 +4,8 @@
  * catalogue of dish classes the dish screen offers (queryDishClassificationByGgsj, as
  * DishClassInfo reads it) and the class suggested for a dish name (defaultClassAndOmnivorous),
  * found by a key word of the class in the name; no match answers classificationId "-1"; and the
- * company's dish units (query, add, delete).
+ * company's dish units (query, add, delete). A class whose dishes come with meat or plain
+ * (omnivorousFlag 1) lets the dish screen ask which.
  */
 package server;
 
@@ -13,13 +14,24 @@ import java.util.List;
 import java.util.Map;
 
 public class DishAdminApi {
-    /** id, class name, key words a dish name of that class holds. */
+    /** id, class name, key words a dish name of that class holds, whether it has meat and plain dishes. */
     static final String[][] CLASSES = {
-            {"1", "凉菜", "凉拌拍"}, {"2", "热菜", "炒烧炖煎"}, {"3", "主食", "饭面饼粥"}, {"4", "汤羹", "汤羹"}, {"5", "饮品", "茶汁水酒"}};
+            {"1", "凉菜", "凉拌拍", "1"}, {"2", "热菜", "炒烧炖煎", "1"}, {"3", "主食", "饭面饼粥", "0"}, {"4", "汤羹", "汤羹", "1"},
+            {"5", "饮品", "茶汁水酒", "0"}};
 
     static Map<String, Object> info(String[] c) {
         return StandInServer.map("id", Integer.parseInt(c[0]), "classificationName", c[1], "className", c[1],
-                "classificationSort", Integer.parseInt(c[0]), "omnivorousFlag", 0);
+                "classificationSort", Integer.parseInt(c[0]), "omnivorousFlag", Integer.parseInt(c[3]));
+    }
+
+    /** The name of the class with the id, or "" for none. */
+    static String className(String id) {
+        for (String[] c : CLASSES) {
+            if (c[0].equals(id)) {
+                return c[1];
+            }
+        }
+        return "";
     }
 
     static void register(final StandInServer s) {
@@ -41,7 +53,7 @@ public class DishAdminApi {
                 for (char k : c[2].toCharArray()) {
                     if (name.indexOf(k) >= 0) {
                         return StandInServer.ok("classification", StandInServer.map("classificationId", c[0],
-                                "classificationName", c[1], "omnivorous", "-1", "omnivorousFlag", "0"));
+                                "classificationName", c[1], "omnivorous", "-1", "omnivorousFlag", c[3]));
                     }
                 }
             }

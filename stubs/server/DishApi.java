@@ -3,7 +3,10 @@
  * local runs and tests; it is not the real service). Dish groups and dishes: what addDishGroup /
  * addDish / updateDish save, the menu queries (queryEntDishMenus, queryDishGroup, ...) return in
  * the JSON that OrderHelpUtils.parseMenu reads (groupInfo, allDishJa, soldOutDishes,
- * specialOfferDishes).
+ * specialOfferDishes). Groups come in their saved order (sortDishGroup), each group's dishes in the
+ * order dishSort gave them; changeDishGroup / transferDishGroup move dishes between groups. On and
+ * off sale and delete take one dish id or a comma-joined list. The company's special offers
+ * (DishOfferApi) join the menu as specialOfferDishes.
  */
 package server;
 
@@ -14,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,21 +39,59 @@ public class DishApi {
         return g == null || String.valueOf(g).isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(String.valueOf(g).split(",")));
     }
 
-    /** Group records with the ids of their dishes, in save order. */
+    static int sortOf(Object sort) {
+        return sort == null ? Integer.MAX_VALUE : Integer.parseInt(String.valueOf(sort));
+    }
+
+    /** The company's groups in their sort order. */
+    static List<Map<String, Object>> groups(StandInServer s, String ent) {
+        List<Map<String, Object>> gs = s.store.list(ent, GROUP);
+        gs.sort(Comparator.comparingInt(g -> sortOf(g.get("sort"))));
+        return gs;
+    }
+
+    /** The dishes of a group in the order dishSort gave them (others after, in save order). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> dishesOf(StandInServer s, String ent, Map<String, Object> g) {
+        Map<String, Object> order = (Map<String, Object>) g.getOrDefault("dishSort", new LinkedHashMap<>());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : s.store.list(ent, DISH)) {
+            if (groupsOf(d).contains(g.get("id"))) {
+                out.add(d);
+            }
+        }
+        out.sort(Comparator.comparingInt(d -> sortOf(order.get(d.get("id")))));
+        return out;
+    }
+
+    /** Group records with the ids of their dishes, in sort order. */
     static List<Object> groupInfo(StandInServer s, String ent, boolean onSellOnly) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> g : s.store.list(ent, GROUP)) {
+        for (Map<String, Object> g : groups(s, ent)) {
             StringBuilder ids = new StringBuilder();
-            for (Map<String, Object> d : s.store.list(ent, DISH)) {
-                if (groupsOf(d).contains(g.get("id")) && (!onSellOnly || "1".equals(d.get("onSell")))) {
+            for (Map<String, Object> d : dishesOf(s, ent, g)) {
+                if (!onSellOnly || "1".equals(d.get("onSell"))) {
                     ids.append(ids.length() > 0 ? "," : "").append(d.get("dishId"));
                 }
             }
             Map<String, Object> m = new LinkedHashMap<>(g);
+            m.remove("dishSort");
             m.put("dishIds", ids.toString());
             out.add(m);
         }
         return out;
+    }
+
+    /** Takes the dish out of the group (if named) and puts it into each of the new groups. */
+    static void move(Map<String, Object> dish, String from, String to) {
+        List<String> gs = groupsOf(dish);
+        gs.remove(from);
+        for (String g : to.split(",")) {
+            if (!g.isEmpty() && !gs.contains(g)) {
+                gs.add(g);
+            }
+        }
+        dish.put("groups", String.join(",", gs));
     }
 
     static Map<String, Object> menu(StandInServer s, String ent) {
@@ -62,7 +104,7 @@ public class DishApi {
             ("1".equals(d.get("isSoldOut")) ? soldOut : selling).add(d);
         }
         return StandInServer.ok("groupInfo", groupInfo(s, ent, true), "allDishJa", selling, "soldOutDishes", soldOut,
-                "specialOfferDishes", new ArrayList<>());
+                "specialOfferDishes", DishOfferApi.specialOffers(s, ent));
     }
 
     /**
@@ -117,7 +159,8 @@ public class DishApi {
             if (!s.store.find(r.ent(), GROUP, "dishGroupName", name).isEmpty()) {
                 throw new StandInServer.Fail("10", "group exists");
             }
-            Map<String, Object> g = s.store.put(r.ent(), GROUP, StandInServer.map("dishGroupName", name, "groupType", "0", "intro", r.p("intro", "")));
+            Map<String, Object> g = s.store.put(r.ent(), GROUP, StandInServer.map("dishGroupName", name, "groupType", "0", "intro", r.p("intro", ""),
+                    "sort", String.valueOf(s.store.list(r.ent(), GROUP).size())));
             return StandInServer.ok("groupId", g.get("id"));
         });
         s.on("groupManage/renameDishGroup.action", r -> {
@@ -193,6 +236,12 @@ public class DishApi {
             if (r.p("dishGroupIdList") != null) {
                 d.put("groups", r.p("dishGroupIdList"));
             }
+            if (r.p("comboDishlist") != null) {
+                DishOfferApi.setMeal(s, ent, d, r.p("comboDishlist"));
+            }
+            if (r.p("classificationId") != null) {
+                d.put("classificationName", DishAdminApi.className(r.p("classificationId")));
+            }
             if (add) {
                 d.put("onSell", "1");
                 d.put("isSoldOut", "0");
@@ -207,18 +256,24 @@ public class DishApi {
         s.on("order/addDish.action", save);
         s.on("order/updateDish.action", save);
         s.on("order/deleteDish.action", r -> {
-            if (s.store.remove(r.ent(), DISH, r.p("dishId")) == null) {
-                throw new StandInServer.Fail("-1", "no such dish");
+            for (String id : r.p("dishId", "").split(",")) {
+                if (s.store.remove(r.ent(), DISH, id) == null) {
+                    throw new StandInServer.Fail("-1", "no such dish");
+                }
             }
             return StandInServer.ok();
         });
         s.on("order/queryEntDishMenus.action", r -> menu(s, r.ent()));
         s.on("dishManage/dishOnSell.action", r -> {
-            dish(s, r.ent(), r.p("dishId")).put("onSell", "1");
+            for (String id : r.p("dishId", "").split(",")) {
+                dish(s, r.ent(), id).put("onSell", "1");
+            }
             return StandInServer.ok();
         });
         s.on("dishManage/dishOffSell.action", r -> {
-            dish(s, r.ent(), r.p("dishId")).put("onSell", "0");
+            for (String id : r.p("dishId", "").split(",")) {
+                dish(s, r.ent(), id).put("onSell", "0");
+            }
             return StandInServer.ok();
         });
         s.on("dishManage/queryOffSellDishes.action", r -> StandInServer.ok("allDishJa", s.store.find(r.ent(), DISH, "onSell", "0")));
@@ -226,7 +281,9 @@ public class DishApi {
         s.on("dishManage/initDishesSoldOut.action", r -> {
             for (String id : r.p("dishId", "").split(",")) {
                 if (!id.isEmpty()) {
+                    // sold out by hand (soldOutWay 1), not by running out of the daily supply (0)
                     dish(s, r.ent(), id).put("isSoldOut", "1");
+                    dish(s, r.ent(), id).put("soldOutWay", "1");
                 }
             }
             return StandInServer.ok();
@@ -240,7 +297,14 @@ public class DishApi {
             }
             return StandInServer.ok();
         });
-        s.on("order/queryDishInfoById.action", r -> StandInServer.ok("dishDesc", dish(s, r.ent(), r.p("dishId"))));
+        s.on("order/queryDishInfoById.action", r -> {
+            // the dish under the names the set meal screen reads too (price in cents, dishInfo, saveDishPic)
+            Map<String, Object> d = new LinkedHashMap<>(dish(s, r.ent(), r.p("dishId")));
+            d.put("price", d.get("dishPrice"));
+            d.put("dishInfo", d.get("intro"));
+            d.put("saveDishPic", d.get("dishPic"));
+            return StandInServer.ok("dishDesc", d);
+        });
         s.on("order/searchDishList.action", r -> {
             String key = r.p("dishName", r.p("keyword", ""));
             List<Object> found = new ArrayList<>();
@@ -251,5 +315,48 @@ public class DishApi {
             }
             return StandInServer.ok("dishList", found);
         });
+        s.on("groupManage/sortDishGroup.action", r -> {
+            for (JsonElement e : JsonParser.parseString(r.p("sortDishGroup", "[]")).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                Map<String, Object> g = s.store.get(r.ent(), GROUP, o.get("id").getAsString());
+                if (g == null) {
+                    throw new StandInServer.Fail("-1", "no such group");
+                }
+                g.put("sort", o.get("sort").getAsString());
+            }
+            return StandInServer.ok();
+        });
+        s.on("dishManage/dishSort.action", r -> {
+            JsonObject info = JsonParser.parseString(r.p("dishInfo", "{}")).getAsJsonObject();
+            Map<String, Object> g = s.store.get(r.ent(), GROUP, info.has("groupId") ? info.get("groupId").getAsString() : null);
+            if (g == null) {
+                throw new StandInServer.Fail("-1", "no such group");
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            for (JsonElement e : info.getAsJsonArray("dishes")) {
+                order.put(e.getAsJsonObject().get("dishId").getAsString(), e.getAsJsonObject().get("sort").getAsString());
+            }
+            g.put("dishSort", order);
+            return StandInServer.ok();
+        });
+        s.on("dishManage/changeDishGroup.action", r -> {
+            for (JsonElement e : JsonParser.parseString(r.p("dishGroupInfo", "[]")).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                move(dish(s, r.ent(), o.get("dishId").getAsString()), o.get("groupId").getAsString(), o.get("newGroupId").getAsString());
+            }
+            Map<String, Object> ok = StandInServer.ok();
+            ok.put("returnMsg", "变更成功");
+            return ok;
+        });
+        s.on("groupManage/transferDishGroup.action", r -> {
+            String from = r.p("oldGroupId");
+            for (Map<String, Object> d : s.store.list(r.ent(), DISH)) {
+                if (groupsOf(d).contains(from)) {
+                    move(d, from, r.p("newGroupIds", ""));
+                }
+            }
+            return StandInServer.ok();
+        });
+        DishOfferApi.register(s);
     }
 }

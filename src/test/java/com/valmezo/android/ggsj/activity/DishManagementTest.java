@@ -1,25 +1,37 @@
 package com.valmezo.android.ggsj.activity;
 
 import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.call;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.click;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.enc;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
-
+import com.valmezo.android.ggsj.listener.OnItemCallbackListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 
 /**
@@ -28,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
  * category with its dish count as the back end keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class DishManagementTest {
 
     @Test
@@ -76,5 +89,178 @@ public class DishManagementTest {
 
     private static String entId() {
         return new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
+    }
+
+    /** The dish management screen of a boss just logged in. */
+    static DishManagerActivity manager(String phone) throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.dishes_manage_lay).performClick();
+        return next(shop, DishManagerActivity.class);
+    }
+
+    /** A category the job starts from, kept by the stand-in; returns its id. */
+    static String category(String name) throws Exception {
+        return call("groupManage/addDishGroup.action?entId=" + entId() + "&groupName=" + enc(name)).get("groupId").getAsString();
+    }
+
+    /** A dish (price in cents) in the categories, kept by the stand-in; returns its id. */
+    static String dish(String name, int cents, String groups) throws Exception {
+        return call("order/addDish.action?entId=" + entId() + "&dishName=" + enc(name) + "&price=" + cents + "&unit=" + enc("份")
+                + "&weighable=0&dishGroupIdList=" + groups).get("dishId").getAsString();
+    }
+
+    static void waitForToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the view after the step the last tap queued has run (ButterKnife lets one tap through a step). */
+    static void tap(Activity a, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
+    /** Taps the button of the dialog on top. */
+    static void confirm(String button) {
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+    }
+
+    /** Taps the row of the category list that shows the text. */
+    static void openCategory(Activity a, String text) {
+        waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        ((View) find(a.getWindow().getDecorView(), text).getParent()).findViewById(R.id.rl_root).performClick();
+    }
+
+    static void before(Activity a, String first, String second) {
+        List<String> t = texts(a);
+        assertTrue(t.toString(), t.indexOf(first) >= 0 && t.indexOf(first) < t.indexOf(second));
+    }
+
+    @Test
+    public void categoriesAndTheirDishesKeepTheOrderTheyAreDraggedInto() throws Exception {
+        DishManagerActivity manager = manager("13904000002");
+        // the first three and the last three categories keep their places
+        for (String name : new String[]{"冷盘", "热炒", "主食"}) {
+            category(name);
+        }
+        String cold = category("凉菜");
+        category("热菜");
+        for (String name : new String[]{"汤羹", "酒水", "饮料"}) {
+            category(name);
+        }
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity categories = next(manager, DishCategoryActivity.class);
+        waitFor("the categories", () -> texts(categories).contains("热菜（0）"));
+        categories.findViewById(R.id.sort_btn).performClick();
+        RecyclerView list = categories.findViewById(R.id.recycle_list);
+        ((OnItemCallbackListener) list.getAdapter()).onMove(3, 4);
+        tap(categories, R.id.txt_Ok);
+        waitForToast("排序成功");
+
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity sorted = next(manager, DishCategoryActivity.class);
+        waitFor("the sorted categories", () -> texts(sorted).contains("凉菜（2）"));
+        before(sorted, "热菜（0）", "凉菜（2）");
+        openCategory(sorted, "凉菜（2）");
+        DishOperateActivity dishes = next(sorted, DishOperateActivity.class);
+        waitFor("the dishes", () -> texts(dishes).contains("凉拌木耳"));
+        before(dishes, "拍黄瓜", "凉拌木耳");
+        dishes.findViewById(R.id.sort_btn).performClick();
+        ((com.makeramen.dragsortadapter.DragSortAdapter<?>) ((RecyclerView) dishes.findViewById(R.id.recycle_dish)).getAdapter()).move(0, 1);
+        tap(dishes, R.id.txt_Ok);
+        waitForToast("排序成功");
+
+        openCategory(sorted, "凉菜（2）");
+        DishOperateActivity reloaded = next(sorted, DishOperateActivity.class);
+        waitFor("the sorted dishes", () -> texts(reloaded).contains("拍黄瓜"));
+        before(reloaded, "凉拌木耳", "拍黄瓜");
+    }
+
+    @Test
+    public void dishesChangeCategoryAndJoinOneFromTheMenu() throws Exception {
+        DishManagerActivity manager = manager("13904000003");
+        String cold = category("凉菜");
+        category("热菜");
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity categories = next(manager, DishCategoryActivity.class);
+        waitFor("the categories", () -> texts(categories).contains("凉菜（2）"));
+        openCategory(categories, "凉菜（2）");
+        DishOperateActivity dishes = next(categories, DishOperateActivity.class);
+        waitFor("the dishes", () -> texts(dishes).contains("凉拌木耳"));
+        dishes.findViewById(R.id.change_category).performClick();
+        RecyclerView rows = dishes.findViewById(R.id.recycle_dish);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.getChildAt(1).findViewById(R.id.img_chioce).performClick();
+        tap(dishes, R.id.txt_change);
+        ChoiceCategoryActivity choice = next(dishes, ChoiceCategoryActivity.class);
+        RecyclerView groups = choice.findViewById(R.id.list_category);
+        waitFor("the category to move to", () -> texts(choice).contains("热菜"));
+        groups.getChildAt(0).findViewById(R.id.rl_ischoice).performClick();
+        choice.findViewById(R.id.back_img).performClick();
+        waitForToast("变更成功");
+
+        // the other dish joins 热菜 too, chosen from the menu
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity moved = next(manager, DishCategoryActivity.class);
+        waitFor("the dish moved", () -> texts(moved).contains("热菜（1）") && texts(moved).contains("凉菜（1）"));
+        openCategory(moved, "热菜（1）");
+        DishOperateActivity hot = next(moved, DishOperateActivity.class);
+        waitFor("the hot dishes", () -> texts(hot).contains("凉拌木耳"));
+        hot.findViewById(R.id.txt_choose_dish).performClick();
+        BatchChoiceDishActivity pick = next(hot, BatchChoiceDishActivity.class);
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "拍黄瓜") != null);
+        tap(pick, R.id.btn_chosen_done);
+        assertEquals("未选择任何菜品", ShadowToast.getTextOfLatestToast());
+        TakeOrderTest.addDish(pick, "拍黄瓜");
+        tap(pick, R.id.btn_chosen_done);
+        BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
+        tap(cart, R.id.btn_chosen_done);
+        waitFor("the dish added", cart::isFinishing);
+
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity joined = next(manager, DishCategoryActivity.class);
+        waitFor("the category list", () -> texts(joined).contains("热菜（2）") && texts(joined).contains("凉菜（1）"));
+    }
+
+    @Test
+    public void dishesGoOffSaleTogetherAndComeBackOneOrAll() throws Exception {
+        DishManagerActivity manager = manager("13904000004");
+        String cold = category("凉菜");
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+        dish("凉拌海带", 800, cold);
+
+        manager.findViewById(R.id.dishes_sold_out).performClick();
+        DishDownShelfActivity shelf = next(manager, DishDownShelfActivity.class);
+        shelf.findViewById(R.id.down_dish_btn).performClick();
+        BatchChoiceDishActivity pick = next(shelf, BatchChoiceDishActivity.class);
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "凉拌海带") != null);
+        TakeOrderTest.addDish(pick, "拍黄瓜");
+        TakeOrderTest.addDish(pick, "凉拌木耳");
+        TakeOrderTest.addDish(pick, "凉拌海带");
+        tap(pick, R.id.btn_chosen_done);
+        BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
+        tap(cart, R.id.btn_chosen_done);
+        confirm("确定下架");
+        waitForToast("下架菜品成功");
+
+        DishDownShelfActivity off = Robolectric.buildActivity(DishDownShelfActivity.class).setup().get();
+        ListView rows = off.findViewById(R.id.dish_down_list);
+        waitFor("the off-sale dishes", () -> rows.getAdapter().getCount() == 3);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("拍黄瓜", ((TextView) first.findViewById(R.id.item_dish_down_name_tv)).getText().toString());
+        first.findViewById(R.id.item_dish_up_shelf_tv).performClick();
+        waitFor("one dish back on sale", () -> rows.getAdapter().getCount() == 2);
+        off.findViewById(R.id.dish_down_all_up_tv).performClick();
+        waitFor("all back on sale", () -> texts(off).contains("暂无已下架的菜品"));
+        assertTrue(call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("allDishJa").size() == 3);
     }
 }
