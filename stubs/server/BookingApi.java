@@ -5,7 +5,8 @@
  * hours hold the arrival time), queryOrderDate lists the days that have bookings, the search and
  * detail queries return it in their snake-case form; confirmOrder marks arrival, cancelOrder
  * cancels. The time buckets are those saveTimeBucket saved, lunch and dinner hours until then.
- * The booking SMS texts are the company's own, changed by editCareSMS.
+ * The booking SMS texts are the company's own, changed by editCareSMS. The booking home screen's
+ * figures are today's bookings and orders.
  *
  * reservedStatus: 0 = booked, 1 = arrived, 2 = cancelled.
  */
@@ -121,6 +122,33 @@ public class BookingApi {
             sent.put("sendTime", OrderApi.now());
             s.store.put(r.ent(), "sentSms", sent);
             return StandInServer.ok();
+        });
+        // Today's figures of the booking home screen: today's bookings (not cancelled), today's
+        // orders in the shop (orderType 0) and the others, the paid ones and what they took in.
+        s.on("order/getBookStatistics.action", r -> {
+            String today = OrderApi.now().substring(0, 10);
+            long booked = 0, normal = 0, extra = 0, paid = 0, income = 0;
+            for (Map<String, Object> b : s.store.list(r.ent(), BOOKING)) {
+                if (String.valueOf(b.get("expectedArriveTime")).startsWith(today) && !"2".equals(b.get("reservedStatus"))) {
+                    booked++;
+                }
+            }
+            for (Map<String, Object> o : s.store.list(r.ent(), OrderApi.ORDER)) {
+                if (String.valueOf(o.get("createTime")).startsWith(today) && !"4".equals(o.get("orderStatus"))) {
+                    if ("0".equals(String.valueOf(o.get("orderType")))) {
+                        normal++;
+                    } else {
+                        extra++;
+                    }
+                    if (!"0".equals(o.get("payFlag"))) {
+                        paid++;
+                        income += OrderApi.num(String.valueOf(o.get("payAmount")));
+                    }
+                }
+            }
+            return StandInServer.ok("data", StandInServer.map("bookOrderCount", String.valueOf(booked),
+                    "normalOrderCount", String.valueOf(normal), "extarOrderCount", String.valueOf(extra),
+                    "gatheringCount", String.valueOf(paid), "income", String.format("%.2f", income / 100.0)));
         });
         // A booked (dine-in or takeaway) order, placed in the same form as submitOrderByEnt.
         s.on("order/placeBookOrder.action", s.handlers.get("order/submitOrderByEnt.action"));

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Delivery settings of a company, kept in one
- * record: delivery on or off, channel (1 own riders, the default; 2 third party), starting price,
- * delivery hours, automatic rider dispatch, the delivery fee (feeType 1 fixed fee, 2 by distance
+ * record: delivery on or off, channel (1 own riders, the default; 2 third party), paying on
+ * delivery or in the shop, self pick-up, starting price, delivery hours, automatic rider dispatch, the delivery fee (feeType 1 fixed fee, 2 by distance
  * with distanceFee) and the fee discount (discountType 0 none, 1 free from discountCondition, 2
  * take discount off from discountCondition), the delivery range and its addresses; amounts in
  * cents.
@@ -49,6 +49,48 @@ public class DeliveryApi {
                 throw new StandInServer.Fail("-1", "deliveryStatus must be 1 or 2");
             }
             setting(s, r.ent()).put("deliveryStatus", status);
+            return StandInServer.ok();
+        });
+        // Paying on delivery and paying in the shop when picking up (1 allowed, 0 not).
+        s.on("baseSetting/getSupportPayOnDelivery.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            return StandInServer.ok("switchSupportPayOnDelivery", d.getOrDefault("switchSupportPayOnDelivery", 0),
+                    "switchSupportPayOnStore", d.getOrDefault("switchSupportPayOnStore", 0));
+        });
+        s.on("baseSetting/setSupportPayOnDelivery.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            for (String f : new String[]{"switchSupportPayOnDelivery", "switchSupportPayOnStore"}) {
+                if (r.p(f) != null) {
+                    d.put(f, num(r, f));
+                }
+            }
+            return StandInServer.ok();
+        });
+        // Self pick-up: on (selfStatus 1) or off, how many days ahead (1 to 7) and its periods.
+        s.on("delivery/getDaypartingSelfMention.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            return StandInServer.ok("selfStatus", d.getOrDefault("selfStatus", 0), "selfDays", d.getOrDefault("selfDays", 1),
+                    "selfTimes", d.getOrDefault("selfTimes", new ArrayList<>()));
+        });
+        s.on("order/setSelfMentionStatus.action", r -> {
+            setting(s, r.ent()).put("selfStatus", num(r, "selfStatus"));
+            return StandInServer.ok();
+        });
+        s.on("order/setSelfDays.action", r -> {
+            int days = num(r, "selfDays");
+            if (days < 1 || days > 7) {
+                throw new StandInServer.Fail("-1", "selfDays must be 1 to 7");
+            }
+            setting(s, r.ent()).put("selfDays", days);
+            return StandInServer.ok();
+        });
+        s.on("delivery/setDaypartingSelfTimes.action", r -> {
+            List<Object> times = new ArrayList<>();
+            for (com.google.gson.JsonElement e : JsonParser.parseString(r.p("selfTimes", "[]")).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                times.add(StandInServer.map("startTime", o.get("startTime").getAsString(), "endTime", o.get("endTime").getAsString()));
+            }
+            setting(s, r.ent()).put("selfTimes", times);
             return StandInServer.ok();
         });
         s.on("delivery/getStartingPrice.action", r -> StandInServer.ok("price", setting(s, r.ent()).get("price")));

@@ -6,6 +6,7 @@
  * Announcements to merchants: the test hook _standin/announce?entId=<company>&subject=<text>
  * releases one (kept for every company) and pushes the 1116 message to the company's devices;
  * the app lists them page by page ("item") and asks for the latest (its fields at the top level).
+ * The shop screen's switches are kept on the company record.
  */
 package server;
 
@@ -15,7 +16,24 @@ import java.util.List;
 import java.util.Map;
 
 public class SettingsApi {
+    /** A shop switch kept on the company record: the get answers it as a number, the set saves it. */
+    static void switchPair(StandInServer s, String get, String set, String field, int initial) {
+        s.on(get, r -> StandInServer.ok(field, LoginApi.company(s, r.ent()).getOrDefault(field, initial)));
+        s.on(set, r -> {
+            if (r.p(field) == null) {
+                throw new StandInServer.Fail("-1", field + " missing");
+            }
+            LoginApi.company(s, r.ent()).put(field, (int) OrderApi.num(r.p(field)));
+            return StandInServer.ok();
+        });
+    }
+
     static void register(final StandInServer s) {
+        // Shop switches: paid orders finish on their own (1 on, 0 off), paying in the shop (1, 0),
+        // delivery orders taken on their own (1 on, 2 off).
+        switchPair(s, "baseSetting/getOrderAutoOver.action", "baseSetting/setOrderAutoOver.action", "switchOrderAutoOver", 0);
+        switchPair(s, "baseSetting/getStorePay.action", "baseSetting/setStorePay.action", "switchStorePay", 0);
+        switchPair(s, "order/getReceiveStatus.action", "order/setReceiveStatus.action", "deliveryReceiveStatus", 2);
         s.on("_standin/anotherCompany", r -> {
             String phone = r.p("phone");
             if (phone == null || phone.isEmpty()) {

@@ -2,8 +2,6 @@ package com.valmezo.android.ggsj.activity;
 
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
-import static com.valmezo.android.ggsj.activity.TakeOrderTest.click;
-import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -43,11 +42,39 @@ import server.CompanyApi;
  * The boss edits the company's information from the home screen's title; it is saved and shown
  * again, and so are the lunch hours. A device the boss authorised is listed under the shop's
  * authorised devices; another device's QR code scanned from the home screen is authorised. The
- * shop screen's check-out mode is kept by the back end. About checks for a newer build and starts
+ * shop screen's check-out mode and switches are kept by the back end. About checks for a newer build and starts
  * its download, and shows the user agreement; the shop screen shows the service page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySettingsTest {
+
+    /** The visible text view showing the text, or null. */
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest view around it that takes taps. */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
 
     private static String text(CompanyInfoActivity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
@@ -104,7 +131,7 @@ public class CompanySettingsTest {
         shadowOf((Application) AppTestSupport.context()).grantPermissions(Manifest.permission.CAMERA);
         BossIndexActivity home = AppTestSupport.logInAsBoss("13919000003");
         waitFor("the scan entry", () -> find(home.getWindow().getDecorView(), "扫码授权") != null);
-        click(home, "扫码授权");
+        click(home.getWindow().getDecorView(), "扫码授权");
         CaptureActivity scan = next(home, CaptureActivity.class);
         scan.handleDecode(code); // what the camera reads off the other device's screen
 
@@ -162,6 +189,24 @@ public class CompanySettingsTest {
     }
 
     @Test
+    public void shopSwitchesAreReadBackWhenTheShopScreenOpensAgain() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13919000009");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity me = next(home, AboutMeActivity.class);
+        waitFor("the check-out mode", () -> "餐前结账".equals(((TextView) me.findViewById(R.id.check_out_mode_tv)).getText().toString()));
+        int toasts = ShadowToast.shownToastCount();
+        me.findViewById(R.id.order_auto_over_rlay).performClick();
+        me.findViewById(R.id.store_play_rlay).performClick();
+        waitFor("both switches saved", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity again = next(home, AboutMeActivity.class);
+        waitFor("the switches read back", () -> ((CheckBox) again.findViewById(R.id.cb_order_auto_over)).isChecked()
+                && ((CheckBox) again.findViewById(R.id.cb_store_play)).isChecked());
+    }
+
+    @Test
     public void aboutOffersANewerBuildOnlyAndStartsItsDownload() throws Exception {
         Application app = (Application) AppTestSupport.context();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -183,11 +228,7 @@ public class CompanySettingsTest {
             assertEquals("有新版本 3.10.0", version.getText().toString());
             assertTrue(AppTestSupport.texts(about).size() > 0);
             shadowOf(app).clearStartedServices();
-            View sure = find(offer.getWindow().getDecorView(), "马上升级");
-            while (!sure.hasOnClickListeners()) {
-                sure = (View) sure.getParent();
-            }
-            sure.performClick();
+            click(offer.getWindow().getDecorView(), "马上升级");
             Intent download = shadowOf(app).getNextStartedService();
             assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
             assertEquals(UpdateService.ACTION_UPDATE_APK, download.getAction());

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * The delivery charge as the boss sets it (shop management, delivery settings, delivery charge):
  * a fixed fee of 5 and free delivery from 30 are saved and read back by the screen opened anew;
  * a free-delivery threshold of 0, or a reduction not below its threshold, is refused. Delivery
- * switched on with its first address stays on when the shop screen is opened again.
+ * switched on with its first address stays on when the shop screen is opened again; so do self
+ * pick-up, its days and paying on delivery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
@@ -101,6 +104,34 @@ public class DeliveryTest {
         again.findViewById(R.id.delivery_mode_layout).performClick();
         ChooseDeliveryModeActivity reopened = next(again, ChooseDeliveryModeActivity.class);
         assertTrue(((CheckBox) reopened.findViewById(R.id.cb_delivery_mode)).isChecked());
+    }
+
+    @Test
+    public void selfPickUpAndPayingOnDeliveryAreReadBack() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13909000004");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity delivery = next(shop, ChooseDeliveryModeActivity.class);
+        TextView pickUpDays = (TextView) delivery.findViewById(R.id.delivery_self_date_tv);
+        waitFor("the self pick-up settings", () -> "1天".equals(pickUpDays.getText().toString()));
+        delivery.findViewById(R.id.cb_self_mention).performClick();
+        waitFor("self pick-up on", () -> saved("delivery/getDaypartingSelfMention.action").contains("\"selfStatus\":1"));
+        delivery.findViewById(R.id.delivery_self_date_layout).performClick();
+        PopupWindow days = shadowOf(delivery.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) days.getContentView().findViewById(R.id.period_picker)).setValue(2);
+        days.getContentView().findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced click through
+        delivery.findViewById(R.id.cb_pay_on_delivery).performClick();
+        waitFor("both saved", () -> saved("baseSetting/getSupportPayOnDelivery.action").contains("\"switchSupportPayOnDelivery\":1")
+                && saved("delivery/getDaypartingSelfMention.action").contains("\"selfDays\":3"));
+
+        shop.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity again = next(shop, ChooseDeliveryModeActivity.class);
+        TextView daysAgain = (TextView) again.findViewById(R.id.delivery_self_date_tv);
+        waitFor("the settings read back", () -> "3天".equals(daysAgain.getText().toString())
+                && ((CheckBox) again.findViewById(R.id.cb_pay_on_delivery)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_self_mention)).isChecked());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class ProgramStartTest {
         shadowOf(qr).receiveResult(settingIntent, shadowOf(setting.get()).getResultCode(), shadowOf(setting.get()).getResultIntent());
         assertEquals(server, URLs.IP);
         assertEquals(server, URLs.PUSH_URL);
+        assertEquals(server, URLs.PROBE_URL);
 
         // SMS-code log-in of the boss.
         qr.findViewById(R.id.boss_login_tv).performClick();
