@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.BookActivity;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingEditRemindSmsActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingSettingActivity;
@@ -41,7 +43,8 @@ import java.util.Calendar;
  * From the booking home screen the boss opens the bookings, adds one for tomorrow's lunch on the
  * new-booking screen (name, phone, party size, day from the calendar, time from the time
  * buckets) and finds it in tomorrow's lunch list, picked from the booking calendar. In the booking
- * settings the boss edits the reminder SMS; the settings opened again show the new text.
+ * settings the boss edits the reminder SMS; the settings opened again show the new text. The
+ * booking home of a ward-ordering company counts today's bookings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -178,6 +181,24 @@ public class BookingTest {
         CMCCBookingSettingActivity again = openSettings(home);
         TextView remindAgain = (TextView) again.findViewById(R.id.remind_sms_edit);
         waitFor("the new reminder", () -> remindAgain.getText().toString().equals("$顾客姓名$您好，请准时到店"));
+    }
+
+    @Test
+    public void theBookingHomeCountsTodaysBookings() throws Exception {
+        String phone = "13910000003";
+        AppTestSupport.pointAppAtServer();
+        // a ward-ordering company (product 3) with one booking for tonight
+        String ent = AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=3&orderMode=3")
+                .replaceAll("(?s).*\"entId\":\"?([0-9]+).*", "$1");
+        String tonight = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 23:30:00";
+        AppTestSupport.get("web/catering/saveOrderByEnt.action?entId=" + ent + "&linkmanName=Li&linkmanTel=13700003333&count=2&expectedArriveTime="
+                + java.net.URLEncoder.encode(tonight, "GBK"));
+        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        AppTestSupport.logIn(login, phone);
+        BookActivity home = AppTestSupport.next(login, BookActivity.class);
+        TextView booked = (TextView) home.findViewById(R.id.tv_today_book_count);
+        waitFor("today's figures", () -> "1".equals(booked.getText().toString()));
+        assertEquals("0", ((TextView) home.findViewById(R.id.tv_trade_count)).getText().toString());
     }
 
     static View find(View v, Class<?> type) {
