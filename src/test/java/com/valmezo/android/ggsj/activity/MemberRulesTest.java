@@ -2,14 +2,18 @@ package com.valmezo.android.ggsj.activity;
 
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A member level's discount: the rule editor takes only full-cut rows whose spend is above the
@@ -29,6 +36,28 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRulesTest {
+
+    /** Clicks the button with the given text in the dialog shown last. */
+    private static void dialogButton(String text) {
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
 
     private static void row(ViewGroup rows, int i, String pay, String cut) {
         ((EditText) rows.getChildAt(i).findViewById(R.id.et_pay)).setText(pay);
@@ -74,5 +103,48 @@ public class MemberRulesTest {
         MemberShipManageActivity manage = Robolectric.buildActivity(MemberShipManageActivity.class).setup().get();
         waitFor("the level card", () -> texts(manage).contains("金卡"));
         assertTrue(texts(manage).toString(), texts(manage).toString().contains("• 消费满100元减10元 满200元减30元"));
+    }
+
+    /**
+     * A member coupon added in the member settings needs at least one level; saved, it is listed
+     * with the level cards' benefits, and deleting it takes it off the list.
+     */
+    @Test
+    public void aBirthdayCouponNeedsALevelAndIsListedUntilDeleted() throws Exception {
+        AppTestSupport.logInAsBoss("13960000007");
+        MembersTest.addLevel("银卡", true);
+        ActivityController<MemberSettingActivity> settingScreen = Robolectric.buildActivity(MemberSettingActivity.class,
+                new Intent(AppTestSupport.context(), MemberSettingActivity.class).putExtra("from", 1)).setup();
+        MemberSettingActivity setting = settingScreen.get();
+        TextView coupons = setting.findViewById(R.id.tv_member_ticket);
+        waitFor("the settings", () -> "无".equals(coupons.getText().toString()));
+        setting.findViewById(R.id.ll_member_ticket).performClick();
+        MemberTicketReceiveModeAcitivty mode = AppTestSupport.next(setting, MemberTicketReceiveModeAcitivty.class);
+        mode.findViewById(R.id.tv_birthday_give_ticket).performClick();
+        GiveTicketActivity give = AppTestSupport.next(mode, GiveTicketActivity.class);
+        give.findViewById(R.id.ll_discount_ticket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) give.findViewById(R.id.et_cash_coupon)).setText("8.5");
+        give.findViewById(R.id.tv_ensure).performClick();
+        ChooseMemberForTicketActivity choose = AppTestSupport.next(give, ChooseMemberForTicketActivity.class);
+        ViewGroup levels = choose.findViewById(R.id.ll_members);
+        assertEquals(1, levels.getChildCount());
+        levels.getChildAt(0).performClick();
+        choose.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("请至少选择一个会员等级", ShadowToast.getTextOfLatestToast());
+        levels.getChildAt(0).performClick();
+        choose.findViewById(R.id.tv_ensure).performClick();
+        MemberVipTicketActivity list = AppTestSupport.next(choose, MemberVipTicketActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_ticket);
+        waitFor("the coupon", () -> texts(list).contains("8.5折"));
+
+        MemberShipManageActivity manage = Robolectric.buildActivity(MemberShipManageActivity.class).setup().get();
+        waitFor("the level card", () -> texts(manage).contains("• 生日赠8.5折券"));
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        dialogButton("删除");
+        waitFor("the coupon deleted", () -> rows.getAdapter().getItemCount() == 0);
+        settingScreen.pause().resume();
+        waitFor("no coupon", () -> "无".equals(coupons.getText().toString()));
     }
 }

@@ -21,8 +21,12 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.IntegralPointGifts;
 import com.valmezo.android.ggsj.bean.LabelBean;
+import com.valmezo.android.ggsj.bean.MemberInfo;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
+import com.valmezo.android.ggsj.http.BookingHttpRequest;
+import com.valmezo.android.ggsj.http.IntegralHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
 import com.valmezo.android.ggsj.ui.TagGroupLabel;
 
@@ -234,6 +238,94 @@ public class MembersTest {
         waitFor("the new name", () -> "李磊先生".equals(((TextView) detail.findViewById(R.id.membership_name)).getText().toString()));
         assertEquals(Arrays.asList("金卡", "常客"), Arrays.asList(level.getText().toString(),
                 ((TextView) detail.findViewById(R.id.txt_label)).getText().toString()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMembersRecordsListItsExchangesAndBookings() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13960000005");
+        addLevel("银卡", true);
+        List<MemberLevelInfo>[] levels = new List[1];
+        MemberHttpRequest.getAllMemberLevel(null, r -> levels[0] = (List<MemberLevelInfo>) r);
+        waitFor("the levels", () -> levels[0] != null);
+        Map<String, String> member = new HashMap<>();
+        member.put("name", "韩梅梅");
+        member.put("mobile", "13711114444");
+        member.put("gender", "0");
+        member.put("memberLevelId", levels[0].get(0).getLevelId());
+        Object[] added = new Object[1];
+        MemberHttpRequest.addContact(member, null, r -> added[0] = r);
+        waitFor("the member", () -> added[0] != null);
+        MemberInfo[] found = new MemberInfo[1];
+        IntegralHttpRequest.getMemberShipByPhoneNum("13711114444", r -> found[0] = r);
+        waitFor("the member's id", () -> found[0] != null);
+        String memberId = found[0].getContactDetail().get(0).getContactId();
+        // 300 points (earned at the back end only), a 120-point gift redeemed, a table booked today.
+        AppTestSupport.get("_standin/points?phone=13960000005&mobile=13711114444&point=300");
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("giftName", "保温杯");
+        gift.put("consumePoint", "120");
+        String[] giftAdded = new String[1];
+        IntegralHttpRequest.addPointGift(gift, r -> giftAdded[0] = r);
+        waitFor("the gift", () -> giftAdded[0] != null);
+        IntegralPointGifts[] gifts = new IntegralPointGifts[1];
+        IntegralHttpRequest.getPointGifts(r -> gifts[0] = r);
+        waitFor("the gift's id", () -> gifts[0] != null);
+        HashMap<String, String> exchange = new HashMap<>();
+        exchange.put("gifts", "[{\"giftId\":\"" + gifts[0].getGifts().get(0).getGiftId() + "\",\"giftNum\":1}]");
+        exchange.put("memberId", memberId);
+        boolean[] exchanged = new boolean[1];
+        IntegralHttpRequest.exchangePointGift(exchange, ok -> exchanged[0] = ok);
+        waitFor("the exchange", () -> exchanged[0]);
+        Map<String, String> booking = new HashMap<>();
+        booking.put("linkmanName", "韩梅梅");
+        booking.put("linkmanTel", "13711114444");
+        booking.put("gender", "0");
+        booking.put("count", "4");
+        booking.put("expectedArriveTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 18:30:00");
+        String[] booked = new String[1];
+        BookingHttpRequest.addNewBook(booking, r -> booked[0] = r, "test");
+        waitFor("the booking", () -> "00".equals(booked[0]));
+
+        MembershipDetailActivity detail = openDetail(home, "银卡", "13711114444", "韩梅梅女士").get();
+        assertEquals("180分", ((TextView) detail.findViewById(R.id.txt_integral_desc)).getText().toString());
+        waitFor("the booking summary", () -> "今天18:30预订4人就餐，未到店".equals(((TextView) detail.findViewById(R.id.txt_book_desc)).getText().toString()));
+        detail.findViewById(R.id.integral_record).performClick();
+        MembershipRecordActivity points = next(detail, MembershipRecordActivity.class);
+        waitFor("the point record", () -> texts(points).contains("保温杯"));
+        assertTrue(texts(points).toString(), texts(points).contains("-120分"));
+        detail.findViewById(R.id.book_record).performClick();
+        MembershipRecordActivity bookings = next(detail, MembershipRecordActivity.class);
+        waitFor("the booking record", () -> texts(bookings).contains("预订4人餐位"));
+        assertTrue(texts(bookings).toString(), texts(bookings).containsAll(Arrays.asList("18:30", "未到店")));
+    }
+
+    @Test
+    public void theDefaultLevelChosenInTheSettingsIsOfferedToANewMember() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13960000006");
+        addLevel("银卡", true);
+        addLevel("金卡", false);
+        clickFunction(home, "会员管理");
+        MemberShipManageActivity manage = next(home, MemberShipManageActivity.class);
+        manage.findViewById(R.id.more_img).performClick();
+        MemberSettingActivity setting = next(manage, MemberSettingActivity.class);
+        waitFor("the settings", () -> texts(setting).contains("金卡"));
+        setting.findViewById(R.id.ll_default_member_level).performClick();
+        DefaultMemberLevelSettingActivity defaults = next(setting, DefaultMemberLevelSettingActivity.class);
+        TextView chosen = defaults.findViewById(R.id.tv_default_member_level);
+        assertEquals("银卡", chosen.getText().toString());
+        defaults.findViewById(R.id.ll_default_member_level).performClick();
+        PopupWindow levels = shadowOf(defaults.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) levels.getContentView().findViewById(R.id.text_font_setting_number_picker)).setValue(2);
+        levels.getContentView().findViewById(R.id.sure_btn).performClick();
+        assertEquals("金卡", chosen.getText().toString());
+        defaults.findViewById(R.id.back_img).performClick();
+        waitFor("the default level saved", defaults::isFinishing);
+
+        manage.findViewById(R.id.add_membership_btn).performClick();
+        AddOrEditMembershipActivity add = next(manage, AddOrEditMembershipActivity.class);
+        TextView category = add.findViewById(R.id.ed_membership_category);
+        waitFor("the default level", () -> "金卡".equals(category.getText().toString()));
     }
 
     /** From the home screen: the level's card, its member list, the search by phone, the result row. */
