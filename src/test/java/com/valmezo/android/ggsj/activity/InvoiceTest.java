@@ -1,0 +1,147 @@
+package com.valmezo.android.ggsj.activity;
+
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.http.MyWebSocketClient;
+import com.valmezo.android.ggsj.print.PrintingTest;
+import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
+import com.valmezo.android.ggsj.service.WebSocketService;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+
+import printer.NetworkPrinterStandIn;
+
+/**
+ * The boss makes out an invoice on the invoicing screen: the stand-in keeps it, the detail screen
+ * shows its amount and phone, the records of today list it with the day's count and total, and
+ * the records' search finds it by the customer's phone. Its pickup slip prints on the shop's
+ * receipt printer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class InvoiceTest {
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Makes out an invoice of 12.34 to a person for the phone on the invoicing screen. */
+    static InvoicingActivity makeOut(BossIndexActivity home) {
+        InvoicingActivity.newInstance(home);
+        InvoicingActivity invoicing = AppTestSupport.next(home, InvoicingActivity.class);
+
+        ((EditText) invoicing.findViewById(R.id.input_phone_et)).setText("13600001111");
+        ((EditText) invoicing.findViewById(R.id.money_count_tv)).setText("12.34");
+        ((EditText) invoicing.findViewById(R.id.input_remark_et)).setText("餐费");
+        invoicing.findViewById(R.id.person_choose).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        ((EditText) invoicing.findViewById(R.id.title_person)).setText("张三");
+        invoicing.findViewById(R.id.sure_invoice_btn).performClick();
+        waitFor("the invoice", () -> invoicing.findViewById(R.id.invoice_success).getVisibility() == View.VISIBLE);
+        return invoicing;
+    }
+
+    @Test
+    public void anInvoiceMadeOutShowsInItsDetailAndInTodaysRecords() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13912000001");
+        InvoicingActivity invoicing = makeOut(home);
+        assertEquals("开票成功", invoicing.getTitle().toString());
+
+        invoicing.findViewById(R.id.more_img).performClick();
+        InvoiceRecordsActivity records = AppTestSupport.next(invoicing, InvoiceRecordsActivity.class);
+        waitFor("today's records", () -> texts(records).contains("￥12.34"));
+        assertEquals("1", text(records.getWindow().getDecorView(), R.id.tv_invoice_num));
+        assertEquals("12.", text(records.getWindow().getDecorView(), R.id.tv_invoice_money));
+        assertEquals("34", text(records.getWindow().getDecorView(), R.id.tv_invoice_money_decimal));
+        assertTrue(texts(records).contains("手机号码：13600001111"));
+        // search by the customer's phone
+        records.findViewById(R.id.more_img).performClick();
+        SearchInvoiceRecordsActivity search = AppTestSupport.next(records, SearchInvoiceRecordsActivity.class);
+        EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        keyword.setText("00001111");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the record found", () -> texts(search).contains("手机号码：13600001111"));
+        assertTrue(texts(search).contains("￥12.34"));
+
+        invoicing.findViewById(R.id.invoice_success_see).performClick();
+        InvoiceDetailActivity detail = AppTestSupport.next(invoicing, InvoiceDetailActivity.class);
+        waitFor("the invoice detail", () -> "¥12.34".equals(text(detail.getWindow().getDecorView(), R.id.no_invoiced_money_tv)));
+        assertEquals("13600001111", text(detail.getWindow().getDecorView(), R.id.no_invoice_phone_tv));
+        assertEquals("餐费", text(detail.getWindow().getDecorView(), R.id.no_remark_tv));
+    }
+
+    @Test
+    public void theInvoicesPickupSlipPrintsOnTheReceiptPrinter() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13912000002");
+        NetworkPrinterStandIn printer = PrintingTest.printerOnShortPort();
+        PrinterDetailActivity printerDetail = PrintingTest.addNetworkPrinter(PrintingTest.printSettings(home), printer);
+        ((EditText) printerDetail.findViewById(R.id.tv_edit_name)).setText("前台");
+        PrintingTest.pickCount(printerDetail, R.id.tv_custom_count, 1);
+        printerDetail.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the printer to be saved", printerDetail::isFinishing);
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            waitFor("the push channel", () -> MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
+            InvoicingActivity invoicing = makeOut(home);
+            invoicing.findViewById(R.id.invoice_success_see).performClick();
+            InvoiceDetailActivity detail = AppTestSupport.next(invoicing, InvoiceDetailActivity.class);
+            waitFor("the invoice detail", () -> "打印发票提取单".equals(text(detail.getWindow().getDecorView(), R.id.send_msg_tv)));
+            detail.findViewById(R.id.send_msg_tv).performClick();
+            waitFor("the back end's answer", () -> "发票打印中...".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor("the pickup slip at the printer", () -> {
+                try {
+                    return printer.getText("GBK").contains("开票金额：￥12.34");
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            });
+        } finally {
+            push.destroy();
+            printer.close();
+        }
+    }
+
+    @Test
+    public void anIssuedInvoiceIsSentToTheCustomerAndHasItsDownloadPage() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13912000003");
+        InvoicingActivity invoicing = makeOut(home);
+        // the customer issues it from the pickup QR code
+        String ent = new LoginValueUtils().getEntId();
+        String record = AppTestSupport.get("invoice/getRecordsByEntId.action?entId=" + ent + "&cycle=0&page=1");
+        String pickup = record.replaceAll("(?s).*\"pendIssueQrcode\":\"([^\"]+)\".*", "$1");
+        String id = record.replaceAll("(?s).*\"invoiceRecordId\":\"([0-9]+)\".*", "$1");
+        AppTestSupport.get(pickup.substring(AppTestSupport.server().length()));
+
+        invoicing.findViewById(R.id.invoice_success_see).performClick();
+        InvoiceDetailActivity detail = AppTestSupport.next(invoicing, InvoiceDetailActivity.class);
+        waitFor("the issued invoice", () -> "短信发送给顾客".equals(text(detail.getWindow().getDecorView(), R.id.send_msg_tv)));
+        assertEquals("张三", text(detail.getWindow().getDecorView(), R.id.invoiced_top_tv));
+        String number = text(detail.getWindow().getDecorView(), R.id.invoiced_no_tv);
+        detail.findViewById(R.id.send_msg_tv).performClick();
+        waitFor("the SMS", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.down_code_tv).performClick();
+        waitFor("the download code", () -> detail.findViewById(R.id.qr_code_iv).getVisibility() == View.VISIBLE);
+        String page = AppTestSupport.get("invoice/download.action?invoiceRecordId=" + id);
+        assertTrue(page, page.contains("张三") && page.contains(number) && page.contains("12.34"));
+    }
+}

@@ -1,0 +1,287 @@
+package com.valmezo.android.ggsj.print;
+
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.AboutMeActivity;
+import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.CloudConnectionActivity;
+import com.valmezo.android.ggsj.activity.OrderDetailActivity;
+import com.valmezo.android.ggsj.activity.OrderListActivity;
+import com.valmezo.android.ggsj.activity.LeaseOrderTest;
+import com.valmezo.android.ggsj.application.GlobalContext;
+import com.valmezo.android.ggsj.bean.PrintRecordInfo;
+import com.valmezo.android.ggsj.greendao.PrintRecordInfoDao;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.valmezo.android.ggsj.print.activity.AddPrinterActivity;
+import com.valmezo.android.ggsj.print.activity.KitchenPrintTypeSelectActivity;
+import com.valmezo.android.ggsj.print.activity.MerchantAllPrintInfoActivity;
+import com.valmezo.android.ggsj.print.activity.NetConnectionActivity;
+import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
+import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import printer.NetworkPrinterStandIn;
+
+/**
+ * Job 14: a network printer is set up from the print settings (add printer, network, IP and
+ * port of the printer stand-in, then a receipt count on its detail screen), and the customer
+ * receipt printed from an order's detail reaches the printer as bytes holding the order's dishes
+ * and total (the back end prints it on the shop's other devices); the print record saved through
+ * its greenDAO DAO is read back as printed. A kitchen printer takes the shop's dish groups, shows
+ * in the boss's overview and is deleted; a shop merchant's test print carries the logo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PrintingTest {
+
+    /** NetConnectionActivity takes ports of at most four digits. */
+    public static NetworkPrinterStandIn printerOnShortPort() throws IOException {
+        for (int port = 9100; port < 9999; port++) {
+            try {
+                return new NetworkPrinterStandIn(port);
+            } catch (IOException busy) {
+                // next port
+            }
+        }
+        throw new IOException("no free port");
+    }
+
+    /** Home, "more" (shop management), printer settings. */
+    public static PrintSettingMorePortActivity printSettings(BossIndexActivity home) {
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity me = next(home, AboutMeActivity.class);
+        me.findViewById(R.id.printer_setting).performClick();
+        return next(me, PrintSettingMorePortActivity.class);
+    }
+
+    /** Adds the printer stand-in as a network printer and returns the detail screen it opens. */
+    public static PrinterDetailActivity addNetworkPrinter(PrintSettingMorePortActivity settings, NetworkPrinterStandIn printer) {
+        settings.findViewById(R.id.ll_add_printer).performClick();
+        AddPrinterActivity add = next(settings, AddPrinterActivity.class);
+        add.findViewById(R.id.rl_net).performClick();
+        NetConnectionActivity net = next(add, NetConnectionActivity.class);
+        ((EditText) net.findViewById(R.id.et_ip)).setText("127.0.0.1");
+        ((EditText) net.findViewById(R.id.et_port)).setText(String.valueOf(printer.getPort()));
+        net.findViewById(R.id.bt_conn_net).performClick();
+        return next(net, PrinterDetailActivity.class);
+    }
+
+    /** Picks a copy count in the count popup of the detail screen's row. */
+    public static void pickCount(PrinterDetailActivity detail, int row, int count) {
+        detail.findViewById(row).performClick();
+        PopupWindow popup = shadowOf((Application) AppTestSupport.context()).getLatestPopupWindow();
+        ((NumberPicker) popup.getContentView().findViewById(R.id.period_picker)).setValue(count);
+        popup.getContentView().findViewById(R.id.confirm_btn).performClick();
+        waitFor("the click to settle", () -> true);
+    }
+
+    static View withText(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the visible text. */
+    static void click(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Home, orders, the orders being served, the order showing the total. */
+    static OrderDetailActivity openOrder(BossIndexActivity home, String total) {
+        waitFor("the order entry", () -> withText(home.getWindow().getDecorView(), "订单") != null);
+        click(home.getWindow().getDecorView(), "订单");
+        OrderListActivity list = next(home, OrderListActivity.class);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("the order in the list", () -> withText(list.getWindow().getDecorView(), total) != null);
+        View row = withText(list.getWindow().getDecorView(), total);
+        while (row.findViewById(R.id.top_lay) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.top_lay).performClick();
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        waitFor("the order detail", () -> detail.findViewById(R.id.btn_2).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    static boolean printed(NetworkPrinterStandIn printer, String text) {
+        try {
+            return printer.getText("GBK").contains(text);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void setsUpANetworkPrinterAndPrintsAnOrderReceiptToIt() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        // a shop that takes orders and may print their tickets
+        AppTestSupport.get("_standin/functions?phone=13914000001&functions="
+                + URLEncoder.encode("{\"order\":[\"smallTicket\"],\"electronicMenu\":[]}", "GBK"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13914000001");
+        NetworkPrinterStandIn printer = printerOnShortPort();
+
+        PrinterDetailActivity detail = addNetworkPrinter(printSettings(home), printer);
+        ((EditText) detail.findViewById(R.id.tv_edit_name)).setText("前台");
+        pickCount(detail, R.id.tv_custom_count, 1);
+        detail.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the printer settings to be saved", detail::isFinishing);
+        assertEquals(1, QNPrinterSetting.getPrinterConfigData().getConfigList().get(0).getCustomCount());
+
+        // A counter device of the same shop has a receipt printer of its own.
+        String ent = new LoginValueUtils().getEntId();
+        AppTestSupport.get("specificPrint/saveOrUpdateSpecificPrinterConfig.action?entId=" + ent + "&data=" + URLEncoder.encode(
+                "{\"printerConfig\":{\"id\":\"counter-1\",\"name\":\"收银台\",\"deviceId\":\"counter\",\"receiptCouplet\":1}}", "GBK"));
+
+        // An order held by the back end, opened from the order list and printed from its detail.
+        String orderId = LeaseOrderTest.placeOrder("8", "宫保鸡丁", "1800", "2", "米饭", "200", "5");
+        OrderDetailActivity order = openOrder(home, "￥46.00");
+        order.findViewById(R.id.btn_2).performClick();
+        waitFor("the receipt at the printer", () -> printed(printer, "46.00"));
+        String receipt = printer.getText("GBK");
+        System.out.println("== receipt:\n" + receipt);
+        String orderNo = AppTestSupport.get("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
+                .replaceAll("(?s).*\"orderNo\":\"([0-9]+)\".*", "$1");
+        assertTrue(receipt, receipt.contains("宫保鸡丁") && receipt.contains("36.00") && receipt.contains("米饭") && receipt.contains("10.00") && receipt.contains(orderNo));
+        waitFor("the back end's answer", () -> "小票打印中...".equals(ShadowToast.getTextOfLatestToast()));
+        // the back end prints it on the counter device's printer too
+        String counter = AppTestSupport.get("specificPrint/queryPrintDatas.action?entId=" + ent + "&deviceId=counter");
+        assertTrue(counter, counter.contains("\"orderNo\":\"" + orderNo + "\"") && counter.contains("\"printerId\":\"counter-1\""));
+
+        PrintRecordInfoDao dao = GlobalContext.getInstance().getDaoSession().getPrintRecordInfoDao();
+        waitFor("the print record to be marked printed", () -> {
+            List<PrintRecordInfo> rows = dao.queryBuilder().where(PrintRecordInfoDao.Properties.OrderId.eq(orderId)).list();
+            return rows.size() == 1 && rows.get(0).getPrintStatus() == 1;
+        });
+        printer.close();
+        home.finish();
+    }
+
+    @Test
+    public void aKitchenPrinterTakesADishGroupShowsInTheOverviewAndIsDeleted() throws Exception {
+        String phone = "13914000002";
+        AppTestSupport.pointAppAtServer();
+        String ent = AppTestSupport.get("_standin/company?phone=" + phone).replaceAll("(?s).*\"entId\":\"([0-9]+)\".*", "$1");
+        AppTestSupport.get("groupManage/addDishGroup.action?entId=" + ent + "&groupName=" + URLEncoder.encode("凉菜", "GBK"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        NetworkPrinterStandIn printer = printerOnShortPort();
+
+        PrinterDetailActivity detail = addNetworkPrinter(printSettings(home), printer);
+        ((EditText) detail.findViewById(R.id.tv_edit_name)).setText("后厨");
+        pickCount(detail, R.id.tv_kitchen_count, 1);
+        detail.findViewById(R.id.tv_kitchen_type).performClick();
+        KitchenPrintTypeSelectActivity types = next(detail, KitchenPrintTypeSelectActivity.class);
+        waitFor("the shop's dish group", () -> withText(types.getWindow().getDecorView(), "凉菜") != null);
+        types.findViewById(R.id.ll_item).performClick();
+        types.onBackPressed();
+        shadowOf(detail).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("凉菜", ((TextView) detail.findViewById(R.id.tv_kitchen_type)).getText().toString());
+        detail.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the kitchen printer to be saved", detail::isFinishing);
+
+        PrintSettingMorePortActivity settings = printSettings(home);
+        settings.findViewById(R.id.ll_merchant_all_print).performClick();
+        MerchantAllPrintInfoActivity overview = next(settings, MerchantAllPrintInfoActivity.class);
+        waitFor("the group's printer in the overview", () -> withText(overview.getWindow().getDecorView(), "可打印的设备：后厨") != null);
+        assertTrue(withText(overview.getWindow().getDecorView(), "凉菜") != null);
+
+        ListView list = (ListView) settings.findViewById(R.id.list_printer);
+        waitFor("the saved printer in the list", () -> list.getChildCount() == 1 && withText(list.getChildAt(0), "后厨") != null);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        PrinterDetailActivity saved = next(settings, PrinterDetailActivity.class);
+        saved.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("the printer to be deleted", saved::isFinishing);
+        PrintSettingMorePortActivity after = printSettings(home);
+        waitFor("the printer list to load", () -> true);
+        assertTrue(withText(after.getWindow().getDecorView(), "后厨") == null);
+        printer.close();
+    }
+
+    @Test
+    public void aShopMerchantsTestPrintCarriesTheLogo() throws Exception {
+        String phone = "13914000003";
+        AppTestSupport.pointAppAtServer();
+        AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=2");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        NetworkPrinterStandIn printer = printerOnShortPort();
+        PrinterDetailActivity detail = addNetworkPrinter(printSettings(home), printer);
+        waitFor("the printer to connect", () -> detail.findViewById(R.id.bt_print_test).isClickable());
+        detail.findViewById(R.id.bt_print_test).performClick();
+        waitFor("the test print", () -> printed(printer, "可口可乐"));
+        // the logo and the QR code go as two raster images (GS v 0)
+        String sent = new String(printer.getBytes(), "ISO-8859-1");
+        assertEquals(2, sent.split("\u001dv0", -1).length - 1);
+        printer.close();
+    }
+
+    @Test
+    public void aCloudPrinterIsSavedByItsSerialNumberAndDeleted() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13914000004");
+        PrintSettingMorePortActivity settings = printSettings(home);
+        settings.findViewById(R.id.ll_add_printer).performClick();
+        AddPrinterActivity add = next(settings, AddPrinterActivity.class);
+        add.findViewById(R.id.rl_cloud).performClick();
+        CloudConnectionActivity cloud = next(add, CloudConnectionActivity.class);
+        ((EditText) cloud.findViewById(R.id.et_sn)).setText("SN20190001");
+        cloud.findViewById(R.id.bt_conn_net).performClick();
+        PrinterDetailActivity detail = next(cloud, PrinterDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.tv_edit_name)).setText("云打印");
+        pickCount(detail, R.id.tv_custom_count, 1);
+        detail.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the cloud printer to be saved", detail::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // the list of a new visit comes from the back end
+        QNPrinterSetting.deleteCloudPrinterData(QNPrinterSetting.getCloudPrinterDataToShow().get(0).getConfig().getPrinterId());
+        PrintSettingMorePortActivity again = printSettings(home);
+        ListView list = (ListView) again.findViewById(R.id.list_printer);
+        waitFor("the cloud printer in the list", () -> list.getChildCount() == 1 && withText(list.getChildAt(0), "云打印") != null);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        PrinterDetailActivity saved = next(again, PrinterDetailActivity.class);
+        assertEquals("SN20190001", ((TextView) saved.findViewById(R.id.tv_sn_code)).getText().toString());
+        saved.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("the cloud printer to be deleted", saved::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
