@@ -114,6 +114,12 @@ public class MembersTest {
         settingScreen.pause().resume();
         assertEquals("已设置", ((TextView) setting.findViewById(R.id.tv_member_ticket)).getText().toString());
 
+        // Member stored value is shown off, with its top-up offers.
+        assertEquals("未开启", ((TextView) setting.findViewById(R.id.tv_member_save)).getText().toString());
+        setting.findViewById(R.id.ll_member_save).performClick();
+        MemberSaveActivity save = next(setting, MemberSaveActivity.class);
+        assertTrue(texts(save).toString(), texts(save).containsAll(Arrays.asList("充值100元", "无优惠", "充值1000元")));
+
         setting.findViewById(R.id.tv_finish).performClick();
         MemberShipManageActivity manage = next(setting, MemberShipManageActivity.class);
         waitFor("the level cards", () -> texts(manage).contains("白银会员"));
@@ -326,6 +332,32 @@ public class MembersTest {
         AddOrEditMembershipActivity add = next(manage, AddOrEditMembershipActivity.class);
         TextView category = add.findViewById(R.id.ed_membership_category);
         waitFor("the default level", () -> "金卡".equals(category.getText().toString()));
+    }
+
+    @Test
+    public void theMemberDiscountKindChosenIsShownInTheSettings() throws Exception {
+        // The member discount is offered to companies that take orders from the electronic menu.
+        AppTestSupport.get("_standin/functions?phone=13960000008&functions="
+                + java.net.URLEncoder.encode("{\"order\":[],\"electronicMenu\":[]}", "UTF-8"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13960000008");
+        addLevel("银卡", true);
+        clickFunction(home, "会员管理");
+        MemberShipManageActivity manage = next(home, MemberShipManageActivity.class);
+        manage.findViewById(R.id.more_img).performClick();
+        ActivityController<MemberSettingActivity> settingScreen = Robolectric.buildActivity(MemberSettingActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup();
+        MemberSettingActivity setting = settingScreen.get();
+        TextView discount = setting.findViewById(R.id.tv_member_discount);
+        waitFor("the discount kind", () -> "无".equals(discount.getText().toString()));
+        assertTrue(setting.findViewById(R.id.ll_member_discount).isShown());
+        setting.findViewById(R.id.ll_member_discount).performClick();
+        NewMemberDiscountActivity kinds = next(setting, NewMemberDiscountActivity.class);
+        waitFor("the discount kinds", () -> !ShadowDialog.getLatestDialog().isShowing());
+        kinds.findViewById(R.id.whole_discount_layout).performClick();
+        waitFor("the kind switched", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(kinds.findViewById(R.id.whole_discount_line).isShown());
+        settingScreen.pause().resume();
+        waitFor("the discount kind", () -> "已设置".equals(discount.getText().toString()));
     }
 
     /** From the home screen: the level's card, its member list, the search by phone, the result row. */
