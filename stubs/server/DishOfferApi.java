@@ -104,6 +104,11 @@ public class DishOfferApi {
                 "num", text(o, "num", "1"), "attrCombo", text(o, "attrCombo", ""), "groupType", text(o, "type", "0"));
     }
 
+    /** A number the form kept as text ("" for none) as the app's beans read numbers. */
+    static long num(Map<String, Object> d, String key) {
+        return OrderApi.num(d.get(key) == null ? null : String.valueOf(d.get(key)));
+    }
+
     static String text(JsonObject o, String key, String def) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
     }
@@ -213,8 +218,8 @@ public class DishOfferApi {
                     continue;
                 }
                 ("1".equals(d.get("onSell")) ? on : off).add(StandInServer.map("dishId", d.get("id"), "dishName", d.get("dishName"),
-                        "price", d.get("dishPrice"), "originalPrice", d.get("originalPrice"), "isLimit", d.get("isLimit"),
-                        "dailySupplies", d.get("dailySupplies"), "saveDishPic", d.get("dishPic"), "dishUnit", d.get("dishUnit")));
+                        "price", num(d, "dishPrice"), "originalPrice", num(d, "originalPrice"), "isLimit", num(d, "isLimit"),
+                        "dailySupplies", num(d, "dailySupplies"), "saveDishPic", d.get("dishPic"), "dishUnit", d.get("dishUnit")));
             }
             return StandInServer.ok("availableSetMealDishList", on, "unavailableSetMealDishList", off, "groupId", g.get("id"));
         });

@@ -259,8 +259,139 @@ public class DishManagementTest {
         assertEquals("拍黄瓜", ((TextView) first.findViewById(R.id.item_dish_down_name_tv)).getText().toString());
         first.findViewById(R.id.item_dish_up_shelf_tv).performClick();
         waitFor("one dish back on sale", () -> rows.getAdapter().getCount() == 2);
-        off.findViewById(R.id.dish_down_all_up_tv).performClick();
-        waitFor("all back on sale", () -> texts(off).contains("暂无已下架的菜品"));
-        assertTrue(call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("allDishJa").size() == 3);
+        tap(off, R.id.dish_down_all_up_tv);
+        waitFor("all back on sale", () -> off.findViewById(R.id.dish_down_shelf_no_data_lay).getVisibility() == View.VISIBLE);
+        assertEquals(3, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("allDishJa").size());
+    }
+
+    @Test
+    public void anEditedDishKeepsItsClassAndAMeatOrPlainClassAsksWhich() throws Exception {
+        DishManagerActivity manager = manager("13904000005");
+        String cold = category("凉菜");
+        call("order/addDish.action?entId=" + entId() + "&dishName=" + enc("拍黄瓜") + "&price=1200&unit=" + enc("份")
+                + "&weighable=0&classificationId=3&dishGroupIdList=" + cold);
+
+        manager.findViewById(R.id.edit_dishes).performClick();
+        ChooseDishesActivity choose = next(manager, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "拍黄瓜") != null);
+        TakeOrderTest.addDish(choose, "拍黄瓜");
+        AddOrModifyNewDishActivity edit = next(choose, AddOrModifyNewDishActivity.class);
+        TextView dishClass = edit.findViewById(R.id.et_dish_class);
+        assertEquals("主食", dishClass.getText().toString());
+
+        tap(edit, R.id.set_dish_class_lay);
+        ChoiceDishClassActivity classes = next(edit, ChoiceDishClassActivity.class);
+        ListView list = classes.findViewById(R.id.class_list_view);
+        waitFor("the classes", () -> list.getAdapter().getCount() == 5);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ChoiceOmnivorousActivity meatOrPlain = next(classes, ChoiceOmnivorousActivity.class);
+        assertEquals("热菜", ((TextView) meatOrPlain.findViewById(R.id.title_txt)).getText().toString());
+        tap(meatOrPlain, R.id.plain_iv);
+        assertEquals("热菜 素菜", dishClass.getText().toString());
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the dish saved", edit::isFinishing);
+        String menu = AppTestSupport.get("order/queryEntDishMenus.action?entId=" + entId());
+        assertTrue(menu, menu.contains("\"classificationName\":\"热菜\"") && menu.contains("\"omnivorous\":\"0\""));
+    }
+
+    @Test
+    public void aDishSoldOutByHandComesBackAlone() throws Exception {
+        DishManagerActivity manager = manager("13904000006");
+        String cold = category("凉菜");
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+
+        manager.findViewById(R.id.dishes_sell_out).performClick();
+        DishClearActivity clear = next(manager, DishClearActivity.class);
+        tap(clear, R.id.dish_clear_btn);
+        BatchChoiceDishActivity pick = next(clear, BatchChoiceDishActivity.class);
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "凉拌木耳") != null);
+        TakeOrderTest.addDish(pick, "拍黄瓜");
+        TakeOrderTest.addDish(pick, "凉拌木耳");
+        tap(pick, R.id.btn_chosen_done);
+        BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
+        tap(cart, R.id.btn_chosen_done);
+        waitForToast("沽清菜品成功");
+
+        DishClearActivity soldOut = Robolectric.buildActivity(DishClearActivity.class).setup().get();
+        ListView rows = soldOut.findViewById(R.id.dish_clear_list);
+        waitFor("the sold-out dishes", () -> rows.getAdapter().getCount() == 2);
+        TextView recover = rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_dish_clear_recovery_tv);
+        assertEquals("恢复", recover.getText().toString());
+        recover.performClick();
+        waitFor("one dish back", () -> rows.getAdapter().getCount() == 1);
+        assertEquals(1, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("soldOutDishes").size());
+    }
+
+    @Test
+    public void theMenuStyleShowsWhatTheBossPicked() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13904000007");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.dishes_menu_style_lay).performClick();
+        DishMenuStyleActivity style = next(shop, DishMenuStyleActivity.class);
+        TextView small = style.findViewById(R.id.small_style_tv);
+        int black = style.getResources().getColor(R.color.black);
+        waitFor("the style", () -> ((TextView) style.findViewById(R.id.big_style_tv)).getCurrentTextColor() == black);
+        tap(style, R.id.small_style);
+        waitFor("the small style picked", () -> small.getCurrentTextColor() == black);
+
+        shop.findViewById(R.id.dishes_menu_style_lay).performClick();
+        DishMenuStyleActivity again = next(shop, DishMenuStyleActivity.class);
+        waitFor("the style kept", () -> ((TextView) again.findViewById(R.id.small_style_tv)).getCurrentTextColor() == black);
+        assertTrue(((TextView) again.findViewById(R.id.big_style_tv)).getCurrentTextColor() != black);
+    }
+
+    @Test
+    public void aSetMealAndARecommendedDishAreListed() throws Exception {
+        DishManagerActivity manager = manager("13904000008");
+        String cold = category("凉菜");
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+
+        // the cart the last screen of another test left (a real run destroys that screen, which empties it)
+        com.valmezo.android.ggsj.application.GlobalContext.shopping_cart_list.clear();
+        manager.findViewById(R.id.match_combo).performClick();
+        SuitOfDishesActivity meals = next(manager, SuitOfDishesActivity.class);
+        waitFor("no set meals yet", () -> meals.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        meals.findViewById(R.id.btn_add_suit_dishs).performClick();
+        AddSuitOfDishsActivity meal = next(meals, AddSuitOfDishsActivity.class);
+        meal.findViewById(R.id.btn_select).performClick();
+        ChooseDishesActivity choose = next(meal, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "凉拌木耳") != null);
+        TakeOrderTest.addDish(choose, "拍黄瓜");
+        TakeOrderTest.addDish(choose, "凉拌木耳");
+        tap(choose, R.id.btn_chosen_done);
+        DishCartActivity picked = next(choose, DishCartActivity.class);
+        tap(picked, R.id.confirm_to_order);
+        waitFor("the dishes of the set meal", () -> texts(meal).contains("原价：￥27.00"));
+        ((EditText) meal.findViewById(R.id.et_dish_name)).setText("凉菜双拼");
+        ((EditText) meal.findViewById(R.id.et_dish_price)).setText("22");
+        meal.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the set meal saved", meal::isFinishing);
+
+        SuitOfDishesActivity listed = Robolectric.buildActivity(SuitOfDishesActivity.class).setup().get();
+        ListView on = listed.findViewById(R.id.up_listview);
+        waitFor("the set meal listed", () -> on.getAdapter() != null && on.getAdapter().getCount() == 1);
+        View row = on.getAdapter().getView(0, null, on);
+        assertEquals("凉菜双拼", ((TextView) row.findViewById(R.id.tv_dish_name)).getText().toString());
+        assertEquals("原价：￥27.00", ((TextView) row.findViewById(R.id.tv_dish_original_price)).getText().toString());
+
+        manager.findViewById(R.id.recommend_special).performClick();
+        DishesRecommendActivity recommend = next(manager, DishesRecommendActivity.class);
+        waitFor("no recommended dishes yet", () -> recommend.findViewById(R.id.recommend_dishes_no_data_lay).getVisibility() == View.VISIBLE);
+        tap(recommend, R.id.choose_special_dish_tv);
+        BatchChoiceDishActivity pick = next(recommend, BatchChoiceDishActivity.class);
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "拍黄瓜") != null);
+        TakeOrderTest.addDish(pick, "拍黄瓜");
+        tap(pick, R.id.btn_chosen_done);
+        BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
+        tap(cart, R.id.btn_chosen_done);
+        waitForToast("推荐特色菜成功");
+        DishesRecommendActivity shown = Robolectric.buildActivity(DishesRecommendActivity.class).setup().get();
+        waitFor("the recommended dish", () -> texts(shown).contains("拍黄瓜"));
+        RecyclerView rows = shown.findViewById(R.id.recommend_dishes_list);
+        rows.getChildAt(0).findViewById(R.id.not_recommend_tv).performClick();
+        waitFor("no recommended dishes again", () -> shown.findViewById(R.id.recommend_dishes_no_data_lay).getVisibility() == View.VISIBLE);
     }
 }
