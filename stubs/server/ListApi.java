@@ -4,7 +4,9 @@
  * row per kind: the save paths keep the form fields (a known id updates, none adds), the delete
  * paths drop the record named by the id field, the list paths return the records under the field
  * the app's response bean reads. Members (contacts), member levels, labels, cash accounts (point
- * gifts: PointsApi; member coupon rules: MemberApi).
+ * gifts: PointsApi; member coupon rules: MemberApi). A member carries its labels (labelIds) by
+ * name, and each label the number of its members; gotoContactList is the page of a level's
+ * members.
  */
 package server;
 
@@ -48,8 +50,24 @@ public class ListApi {
     }
 
     static void register(final StandInServer s) {
-        kind(s, "label", "labelId", a("web/contacts/getAllLabels.action"), "labels",
+        kind(s, "label", "labelId", a(), "labels",
                 a("web/contacts/addLabel.action", "web/contacts/setLabelById.action"), a("web/contacts/deleteLabelById.action"));
+        // Each label with the number of members who carry it.
+        s.on("web/contacts/getAllLabels.action", r -> {
+            List<Object> labels = new ArrayList<>();
+            for (Map<String, Object> l : s.store.list(r.ent(), "label")) {
+                int n = 0;
+                for (Map<String, Object> c : s.store.list(r.ent(), "contact")) {
+                    if (java.util.Arrays.asList(String.valueOf(c.get("labelIds")).split(",")).contains(l.get("id"))) {
+                        n++;
+                    }
+                }
+                Map<String, Object> label = new LinkedHashMap<>(l);
+                label.put("contactCount", n);
+                labels.add(label);
+            }
+            return StandInServer.ok("labels", labels);
+        });
         kind(s, "memberLevel", "levelId", a("web/contacts/getAllLevel.action"), "memberLevel",
                 a("web/contacts/addLevel.action", "web/contacts/setLevel.action"), a("web/contacts/deleteLevel.action"));
         kind(s, "cashAccount", "userId", a("cash/accountList.action"), "accountList",

@@ -198,6 +198,13 @@ public class MembersTest {
         waitFor("the member's detail", () -> texts(detail).contains("王小明先生"));
         assertEquals("常客", ((TextView) detail.findViewById(R.id.txt_label)).getText().toString());
         assertTrue(detail.findViewById(R.id.ll_label).isShown());
+
+        // The member settings' label list counts the label's member.
+        manage.findViewById(R.id.more_img).performClick();
+        MemberSettingActivity setting = next(manage, MemberSettingActivity.class);
+        setting.findViewById(R.id.ll_label_manage).performClick();
+        LabelManageActivity labelList = next(setting, LabelManageActivity.class);
+        waitFor("the label and its member count", () -> texts(labelList).containsAll(Arrays.asList("常客", "(1)")));
     }
 
     @Test
