@@ -1,8 +1,9 @@
 /*
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Printing: the old print set-up saves this
- * device's printer configuration (its form fields) with saveOrUpdatePrintConfig; it is kept per
- * device. The newer per-printer configuration (specificPrint/saveOrUpdateSpecificPrinterConfig)
+ * device's printer configuration (its form fields, and the printer it sends as "data") with
+ * saveOrUpdatePrintConfig; it is kept per device, and queryPrintConfigList lists the company's
+ * other devices from it. The newer per-printer configuration (specificPrint/saveOrUpdateSpecificPrinterConfig)
  * is kept by the id inside its data (printerConfig.id) with the device that saved it, and
  * deleteSpecificPrinterConfig removes it by printerConfigId; queryDevicePrintConfig and
  * queryGeneralConfig answer a device's printers with the company's print settings (updatePrintSet)
@@ -142,9 +143,30 @@ public class PrintApi {
         s.on("order/saveOrUpdatePrintConfig.action", r -> {
             String device = r.p("deviceId", r.session == null ? "" : r.session.deviceId);
             java.util.Map<String, Object> rec = new java.util.LinkedHashMap<String, Object>(r.params);
+            if (r.p("data") != null) {
+                // the old set-up sends its printer (ConnectPrinter) as JSON in "data"
+                @SuppressWarnings("unchecked")
+                Map<String, Object> data = s.gson.fromJson(r.p("data"), LinkedHashMap.class);
+                whole(data);
+                rec.putAll(data);
+                device = data.get("printDeviceId") == null ? device : String.valueOf(data.get("printDeviceId"));
+            }
             rec.put("id", "device-" + device);
             s.store.put(r.ent(), "devicePrintConfig", rec);
             return StandInServer.ok();
+        });
+        // The old set-up's list of the company's other devices that print (PrintDevice).
+        s.on("order/queryPrintConfigList.action", r -> {
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> d : s.store.list(r.ent(), "devicePrintConfig")) {
+                if (d.get("printDeviceId") != null && !d.get("printDeviceId").equals(r.p("printDeviceId"))) {
+                    data.add(StandInServer.map("printId", d.get("id"), "printDeviceId", d.get("printDeviceId"),
+                            "printDevName", d.getOrDefault("printDevName", ""), "printDevType", d.getOrDefault("printDevType", 3L),
+                            "printLinkId", d.get("printLinkId") == null ? "" : d.get("printLinkId"),
+                            "printStatus", d.getOrDefault("printStatus", 0L)));
+                }
+            }
+            return StandInServer.ok("data", data);
         });
         s.on("specificPrint/saveOrUpdateSpecificPrinterConfig.action", r -> {
             String ent = r.ent();

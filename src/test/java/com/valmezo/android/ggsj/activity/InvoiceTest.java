@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,13 +29,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
+
 import printer.NetworkPrinterStandIn;
 
 /**
  * The boss makes out an invoice on the invoicing screen: the stand-in keeps it, the detail screen
  * shows its amount and phone, the records of today list it with the day's count and total, and
  * the records' search finds it by the customer's phone. Its pickup slip prints on the shop's
- * receipt printer.
+ * receipt printer; once the customer has issued it, it goes to the customer by SMS and has its
+ * download page. A company header invoiced before is found by name for the next invoice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -143,5 +147,27 @@ public class InvoiceTest {
         waitFor("the download code", () -> detail.findViewById(R.id.qr_code_iv).getVisibility() == View.VISIBLE);
         String page = AppTestSupport.get("invoice/download.action?invoiceRecordId=" + id);
         assertTrue(page, page.contains("张三") && page.contains(number) && page.contains("12.34"));
+    }
+
+    @Test
+    public void aCompanyHeaderInvoicedBeforeIsFoundByName() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13912000004");
+        // an earlier invoice to the company
+        AppTestSupport.get("invoice/makeOutInvoice.action?entId=" + new LoginValueUtils().getEntId() + "&invoice=" + URLEncoder.encode(
+                "{\"amount\":\"500\",\"phoneNo\":\"13600002222\",\"header\":\"{\\\"type\\\":\\\"1\\\",\\\"name\\\":\\\"星辰科技有限公司\\\","
+                        + "\\\"taxNo\\\":\\\"91310000123456789X\\\"}\"}", "GBK"));
+        InvoicingActivity.newInstance(home);
+        InvoicingActivity invoicing = AppTestSupport.next(home, InvoicingActivity.class);
+        invoicing.findViewById(R.id.company_choose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        invoicing.findViewById(R.id.title).performClick();
+        SearchCompanyActivity search = AppTestSupport.next(invoicing, SearchCompanyActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("星辰");
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.pull_scroll);
+        waitFor("the header found", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        shadowOf(invoicing).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("星辰科技有限公司", text(invoicing.getWindow().getDecorView(), R.id.title));
+        assertEquals("91310000123456789X", text(invoicing.getWindow().getDecorView(), R.id.tax_num));
     }
 }
