@@ -80,9 +80,11 @@ public class CompanyApi {
             return "<html><head><meta charset=\"GBK\"><title>服务评价</title></head><body><h3>" + html(c.get("short_name"))
                     + "</h3><p>电话：" + html(c.get("tel")) + "</p><p>地址：" + html(c.get("address")) + "</p></body></html>";
         });
-        // Home screen order of the device's first tab (1 unless the company's showType says otherwise).
+        // The display priority the home page reads (showType, 1 unless the company holds another).
         s.on("ggsj/defaultConfig.action", r -> StandInServer.ok("data",
                 StandInServer.map("showType", LoginApi.company(s, r.ent()).getOrDefault("showType", "1"))));
+        // Check-out mode of self ordering (0 pay before the meal, 1 after), read back by the store
+        // information above.
         s.on("order/setOrderPayMode.action", r -> {
             Map<String, Object> c = LoginApi.company(s, r.ent());
             c.put("orderPayMode", r.p("payMode", String.valueOf(c.get("orderPayMode"))));
@@ -166,13 +168,18 @@ public class CompanyApi {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0,
-                    i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0);
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
             if (d != 0) {
                 return d;
             }
         }
         return 0;
+    }
+
+    /** The number a version part starts with ("1-beta" is 1); 0 for a missing part. */
+    static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     @SuppressWarnings("unchecked")
