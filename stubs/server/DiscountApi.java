@@ -5,8 +5,9 @@
  * savePrivilegeForGGSJ / updatePrivilegesForGGSJ keep, each with its rules (condition and
  * discount in cents, or tenths for a rate), and the on/off state of the kind, returned by
  * getPrivilegeForGGSJ in the shape of DiscountPrivilegeResponse. A privilege is named by the
- * comma-joined ids of its rules. Also the receipt's rolling text ad and the common discount
- * rates (getCommonDiscount / setCommonDiscount).
+ * comma-joined ids of its rules. Also the receipt's rolling text ad (with phrases built from the
+ * shop's name, dishes, special offers and switched-on discounts) and the common discount rates
+ * (getCommonDiscount / setCommonDiscount).
  */
 package server;
 
@@ -76,6 +77,11 @@ public class DiscountApi {
         p.put("rules", rules(s, r.p("rules")));
     }
 
+    /** Cents as yuan without trailing zeros: 10000.0 -> "100", 1050.0 -> "10.5". */
+    static String money(Object cents) {
+        return new java.math.BigDecimal(String.valueOf(cents)).movePointLeft(2).stripTrailingZeros().toPlainString();
+    }
+
     static String status(StandInServer s, String ent, String kind) {
         Map<String, Object> st = s.store.get(ent, STATUS, kind);
         return st == null ? "0" : String.valueOf(st.get("privilegeStatus"));
@@ -109,12 +115,39 @@ public class DiscountApi {
             return StandInServer.ok();
         });
         // The rolling text ad of the receipt: its state and text as updateRollingAds keeps them,
-        // with the template titles the ad screen offers (no template text is kept here).
+        // with the phrases the ad screen offers, built from the shop: its name, its dishes on sale
+        // (set meals apart), its special offers and its discounts. A phrase with nothing to say
+        // is empty.
         s.on("order/queryRollingAds.action", r -> {
             Map<String, Object> ad = s.store.get(r.ent(), "rollingAd", "1");
+            List<String> dishes = new ArrayList<>(), meals = new ArrayList<>(), offers = new ArrayList<>(), privileges = new ArrayList<>();
+            for (Map<String, Object> d : s.store.list(r.ent(), DishApi.DISH)) {
+                if ("1".equals(d.get("onSell"))) {
+                    ("1".equals(String.valueOf(d.get("dishType"))) ? meals : dishes).add(String.valueOf(d.get("dishName")));
+                }
+            }
+            for (Object d : (List<?>) DishApi.menu(s, r.ent()).get("specialOfferDishes")) {
+                offers.add(String.valueOf(((Map<?, ?>) d).get("dishName")));
+            }
+            for (Map<String, Object> p : s.store.list(r.ent(), PRIVILEGE)) {
+                if ("1".equals(status(s, r.ent(), String.valueOf(p.get("classifyType"))))) {
+                    for (Object rule : (List<?>) p.get("rules")) {
+                        Map<?, ?> m = (Map<?, ?>) rule;
+                        String type = String.valueOf(p.get("privilegeType"));
+                        privileges.add(("2".equals(type) ? "每满" : "满") + money(m.get("condition")) + "元"
+                                + ("0".equals(type) ? "享" + money(m.get("discount")) + "折" : "减" + money(m.get("discount")) + "元"));
+                    }
+                }
+            }
+            String[][] phrases = {
+                    {"欢迎语", "欢迎光临" + LoginApi.company(s, r.ent()).get("short_name") + "！"},
+                    {"特色菜推荐", dishes.isEmpty() ? "" : "本店特色：" + String.join("、", dishes)},
+                    {"套餐推荐", meals.isEmpty() ? "" : "超值套餐：" + String.join("、", meals)},
+                    {"特价菜", offers.isEmpty() ? "" : "今日特价：" + String.join("、", offers)},
+                    {"优惠活动", privileges.isEmpty() ? "" : "优惠活动：" + String.join("，", privileges)}};
             List<Object> moulds = new ArrayList<>();
-            for (String title : new String[]{"欢迎语", "特色菜推荐", "套餐推荐", "特价菜", "优惠活动"}) {
-                moulds.add(StandInServer.map("title", title, "content", ""));
+            for (String[] p : phrases) {
+                moulds.add(StandInServer.map("title", p[0], "content", p[1]));
             }
             return StandInServer.ok("rollingAds", StandInServer.map("adsId", "1", "adsStatus", ad == null ? 0 : ad.get("adsStatus"),
                     "adsContent", ad == null ? "" : ad.get("adsContent"), "mouldAdsList", moulds));

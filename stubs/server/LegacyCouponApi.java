@@ -7,7 +7,10 @@
  * _standin/coupon?phone=<boss phone>&<MarketingCouponInfo fields> hands a customer a coupon.
  * The operation code sent to the boss's phone ("no") before a coupon operation is kept like the
  * log-in code (readable through _standin/code?phone=) and checked by verifyCode; the old password
- * reset answers success.
+ * reset keeps the fields it sends as the account's password record. Coupons are used or handed
+ * back through ReturnCouponApi's useMarketingCouponsNewForReturnCoupon, or used by the older
+ * verify call (act/verifyGeneralActivityConpon: comma-joined ids, the desk as table), each use
+ * raising the coupon's version so the check fetches it again.
  */
 package server;
 
@@ -60,7 +63,44 @@ public class LegacyCouponApi {
             LoginApi.codes.remove(r.p("no"));
             return StandInServer.ok();
         });
-        s.on("sdm/vcode/resetPassword.action", r -> StandInServer.ok());
+        s.on("sdm/vcode/resetPassword.action", r -> {
+            Map<String, Object> pw = StandInServer.map("id", r.session == null ? r.ent() : r.session.phone, "changeTime", OrderApi.now());
+            for (String k : new String[]{"GSSS", "SSSS"}) {
+                if (r.p(k) == null) {
+                    throw new StandInServer.Fail("-1", k + " missing");
+                }
+                pw.put(k, r.p(k));
+            }
+            s.store.put(r.ent(), "password", pw);
+            return StandInServer.ok();
+        });
+        s.on("act/verifyGeneralActivityConpon.action", r -> {
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (String id : r.p("ids", "").split(",")) {
+                Map<String, Object> c = s.store.get(r.ent(), COUPON, id.trim());
+                if (c == null || !"3".equals(c.get("couponsStatus"))) {
+                    throw new StandInServer.Fail("-1", "coupon " + id + " cannot be used");
+                }
+                coupons.add(c);
+            }
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            List<Object> phones = new ArrayList<>();
+            for (Map<String, Object> c : coupons) {
+                c.put("couponsStatus", "2");
+                c.put("useTime", OrderApi.now());
+                c.put("version", String.valueOf(version.incrementAndGet()));
+                counts.merge(String.valueOf(c.get("title")), 1, Integer::sum);
+                if (!phones.contains(c.get("phone"))) {
+                    phones.add(c.get("phone"));
+                }
+            }
+            List<Object> desc = new ArrayList<>();
+            counts.forEach((title, n) -> desc.add(StandInServer.map("title", title, "count", String.valueOf(n))));
+            s.store.put(r.ent(), ReturnCouponApi.VERIFY, StandInServer.map("phone", phones.get(0), "phoneList", phones,
+                    "deskNo", r.p("table", ""), "couponCount", String.valueOf(coupons.size()), "couponDesc", desc,
+                    "useTime", OrderApi.now(), "legacy", "1", "waiter", r.p("waiter", "")));
+            return StandInServer.ok();
+        });
         s.on("web/catering/authMarketingCouponOrPhone.action", r -> {
             String key = r.p("coupons", "");
             List<Object> data = new ArrayList<>();

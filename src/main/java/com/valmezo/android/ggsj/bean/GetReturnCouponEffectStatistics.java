@@ -3,14 +3,14 @@ package com.valmezo.android.ggsj.bean;
 import java.util.List;
 
 public class GetReturnCouponEffectStatistics extends BaseInfo {
-	private int averageRate;
+	private String averageRate;
 	private List<ReturnCouponStatisticsInfo> data;
 	private String monthSendNum;
 	private String monthVerifyNum;
 	private String notUsedNum;
 	private String presentMonthVerifyRate;
 
-	public int getAverageRate() {
+	public String getAverageRate() {
 		return averageRate;
 	}
 

@@ -2,6 +2,7 @@ package com.valmezo.android.ggsj.activity;
 
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.fragment.OrderStatisticsFragment;
+import com.valmezo.android.ggsj.fragment.ReturnCouponStatisticsFragment;
 import com.valmezo.android.ggsj.http.DishHttpRequest;
+import com.valmezo.android.ggsj.http.GGSJHttpRequest;
+import com.valmezo.android.ggsj.http.HttpRequest;
 import com.valmezo.android.ggsj.listener.AddOrSubmitOrderListener;
 
 import org.achartengine.GraphicalView;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +32,8 @@ import java.util.Map;
 /**
  * The boss opens the statistics from the home screen's grid; the order page shows today's and the
  * week's order count and takings that the stand-in computed from the orders it holds, with a chart
- * of each, and its history shows today's line.
+ * of each, and its history shows today's line. The return-coupon page counts the coupons sent and
+ * used, with their history, their effect, the unused ones and a reminder to their holders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -94,5 +100,85 @@ public class BossStatisticsTest {
         BossCheckHistoryActivity history = AppTestSupport.next(stats, BossCheckHistoryActivity.class);
         waitFor("the order history", () -> AppTestSupport.texts(history).contains("订单：2"));
         assertTrue(AppTestSupport.texts(history).contains("金额：33.00"));
+    }
+
+    /** Sends a phone return coupons of one value through the app's own send call (as the return screen does). */
+    static void sendCoupons(String phone, int spend, int value, int count) {
+        Map<String, String> params = new HashMap<>();
+        params.put("params", "{\"data\":[{\"count\":\"" + count + "\",\"amount\":\"" + spend + "\",\"coupon_content\":\"" + value
+                + "\",\"linkman_tel\":\"" + phone + "\"}]}");
+        params.put("consumeAmount", String.valueOf(spend * count));
+        params.put("isReturnCouponActivity", "1");
+        boolean[] sent = new boolean[1];
+        GGSJHttpRequest.sendCoupon(null, params, ok -> sent[0] = ok);
+        waitFor("the coupons sent", () -> sent[0]);
+    }
+
+    /** Uses the first coupon of the phone through the app's own look-up and verify calls. */
+    static void useOneCoupon(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("coupons", phone);
+        String[] id = new String[1];
+        GGSJHttpRequest.queryCouponsByPhoneOrKeyValue(params, null, (ok, found) -> id[0] = found.getUsableCoupons().get(0).getId());
+        waitFor("the phone's coupons", () -> id[0] != null);
+        Map<String, String> use = new HashMap<>();
+        use.put("data", "{\"actkeys\":[{\"actkeyId\":\"" + id[0] + "\",\"verifyType\":\"1\",\"couponsType\":\"2\"}]}");
+        boolean[] used = new boolean[1];
+        HttpRequest.UseMarketingCouponForReturnCoupon(null, use, ok -> used[0] = ok);
+        waitFor("the coupon used", () -> used[0]);
+    }
+
+    static View page(BossStatisticsAcitivity stats, Class<? extends Fragment> type) {
+        for (Fragment f : stats.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void returnCouponStatisticsCountTheSendsAndUsesAndRemindTheHolders() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13913000002");
+        // Coupons valid for five days, so they all end within the week.
+        Map<String, String> validity = new HashMap<>();
+        validity.put("deadlineDay", "5");
+        boolean[] saved = new boolean[1];
+        GGSJHttpRequest.updateReturnCouponActivityInfo(validity, null, ok -> saved[0] = ok);
+        waitFor("the validity saved", () -> saved[0]);
+        sendCoupons("13788881001", 100, 20, 2);
+        sendCoupons("13788881002", 50, 10, 1);
+        useOneCoupon("13788881001");
+
+        MembersTest.clickFunction(home, "统计");
+        BossStatisticsAcitivity stats = AppTestSupport.next(home, BossStatisticsAcitivity.class);
+        stats.findViewById(R.id.btn_return_coupon).performClick();
+        waitFor("the return-coupon figures", () -> page(stats, ReturnCouponStatisticsFragment.class) != null
+                && "3".equals(text(page(stats, ReturnCouponStatisticsFragment.class), R.id.tv_today_return_coupon)));
+        View figures = page(stats, ReturnCouponStatisticsFragment.class);
+        assertEquals("1", text(figures, R.id.tv_today_coupon));
+        assertEquals("3", text(figures, R.id.tv_week_return_coupon));
+        assertEquals("1", text(figures, R.id.tv_week_coupon));
+
+        figures.findViewById(R.id.btn_check_history).performClick();
+        BossCheckHistoryActivity history = AppTestSupport.next(stats, BossCheckHistoryActivity.class);
+        waitFor("today's line", () -> AppTestSupport.texts(history).contains("返券：3"));
+        assertTrue(AppTestSupport.texts(history).contains("验券：1"));
+
+        figures.findViewById(R.id.btn_statistics_effect).performClick();
+        ReturnCouponEffectStatisticsActivity effect = AppTestSupport.next(stats, ReturnCouponEffectStatisticsActivity.class);
+        waitFor("the month's rate", () -> AppTestSupport.texts(effect).contains("本月验券率：33.3%"));
+        assertTrue(AppTestSupport.texts(effect).toString(), AppTestSupport.texts(effect).contains("与历史验券率(33.3%)持平"));
+        effect.findViewById(R.id.tv_not_use_num).performClick();
+
+        NotUseReturnCouponStatisticsActivity unused = AppTestSupport.next(effect, NotUseReturnCouponStatisticsActivity.class);
+        waitFor("the unused coupons", () -> AppTestSupport.texts(unused).contains("顾客手机号  13788881002"));
+        assertTrue(AppTestSupport.texts(unused).toString(), AppTestSupport.texts(unused).contains("10元代金券"));
+        unused.findViewById(R.id.tv_ensure).performClick();
+        RemindReturnCouponDeadToLineActivity remind = AppTestSupport.next(unused, RemindReturnCouponDeadToLineActivity.class);
+        assertFalse(remind.findViewById(R.id.tv_three_day).isShown());
+        remind.findViewById(R.id.tv_send).performClick();
+        waitFor("the reminder sent", remind::isFinishing);
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,14 +3,25 @@ package com.valmezo.android.ggsj.activity;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.application.GlobalContext;
+import com.valmezo.android.ggsj.fragment.CheckCouponsFragment;
+import com.valmezo.android.ggsj.fragment.ReturnCouponsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Return coupons as the boss sets them up from the shop screen: the activity is switched on and
- * a rule added through the rule editor is saved to the back end and listed on the activity screen.
+ * Coupons as the boss runs them: the return-coupon activity switched on from the shop screen with
+ * a rule added through the rule editor; coupons sent and verified, then listed in the records;
+ * the activity's page published to the micro web site; a money voucher saved as a point gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
@@ -29,6 +42,17 @@ public class CouponsTest {
     @Test
     public void aReturnRuleAddedInTheEditorIsListedOnTheActivityScreen() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13950000001");
+        ActivityController<SettingReturnCouponPlansActivity> plans = switchOnWithRule(home, "100", "20", "50");
+        waitFor("the rule on the activity screen", () -> texts(plans.get()).contains("满100元返20元"));
+        assertTrue(texts(plans.get()).toString(), texts(plans.get()).contains("(满50元可用)"));
+    }
+
+    /**
+     * From the shop screen: switches the return-coupon activity on and adds a rule through the
+     * rule editor; returns the activity screen, shown again.
+     */
+    static ActivityController<SettingReturnCouponPlansActivity> switchOnWithRule(BossIndexActivity home, String cost, String ret,
+                                                                               String use) {
         home.findViewById(R.id.more_img).performClick();
         AboutMeActivity shop = next(home, AboutMeActivity.class);
         shop.findViewById(R.id.return_coupon_activity_rlay).performClick();
@@ -45,16 +69,141 @@ public class CouponsTest {
         rules.findViewById(R.id.more_img).performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(rules).getNextStartedActivityForResult();
         EditReturnRuleActivity edit = Robolectric.buildActivity(EditReturnRuleActivity.class, toEdit.intent).setup().get();
-        ((EditText) edit.findViewById(R.id.rule_cost)).setText("100");
-        ((EditText) edit.findViewById(R.id.rule_return)).setText("20");
-        ((EditText) edit.findViewById(R.id.rule_use)).setText("50");
+        ((EditText) edit.findViewById(R.id.rule_cost)).setText(cost);
+        ((EditText) edit.findViewById(R.id.rule_return)).setText(ret);
+        ((EditText) edit.findViewById(R.id.rule_use)).setText(use);
         edit.findViewById(R.id.tv_ensure).performClick();
         shadowOf(rules).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         rules.findViewById(R.id.back_img).performClick();
         waitFor("the rules saved", rules::isFinishing);
 
         plans.pause().resume();
-        waitFor("the rule on the activity screen", () -> texts(plans.get()).contains("满100元返20元"));
-        assertTrue(texts(plans.get()).toString(), texts(plans.get()).contains("(满50元可用)"));
+        return plans;
+    }
+
+    /** The view of the screen's fragment of the given class. */
+    static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void sentAndVerifiedCouponsAreListedInTheRecords() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13950000003");
+        switchOnWithRule(home, "100", "20", "0");
+        waitFor("the rule kept on the device", () -> GlobalContext.getInstance().getDaoSession().getCouponRulesInfoDao().count() == 1);
+
+        // 返券: a spend of 250 earns two coupons, sent to the customer's phone.
+        MembersTest.clickFunction(home, "返券");
+        MainActivity returns = next(home, MainActivity.class);
+        View spend = page(returns, ReturnCouponsFragment.class);
+        ((EditText) spend.findViewById(R.id.input_cost)).setText("250");
+        spend.findViewById(R.id.txt_btn_send).performClick();
+        NewReturnCouponActivity give = next(returns, NewReturnCouponActivity.class);
+        ((EditText) give.findViewById(R.id.input_cost)).setText("13788880003");
+        give.findViewById(R.id.txt_btn_send).performClick();
+        next(give, ReturnCouponsSuccessActivity.class);
+
+        // 验券: the customer uses them.
+        MembersTest.clickFunction(home, "验券");
+        MainActivity checks = next(home, MainActivity.class);
+        View phone = page(checks, CheckCouponsFragment.class);
+        ((EditText) phone.findViewById(R.id.input_cost)).setText("13788880003");
+        phone.findViewById(R.id.txt_btn_send).performClick();
+        CheckCouponsActivityNew coupons = next(checks, CheckCouponsActivityNew.class);
+        ListView list = coupons.findViewById(R.id.single_listview);
+        waitFor("the customer's coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_body_lay).performClick();
+        coupons.findViewById(R.id.confirm_verify_btn).performClick();
+        ChosenCouponsDoneActivity chosen = next(coupons, ChosenCouponsDoneActivity.class);
+        chosen.findViewById(R.id.confirm_check_coupons).performClick();
+        next(chosen, CheckCouponSuccessActivity.class);
+
+        // The verify page's records list the use.
+        assertTrue(checks.findViewById(R.id.record_layout).isShown());
+        checks.findViewById(R.id.record_layout).performClick();
+        CheckOrReturnCouponRecordActivity verified = next(checks, CheckOrReturnCouponRecordActivity.class);
+        waitFor("the verify record", () -> texts(verified).contains("13788880003"));
+        assertTrue(texts(verified).toString(), texts(verified).contains("验券：2"));
+
+        // The till's home screen (all pages): its records of the return page list the send.
+        MainActivity till = Robolectric.buildActivity(MainActivity.class).setup().get();
+        till.findViewById(R.id.record_layout).performClick();
+        CheckOrReturnCouponRecordActivity sent = next(till, CheckOrReturnCouponRecordActivity.class);
+        waitFor("the send record", () -> texts(sent).contains("20元代金券 ×2"));
+        assertTrue(texts(sent).toString(), texts(sent).contains("消费：￥250"));
+        assertTrue(texts(sent).toString(), texts(sent).contains("返券：2"));
+    }
+
+    @Test
+    public void theReturnCouponPageIsPublishedToTheMicroWebSiteInTheChosenTheme() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13950000004");
+        ActivityController<SettingReturnCouponPlansActivity> plans = switchOnWithRule(home, "100", "20", "0");
+        TextView status = plans.get().findViewById(R.id.status_push_to_web);
+        waitFor("the page not yet published", () -> status.isShown() && "未推广".equals(status.getText().toString()));
+
+        plans.get().findViewById(R.id.push_to_web).performClick();
+        SelectMicroWebReturnCouponsTemplateActivity themes = next(plans.get(), SelectMicroWebReturnCouponsTemplateActivity.class);
+        LinearLayout offered = themes.findViewById(R.id.ll_template);
+        waitFor("the themes", () -> offered.getChildCount() == 3);
+        assertTrue(texts(themes).toString(), texts(themes).contains("清新绿色"));
+        offered.getChildAt(1).findViewById(R.id.iv_show_template).performClick();
+        themes.findViewById(R.id.tv_ensure).performClick();
+
+        EditMicroWebReturnCouponTemplateActivity edit = next(themes, EditMicroWebReturnCouponTemplateActivity.class);
+        assertTrue(texts(edit).toString(), texts(edit).contains("消费满100元返20元代金券\n返券30天内有效"));
+        edit.findViewById(R.id.tv_ensure).performClick();
+        PreviewReturnCouponActivity preview = next(edit, PreviewReturnCouponActivity.class);
+        String url = shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl();
+        String shown = AppTestSupport.get(url.substring(AppTestSupport.server().length()));
+        assertTrue(shown, shown.contains("清新绿色") && shown.contains("消费满100元返20元代金券"));
+
+        preview.findViewById(R.id.tv_ensure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor("the page published", preview::isFinishing);
+        plans.pause().resume();
+        waitFor("the page shown as published", () -> "已推广".equals(status.getText().toString()));
+        String published = AppTestSupport.get(url.substring(AppTestSupport.server().length()).replace("&preview=1", ""));
+        assertTrue(published, published.contains("清新绿色"));
+    }
+
+    @Test
+    public void aMoneyVoucherSavedAsAPointGiftIsOfferedAgain() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13950000005");
+        MembersTest.addLevel("银卡", true);
+        MembersTest.clickFunction(home, "会员管理");
+        MemberShipManageActivity manage = next(home, MemberShipManageActivity.class);
+        manage.findViewById(R.id.exchange_btn).performClick();
+        RedeemPointsActivity redeem = next(manage, RedeemPointsActivity.class);
+        View setUpGifts = redeem.findViewById(R.id.setting_gifts_btn);
+        waitFor("the gift set-up button", setUpGifts::isShown);
+        setUpGifts.performClick();
+        ChooseGiftTypeActivity type = next(redeem, ChooseGiftTypeActivity.class);
+        type.findViewById(R.id.money_coupon_layout).performClick();
+        MoneyedCouponActivity voucher = next(type, MoneyedCouponActivity.class);
+        ((EditText) voucher.findViewById(R.id.money_coupon_et)).setText("20");
+        ((EditText) voucher.findViewById(R.id.consume_et)).setText("100");
+        voucher.findViewById(R.id.tv_ensure).performClick();
+        next(voucher, AddCouponGiftActivity.class);
+
+        type.findViewById(R.id.money_coupon_layout).performClick();
+        MoneyedCouponActivity again = next(type, MoneyedCouponActivity.class);
+        View existing = again.findViewById(R.id.exist_moneyed_coupon_layout);
+        waitFor("the saved voucher offered", existing::isShown);
+        existing.performClick();
+        ChooseMoneyCouponActivity choose = next(again, ChooseMoneyCouponActivity.class);
+        RecyclerView vouchers = choose.findViewById(R.id.money_coupons_rv);
+        waitFor("the voucher listed", () -> vouchers.getAdapter().getItemCount() == 1);
+        vouchers.measure(0, 0);
+        vouchers.layout(0, 0, 1000, 2000);
+        assertTrue(texts(choose).toString(), texts(choose).contains("满100元可用"));
+        vouchers.getChildAt(0).findViewById(R.id.see_detail_tv).performClick();
+        MoneyCouponDetailActivity detail = next(choose, MoneyCouponDetailActivity.class);
+        assertEquals("20元代金券", ((TextView) detail.findViewById(R.id.coupon_title_tv)).getText().toString());
+        assertEquals("20", ((TextView) detail.findViewById(R.id.money_count_tv)).getText().toString());
     }
 }
