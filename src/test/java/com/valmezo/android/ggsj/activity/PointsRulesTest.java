@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -136,6 +138,34 @@ public class PointsRulesTest {
         SureRedeemPointsActivity poor = confirmFor("13733330001", 3);
         assertTrue(poor.findViewById(R.id.lack_points_tv).isShown());
         assertFalse(poor.findViewById(R.id.sure_redeem_btn).isShown());
+    }
+
+    /** The member settings name the way points accrue only while accrual is switched on. */
+    @Test
+    public void theSettingsNameTheWayPointsAccrueWhileAccrualIsOn() throws Exception {
+        AppTestSupport.logInAsBoss("13970000004");
+        MembersTest.addLevel("银卡", true);
+        IntegralProgramActivity program = Robolectric.buildActivity(IntegralProgramActivity.class).setup().get();
+        RecyclerView rules = program.findViewById(R.id.integral_type_rv);
+        waitFor("the level's rule", () -> rules.getChildCount() == 1);
+        program.findViewById(R.id.integral_way_layout).performClick();
+        Intent toMethods = shadowOf(program).getNextStartedActivity();
+        ChooseIntegralMethodActivity methods = Robolectric.buildActivity(ChooseIntegralMethodActivity.class, toMethods).setup().get();
+        methods.findViewById(R.id.number_integral_tv).performClick();
+        shadowOf(program).receiveResult(toMethods, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        waitFor("points by visits", () -> AppTestSupport.texts(program).contains("消费1次积1分"));
+
+        ActivityController<MemberSettingActivity> settingScreen = Robolectric.buildActivity(MemberSettingActivity.class,
+                new Intent(AppTestSupport.context(), MemberSettingActivity.class).putExtra("from", 1)).setup();
+        TextView plan = settingScreen.get().findViewById(R.id.tv_integration_plan);
+        waitFor("accrual off", () -> "不积分".equals(plan.getText().toString()));
+        CheckBox auto = program.findViewById(R.id.auto_integral_checkbox);
+        auto.performClick();
+        assertTrue(auto.isChecked());
+        waitFor("accrual on", () -> {
+            settingScreen.pause().resume();
+            return "按消费次数积分".equals(plan.getText().toString());
+        });
     }
 
     private static String giftId(String name) {
