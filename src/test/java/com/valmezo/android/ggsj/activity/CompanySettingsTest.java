@@ -194,11 +194,17 @@ public class CompanySettingsTest {
         home.findViewById(R.id.more_img).performClick();
         AboutMeActivity me = next(home, AboutMeActivity.class);
         waitFor("the check-out mode", () -> "餐前结账".equals(((TextView) me.findViewById(R.id.check_out_mode_tv)).getText().toString()));
-        int toasts = ShadowToast.shownToastCount();
         me.findViewById(R.id.order_auto_over_rlay).performClick();
         me.findViewById(R.id.store_play_rlay).performClick();
-        waitFor("both switches saved", () -> ShadowToast.shownToastCount() == toasts + 2);
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        String ent = "?entId=" + new LoginValueUtils().getEntId();
+        waitFor("both switches saved", () -> {
+            try {
+                return AppTestSupport.get("baseSetting/getOrderAutoOver.action" + ent).contains("\"switchOrderAutoOver\":1")
+                        && AppTestSupport.get("baseSetting/getStorePay.action" + ent).contains("\"switchStorePay\":1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
 
         home.findViewById(R.id.more_img).performClick();
         AboutMeActivity again = next(home, AboutMeActivity.class);
