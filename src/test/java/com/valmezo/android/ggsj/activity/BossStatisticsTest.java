@@ -4,7 +4,11 @@ import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,20 +16,27 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.fragment.AboutMeFragment;
+import com.valmezo.android.ggsj.fragment.CheckCouponStatisticsFragment;
 import com.valmezo.android.ggsj.fragment.OrderStatisticsFragment;
 import com.valmezo.android.ggsj.fragment.ReturnCouponStatisticsFragment;
 import com.valmezo.android.ggsj.http.DishHttpRequest;
 import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.http.HttpRequest;
+import com.valmezo.android.ggsj.http.MyWebSocketClient;
+import com.valmezo.android.ggsj.service.WebSocketService;
 import com.valmezo.android.ggsj.listener.AddOrSubmitOrderListener;
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +44,8 @@ import java.util.Map;
  * The boss opens the statistics from the home screen's grid; the order page shows today's and the
  * week's order count and takings that the stand-in computed from the orders it holds, with a chart
  * of each, and its history shows today's line. The return-coupon page counts the coupons sent and
- * used, with their history, their effect, the unused ones and a reminder to their holders.
+ * used, with their history, their effect, the unused ones and a reminder to their holders; the
+ * coupon page counts the coupons customers received; a till's staff summary lists today's sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -180,5 +192,55 @@ public class BossStatisticsTest {
         remind.findViewById(R.id.tv_send).performClick();
         waitFor("the reminder sent", remind::isFinishing);
         assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void couponStatisticsCountTheCouponsCustomersReceivedWithTheirEffect() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13913000003");
+        AppTestSupport.get("_standin/coupon?phone=13913000003&mobile=13800138003&deskNum=2&marketingActivityID=A3&couponsValue=15&title="
+                + URLEncoder.encode("满80减15", "GBK"));
+
+        MembersTest.clickFunction(home, "统计");
+        BossStatisticsAcitivity stats = AppTestSupport.next(home, BossStatisticsAcitivity.class);
+        stats.findViewById(R.id.btn_coupon).performClick();
+        waitFor("the coupon figures", () -> page(stats, CheckCouponStatisticsFragment.class) != null
+                && "1".equals(text(page(stats, CheckCouponStatisticsFragment.class), R.id.tv_today_return_coupon)));
+        View figures = page(stats, CheckCouponStatisticsFragment.class);
+        assertEquals("0", text(figures, R.id.tv_today_coupon));
+
+        figures.findViewById(R.id.btn_statistics_effect).performClick();
+        CouponEffectStatisticsActivity effect = AppTestSupport.next(stats, CouponEffectStatisticsActivity.class);
+        waitFor("the coupon's effect", () -> AppTestSupport.texts(effect).contains("满80减15"));
+        assertTrue(AppTestSupport.texts(effect).toString(), AppTestSupport.texts(effect).contains("发券数：1"));
+        assertTrue(AppTestSupport.texts(effect).toString(), AppTestSupport.texts(effect).contains("正在进行: 1"));
+    }
+
+    @Test
+    public void theStaffSummaryOfTodayListsTheReturnCouponsSent() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        Application app = (Application) AppTestSupport.context();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1391300004");
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            QrCodeLoginActivity qr = Robolectric.buildActivity(QrCodeLoginActivity.class, QrCodeLoginActivity.newIntent()).setup().get();
+            waitFor("the QR code and the push channel", () -> qr.findViewById(R.id.qr_code_iv).getVisibility() == View.VISIBLE
+                    && MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
+            AppTestSupport.get("_standin/scan?deviceId=dev1391300004&phone=13913000004&deviceName=till1");
+            MainActivity till = AppTestSupport.next(qr, MainActivity.class);
+            sendCoupons("13788882001", 100, 20, 2);
+
+            till.findViewById(R.id.tab5).performClick();
+            CouponsTest.page(till, AboutMeFragment.class).findViewById(R.id.employee_today_statistics_rlay).performClick();
+            EmployeeSummaryToday summary = AppTestSupport.next(till, EmployeeSummaryToday.class);
+            TextView sent = summary.findViewById(R.id.tv_today_return_coupon);
+            waitFor("today's return coupons", () -> "2".equals(sent.getText().toString()));
+            summary.findViewById(R.id.ll_1).performClick();
+            CheckOrReturnCouponRecordActivity records = AppTestSupport.next(summary, CheckOrReturnCouponRecordActivity.class);
+            waitFor("today's send", () -> AppTestSupport.texts(records).contains("满100元返20元 ×2"));
+            assertTrue(AppTestSupport.texts(records).toString(), AppTestSupport.texts(records).contains("消费：￥200"));
+        } finally {
+            push.destroy();
+        }
     }
 }
