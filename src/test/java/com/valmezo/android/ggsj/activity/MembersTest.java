@@ -26,6 +26,7 @@ import com.valmezo.android.ggsj.bean.LabelBean;
 import com.valmezo.android.ggsj.bean.MemberInfo;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
 import com.valmezo.android.ggsj.http.BookingHttpRequest;
+import com.valmezo.android.ggsj.http.DishHttpRequest;
 import com.valmezo.android.ggsj.http.IntegralHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
 import com.valmezo.android.ggsj.ui.TagGroupLabel;
@@ -348,6 +349,11 @@ public class MembersTest {
                 + java.net.URLEncoder.encode("{\"order\":[],\"electronicMenu\":[]}", "UTF-8"));
         BossIndexActivity home = AppTestSupport.logInAsBoss("13960000008");
         addLevel("银卡", true);
+        Map<String, String> group = new HashMap<>();
+        group.put("groupName", "酒水");
+        boolean[] groupAdded = new boolean[1];
+        DishHttpRequest.addDishGroup(group, (ok, msg) -> groupAdded[0] = ok);
+        waitFor("the dish group", () -> groupAdded[0]);
         clickFunction(home, "会员管理");
         MemberShipManageActivity manage = next(home, MemberShipManageActivity.class);
         manage.findViewById(R.id.more_img).performClick();
@@ -363,8 +369,20 @@ public class MembersTest {
         kinds.findViewById(R.id.whole_discount_layout).performClick();
         waitFor("the kind switched", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(kinds.findViewById(R.id.whole_discount_line).isShown());
+
+        // The shop's drinks get no member discount.
+        kinds.findViewById(R.id.ll_no_discount_dish).performClick();
+        ChoiceCategoryActivity groups = next(kinds, ChoiceCategoryActivity.class);
+        RecyclerView groupList = groups.findViewById(R.id.list_category);
+        waitFor("the dish groups", () -> groupList.getChildCount() == 1);
+        groupList.getChildAt(0).findViewById(R.id.rl_ischoice).performClick();
+        groups.findViewById(R.id.back_img).performClick();
+        waitFor("the groups saved", groups::isFinishing);
         settingScreen.pause().resume();
         waitFor("the discount kind", () -> "已设置".equals(discount.getText().toString()));
+        setting.findViewById(R.id.ll_member_discount).performClick();
+        NewMemberDiscountActivity again = next(setting, NewMemberDiscountActivity.class);
+        waitFor("the excluded group", () -> "酒水".equals(((TextView) again.findViewById(R.id.tv_no_discount_dish)).getText().toString()));
     }
 
     /** From the home screen: the level's card, its member list, the search by phone, the result row. */
