@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A member level's discount: the rule editor takes only full-cut rows whose spend is above the
- * cut and not repeated, and the member screen's level card then lists the level's rules.
+ * cut and not repeated, and the member screen's level card then lists the level's rules. A member
+ * coupon needs at least one level and is listed with the level's benefits until deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRulesTest {

@@ -45,8 +45,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Member management: a member added on its screen is found by the member search. The screen is
- * made tall enough for the home screen's function grid, the last view of its page, to show.
+ * Member management: the first set-up of levels and their coupons; a member added on its screen
+ * is on its level's page, found by the member search and counted by its label; a member's level
+ * and details changed from the detail screen; a member's records; the default level and the
+ * member discount kind set in the member settings. The screen is made tall enough for the home
+ * screen's function grid, the last view of its page, to show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

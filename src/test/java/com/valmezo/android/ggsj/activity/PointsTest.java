@@ -38,8 +38,9 @@ import org.robolectric.annotation.Config;
 /**
  * Points and gifts: from the member screen the boss sets up a gift (the redeem screen offers gift
  * setup while there is none), then redeems it for a member with points; the member's balance at
- * the back end drops by the gift's points. The screen is made tall enough for the home screen's
- * function grid to show.
+ * the back end drops by the gift's points, and the exchange is in the shop's exchange record and
+ * in the search by phone. The points plan sets a level's rule, which its card then shows. The
+ * screen is made tall enough for the home screen's function grid to show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
