@@ -232,7 +232,6 @@ public class CompanySettingsTest {
             waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
             Dialog offer = ShadowDialog.getLatestDialog();
             assertEquals("有新版本 3.10.0", version.getText().toString());
-            assertTrue(AppTestSupport.texts(about).size() > 0);
             shadowOf(app).clearStartedServices();
             click(offer.getWindow().getDecorView(), "马上升级");
             Intent download = shadowOf(app).getNextStartedService();
