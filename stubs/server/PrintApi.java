@@ -3,8 +3,9 @@
  * local runs and tests; it is not the real service). Printing: the old print set-up saves this
  * device's printer configuration (its form fields, and the printer it sends as "data") with
  * saveOrUpdatePrintConfig; it is kept per device, and queryPrintConfigList lists the company's
- * other devices from it. The newer per-printer configuration (specificPrint/saveOrUpdateSpecificPrinterConfig)
- * is kept by the id inside its data (printerConfig.id) with the device that saved it, and
+ * other devices from it. The newer per-printer configuration
+ * (specificPrint/saveOrUpdateSpecificPrinterConfig) is kept by the id inside its data
+ * (printerConfig.id) with the device that saved it, and
  * deleteSpecificPrinterConfig removes it by printerConfigId; queryDevicePrintConfig and
  * queryGeneralConfig answer a device's printers with the company's print settings (updatePrintSet)
  * and its cloud printers (printer/printerDeviceConfig). queryAllDishTypePrintConfig and
