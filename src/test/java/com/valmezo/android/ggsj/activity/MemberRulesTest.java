@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A member level's discount: the rule editor takes only full-cut rows whose spend is above the
  * cut and not repeated, and the member screen's level card then lists the level's rules. A member
- * coupon needs at least one level and is listed with the level's benefits until deleted.
+ * coupon needs at least one level and is listed with the level's benefits; edited, it is listed
+ * with its new value until deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRulesTest {
@@ -142,9 +143,20 @@ public class MemberRulesTest {
         MemberShipManageActivity manage = Robolectric.buildActivity(MemberShipManageActivity.class).setup().get();
         waitFor("the level card", () -> texts(manage).contains("• 生日赠8.5折券"));
 
-        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        // Edited, the coupon is listed with its new rate.
+        rows.getChildAt(0).findViewById(R.id.ll_ticket).performClick();
+        GiveTicketActivity edit = AppTestSupport.next(list, GiveTicketActivity.class);
+        ((EditText) edit.findViewById(R.id.et_cash_coupon)).setText("9");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        ChooseMemberForTicketActivity again = AppTestSupport.next(edit, ChooseMemberForTicketActivity.class);
+        again.findViewById(R.id.tv_ensure).performClick();
+        MemberVipTicketActivity edited = AppTestSupport.next(again, MemberVipTicketActivity.class);
+        RecyclerView editedRows = edited.findViewById(R.id.rv_ticket);
+        waitFor("the edited coupon", () -> texts(edited).contains("9折"));
+
+        editedRows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         dialogButton("删除");
-        waitFor("the coupon deleted", () -> rows.getAdapter().getItemCount() == 0);
+        waitFor("the coupon deleted", () -> editedRows.getAdapter().getItemCount() == 0);
         settingScreen.pause().resume();
         waitFor("no coupon", () -> "无".equals(coupons.getText().toString()));
     }
