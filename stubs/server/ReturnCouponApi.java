@@ -9,8 +9,8 @@
  * couponsType}]} (returned coupons or the older check's coupons; type 2 uses, 4 hands back).
  * Each send is kept as a record (downloadCouponRuleRecord pages them by version) and each
  * verification as one (queryVerifyCouponRecord). A payment earns coupons by the rules
- * (querySendReturnCoupon, receiveReturnCoupons); refuseReturnCoupon withdraws an order's unused
- * ones (couponStatus 3). The verify screen's desk-name suggestions
+ * (querySendReturnCoupon, receiveReturnCoupons); refuseReturnCoupon keeps an order from earning
+ * any and withdraws its unused ones (couponStatus 3). The verify screen's desk-name suggestions
  * (getRecommendWords) are empty.
  */
 package server;
@@ -32,6 +32,8 @@ public class ReturnCouponApi {
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
     static final String SEND = "sendCouponRecord";
     static final String VERIFY = "verifyCouponRecord";
+    /** Orders whose boss refused return coupons (id: the order id). */
+    static final String REFUSED = "returnCouponRefused";
     static final AtomicLong sendVersion = new AtomicLong();
 
     static String str(JsonObject o, String... names) {
@@ -128,7 +130,8 @@ public class ReturnCouponApi {
         s.on("web/catering/querySendReturnCoupon.action", r -> {
             Map<String, Object> pay = payment(s, r);
             List<Object> list = new ArrayList<>();
-            for (String[] l : plan(s, r.ent(), OrderApi.num(String.valueOf(pay.get("money"))))) {
+            boolean refused = s.store.get(r.ent(), REFUSED, String.valueOf(pay.get("orderId"))) != null;
+            for (String[] l : refused ? new ArrayList<String[]>() : plan(s, r.ent(), OrderApi.num(String.valueOf(pay.get("money"))))) {
                 list.add(StandInServer.map("content", "满" + l[1] + "元返" + l[2] + "元", "amount", (int) OrderApi.num(l[2]) * 100,
                         "money", (int) OrderApi.num(l[1]) * 100, "num", (int) OrderApi.num(l[3]),
                         "deadlineDay", (int) OrderApi.num(String.valueOf(CouponApi.activity(s, r.ent()).get("deadlineDay")))));
@@ -141,7 +144,8 @@ public class ReturnCouponApi {
             if (pay.get("couponPhone") != null) {
                 throw new StandInServer.Fail("-1", "coupons already given to " + pay.get("couponPhone"));
             }
-            List<String[]> lines = plan(s, r.ent(), OrderApi.num(String.valueOf(pay.get("money"))));
+            List<String[]> lines = s.store.get(r.ent(), REFUSED, String.valueOf(pay.get("orderId"))) != null ? new ArrayList<>()
+                    : plan(s, r.ent(), OrderApi.num(String.valueOf(pay.get("money"))));
             if (lines.isEmpty()) {
                 throw new StandInServer.Fail("-1", "the payment earns no coupons");
             }
@@ -151,15 +155,14 @@ public class ReturnCouponApi {
             return StandInServer.ok();
         });
         s.on("web/catering/refuseReturnCoupon.action", r -> {
-            int n = 0;
-            for (Map<String, Object> c : s.store.find(r.ent(), COUPON, "orderId", r.p("orderId", ""))) {
+            if (r.p("orderId", "").isEmpty()) {
+                throw new StandInServer.Fail("-1", "orderId missing");
+            }
+            s.store.put(r.ent(), REFUSED, StandInServer.map("id", r.p("orderId")));
+            for (Map<String, Object> c : s.store.find(r.ent(), COUPON, "orderId", r.p("orderId"))) {
                 if ("1".equals(c.get("couponStatus"))) {
                     c.put("couponStatus", "3");
-                    n++;
                 }
-            }
-            if (n == 0) {
-                throw new StandInServer.Fail("-1", "no unused coupons for the order");
             }
             return StandInServer.ok();
         });
