@@ -2,7 +2,8 @@
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Endpoints without a handler of their own are
  * served from a generic store keyed by entity kind, the kind being the noun of the action name
- * (saveTimeBucket / getAllTimeBucket -> "TimeBucket"): a save/add/update keeps the form fields as
+ * (saveTimeBucket / getAllTimeBucket -> "TimeBucket"; the verb is a whole word, followed by a
+ * capital, so deliverGoods or settlementRentOrder hold none): a save/add/update keeps the form fields as
  * one record, a delete removes the record named by its id field, a query returns the kind's
  * records under "data". Requests outside the session's company are refused like the others.
  */
@@ -16,7 +17,7 @@ import java.util.regex.Pattern;
 
 public class GenericApi {
     static final Pattern ACTION = Pattern.compile(
-            "(?:.*/)?(saveOrUpdate|save|add|update|edit|set|modify|insert|create|upload|bind|delete|del|remove|query|get|search|find|list|download|load|check)(All)?([A-Za-z]*)\\.action");
+            "(?:.*/)?(saveOrUpdate|save|add|update|edit|set|modify|insert|create|upload|bind|delete|del|remove|query|get|search|find|list|download|load|check)(All)?([A-Z][A-Za-z]*)\\.action");
 
     static final String[] SUFFIXES = {"ListByEntId", "ByEntId", "ById", "ForGGSJ", "ForApp", "List", "Infos", "Info", "s"};
 

@@ -4,7 +4,8 @@
  * cart submits (order/submitOrderByEnt.action with an orderMode and the patient's deliveryInfo,
  * kept by OrderApi) are answered as batches (BatchOrder / HospitalOrderDetail JSON: prices in
  * fen, the patient's name, phone and address, the dishes under one meal time). orderMode "30"
- * (the history) takes the hospital orders of every mode.
+ * (the history) takes the hospital orders of every mode; a searchKey keeps the orders whose
+ * number holds it.
  */
 package server;
 
@@ -38,10 +39,12 @@ public class HospitalApi {
     static void register(final StandInServer s) {
         s.on("order/queryOrderListByOperator.action", r -> {
             String mode = r.p("orderMode", "30");
+            String key = r.p("searchKey", "");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> o : s.store.list(r.ent(), OrderApi.ORDER)) {
                 Object m = o.get("orderMode");
-                if (m != null && ("30".equals(mode) || mode.equals(m))) {
+                // the search screen finds orders by (part of) their number
+                if (m != null && ("30".equals(mode) || mode.equals(m)) && String.valueOf(o.get("orderNo")).contains(key)) {
                     found.add(o);
                 }
             }

@@ -5,7 +5,11 @@
  * from the saved dishes); cancel and finish change the status; today's statistics are computed
  * from the orders held.
  *
- * orderStatus: 2 = in the shop (placed by staff), 3 = finished, 4 = cancelled.
+ * orderStatus: 0 = not yet ordered, 1 = waiting for the shop's confirmation (both as a customer's
+ * device submits them, orderData.orderStatus), 2 = in the shop (placed by staff, or confirmed),
+ * 3 = finished, 4 = cancelled. An order submitted with orderData.parentOrderId is dishes a
+ * customer added to that order: it waits in the order's subOrderList until the shop confirms or
+ * cancels it.
  */
 package server;
 
@@ -81,19 +85,20 @@ public class OrderApi {
                     subTotal += sp * sn;
                     subs.add(StandInServer.map("dishListId", s.store.newId(), "orderDishListId", lineId, "dishId", str(so, "dishId", "id"),
                             "dishName", str(so, "dishName", "name"), "num", String.valueOf(sn), "dishPriceByFen", String.valueOf(sp),
-                            "unitPrice", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn), "discount", "0"));
+                            "unitPrice", String.valueOf(sp), "totalPrice", String.valueOf(sp * sn),
+                            "mainAndCurrentSubPrice", String.valueOf(sp * sn), "discount", "0"));
                 }
             }
             // a main line has a dishListId; orderDishListId marks a side dish of the line it names
             out.add(StandInServer.map("dishListId", lineId, "orderId", orderId, "dishId", dishId, "dishName", name,
                     "dishNo", dish != null ? dish.get("dishNo") : str(o, "dishNo"), "dishType", dish != null ? dish.get("dishType") : "0",
-                    "groupType", str(o, "groupType") == null ? "0" : str(o, "groupType"), "attrCombo", str(o, "attrCombo"),
+                    "groupType", str(o, "groupType") == null ? "0" : str(o, "groupType"), "attrCombo", combo(str(o, "attrCombo"), str(o, "extraAttrCombo")),
                     "num", String.valueOf(count), "dishPriceByFen", String.valueOf(price),
                     "unitPrice", String.valueOf(price), "totalPrice", String.valueOf(price * count + subTotal * count),
                     "mainAndCurrentSubPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs,
                     "discount", "0", "setMealDishList", new ArrayList<>()));
             // a rented item (lease merchants) keeps its rent period; the rent starts with the order
-            for (String k : new String[]{"value", "timeUnit", "valueSumBySec"}) {
+            for (String k : new String[]{"value", "timeUnit", "valueSumBySec", "deposit"}) {
                 if (str(o, k) != null) {
                     out.get(out.size() - 1).put(k, str(o, k));
                     out.get(out.size() - 1).put("rentStartTime", now());
@@ -109,6 +114,14 @@ public class OrderApi {
         return out;
     }
 
+    /** The size chosen and the taste chosen, shown as one "|"-joined combo as the app joins them. */
+    static String combo(String attr, String extra) {
+        if (extra == null || extra.isEmpty()) {
+            return attr;
+        }
+        return attr == null || attr.isEmpty() ? extra : attr + "|" + extra;
+    }
+
     @SuppressWarnings("unchecked")
     static void total(Map<String, Object> order) {
         long sum = 0;
@@ -116,6 +129,9 @@ public class OrderApi {
             sum += num(String.valueOf(l.get("totalPrice")));
         }
         long paid = num(String.valueOf(order.get("payAmount")));
+        if (order.get("grantPrice") != null) {
+            sum = num(String.valueOf(order.get("grantPrice")));
+        }
         order.put("summaryPriceByFen", String.valueOf(sum));
         order.put("summaryPrice", String.format("%.2f", sum / 100.0));
         order.put("unPayAmount", String.valueOf(Math.max(0, sum - paid)));
@@ -123,8 +139,43 @@ public class OrderApi {
         order.put("isPay", paid >= sum && sum > 0 ? "1" : "0");
     }
 
+    /** Finished (3) or cancelled (4). */
+    static boolean closed(Map<String, Object> o) {
+        return "3".equals(o.get("orderStatus")) || "4".equals(o.get("orderStatus"));
+    }
+
+    /** A line's total: its own price and its side dishes', per portion, times its portions. */
+    @SuppressWarnings("unchecked")
+    static void lineTotal(Map<String, Object> line) {
+        long subs = 0;
+        for (Map<String, Object> sub : (List<Map<String, Object>>) line.get("subDishList")) {
+            sub.put("totalPrice", String.valueOf(num(String.valueOf(sub.get("dishPriceByFen"))) * num(String.valueOf(sub.get("num")))));
+            sub.put("mainAndCurrentSubPrice", sub.get("totalPrice"));
+            subs += num(String.valueOf(sub.get("totalPrice")));
+        }
+        long n = num(String.valueOf(line.get("num")));
+        line.put("totalPrice", String.valueOf((num(String.valueOf(line.get("dishPriceByFen"))) + subs) * n));
+        line.put("mainAndCurrentSubPrice", line.get("totalPrice"));
+    }
+
+    /** An order with no dishes for an amount paid in one go (a payment taken without an order). */
+    static Map<String, Object> paidOrder(StandInServer s, String ent, long money, String payType) {
+        String id = s.store.newId();
+        String now = now();
+        String amount = String.valueOf(money);
+        return s.store.put(ent, ORDER, StandInServer.map("id", id, "orderId", id, "batchId", id,
+                "orderNo", String.format("%04d", orderNo.incrementAndGet()), "orderType", "0", "orderStatus", "3",
+                "createTime", now, "updateTime", now, "payTime", now, "payType", payType, "dishList", new ArrayList<>(),
+                "subOrderList", new ArrayList<>(), "reduceDishList", new ArrayList<>(), "renewOrderList", new ArrayList<>(),
+                "userPhone", "", "print", "0", "payAmount", amount, "summaryPriceByFen", amount, "summaryPrice", String.format("%.2f", money / 100.0),
+                "unPayAmount", "0", "payFlag", "1", "isPay", "1"));
+    }
+
     static Map<String, Object> order(StandInServer s, String ent, String orderId) throws StandInServer.Fail {
         Map<String, Object> o = s.store.get(ent, ORDER, orderId);
+        if (o == null) {
+            o = s.store.get(ent, LeaseApi.RENEWAL, orderId);
+        }
         if (o == null) {
             throw new StandInServer.Fail("-1", "no such order");
         }
@@ -151,15 +202,23 @@ public class OrderApi {
             String created = now();
             Map<String, Object> o = StandInServer.map("id", id, "orderId", id, "batchId", id,
                     "orderNo", String.format("%04d", orderNo.incrementAndGet()), "orderType", str(data, "orderType") == null ? "0" : str(data, "orderType"),
-                    "orderStatus", "2", "orderSource", str(data, "orderSource"), "deskNo", str(data, "deskNo"),
+                    "orderStatus", str(data, "orderStatus") == null ? "2" : str(data, "orderStatus"), "orderSource", str(data, "orderSource"), "deskNo", str(data, "deskNo"),
                     "deskType", str(data, "deskType"), "deskId", str(data, "deskId"), "remark", str(data, "remark"),
                     "servingId", str(data, "servingId"), "placeOrderDevice", r.p("placeDeviceId"),
                     "createTime", created, "updateTime", created, "payAmount", "0", "dishList", lines,
-                    "subOrderList", new ArrayList<>(), "reduceDishList", new ArrayList<>(),
+                    "subOrderList", new ArrayList<>(), "reduceDishList", new ArrayList<>(), "renewOrderList", new ArrayList<>(),
                     "userPhone", "", "print", "0",
-                    "orderMode", r.p("orderMode"), "deliveryInfo", r.p("deliveryInfo") == null ? null : JsonParser.parseString(r.p("deliveryInfo")));
+                    "orderMode", r.p("orderMode"), "deliveryInfo", JsonParser.parseString(r.p("deliveryInfo", "{\"deliveryMethod\":0}")));
             total(o);
-            s.store.put(ent, ORDER, o);
+            if (str(data, "parentOrderId") != null) {
+                @SuppressWarnings("unchecked")
+                List<Object> subs = (List<Object>) order(s, ent, str(data, "parentOrderId")).get("subOrderList");
+                o.put("parentOrderId", str(data, "parentOrderId"));
+                o.put("orderStatus", "1");
+                subs.add(o);
+            } else {
+                s.store.put(ent, ORDER, o);
+            }
             return StandInServer.ok("orderId", id, "batchId", id, "orderNo", o.get("orderNo"), "createDate", created);
         });
         s.on("order/addDishToOrderByEnt.action", r -> {
@@ -198,7 +257,7 @@ public class OrderApi {
             boolean open = "0".equals(r.p("groupStatus", "0"));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
-                if (open == "2".equals(o.get("orderStatus"))) {
+                if (open != closed(o)) {
                     found.add(o);
                 }
             }
@@ -228,7 +287,7 @@ public class OrderApi {
         s.on("order/queryHistoryOrderList.action", r -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
-                if (!"2".equals(o.get("orderStatus"))) {
+                if (closed(o)) {
                     found.add(o);
                 }
             }
@@ -236,7 +295,7 @@ public class OrderApi {
         });
         s.on("order/entCancleOrder.action", r -> {
             Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
-            if (!"2".equals(o.get("orderStatus"))) {
+            if (closed(o)) {
                 throw new StandInServer.Fail("09", "order can not be cancelled");
             }
             o.put("orderStatus", "4");
@@ -246,7 +305,8 @@ public class OrderApi {
         });
         s.on("order/entRockOver.action", r -> {
             Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
-            if (!"2".equals(o.get("orderStatus"))) {
+            // an order in the shop, or a shop order on its way, is finished
+            if (!"2".equals(o.get("orderStatus")) && !"5".equals(o.get("orderStatus"))) {
                 throw new StandInServer.Fail("03", "order already closed");
             }
             o.put("orderStatus", "3");
@@ -261,6 +321,157 @@ public class OrderApi {
             o.put("payTime", now());
             o.put("payType", "1");
             total(o);
+            return StandInServer.ok();
+        });
+        // The shop's note and serving labels on an order (ReMarkActivity).
+        s.on("order/addOrModifyOrderNotes.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            o.put("note", r.p("note"));
+            o.put("servingId", r.p("servingId"));
+            o.put("updateTime", now());
+            return StandInServer.ok();
+        });
+        // Dishes taken back from an open order (dishData: orderId and reduceInfo, each naming its
+        // line by dishListId, a side dish also by the orderDishListId of its main line): the
+        // lines lose the portions, which go to the order's reduceDishList, and the total drops.
+        s.on("order/entReduceDishes.action", r -> {
+            JsonObject data = JsonParser.parseString(r.p("dishData", "{}")).getAsJsonObject();
+            Map<String, Object> o = order(s, r.ent(), str(data, "orderId"));
+            if (closed(o)) {
+                throw new StandInServer.Fail("03", "order is closed");
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("dishList");
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> reduced = (List<Map<String, Object>>) o.get("reduceDishList");
+            for (JsonElement el : data.getAsJsonArray("reduceInfo")) {
+                JsonObject d = el.getAsJsonObject();
+                String mainId = str(d, "orderDishListId") == null || str(d, "orderDishListId").isEmpty() ? str(d, "dishListId") : str(d, "orderDishListId");
+                Map<String, Object> main = null;
+                for (Map<String, Object> l : lines) {
+                    if (String.valueOf(l.get("dishListId")).equals(mainId)) {
+                        main = l;
+                    }
+                }
+                if (main == null) {
+                    throw new StandInServer.Fail("-1", "no such dish in the order");
+                }
+                Map<String, Object> line = main;
+                if (!mainId.equals(str(d, "dishListId"))) {
+                    line = null;
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> subs = (List<Map<String, Object>>) main.get("subDishList");
+                    for (Map<String, Object> sub : subs) {
+                        if (String.valueOf(sub.get("dishListId")).equals(str(d, "dishListId"))) {
+                            line = sub;
+                        }
+                    }
+                    if (line == null) {
+                        throw new StandInServer.Fail("-1", "no such side dish in the order");
+                    }
+                }
+                long n = num(String.valueOf(line.get("num")));
+                long k = num(str(d, "reduceNum"));
+                if (k < 1 || k > n) {
+                    throw new StandInServer.Fail("-1", "can not take back " + k + " of " + n);
+                }
+                Map<String, Object> back = new java.util.LinkedHashMap<>(line);
+                back.put("num", String.valueOf(k));
+                back.put("subDishList", new ArrayList<>());
+                back.put("totalPrice", String.valueOf(num(String.valueOf(line.get("dishPriceByFen"))) * k));
+                back.put("reduceReason", r.p("reduceReason"));
+                reduced.add(back);
+                line.put("num", String.valueOf(n - k));
+                if (n == k) {
+                    if (line == main) {
+                        lines.remove(main);
+                    } else {
+                        ((List<?>) main.get("subDishList")).remove(line);
+                    }
+                }
+                lineTotal(main);
+            }
+            o.put("updateTime", now());
+            total(o);
+            return StandInServer.ok("backCoupons", new ArrayList<>());
+        });
+        // A price granted to an unpaid order: dealType 2 sets grantPrice (fen) as the order's
+        // total, 3 takes it back, 4 leaves the price as it is.
+        s.on("order/updateGrantStatus.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if ("4".equals(o.get("orderStatus"))) {
+                throw new StandInServer.Fail("05", "order cancelled");
+            }
+            if (closed(o)) {
+                throw new StandInServer.Fail("03", "order closed");
+            }
+            if (!"0".equals(o.get("payFlag"))) {
+                throw new StandInServer.Fail("04", "order paid");
+            }
+            String deal = r.p("dealType", "");
+            if ("2".equals(deal)) {
+                if (num(r.p("grantPrice")) <= 0) {
+                    throw new StandInServer.Fail("-1", "grantPrice must be above 0");
+                }
+                o.put("grantPrice", String.valueOf(num(r.p("grantPrice"))));
+            } else if ("3".equals(deal)) {
+                o.remove("grantPrice");
+            } else if (!"4".equals(deal)) {
+                throw new StandInServer.Fail("-1", "unknown dealType " + deal);
+            }
+            o.put("grantStatus", deal);
+            o.put("updateTime", now());
+            total(o);
+            return StandInServer.ok();
+        });
+        // The shop confirms an order that waits for it (status 0 or 1): it is taken in (2).
+        s.on("order/getQueueNumber.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (!"0".equals(o.get("orderStatus")) && !"1".equals(o.get("orderStatus"))) {
+                throw new StandInServer.Fail("03", "order already confirmed or closed");
+            }
+            o.put("orderStatus", "2");
+            o.put("receiveOrderTime", now());
+            o.put("updateTime", now());
+            return StandInServer.ok();
+        });
+        // Dishes a customer added to an order: confirming moves them onto the order, cancelling drops them.
+        s.on("order/confirmSubOrderByEnt.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> subs = (List<Map<String, Object>>) o.get("subOrderList");
+            if (subs.isEmpty() || closed(o)) {
+                throw new StandInServer.Fail("03", "no added dishes to confirm");
+            }
+            for (Map<String, Object> sub : subs) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("dishList");
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> added = (List<Map<String, Object>>) sub.get("dishList");
+                lines.addAll(added);
+            }
+            subs.clear();
+            o.put("updateTime", now());
+            total(o);
+            return StandInServer.ok();
+        });
+        s.on("order/cancelSubOrderByEnt.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (((List<?>) o.get("subOrderList")).isEmpty()) {
+                throw new StandInServer.Fail("03", "no added dishes to cancel");
+            }
+            ((List<?>) o.get("subOrderList")).clear();
+            o.put("updateTime", now());
+            return StandInServer.ok();
+        });
+        // A shop order handed to the carrier: in the shop (2) becomes on its way (5).
+        s.on("order/deliverGoods.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (!"2".equals(o.get("orderStatus"))) {
+                throw new StandInServer.Fail("03", "order is not waiting to be sent");
+            }
+            o.put("orderStatus", "5");
+            o.put("updateTime", now());
             return StandInServer.ok();
         });
         // Today's figures (BossIndex), computed from today's orders that were not cancelled;

@@ -4,7 +4,9 @@
  * CompanyRightUtils after log-in: {"functions": {code: [sub-codes]}}); a company has none until
  * the test hook _standin/functions?phone=<boss phone>&functions=<JSON object> opens them. The
  * reasons offered for cancelling an order or a dish: this stand-in holds no preset reasons, so
- * the app offers only its own "other reason" with free text.
+ * the app offers only its own "other reason" with free text. The forced order remark (whether an
+ * order must carry a remark, and the hint shown for it) that baseSetting/setOrderForcedRemark
+ * keeps on the company, baseSetting/getOrderForcedRemark answers.
  */
 package server;
 
@@ -19,6 +21,21 @@ public class OrderFlowApi {
             return StandInServer.ok("functions", f == null ? new LinkedHashMap<>() : f);
         });
         s.on("order/queryReasonList.action", r -> StandInServer.ok("dataList", new ArrayList<>()));
+        s.on("baseSetting/getOrderForcedRemark.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            return StandInServer.ok("switchOrderForcedRemark", OrderApi.num(String.valueOf(c.get("switchOrderForcedRemark"))),
+                    "orderForcedRemarks", c.get("orderForcedRemarks"));
+        });
+        s.on("baseSetting/setOrderForcedRemark.action", r -> {
+            String on = r.p("switchOrderForcedRemark", "0");
+            if ("1".equals(on) && r.p("orderForcedRemarks", "").isEmpty()) {
+                throw new StandInServer.Fail("-1", "a hint is needed");
+            }
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            c.put("switchOrderForcedRemark", on);
+            c.put("orderForcedRemarks", r.p("orderForcedRemarks"));
+            return StandInServer.ok("returnMsg", "设置成功");
+        });
         s.on("_standin/functions", r -> {
             Map<String, Object> c = LoginApi.companyOf(s, r.p("phone"), null);
             c.put("functions", s.gson.fromJson(r.p("functions", "{}"), Map.class));

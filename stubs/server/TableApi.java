@@ -2,7 +2,8 @@
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Table areas and tables: what
  * saveOrUpdateGroupResource / addTableResource / updateTableResource save, getDeskList and
- * getDeskStatusList return (a table is in use, status 1, while an open order has its number).
+ * getDeskStatusList return (a table is in use, status 1, while an open order has its number;
+ * count is its seats and deskType its kind: 1 private room, 2 hall).
  */
 package server;
 
@@ -65,28 +66,54 @@ public class TableApi {
             }
             return StandInServer.ok();
         });
-        StandInServer.Handler save = r -> {
+        // update names the table (resourceNo); add takes how many tables to add (deskNum), which
+        // get the next free numbers as names. count is the seats, categoryId the kind (1 private
+        // room, 2 hall), read back as count and deskType.
+        s.on("web/catering/addTableResource.action", r -> {
             String ent = r.ent();
-            String id = r.p("resourceId");
-            String no = r.p("deskNum", r.p("resourceNo"));
             if (s.store.get(ent, AREA, r.p("groupId")) == null) {
                 throw new StandInServer.Fail("-1", "no such area");
+            }
+            long n = OrderApi.num(r.p("deskNum"));
+            if (n < 1) {
+                throw new StandInServer.Fail("-1", "deskNum must be at least 1");
+            }
+            long no = 0;
+            for (int i = 0; i < n; i++) {
+                do {
+                    no++;
+                } while (!s.store.find(ent, TABLE, "deskNo", String.valueOf(no)).isEmpty());
+                Map<String, Object> t = s.store.put(ent, TABLE, StandInServer.map("deskNo", String.valueOf(no), "groupId", r.p("groupId"),
+                        "count", r.p("count"), "deskType", r.p("categoryId"), "categoryId", r.p("categoryId")));
+                t.put("deskId", t.get("id"));
+            }
+            return StandInServer.ok();
+        });
+        s.on("web/catering/updateTableResource.action", r -> {
+            String ent = r.ent();
+            String id = r.p("resourceId");
+            String no = r.p("resourceNo");
+            if (s.store.get(ent, TABLE, id) == null || s.store.get(ent, AREA, r.p("groupId")) == null) {
+                throw new StandInServer.Fail("-1", "no such table or area");
             }
             for (Map<String, Object> t : s.store.find(ent, TABLE, "deskNo", no)) {
                 if (!t.get("id").equals(id)) {
                     throw new StandInServer.Fail("10", "table number exists");
                 }
             }
-            Map<String, Object> t = s.store.put(ent, TABLE, StandInServer.map("id", id, "deskNo", no, "groupId", r.p("groupId"),
-                    "deskType", r.p("count"), "count", "0", "categoryId", r.p("categoryId")));
-            t.put("deskId", t.get("id"));
-            return StandInServer.ok("resourceId", t.get("id"));
-        };
-        s.on("web/catering/addTableResource.action", save);
-        s.on("web/catering/updateTableResource.action", save);
+            s.store.put(ent, TABLE, StandInServer.map("id", id, "deskNo", no, "groupId", r.p("groupId"),
+                    "count", r.p("count"), "deskType", r.p("categoryId"), "categoryId", r.p("categoryId")));
+            return StandInServer.ok("resourceId", id);
+        });
         s.on("web/catering/deleteTableByResourceId.action", r -> {
-            if (s.store.remove(r.ent(), TABLE, r.p("resourceId")) == null) {
-                throw new StandInServer.Fail("-1", "no such table");
+            // several tables at once come comma-joined
+            for (String id : r.p("resourceId", "").split(",")) {
+                if (s.store.get(r.ent(), TABLE, id) == null) {
+                    throw new StandInServer.Fail("-1", "no such table");
+                }
+            }
+            for (String id : r.p("resourceId").split(",")) {
+                s.store.remove(r.ent(), TABLE, id);
             }
             return StandInServer.ok();
         });

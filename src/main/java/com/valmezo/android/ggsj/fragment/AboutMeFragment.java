@@ -721,6 +721,9 @@ public class AboutMeFragment extends LazyFragment implements View.OnClickListene
                 // 自动完成开关
                 setOrderAutoOver();
                 break;
+            case R.id.order_forced_remark_rlay: // 备注设置
+                startActivity(new Intent(getActivity(), OrderRemarkSettingActivity.class));
+                break;
             case R.id.lay_discount_activity: // 活动设置
                 startActivity(new Intent(getActivity(), PromotionsActivity.class));
                 break;

@@ -5,7 +5,10 @@ import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -25,6 +29,49 @@ import java.net.URLEncoder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalOrderTest {
+
+    /** A ward's meal order of the dishes given for the patient, as the ward's device submits it; its order number. */
+    private static String submit(String patientName, String dishes) throws Exception {
+        String patient = "{\"name\":\"" + patientName + "\",\"phone\":\"13700001111\",\"sex\":\"0\",\"addressDetail\":\"内科3病区12床\"}";
+        String answer = AppTestSupport.get("order/submitOrderByEnt.action?entId=" + new LoginValueUtils().getEntId() + "&orderMode=10"
+                + "&dishList=" + URLEncoder.encode(dishes, "GBK") + "&deliveryInfo=" + URLEncoder.encode(patient, "GBK")
+                + "&orderData=" + URLEncoder.encode("{\"orderSource\":20,\"orderType\":\"0\"}", "GBK"));
+        return answer.replaceAll("(?s).*\"orderNo\":\"([0-9]+)\".*", "$1");
+    }
+
+    @Test
+    public void aSearchedOrderIsDeliveredFromItsDetail() throws Exception {
+        AppTestSupport.logInAsBoss("13916000002");
+        submit("王芳", "[{\"dishName\":\"小米粥\",\"dishPrice\":\"300\",\"num\":\"1\"}]");
+        String orderNo = submit("李娜", "[{\"dishName\":\"蒸蛋\",\"dishPrice\":\"500\",\"num\":\"1\"}]");
+        String ent = new LoginValueUtils().getEntId();
+        // the patient paid in cash at the counter
+        AppTestSupport.get("order/bookOrderOfflinePay.action?entId=" + ent + "&orderId="
+                + AppTestSupport.get("order/queryOrderListByOperator.action?entId=" + ent + "&orderMode=30")
+                .replaceAll("(?s).*?\"orderId\":\"([0-9]+)\",\"orderNo\":\"" + orderNo + "\".*", "$1"));
+
+        HospitalOrderHistoryActivity history = Robolectric.buildActivity(HospitalOrderHistoryActivity.class,
+                new Intent(AppTestSupport.context(), HospitalOrderHistoryActivity.class)).setup().get();
+        waitFor("the orders in the history", () -> texts(history).toString().contains("蒸蛋×1"));
+        TakeOrderTest.click(history, "order hospital search");
+        SearchHospitalOrderActivity search = next(history, SearchHospitalOrderActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(orderNo);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the order found", () -> texts(search).toString().contains("李娜"));
+        System.out.println("== SearchHospitalOrderActivity: " + texts(search));
+        assertTrue(texts(search).toString(), !texts(search).toString().contains("王芳"));
+
+        search.findViewById(R.id.ll_top).performClick();
+        HospitalOrderDetailActivity detail = next(search, HospitalOrderDetailActivity.class);
+        waitFor("the order detail", () -> texts(detail).toString().contains("李娜"));
+        System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
+        detail.findViewById(R.id.confirm_delivery).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        TakeOrderTest.find(sure.getWindow().getDecorView(), "确认").performClick();
+        waitFor("the order shown delivered", () -> texts(detail).contains("已完成"));
+        System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
+    }
 
     @Test
     public void hospitalOrderShowsInTheHistoryAndItsDetail() throws Exception {

@@ -1,18 +1,27 @@
 package com.valmezo.android.ggsj.activity;
 
+import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.beach.BeachPaymentOrderActivity;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -25,17 +34,89 @@ public class LeaseOrderTest {
 
     /** A rental order (an hour per item) placed at the back end for the logged-in company, as a customer's device does. */
     public static String placeOrder(String deskNo, String... namePriceNum) throws Exception {
+        return placeOrder(deskNo, 0, namePriceNum);
+    }
+
+    /** The same with a deposit (fen) for each item; a goods is named by its name (its goods id). */
+    public static String placeOrder(String deskNo, long depositEach, String... namePriceNum) throws Exception {
         StringBuilder dishes = new StringBuilder("[");
         for (int i = 0; i < namePriceNum.length; i += 3) {
-            dishes.append(i > 0 ? "," : "").append("{\"dishName\":\"").append(namePriceNum[i]).append("\",\"dishPrice\":\"")
+            dishes.append(i > 0 ? "," : "").append("{\"dishId\":\"").append(namePriceNum[i]).append("\",\"dishName\":\"")
+                    .append(namePriceNum[i]).append("\",\"dishPrice\":\"")
                     .append(namePriceNum[i + 1]).append("\",\"num\":\"").append(namePriceNum[i + 2])
-                    .append("\",\"value\":\"1\",\"timeUnit\":\"1\",\"valueSumBySec\":\"3600\"}");
+                    .append("\",\"attrCombo\":\"1小时\",\"deposit\":\"").append(depositEach)
+                    .append("\",\"value\":\"1\",\"timeUnit\":\"2\",\"valueSumBySec\":\"3600\"}");
         }
         dishes.append("]");
         String answer = AppTestSupport.get("order/submitOrderByEnt.action?entId=" + new LoginValueUtils().getEntId()
                 + "&dishList=" + URLEncoder.encode(dishes.toString(), "GBK")
                 + "&orderData=" + URLEncoder.encode("{\"deskType\":\"1\",\"deskNo\":\"" + deskNo + "\"}", "GBK"));
         return answer.replaceAll("(?s).*\"orderId\":\"([0-9]+)\".*", "$1");
+    }
+
+    /** A lease merchant logged in (its home screen), with the goods' rent periods set up at the back end. */
+    private static BossIndexActivity logInWithRentPeriods(String phone, String goods) throws Exception {
+        AppTestSupport.pointAppAtServer();
+        AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=4");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        AppTestSupport.get("_standin/rentCombos?entId=" + new LoginValueUtils().getEntId() + "&goodsId=" + URLEncoder.encode(goods, "GBK")
+                + "&isRenewUp=0&rentCombos=" + URLEncoder.encode("[{\"comboName\":\"1小时\",\"timeUnit\":2,\"value\":1,\"price\":2500},"
+                + "{\"comboName\":\"2小时\",\"timeUnit\":2,\"value\":2,\"price\":4500}]", "GBK"));
+        return home;
+    }
+
+    @Test
+    public void aLeaseRowIsRenewedForAnotherPeriodAndItsPriceAsked() throws Exception {
+        BossIndexActivity home = logInWithRentPeriods("13918000002", "沙滩椅");
+        String orderId = placeOrder("A5", "沙滩椅", "2500", "1");
+        TakeOrderTest.click(home, "订单");
+        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
+        waitFor("the lease order in the list", () -> texts(list).contains("¥25.00"));
+        list.findViewById(R.id.renew_tv).performClick();
+        waitFor("the rent periods", () -> ShadowDialog.getLatestDialog() != null && TakeOrderTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2小时") != null);
+        Dialog relet = ShadowDialog.getLatestDialog();
+        View period = TakeOrderTest.find(relet.getWindow().getDecorView(), "2小时");
+        while (!(period.getParent() instanceof RecyclerView)) {
+            period = (View) period.getParent();
+        }
+        period.performClick();
+        waitFor("the price of the period", () -> TakeOrderTest.find(relet.getWindow().getDecorView(), "收款(￥45.00)") != null);
+        relet.findViewById(R.id.tv_sure).performClick();
+
+        BeachPaymentOrderActivity pay = next(list, BeachPaymentOrderActivity.class);
+        System.out.println("== BeachPaymentOrderActivity: " + texts(pay));
+        assertTrue(texts(pay).toString(), texts(pay).contains("45.00"));
+        String renewals = AppTestSupport.get("order/queryOrderInfoToEnt.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+        assertTrue(renewals, renewals.matches("(?s).*\"renewOrderList\":\\[\\{.*\"attrCombo\":\"2小时\".*"));
+    }
+
+    @Test
+    public void theDepositIsSettledFromTheListAndTheOrderFinished() throws Exception {
+        BossIndexActivity home = logInWithRentPeriods("13918000003", "遮阳伞");
+        String orderId = placeOrder("A6", 5000, "遮阳伞", "1000", "1");
+        // the customer paid the rent with the deposit in cash
+        AppTestSupport.get("order/bookOrderOfflinePay.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+        TakeOrderTest.click(home, "订单");
+        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
+        waitFor("the lease order in the list", () -> texts(list).contains("¥10.00"));
+        list.findViewById(R.id.deposit_btn).performClick();
+        SettlementActivity settle = next(list, SettlementActivity.class);
+        RecyclerView lines = settle.findViewById(R.id.rv_order);
+        waitFor("the settlement", () -> {
+            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
+            return texts(settle).contains("¥50.00");
+        });
+        System.out.println("== SettlementActivity: " + texts(settle));
+        assertEquals("¥50.00", ((TextView) settle.findViewById(R.id.tv_refund)).getText().toString());
+        assertEquals("¥0.00", ((TextView) settle.findViewById(R.id.tv_outTime_money)).getText().toString());
+        View confirm = settle.findViewById(R.id.tv_confirm);
+        lines.scrollToPosition(0);
+        waitFor("the rent's start", () -> settle.findViewById(R.id.tv_start_time) != null
+                && ((TextView) settle.findViewById(R.id.tv_start_time)).getText().toString().matches("\\d{4}-.*"));
+        confirm.performClick();
+        waitFor("the settlement done", settle::isFinishing);
+        String order = AppTestSupport.get("order/queryOrderInfoToEnt.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+        assertTrue(order, order.contains("\"orderStatus\":\"3\"") && order.contains("\"totalRefund\":5000"));
     }
 
     @Test
@@ -56,7 +137,7 @@ public class LeaseOrderTest {
                 RentOrderDetailActivity.newIntent(orderId)).setup().get();
         waitFor("the rent order detail", () -> texts(detail).contains("沙滩椅"));
         System.out.println("== RentOrderDetailActivity: " + texts(detail));
-        // the first rented item: its amount, count and the time left of its hour
-        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*订单号：0*\\d+, 沙滩椅, ￥50.00, ×2, .*剩余5\\d分\\d+秒.*"));
+        // the first rented item: its period, amount, count and the time left of its hour
+        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*订单号：0*\\d+, 沙滩椅, 1小时, ￥50.00, ×2, .*剩余5\\d分\\d+秒.*"));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.dialog.CancelOrderDialog;
@@ -64,6 +65,8 @@ public class OrdersTest {
         waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fishx2 Rice") != null);
         System.out.println("== OrderList: " + texts(list));
         assertTrue(texts(list).contains("￥59.00"));
+        // a served order's row does not offer the waiting order's confirm
+        assertTrue(texts(list).toString(), !texts(list).contains("seat"));
         View row = find(list.getWindow().getDecorView(), "Fishx2 Rice");
         while (row.findViewById(R.id.top_lay) == null) {
             row = (View) row.getParent();
@@ -163,6 +166,203 @@ public class OrdersTest {
         waitFor("the order found", () -> find(search.getWindow().getDecorView(), "Rice") != null);
         System.out.println("== SearchOrder: " + texts(search));
         assertTrue(find(search.getWindow().getDecorView(), "Fish") == null);
+    }
+
+    /** An order of one Fish and one Rice (￥31.00) as a customer's device submits it, with the order data given. */
+    static String submit(String ent, String orderData) throws Exception {
+        return submit(ent, orderData, "");
+    }
+
+    /** The same with more request parameters (already encoded, each starting with "&"). */
+    static String submit(String ent, String orderData, String more) throws Exception {
+        StringBuilder dishes = new StringBuilder();
+        for (JsonElement d : call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("allDishJa")) {
+            dishes.append(dishes.length() == 0 ? "[" : ",").append("{\"dishId\":\"")
+                    .append(d.getAsJsonObject().get("dishId").getAsString()).append("\",\"num\":1}");
+        }
+        return call("order/submitOrderByEnt.action?entId=" + ent + "&dishList=" + enc(dishes + "]")
+                + "&orderData=" + enc(orderData) + more).get("orderId").getAsString();
+    }
+
+    /** The list row that shows the text. */
+    static View row(android.app.Activity list, String text) {
+        View row = find(list.getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.top_lay) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aRemarkSavedFromTheDetailShowsOnTheOrder() throws Exception {
+        String[] entAndOrder = new String[2];
+        OrderDetailActivity detail = placeOrderAndOpenIt("13903000011", entAndOrder);
+        assertTrue(texts(detail).toString(), texts(detail).contains("无"));
+        detail.findViewById(R.id.remark_lay).performClick();
+        ReMarkActivity remark = next(detail, ReMarkActivity.class);
+        ((EditText) remark.findViewById(R.id.tv_add_remarks)).setText("少放辣");
+        remark.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the remark saved", remark::isFinishing);
+
+        // the detail, shown again, reads the order anew
+        OrderDetailActivity again = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the remark on the detail", () -> texts(again).contains("少放辣"));
+        System.out.println("== OrderDetail: " + texts(again));
+    }
+
+    @Test
+    public void dishesTakenBackFromTheDetailLeaveTheOrderAndItsTotal() throws Exception {
+        String[] entAndOrder = new String[2];
+        OrderDetailActivity detail = placeOrderAndOpenIt("13903000015", entAndOrder);
+        org.robolectric.Shadows.shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        detail.findViewById(R.id.more_img).performClick();
+        PopupWindow menu = org.robolectric.Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.lay_1).performClick();
+        CancelOrderDishActivity cancel = next(detail, CancelOrderDishActivity.class);
+        System.out.println("== CancelOrderDish: " + texts(cancel));
+        View rice = find(cancel.getWindow().getDecorView(), "Rice");
+        while (rice.findViewById(R.id.tv_dish_delete) == null) {
+            rice = (View) rice.getParent();
+        }
+        rice.findViewById(R.id.tv_dish_delete).performClick();
+        cancel.findViewById(R.id.tv_cancel_dish_count).performClick();
+        PopupWindow confirm = org.robolectric.Shadows.shadowOf(cancel.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.tv_confirm_cancel_dish).performClick();
+        waitFor("the reason dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_sure) != null);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((EditText) reasons.findViewById(R.id.edittext_other_reasons)).setText("上错了");
+        reasons.findViewById(R.id.button_sure).performClick();
+        CancelOrderOrDishSuccessActivity done = next(cancel, CancelOrderOrDishSuccessActivity.class);
+        System.out.println("== CancelOrderOrDishSuccess: " + texts(done));
+
+        OrderDetailActivity again = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the detail without the rice", () -> texts(again).toString().contains("合计金额 ￥ 56.00"));
+        System.out.println("== OrderDetail: " + texts(again));
+        JsonObject order = call("order/queryOrderInfoToEnt.action?entId=" + entAndOrder[0] + "&orderId=" + entAndOrder[1]).getAsJsonObject("orderInfo");
+        assertEquals(1, order.getAsJsonArray("dishList").size());
+        assertEquals("上错了", order.getAsJsonArray("reduceDishList").get(0).getAsJsonObject().get("reduceReason").getAsString());
+    }
+
+    @Test
+    public void anUnorderedOrdersPriceIsChangedFromItsRow() throws Exception {
+        String phone = "13903000012";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String orderId = submit(ent, "{\"orderType\":\"0\",\"orderStatus\":\"0\",\"deskNo\":\"A2\"}");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        OrderListActivity list = orderList(home);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor("the unordered order", () -> find(list.getWindow().getDecorView(), "￥31.00") != null);
+        System.out.println("== OrderList (unordered): " + texts(list));
+        row(list, "￥31.00").findViewById(R.id.btn_change_price).performClick();
+        ChangePriceActivity change = next(list, ChangePriceActivity.class);
+        System.out.println("== ChangePrice: " + texts(change));
+        change.findViewById(R.id.ll_input_price).performClick();
+        ((EditText) change.findViewById(R.id.tv_input_cash)).setText("25.00");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(change, "确定");
+        ChangePriceSuccessActivity done = next(change, ChangePriceSuccessActivity.class);
+        System.out.println("== ChangePriceSuccess: " + texts(done));
+
+        JsonObject order = call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId).getAsJsonObject("orderInfo");
+        assertEquals("2500", order.get("unPayAmount").getAsString());
+        OrderListActivity again = orderList(home);
+        ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor("the new price in the list", () -> texts(again).contains("￥25.00"));
+    }
+
+    @Test
+    public void aCommonDiscountSetUpFromThePriceChangeIsOffered() throws Exception {
+        String phone = "13903000017";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        submit(ent, "{\"orderType\":\"0\",\"orderStatus\":\"0\"}");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        OrderListActivity list = orderList(home);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor("the unordered order", () -> find(list.getWindow().getDecorView(), "￥31.00") != null);
+        row(list, "￥31.00").findViewById(R.id.btn_change_price).performClick();
+        ChangePriceActivity change = next(list, ChangePriceActivity.class);
+        waitFor("the common discounts", () -> texts(change).contains("抹零"));
+        change.findViewById(R.id.tv_ensure).performClick();
+        SetupCommonDiscountActivity setup = next(change, SetupCommonDiscountActivity.class);
+        setup.findViewById(R.id.custom_distance).performClick();
+        PopupWindow custom = org.robolectric.Shadows.shadowOf(setup.getApplication()).getLatestPopupWindow();
+        ((android.widget.NumberPicker) custom.getContentView().findViewById(R.id.left_distance_np)).setValue(8);
+        ((android.widget.NumberPicker) custom.getContentView().findViewById(R.id.right_distance_np)).setValue(8);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        custom.getContentView().findViewById(R.id.sure_btn).performClick();
+        waitFor("the discount kept", () -> {
+            try {
+                return AppTestSupport.get("privilege/getCommonDiscount.action?entId=" + ent).contains("8.8");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("== SetupCommonDiscount: " + texts(setup));
+        setup.onBackPressed();
+        org.robolectric.Shadows.shadowOf(change).receiveResult(setup.getIntent(), org.robolectric.Shadows.shadowOf(setup).getResultCode(),
+                org.robolectric.Shadows.shadowOf(setup).getResultIntent());
+        waitFor("the discount offered on the price change", () -> texts(change).contains("8.8折"));
+    }
+
+    @Test
+    public void aWaitingOrderIsConfirmedFromItsRow() throws Exception {
+        String phone = "13903000013";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String orderId = submit(ent, "{\"orderType\":\"0\",\"orderStatus\":\"1\"}");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        OrderListActivity list = orderList(home);
+        waitFor("the waiting order", () -> find(list.getWindow().getDecorView(), "Fish Rice") != null);
+        System.out.println("== OrderList (waiting): " + texts(list));
+        row(list, "Fish Rice").findViewById(R.id.seat_btn).performClick();
+        waitFor("the confirmed order among those served", () -> {
+            ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+            return texts(list).contains("就餐中");
+        });
+        assertEquals("2", call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
+                .getAsJsonObject("orderInfo").get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void aShopOrderIsSentFromItsDetail() throws Exception {
+        String phone = "13903000016";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=2");
+        String orderId = submit(ent, "{\"orderType\":\"1\",\"orderStatus\":\"2\"}", "&deliveryInfo="
+                + enc("{\"name\":\"李雷\",\"phone\":\"13700002222\",\"address\":\"长江路1号\",\"deliveryMethod\":1,\"deliveryChannel\":2}"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
+        click(home, "订单");
+        OrderListOfShopActivity list = next(home, OrderListOfShopActivity.class);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("the order to send", () -> find(list.getWindow().getDecorView(), "Fish Rice") != null);
+        System.out.println("== OrderListOfShop: " + texts(list));
+        row(list, "Fish Rice").findViewById(R.id.top_lay).performClick();
+        ShopOrderDetailActivity detail = next(list, ShopOrderDetailActivity.class);
+        waitFor("the shop order detail", () -> texts(detail).contains("已接单"));
+        System.out.println("== ShopOrderDetail: " + texts(detail));
+        detail.findViewById(R.id.btn_send_goods).performClick();
+        waitFor("the order on its way", () -> texts(detail).contains("配送中"));
+        assertEquals("发货成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("5", call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
+                .getAsJsonObject("orderInfo").get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void theForcedRemarkSettingOpensFromTheShopScreenAndIsKept() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13903000014");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity me = next(home, AboutMeActivity.class);
+        me.findViewById(R.id.order_forced_remark_rlay).performClick();
+        OrderRemarkSettingActivity setting = next(me, OrderRemarkSettingActivity.class);
+        ((EditText) setting.findViewById(R.id.et_remark_hint)).setText("请注明忌口");
+        setting.findViewById(R.id.rl_order_forced_remark).performClick();
+        waitFor("the setting saved", () -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        me.findViewById(R.id.order_forced_remark_rlay).performClick();
+        OrderRemarkSettingActivity again = next(me, OrderRemarkSettingActivity.class);
+        waitFor("the setting read back", () -> ((android.widget.CheckBox) again.findViewById(R.id.cb_order_forced_remark)).isChecked());
+        assertEquals("请注明忌口", ((EditText) again.findViewById(R.id.et_remark_hint)).getText().toString());
     }
 
     private static String orderNo(String ent, String orderId) throws Exception {

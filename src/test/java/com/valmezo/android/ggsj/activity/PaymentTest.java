@@ -92,13 +92,41 @@ public class PaymentTest {
     }
 
     @Test
+    public void aSumTakenByQrCodeWithoutAnOrderShowsAsReceived() throws Exception {
+        String phone = "13903000103";
+        TakeOrderTest.companyWithMenu(phone);
+        String ent = call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}")).get("entId").getAsString();
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            waitFor("the payee entry", () -> find(home.getWindow().getDecorView(), "收款") != null);
+            click(home, "收款");
+            PayeeOnlineActivity payee = next(home, PayeeOnlineActivity.class);
+            ((TextView) payee.findViewById(R.id.ed_amount)).setText("12.5");
+            payee.findViewById(R.id.rl_qr_pay).performClick();
+            PayeeOnlineQRcodeActivity qr = next(payee, PayeeOnlineQRcodeActivity.class);
+            System.out.println("== PayeeOnlineQRcode: " + texts(qr));
+
+            waitFor("the push channel", () -> MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
+            QrUrlResult code = qr.getIntent().getParcelableExtra("qrUrlResult");
+            assertTrue(get("pay?paymentId=" + code.getPaymentId() + "&entId=" + ent).contains("\"delivered\":\"1\""));
+            ShowReceivedMealActivity paid = next(qr, ShowReceivedMealActivity.class);
+            waitFor("the payment received", () -> texts(paid).contains("12.50"));
+            System.out.println("== ShowReceivedMeal: " + texts(paid));
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
     public void aDishWithGarnishAddsToTheCartWithTheGarnishPrice() throws Exception {
         String phone = "13903000102";
         String ent = TakeOrderTest.companyWithMenu(phone);
         String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
                 .get(0).getAsJsonObject().get("id").getAsString();
         call("order/addDish.action?entId=" + ent + "&dishName=Soup&price=1500&unit=" + enc("份")
-                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'2.00'}"));
+                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'2.00'}")
+                + "&dishAttrOption=" + enc("[{\"name\":\"辣度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"微辣\":\"0\",\"特辣\":\"0\"}}]"));
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
         waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
         click(home, "点菜");
@@ -116,6 +144,8 @@ public class PaymentTest {
                 Intent.CREATOR.createFromParcel(parcel)).setup().get();
         parcel.recycle();
         System.out.println("== ChoosePropAddSubDish: " + texts(sub));
+        click(sub, "特辣");
+        shadowOf(Looper.getMainLooper()).idle(); // lets the click's debounce pass
         TakeOrderTest.addDish(sub, "Egg");
         assertTrue(texts(sub).toString(), texts(sub).contains("确定（￥17.00）"));
         sub.findViewById(R.id.confirm_verify_btn).performClick();
@@ -135,5 +165,12 @@ public class PaymentTest {
         assertEquals("1700", order.get("summaryPriceByFen").getAsString());
         assertEquals("Egg", order.getAsJsonArray("dishList").get(0).getAsJsonObject().getAsJsonArray("subDishList")
                 .get(0).getAsJsonObject().get("dishName").getAsString());
+        // the order's detail shows the taste chosen and the side dish at its price
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(order.get("orderId").getAsString(), "")).setup().get();
+        waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Egg") != null);
+        System.out.println("== OrderDetail: " + texts(detail));
+        assertEquals("特辣", order.getAsJsonArray("dishList").get(0).getAsJsonObject().get("attrCombo").getAsString());
+        assertTrue(texts(detail).toString(), texts(detail).contains("￥2.00"));
     }
 }

@@ -123,4 +123,39 @@ public class TakeOrderTest {
         assertTrue(texts(done).toString(), texts(done).contains(order.get("orderNo").getAsString()));
         assertTrue(texts(done).toString(), texts(done).contains("￥59.00"));
     }
+
+    @Test
+    public void tablesAddedByNumberGetTheirSeatsAndAreDeletedTogether() throws Exception {
+        AppTestSupport.logInAsBoss("13903000021");
+        String ent = new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
+        call("web/catering/saveOrUpdateGroupResource.action?entId=" + ent + "&groupName=" + enc("大厅"));
+        TableSettingActivity tables = org.robolectric.Robolectric.buildActivity(TableSettingActivity.class,
+                new android.content.Intent(AppTestSupport.context(), TableSettingActivity.class)).setup().get();
+        waitFor("the area", () -> tables.findViewById(R.id.btn_add_table).isShown());
+        tables.findViewById(R.id.btn_add_table).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) add.findViewById(R.id.et_desk_num)).setText("2");
+        add.findViewById(R.id.right_tv).performClick();
+        waitFor("the two tables", () -> texts(tables).contains("2") && texts(tables).contains("4人桌"));
+        System.out.println("== TableSettingActivity: " + texts(tables));
+        java.util.List<String> shown = texts(tables);
+        assertEquals("1", shown.get(shown.indexOf("4人桌") - 1));
+        assertEquals(2, java.util.Collections.frequency(shown, "4人桌"));
+
+        // each click lets the last one's step run first, as a user's taps do
+        tables.findViewById(R.id.btn_delete_table).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tables.findViewById(R.id.ll_select_all).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tables.findViewById(R.id.btn_delete_table).performClick();
+        android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View delete = find(sure.getWindow().getDecorView(), "确认删除");
+        while (!delete.hasOnClickListeners()) {
+            delete = (View) delete.getParent();
+        }
+        delete.performClick();
+        waitFor("no tables left", () -> !texts(tables).contains("4人桌"));
+        assertTrue(get("web/catering/getDeskList.action?entId=" + ent).contains("\"deskList\":[]"));
+    }
 }
