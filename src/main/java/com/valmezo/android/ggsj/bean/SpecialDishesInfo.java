@@ -5,8 +5,6 @@ import java.util.Map;
 
 public class SpecialDishesInfo extends BaseInfo {
 	private Map<String,List<SpecialDish>> dishes;
-	private String returnCode;
-	private String returnMsg;
 
 	public Map<String,List<SpecialDish>> getDishes() {
 		return dishes;
@@ -14,13 +12,5 @@ public class SpecialDishesInfo extends BaseInfo {
 
 	public void setDishes(Map<String,List<SpecialDish>> dishes) {
 		this.dishes = dishes;
-	}
-
-	public void setReturnCode(String returnCode) {
-		this.returnCode = returnCode;
-	}
-
-	public void setReturnMsg(String returnMsg) {
-		this.returnMsg = returnMsg;
 	}
 }

@@ -1,11 +1,21 @@
 package com.valmezo.android.ggsj.activity;
 
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static com.valmezo.android.ggsj.activity.DishManagementTest.category;
+import static com.valmezo.android.ggsj.activity.DishManagementTest.dish;
+import static com.valmezo.android.ggsj.activity.DishManagementTest.tap;
+import static com.valmezo.android.ggsj.activity.DishManagementTest.waitForToast;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.valmezo.android.ggsj.AppTestSupport;
@@ -16,14 +26,66 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The special price rules of the special-price editor opened for a new special dish: a special
- * price must be given, lie below the dish's price, and below its member price when it has one.
+ * Special-price dishes: the boss picks a dish of the menu for a special price, sees it in the
+ * special list and the menu, reorders the specials and gives one back its own price; and the
+ * special price rules of the editor opened for a new special dish: a special price must be given,
+ * lie below the dish's price, and below its member price when it has one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class EditSpecialDishActivityTest {
+
+    /** From the special list, picks the dish of the menu and saves it at the special price. */
+    private static void addSpecial(SpecialsActivity specials, String name, String price) {
+        specials.findViewById(R.id.btn_add_special_dishs).performClick();
+        ChooseDishesActivity choose = next(specials, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), name) != null);
+        TakeOrderTest.addDish(choose, name);
+        EditSpecialDishActivity editor = next(choose, EditSpecialDishActivity.class);
+        ((EditText) editor.findViewById(R.id.present_price_edit)).setText(price);
+        tap(editor, R.id.tv_ensure);
+        waitFor("the special saved", editor::isFinishing);
+    }
+
+    @Test
+    public void specialsAreListedOnTheMenuSortedAndGivenBackTheirPrice() throws Exception {
+        DishManagerActivity manager = DishManagementTest.manager("13904000011");
+        String fish = category("热菜");
+        dish("红烧鱼", 3000, fish);
+        dish("水煮肉", 2800, fish);
+
+        manager.findViewById(R.id.image_btn_specials).performClick();
+        SpecialsActivity specials = next(manager, SpecialsActivity.class);
+        waitFor("no specials yet", () -> texts(specials).contains("暂无特价菜"));
+        addSpecial(specials, "红烧鱼", "20");
+        addSpecial(specials, "水煮肉", "18.5");
+
+        SpecialsActivity listed = Robolectric.buildActivity(SpecialsActivity.class).setup().get();
+        waitFor("the specials", () -> texts(listed).contains("水煮肉"));
+        assertTrue(texts(listed).toString(), texts(listed).contains("20.00") && texts(listed).contains("原价：￥30.00"));
+        String menu = AppTestSupport.get("order/queryEntDishMenus.action?entId=" + new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId());
+        assertTrue(menu, menu.contains("\"presentPrice\":\"2000\"") && menu.contains("\"presentPrice\":\"1850\""));
+
+        listed.findViewById(R.id.tv_sort).performClick();
+        SpecialPriceDishSortActivity sort = next(listed, SpecialPriceDishSortActivity.class);
+        ((com.makeramen.dragsortadapter.DragSortAdapter<?>) ((RecyclerView) sort.findViewById(R.id.list_dish)).getAdapter()).move(0, 1);
+        tap(sort, R.id.txt_Ok);
+        waitForToast("保存成功");
+        SpecialsActivity sorted = Robolectric.buildActivity(SpecialsActivity.class).setup().get();
+        waitFor("the sorted specials", () -> texts(sorted).contains("红烧鱼"));
+        DishManagementTest.before(sorted, "水煮肉", "红烧鱼");
+
+        RecyclerView rows = sorted.findViewById(R.id.up_listview);
+        rows.getChildAt(0).findViewById(R.id.textview_recover).performClick();
+        waitForToast("恢复成功");
+        SpecialsActivity left = Robolectric.buildActivity(SpecialsActivity.class).setup().get();
+        waitFor("one special left", () -> texts(left).contains("红烧鱼"));
+        assertFalse(texts(left).contains("水煮肉"));
+    }
 
     /** Opens the editor for the dish, types the special price and saves; returns the toast shown. */
     private static String save(int vipPrice, String specialPrice) {
