@@ -6,7 +6,7 @@
  * days; checkCoupons finds them by phone (usable: issued and not expired; used: verified;
  * unusable: the rest) or by coupon number (one coupon, useStatus "1" when it can be used);
  * useMarketingCouponsNewForReturnCoupon verifies the coupons named in {"actkeys": [{actkeyId,
- * couponsType}]} (returned coupons or the older check's coupons; type 2 uses, 4 hands back).
+ * couponsType}]} (returned coupons or the older check's coupons; type 4 hands back, any other uses).
  * Each send is kept as a record (downloadCouponRuleRecord pages them by version) and each
  * verification as one (queryVerifyCouponRecord). A payment earns coupons by the rules
  * (querySendReturnCoupon, receiveReturnCoupons); refuseReturnCoupon keeps an order from earning
@@ -167,14 +167,15 @@ public class ReturnCouponApi {
             return StandInServer.ok();
         });
         s.on("web/catering/useMarketingCouponsNewForReturnCoupon.action", r -> {
-            // couponsType 2 uses a coupon, 4 hands it back to the customer unused. The ids are
-            // returned coupons or the older check's coupons (LegacyCouponApi).
+            // couponsType 4 hands a coupon back to the customer unused, any other uses it (the
+            // check screens send 2). The ids are returned coupons or the older check's coupons
+            // (LegacyCouponApi).
             String ent = r.ent();
             List<Map<String, Object>> used = new ArrayList<>();
             List<Object[]> changes = new ArrayList<>();
             for (JsonElement e : JsonParser.parseString(r.p("data", "{}")).getAsJsonObject().getAsJsonArray("actkeys")) {
                 JsonObject k = e.getAsJsonObject();
-                String type = str(k, "couponsType");
+                String type = "4".equals(str(k, "couponsType")) ? "4" : "2";
                 Map<String, Object> c = s.store.get(ent, COUPON, str(k, "actkeyId"));
                 Map<String, Object> old = s.store.get(ent, LegacyCouponApi.COUPON, str(k, "actkeyId"));
                 if (c != null && "2".equals(type) && !usable(c) || c == null && (old == null || !"3".equals(old.get("couponsStatus")))) {

@@ -3,11 +3,15 @@ package com.valmezo.android.ggsj;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
 
 import org.junit.Test;
@@ -16,16 +20,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
-import java.util.List;
 
 /**
  * Job 20, the older coupon check: opened as the coupon push opens it, the screen fetches the
  * coupons customers received after the newest one in the local coupon table, stores them there
  * and shows them grouped by the customer's desk; a coupon checked and used there is marked used
- * in the local table and at the back end.
+ * in the local table and at the back end. The coupon ticket screen finds a customer's coupons by
+ * phone and uses the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
+
+    /** The coupon of the customer's phone in the local coupon table (which the app keeps for all its sessions). */
+    private static MarketingCouponInfo local(String phone) {
+        for (MarketingCouponInfo c : new DBHelper().getDataFromMarketingCouponTable()) {
+            if (phone.equals(c.getPhone())) {
+                return c;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void oldCouponCheckSyncsTheLocalCouponTableShowsTheCouponsAndUsesOne() throws Exception {
@@ -35,14 +49,12 @@ public class OldScreensTest {
 
         CheckCouponsActivity check = Robolectric.buildActivity(CheckCouponsActivity.class,
                 CheckCouponsActivity.newIntent(AppTestSupport.context())).setup().get();
-        waitFor("the coupons in the local table", () -> new DBHelper().getDataFromMarketingCouponTable().size() == 1);
+        waitFor("the coupons in the local table", () -> local("13800138000") != null);
         waitFor("the coupon on screen", () -> texts(check).toString().contains("满100减20"));
         System.out.println("== CheckCouponsActivity: " + texts(check));
         assertTrue(texts(check).toString(), texts(check).toString().contains("客户验券, group lay, 8,"));
 
-        List<MarketingCouponInfo> local = new DBHelper().getDataFromMarketingCouponTable();
-        assertEquals("13800138000", local.get(0).getPhone());
-        assertEquals("20", local.get(0).getCouponsValue());
+        assertEquals("20", local("13800138000").getCouponsValue());
 
         // Checked and used: marked used in the local table and at the back end.
         ListView coupons = check.findViewById(R.id.coupons_list);
@@ -50,11 +62,32 @@ public class OldScreensTest {
         coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_lay).performClick();
         check.findViewById(R.id.accept_btn).performClick();
 
-        waitFor("the coupon used in the local table", () -> "2".equals(new DBHelper().getDataFromMarketingCouponTable().get(0).getCouponsStatus()));
+        waitFor("the coupon used in the local table", () -> "2".equals(local("13800138000").getCouponsStatus()));
         // The stand-in keeps it used: a second use is refused.
         String again = AppTestSupport.get("web/catering/useMarketingCouponsNewForReturnCoupon.action?entId="
                 + new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId() + "&data="
-                + URLEncoder.encode("{\"actkeys\":[{\"actkeyId\":\"" + local.get(0).getId() + "\",\"couponsType\":\"2\"}]}", "GBK"));
+                + URLEncoder.encode("{\"actkeys\":[{\"actkeyId\":\"" + local("13800138000").getId() + "\",\"couponsType\":\"2\"}]}", "GBK"));
         assertTrue(again, again.contains("cannot be used"));
+    }
+
+    @Test
+    public void aCouponFoundOnTheTicketScreenIsUsed() throws Exception {
+        AppTestSupport.logInAsBoss("13920000002");
+        AppTestSupport.get("_standin/coupon?phone=13920000002&mobile=13800138002&deskNum=3&marketingActivityID=A2&couponsValue=30&useLimit=1&title="
+                + URLEncoder.encode("满150减30", "GBK"));
+        CouponTicketActivity ticket = Robolectric.buildActivity(CouponTicketActivity.class, CouponTicketActivity.newIntent()).setup().get();
+        ListView list = ((PullToRefreshListView) ticket.findViewById(R.id.pull_list)).getRefreshableView();
+        ((EditText) ticket.findViewById(R.id.coupons_number_edt)).setText("13800138002");
+        ticket.findViewById(R.id.search_btn).performClick();
+        waitFor("the coupon found", () -> texts(ticket).contains("满150减30"));
+        ListAdapter found = list.getAdapter();
+        MarketingCouponInfo coupon = (MarketingCouponInfo) found.getItem(found.getCount() - 1);
+        found.getView(found.getCount() - 1, null, list).findViewById(R.id.item_lay).performClick();
+        ticket.findViewById(R.id.sure_btn).performClick();
+
+        waitFor("the coupon marked used", () -> "2".equals(coupon.getCouponsStatus()));
+        String again = AppTestSupport.get("web/catering/authMarketingCouponOrPhone.action?coupons=13800138002&entId="
+                + new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId());
+        assertFalse(again, again.contains("满150减30"));
     }
 }
