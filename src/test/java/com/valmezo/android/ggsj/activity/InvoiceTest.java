@@ -38,7 +38,8 @@ import printer.NetworkPrinterStandIn;
  * shows its amount and phone, the records of today list it with the day's count and total, and
  * the records' search finds it by the customer's phone. Its pickup slip prints on the shop's
  * receipt printer; once the customer has issued it, it goes to the customer by SMS and has its
- * download page. A company header invoiced before is found by name for the next invoice.
+ * download page. A company header invoiced before is found by name, or by its scanned header
+ * code, for the next invoice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -150,7 +151,7 @@ public class InvoiceTest {
     }
 
     @Test
-    public void aCompanyHeaderInvoicedBeforeIsFoundByName() throws Exception {
+    public void aCompanyHeaderInvoicedBeforeIsFoundByNameAndByItsCode() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13912000004");
         // an earlier invoice to the company
         AppTestSupport.get("invoice/makeOutInvoice.action?entId=" + new LoginValueUtils().getEntId() + "&invoice=" + URLEncoder.encode(
@@ -169,5 +170,18 @@ public class InvoiceTest {
         shadowOf(invoicing).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("星辰科技有限公司", text(invoicing.getWindow().getDecorView(), R.id.title));
         assertEquals("91310000123456789X", text(invoicing.getWindow().getDecorView(), R.id.tax_num));
+
+        // the customer's header QR code (its header code) scanned fills the form as well
+        String code = AppTestSupport.get("invoice/queryHeaderByKeyword.action?entId=" + new LoginValueUtils().getEntId()
+                + "&name=" + URLEncoder.encode("星辰", "GBK")).replaceAll("(?s).*\"headerCode\":\"([0-9]+)\".*", "$1");
+        InvoicingActivity.newInstance(home);
+        InvoicingActivity next = AppTestSupport.next(home, InvoicingActivity.class);
+        shadowOf(next.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        next.findViewById(R.id.scan_title).performClick();
+        CaptureActivity scan = AppTestSupport.next(next, CaptureActivity.class);
+        scan.handleDecode(code);
+        shadowOf(next).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        waitFor("the scanned header", () -> "91310000123456789X".equals(text(next.getWindow().getDecorView(), R.id.tax_num)));
+        assertEquals("星辰科技有限公司", text(next.getWindow().getDecorView(), R.id.title));
     }
 }
