@@ -5,7 +5,11 @@ import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +17,7 @@ import android.widget.ListView;
 import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
+import com.valmezo.android.ggsj.service.PushCouponsService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 /**
- * Job 20, the older coupon check: opened as the coupon push opens it, the screen fetches the
- * coupons customers received after the newest one in the local coupon table, stores them there
- * and shows them grouped by the customer's desk; a coupon checked and used there is marked used
- * in the local table and at the back end. The coupon ticket screen finds a customer's coupons by
- * phone and uses the one chosen.
+ * Job 20, the older coupon check: opened from the notification that the coupon push (1102) posts,
+ * the screen fetches the coupons customers received after the newest one in the local coupon
+ * table, stores them there and shows them grouped by the customer's desk; a coupon checked and
+ * used there is marked used in the local table and at the back end. The coupon ticket screen finds
+ * a customer's coupons by phone and uses the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
@@ -47,8 +52,11 @@ public class OldScreensTest {
         AppTestSupport.get("_standin/coupon?phone=13920000001&mobile=13800138000&deskNum=8&marketingActivityID=A1&couponsValue=20&title="
                 + URLEncoder.encode("满100减20", "GBK"));
 
-        CheckCouponsActivity check = Robolectric.buildActivity(CheckCouponsActivity.class,
-                CheckCouponsActivity.newIntent(AppTestSupport.context())).setup().get();
+        // What the 1102 push starts: a notification that opens the check.
+        Robolectric.buildService(PushCouponsService.class).create().startCommand(0, 1);
+        NotificationManager notices = (NotificationManager) AppTestSupport.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        CheckCouponsActivity check = Robolectric.buildActivity(CheckCouponsActivity.class, open).setup().get();
         waitFor("the coupons in the local table", () -> local("13800138000") != null);
         waitFor("the coupon on screen", () -> texts(check).toString().contains("满100减20"));
         System.out.println("== CheckCouponsActivity: " + texts(check));
