@@ -128,7 +128,8 @@ public class OrderApi {
         for (Map<String, Object> l : (List<Map<String, Object>>) order.get("dishList")) {
             sum += num(String.valueOf(l.get("totalPrice")));
         }
-        long paid = num(String.valueOf(order.get("payAmount")));
+        // what the customer paid, less what was refunded
+        long paid = num(String.valueOf(order.get("payAmount"))) - num(String.valueOf(order.get("refundAmount")));
         if (order.get("grantPrice") != null) {
             sum = num(String.valueOf(order.get("grantPrice")));
         }
@@ -340,6 +341,12 @@ public class OrderApi {
             if (closed(o)) {
                 throw new StandInServer.Fail("03", "order is closed");
             }
+            // money: what is paid back in cash (fen), at most what the customer paid and was not refunded
+            long refund = num(r.p("money"));
+            long refundable = num(String.valueOf(o.get("payAmount"))) - num(String.valueOf(o.get("refundAmount")));
+            if (refund < 0 || refund > refundable) {
+                throw new StandInServer.Fail("-1", "money above what was paid");
+            }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("dishList");
             @SuppressWarnings("unchecked")
@@ -391,9 +398,42 @@ public class OrderApi {
                 }
                 lineTotal(main);
             }
+            o.put("refundAmount", String.valueOf(num(String.valueOf(o.get("refundAmount"))) + refund));
             o.put("updateTime", now());
             total(o);
             return StandInServer.ok("backCoupons", new ArrayList<>());
+        });
+        // What taking the dishes back (dishData as for entReduceDishes) pays back: their price, at
+        // most what the customer paid and was not refunded (fen).
+        s.on("order/getRefundByReduceDish.action", r -> {
+            JsonObject data = JsonParser.parseString(r.p("dishData", "{}")).getAsJsonObject();
+            Map<String, Object> o = order(s, r.ent(), str(data, "orderId"));
+            long value = 0;
+            for (JsonElement el : data.getAsJsonArray("reduceInfo")) {
+                JsonObject d = el.getAsJsonObject();
+                value += num(str(d, "price")) * num(str(d, "reduceNum"));
+            }
+            long refundable = num(String.valueOf(o.get("payAmount"))) - num(String.valueOf(o.get("refundAmount")));
+            return StandInServer.ok("refund", String.valueOf(Math.max(0, Math.min(value, refundable))));
+        });
+        // An order seated at a table: with tables told apart this confirms a waiting order (0 or 1
+        // to 2); an order in the shop moves to the table.
+        s.on("order/saveSeatInfo.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            if (closed(o)) {
+                throw new StandInServer.Fail("03", "order is closed");
+            }
+            o.put("deskType", r.p("deskType"));
+            o.put("deskNo", r.p("deskNo"));
+            if (r.p("deskId") != null) {
+                o.put("deskId", r.p("deskId"));
+            }
+            if ("0".equals(o.get("orderStatus")) || "1".equals(o.get("orderStatus"))) {
+                o.put("orderStatus", "2");
+                o.put("receiveOrderTime", now());
+            }
+            o.put("updateTime", now());
+            return StandInServer.ok();
         });
         // A price granted to an unpaid order: dealType 2 sets grantPrice (fen) as the order's
         // total, 3 takes it back, 4 leaves the price as it is.

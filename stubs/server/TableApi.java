@@ -3,7 +3,8 @@
  * local runs and tests; it is not the real service). Table areas and tables: what
  * saveOrUpdateGroupResource / addTableResource / updateTableResource save, getDeskList and
  * getDeskStatusList return (a table is in use, status 1, while an open order has its number;
- * count is its seats and deskType its kind: 1 private room, 2 hall).
+ * count is its seats and deskType its kind: 1 private room, 2 hall); order/getDeskInfo.action
+ * answers one table by its id.
  */
 package server;
 
@@ -104,6 +105,14 @@ public class TableApi {
             s.store.put(ent, TABLE, StandInServer.map("id", id, "deskNo", no, "groupId", r.p("groupId"),
                     "count", r.p("count"), "deskType", r.p("categoryId"), "categoryId", r.p("categoryId")));
             return StandInServer.ok("resourceId", id);
+        });
+        // A table's code carries its id: the table, for taking an order at it.
+        s.on("order/getDeskInfo.action", r -> {
+            Map<String, Object> t = s.store.get(r.ent(), TABLE, r.p("deskId"));
+            if (t == null) {
+                throw new StandInServer.Fail("-1", "no such table");
+            }
+            return StandInServer.ok("deskInfo", t);
         });
         s.on("web/catering/deleteTableByResourceId.action", r -> {
             // several tables at once come comma-joined

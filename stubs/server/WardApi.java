@@ -4,7 +4,11 @@
  * (book/getBookMenuInfo.action, in the JSON OrderHelpUtils.parseBookMenu reads: allDishJa,
  * dishMenus, dishPeriods, menusGroups) built from the dishes and groups DishApi keeps, with one
  * bookable lunch of today and one default menu group; and the delivery resources of the hospital
- * (order/getResourceList.action: hospital, department, ward, bed, the bed at level 4).
+ * (order/getResourceList.action: hospital, department, ward, bed, the bed at level 4). The extra
+ * meal (加餐, order mode 11): the dish each meal time (breakfast, lunch, dinner) offers as its
+ * extra meal is set up on the back end, by no call of the app (the test hook
+ * _standin/fastFood?entId=&meal=lunch&dishId= keeps it); book/getFastFoodInfoForApp.action
+ * answers the three meal times, bookable all day, a meal time without a dish not enabled.
  */
 package server;
 
@@ -33,6 +37,25 @@ public class WardApi {
             return StandInServer.ok("data", StandInServer.map("allDishJa", menu.get("allDishJa"),
                     "soldOutDishes", menu.get("soldOutDishes"), "specialOfferDishes", new ArrayList<>(),
                     "dishMenus", dishMenus, "dishPeriods", periods, "menusGroups", groups));
+        });
+        s.on("_standin/fastFood", r -> {
+            DishApi.dish(s, r.ent(), r.p("dishId"));
+            s.store.put(r.ent(), "fastFood", StandInServer.map("id", r.p("meal"), "dishId", r.p("dishId")));
+            return StandInServer.ok();
+        });
+        s.on("book/getFastFoodInfoForApp.action", r -> {
+            Map<String, Object> data = new java.util.LinkedHashMap<>();
+            String[] meals = {"breakfast", "lunch", "dinner"};
+            for (int i = 0; i < meals.length; i++) {
+                Map<String, Object> f = s.store.get(r.ent(), "fastFood", meals[i]);
+                Map<String, Object> d = f == null ? null : s.store.get(r.ent(), DishApi.DISH, String.valueOf(f.get("dishId")));
+                Map<String, Object> dish = d == null ? StandInServer.map() : StandInServer.map("dishId", d.get("id"), "dishName", d.get("dishName"),
+                        "dishType", 0, "dishUnit", d.get("dishUnit"), "groupType", 0, "price", OrderApi.num(String.valueOf(d.get("dishPrice"))),
+                        "originalPrice", OrderApi.num(String.valueOf(d.get("dishPrice"))), "soldOut", d.get("isSoldOut"), "timeType", i + 1);
+                data.put(meals[i], StandInServer.map("startTime", "00:00", "endTime", "23:59", "sAdvanceDay", 0, "eAdvanceDay", 0,
+                        "enAble", d == null ? 0 : 1, "fastFoodDish", dish));
+            }
+            return StandInServer.ok("data", data);
         });
         s.on("order/getResourceList.action", r -> {
             String ent = r.ent();

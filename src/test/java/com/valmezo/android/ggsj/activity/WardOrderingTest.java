@@ -62,6 +62,11 @@ public class WardOrderingTest {
      * screen's booking entry does (orderMode "10"), picks 小米粥 twice and 蒸蛋 once and opens the cart.
      */
     private DishCart_HospitalActivity cartOfTwoDishes(String phone) throws Exception {
+        return cartOfTwoDishes(phone, "10");
+    }
+
+    /** The same in the given order mode ("10" booking, "20" ordering for the meal being served). */
+    private DishCart_HospitalActivity cartOfTwoDishes(String phone, String orderMode) throws Exception {
         AppTestSupport.logInAsBoss(phone);
         String ent = new LoginValueUtils().getEntId();
         String group = call("groupManage/addDishGroup.action?entId=" + ent + "&groupName=" + enc("流食"))
@@ -70,7 +75,7 @@ public class WardOrderingTest {
         get("order/addDish.action?entId=" + ent + "&dishName=" + enc("蒸蛋") + "&price=500&dishGroupIdList=" + group);
 
         menu = Robolectric.buildActivity(ChooseDishesForHospitalActivity.class,
-                new Intent(AppTestSupport.context(), ChooseDishesForHospitalActivity.class).putExtra("orderMode", "10")).setup();
+                new Intent(AppTestSupport.context(), ChooseDishesForHospitalActivity.class).putExtra("orderMode", orderMode)).setup();
         ChooseDishesForHospitalActivity choose = menu.get();
         waitFor("the meal menu", () -> find(choose.getWindow().getDecorView(), "小米粥") != null);
         System.out.println("== ChooseDishesForHospitalActivity: " + texts(choose));
@@ -114,6 +119,56 @@ public class WardOrderingTest {
         waitFor("the order in the history", () -> texts(history).toString().contains("小米粥×2 蒸蛋×1"));
         System.out.println("== HospitalOrderHistoryActivity: " + texts(history));
         assertTrue(texts(history).toString(), texts(history).toString().contains("王芳女士  13700001111, call, 内科3病区12床, 今日午餐  ¥11.00"));
+    }
+
+    @Test
+    public void aMealOrderedForNowGoesThroughTheCartToTheHistory() throws Exception {
+        DishCart_HospitalActivity cart = cartOfTwoDishes("13916100003", "20");
+        ((EditText) cart.findViewById(R.id.et_name)).setText("李娜");
+        ((EditText) cart.findViewById(R.id.et_phone)).setText("13700002222");
+        cart.findViewById(R.id.tv_address_choose).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        pick(address, "内科");
+        pick(address, "3病区");
+        pick(address, "12床");
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        next(cart, TakeOrderSuccessActivity.class);
+
+        String orders = get("order/queryOrderListByOperator.action?entId=" + new LoginValueUtils().getEntId() + "&orderMode=20");
+        assertTrue(orders, orders.contains("\"userName\":\"李娜\"") && orders.contains("\"totalPrice\":1100"));
+    }
+
+    @Test
+    public void anExtraMealIsOrderedForTodaysLunch() throws Exception {
+        AppTestSupport.logInAsBoss("13916100004");
+        String ent = new LoginValueUtils().getEntId();
+        String group = call("groupManage/addDishGroup.action?entId=" + ent + "&groupName=" + enc("加餐")).get("groupId").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=" + enc("牛奶") + "&price=400&dishGroupIdList=" + group);
+        String milk = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("allDishJa").get(0).getAsJsonObject().get("dishId").getAsString();
+        get("_standin/fastFood?entId=" + ent + "&meal=lunch&dishId=" + milk);
+
+        menu = Robolectric.buildActivity(ChooseDishesForHospitalActivity.class,
+                new Intent(AppTestSupport.context(), ChooseDishesForHospitalActivity.class).putExtra("orderMode", "11")).setup();
+        ChooseDishesForHospitalActivity choose = menu.get();
+        waitFor("the extra meals", () -> find(choose.getWindow().getDecorView(), "牛奶") != null);
+        System.out.println("== ChooseDishesForHospitalActivity (11): " + texts(choose));
+        TakeOrderTest.addDish(choose, "牛奶");
+        assertEquals("4.00", ((TextView) choose.findViewById(R.id.total_price)).getText().toString());
+        choose.findViewById(R.id.btn_chosen_done).performClick();
+        DishCart_HospitalActivity cart = next(choose, DishCart_HospitalActivity.class);
+        waitFor("the patient form", () -> cart.findViewById(R.id.et_name) != null);
+        ((EditText) cart.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) cart.findViewById(R.id.et_phone)).setText("13700001111");
+        cart.findViewById(R.id.tv_address_choose).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        pick(address, "内科");
+        pick(address, "3病区");
+        pick(address, "12床");
+        System.out.println("== DishCart_HospitalActivity (11): " + texts(cart));
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        next(cart, TakeOrderSuccessActivity.class);
+        String orders = get("order/queryOrderListByOperator.action?entId=" + ent + "&orderMode=11");
+        assertTrue(orders, orders.contains("\"dishName\":\"牛奶\"") && orders.contains("\"totalPrice\":400"));
     }
 
     /**
