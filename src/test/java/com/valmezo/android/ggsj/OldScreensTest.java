@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
+import com.valmezo.android.ggsj.bean.ScanCodeInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
 import com.valmezo.android.ggsj.service.PushCouponsService;
@@ -23,15 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 /**
  * Job 20, the older coupon check: opened from the notification that the coupon push (1102) posts,
  * the screen fetches the coupons customers received after the newest one in the local coupon
  * table, stores them there and shows them grouped by the customer's desk; a coupon checked and
  * used there is marked used in the local table and at the back end. The coupon ticket screen finds
- * a customer's coupons by phone and uses the one chosen.
+ * a customer's coupons by phone and uses the one chosen. Scanned coupons are verified for a desk
+ * and counted in the coupon summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
@@ -97,5 +101,28 @@ public class OldScreensTest {
         String again = AppTestSupport.get("web/catering/authMarketingCouponOrPhone.action?coupons=13800138002&entId="
                 + new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId());
         assertFalse(again, again.contains("满150减30"));
+    }
+
+    @Test
+    public void scannedCouponsAreVerifiedAndCountedInTheCouponSummary() throws Exception {
+        AppTestSupport.logInAsBoss("13920000003");
+        String handed = AppTestSupport.get("_standin/coupon?phone=13920000003&mobile=13800138004&deskNum=5&marketingActivityID=A4&couponsValue=15&useLimit=1&title="
+                + URLEncoder.encode("满80减15", "GBK"));
+        ScanCodeInfo scanned = new ScanCodeInfo();
+        scanned.setCouponTitle("满80减15");
+        scanned.addId(handed.replaceAll("(?s).*\"id\":\"([0-9]+)\".*", "$1"));
+        ArrayList<ScanCodeInfo> codes = new ArrayList<>();
+        codes.add(scanned);
+        SureUseCouponsActivity sure = Robolectric.buildActivity(SureUseCouponsActivity.class, SureUseCouponsActivity.newIntent(codes, null))
+                .setup().get();
+        sure.findViewById(R.id.radio_btn1).performClick();
+        ((EditText) sure.findViewById(R.id.auto_edit1)).setText("5");
+        sure.findViewById(R.id.sure_btn).performClick();
+        waitFor("the coupon verified", sure::isFinishing);
+        assertEquals("验券成功！", ShadowToast.getTextOfLatestToast());
+
+        StatisticRecordActivity summary = Robolectric.buildActivity(StatisticRecordActivity.class).setup().get();
+        waitFor("the coupon in the summary", () -> texts(summary).contains("满80减15"));
+        assertTrue(texts(summary).toString(), texts(summary).contains("今日：1张"));
     }
 }
