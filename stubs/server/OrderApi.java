@@ -2,12 +2,13 @@
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). Orders: what submitOrderByEnt and
  * addDishToOrderByEnt save, the order queries return as OrderInfo JSON (prices in fen, taken
- * from the saved dishes); cancel and finish change the status; today's statistics are computed
- * from the orders held.
+ * from the saved dishes); cancel and finish change the status; the shop's note, dishes taken back,
+ * a granted price and a confirmation change the order; today's statistics are computed from the
+ * orders held.
  *
  * orderStatus: 0 = not yet ordered, 1 = waiting for the shop's confirmation (both as a customer's
  * device submits them, orderData.orderStatus), 2 = in the shop (placed by staff, or confirmed),
- * 3 = finished, 4 = cancelled. An order submitted with orderData.parentOrderId is dishes a
+ * 3 = finished, 4 = cancelled, 5 = a shop order on its way. An order submitted with orderData.parentOrderId is dishes a
  * customer added to that order: it waits in the order's subOrderList until the shop confirms or
  * cancels it.
  */

@@ -119,6 +119,29 @@ public class PaymentTest {
     }
 
     @Test
+    public void cashTakenAtTheCounterShowsAsReceived() throws Exception {
+        String phone = "13903000104";
+        AppTestSupport.pointAppAtServer();
+        get("_standin/company?phone=" + phone + "&productVersionId=3&orderMode=10");
+        call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"pay\":[]}"));
+        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        AppTestSupport.logIn(login, phone);
+        BookActivity book = next(login, BookActivity.class);
+        book.findViewById(R.id.ll_centre_bottom).performClick();
+        PayeeOnlineActivity payee = next(book, PayeeOnlineActivity.class);
+        ((TextView) payee.findViewById(R.id.ed_amount)).setText("12.5");
+        payee.findViewById(R.id.txt_cash_payee_btn_one).performClick();
+        View sure = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        while (!sure.hasOnClickListeners()) {
+            sure = (View) sure.getParent();
+        }
+        sure.performClick();
+        ReceiveMealsActivity received = next(payee, ReceiveMealsActivity.class);
+        waitFor("the cash received", () -> texts(received).toString().contains("12.50"));
+        System.out.println("== ReceiveMeals: " + texts(received));
+    }
+
+    @Test
     public void aDishWithGarnishAddsToTheCartWithTheGarnishPrice() throws Exception {
         String phone = "13903000102";
         String ent = TakeOrderTest.companyWithMenu(phone);
@@ -170,7 +193,14 @@ public class PaymentTest {
                 OrderDetailActivity.newIntent(order.get("orderId").getAsString(), "")).setup().get();
         waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Egg") != null);
         System.out.println("== OrderDetail: " + texts(detail));
-        assertEquals("特辣", order.getAsJsonArray("dishList").get(0).getAsJsonObject().get("attrCombo").getAsString());
-        assertTrue(texts(detail).toString(), texts(detail).contains("￥2.00"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("Soup（特辣）") && texts(detail).contains("￥2.00"));
+        View soup = find(detail.getWindow().getDecorView(), "Soup（特辣）");
+        while (soup.findViewById(R.id.ll_detail) == null) {
+            soup = (View) soup.getParent();
+        }
+        soup.findViewById(R.id.ll_detail).performClick();
+        DishDetailsActivity dish = next(detail, DishDetailsActivity.class);
+        System.out.println("== DishDetails: " + texts(dish));
+        assertTrue(texts(dish).toString(), texts(dish).contains("小计：￥2.00"));
     }
 }
