@@ -4,7 +4,10 @@
  * brought in (their payAmount, in fen) less what applySettlement withdrew is the balance that
  * queryAccountJournalNew answers, with its journal by day; querySettleHistoryForEnt lists the
  * withdrawals. A withdrawal above the balance is refused. qrCode gives the address a customer
- * pays an amount at.
+ * pays an amount at. The cash register's day (cash/queryCashLogByDay) is the orders paid that day,
+ * with their count and the takings by way of payment; its cashiers' shifts (queryCashLogList,
+ * queryCashLogByUser) come from the cash register terminals, of which this stand-in has none, so
+ * the list is empty and no shift is found.
  */
 package server;
 
@@ -104,6 +107,39 @@ public class CashApi {
                     "orderId", r.p("orderId", r.p("batchId")), "status", "0", "createTime", OrderApi.now()));
             return StandInServer.ok("paymentId", id, "orderId", r.p("orderId", r.p("batchId")),
                     "url", s.base + "pay?paymentId=" + id, "returnCouponMSGs", new ArrayList<>());
+        });
+        s.on("cash/queryCashLogByDay.action", r -> {
+            String ent = r.ent();
+            String day = r.p("queryDate", "");
+            List<Object> cashList = new ArrayList<>();
+            Map<String, Long> byWay = new LinkedHashMap<>();
+            for (Map<String, Object> o : s.store.list(ent, OrderApi.ORDER)) {
+                long paid = OrderApi.num(String.valueOf(o.get("payAmount")));
+                if (paid <= 0 || day.isEmpty() || !String.valueOf(o.get("payTime")).startsWith(day)) {
+                    continue;
+                }
+                String way = "收款";
+                for (Map<String, Object> p : s.store.find(ent, "payment", "orderId", String.valueOf(o.get("orderId")))) {
+                    way = p.get("payWayDesc") == null ? way : String.valueOf(p.get("payWayDesc"));
+                }
+                cashList.add(StandInServer.map("money", String.valueOf(paid), "orderNo", o.get("orderNo"), "payDesc", way,
+                        "payTime", o.get("payTime")));
+                byWay.merge(way, paid, Long::sum);
+            }
+            List<Object> statistics = new ArrayList<>();
+            for (Map.Entry<String, Long> e : byWay.entrySet()) {
+                statistics.add(StandInServer.map(e.getKey(), e.getValue()));
+            }
+            return StandInServer.ok("data", StandInServer.map("cashList", cashList, "orderCounts", cashList.size(),
+                    "refundCounts", 0, "cashStatistics", statistics));
+        });
+        s.on("cash/queryCashLogList.action", r -> {
+            r.ent();
+            return StandInServer.ok("count", 0, "data", new ArrayList<>());
+        });
+        s.on("cash/queryCashLogByUser.action", r -> {
+            r.ent();
+            throw new StandInServer.Fail("-1", "no such shift");
         });
         s.on("order/querySettleHistoryForEnt.action", r -> {
             List<Map<String, Object>> list = s.store.list(r.ent(), SETTLE);

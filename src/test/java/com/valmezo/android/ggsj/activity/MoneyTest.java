@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * A paid order puts its amount in the account balance; the boss withdraws part of it on the
  * withdrawal keypad (an amount above the balance is cut to the balance), the withdrawal shows in
- * the history and the balance drops by it.
+ * the history and the balance drops by it. The cash register's day lists the orders paid that day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -86,5 +86,19 @@ public class MoneyTest {
         waitFor("the history", () -> texts(history).contains("提现金额：￥20.50"));
         assertTrue(texts(history).contains("到账账户：2001"));
         assertEquals("29.50", balance());
+    }
+
+    @Test
+    public void theCashRegistersDayListsTheOrdersPaidThatDay() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13911000002");
+        paidOrder();
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity me = AppTestSupport.next(home, AboutMeActivity.class);
+        me.findViewById(R.id.cash_registers_setting_lay).performClick();
+        RegisterManageActivity register = AppTestSupport.next(me, RegisterManageActivity.class);
+        waitFor("the day's orders", () -> texts(register).contains("订单数:1"));
+        // the takings by way of payment and in all
+        assertTrue(texts(register).toString(), texts(register).contains("¥50.00"));
+        assertTrue(texts(register).toString(), texts(register).contains("实收: 50.00"));
     }
 }
