@@ -65,12 +65,14 @@ public class HospitalOrderTest {
         search.findViewById(R.id.ll_top).performClick();
         HospitalOrderDetailActivity detail = next(search, HospitalOrderDetailActivity.class);
         waitFor("the order detail", () -> texts(detail).toString().contains("李娜"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("confirm delivery"));
         System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
         detail.findViewById(R.id.confirm_delivery).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();
         TakeOrderTest.find(sure.getWindow().getDecorView(), "确认").performClick();
         waitFor("the order shown delivered", () -> texts(detail).contains("已完成"));
         System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
+        assertTrue(texts(detail).toString(), !texts(detail).contains("confirm delivery"));
     }
 
     @Test
