@@ -14,7 +14,8 @@
  * month's and twelve months' verify rates (verified / sent, as a fraction) and the unused
  * count, couponEffectStatistics the same per coupon kind, getNotUsedReturnCouponList the
  * unused return coupons by expiry (within 3 days, within 7 days, later) and
- * remindReturnCouponEnd sends their holders an SMS (kept as "sms" records, one per phone).
+ * remindReturnCouponEnd sends their holders an SMS (kept as "sms" records, one per phone);
+ * getCouponSummaryDetail sums the uses of each coupon kind and getCouponRecord lists them.
  */
 package server;
 
@@ -360,6 +361,34 @@ public class StatisticsApi {
                 out.put("2".equals(type) ? "useCouponInfo" : "useGeneralCouponInfo", list);
             }
             return StandInServer.ok("data", out);
+        });
+        // The uses of the coupon kind (the title) of the given coupon, newest first, from record
+        // startIndex on: day, time, phone, and the day's count.
+        s.on("web/catering/getCouponRecord.action", r -> {
+            String type = s.store.get(r.ent(), ReturnCouponApi.COUPON, r.p("couponId")) != null ? "2" : "1";
+            Map<String, Object> kind = s.store.get(r.ent(), "2".equals(type) ? ReturnCouponApi.COUPON : LegacyCouponApi.COUPON, r.p("couponId"));
+            if (kind == null) {
+                throw new StandInServer.Fail("-1", "no such coupon");
+            }
+            List<Map<String, Object>> uses = new ArrayList<>();
+            for (Map<String, Object> c : coupons(s, r.ent(), type)) {
+                if (String.valueOf(kind.get("title")).equals(String.valueOf(c.get("title"))) && !usedAt(c, type).isEmpty()) {
+                    uses.add(c);
+                }
+            }
+            uses.sort((a, b) -> usedAt(b, type).compareTo(usedAt(a, type)));
+            List<Object> data = new ArrayList<>();
+            long start = OrderApi.num(r.p("startIndex", "0"));
+            for (int i = (int) start; i < uses.size() && i < start + OrderApi.num(r.p("pageSize", "20")); i++) {
+                String at = usedAt(uses.get(i), type);
+                long day = 0;
+                for (Map<String, Object> u : uses) {
+                    day += usedAt(u, type).startsWith(at.substring(0, 10)) ? 1 : 0;
+                }
+                data.add(StandInServer.map("date", at.substring(0, 10), "time", at.substring(11, 16), "name", "",
+                        "phone", uses.get(i).get("phone"), "num", "1", "totalNum", String.valueOf(day)));
+            }
+            return StandInServer.ok("data", data);
         });
     }
 }

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * table, stores them there and shows them grouped by the customer's desk; a coupon checked and
  * used there is marked used in the local table and at the back end. The coupon ticket screen finds
  * a customer's coupons by phone and uses the one chosen. Scanned coupons are verified for a desk
- * and counted in the coupon summary.
+ * and counted in the coupon summary, which lists each use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
@@ -124,5 +125,10 @@ public class OldScreensTest {
         StatisticRecordActivity summary = Robolectric.buildActivity(StatisticRecordActivity.class).setup().get();
         waitFor("the coupon in the summary", () -> texts(summary).contains("满80减15"));
         assertTrue(texts(summary).toString(), texts(summary).contains("今日：1张"));
+
+        GridView kinds = summary.findViewById(R.id.statistic_record_grid);
+        kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+        StatisticRecordDetailActivity1 uses = AppTestSupport.next(summary, StatisticRecordDetailActivity1.class);
+        waitFor("the coupon's use", () -> texts(uses).contains("13800138004"));
     }
 }
