@@ -1,13 +1,22 @@
 package com.valmezo.android.ggsj.activity;
 
+import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
+import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static com.valmezo.android.ggsj.activity.DishManagementTest.category;
+import static com.valmezo.android.ggsj.activity.DishManagementTest.tap;
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.MenuDishBean;
@@ -16,14 +25,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The member price rules of the member price editor: a member price must be set, lie below the
- * dish's price, and for a special-price dish lie above the special price.
+ * Member prices: the boss turns on member prices on the member discount screen, picks a dish,
+ * gives it a member price and sees it in the member price list; and the member price rules of the
+ * editor: a member price must be set, lie below the dish's price, and for a special-price dish lie
+ * above the special price.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class EditMemberPriceActivityTest {
+
+    @Test
+    public void aDishGivenAMemberPriceIsListedWithIt() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13904000012");
+        MembersTest.addLevel("金卡", true);
+        DishManagementTest.dish("红烧鱼", 3000, category("热菜"));
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.lay_member_setting).performClick();
+        MemberSettingActivity setting = next(shop, MemberSettingActivity.class);
+        setting.findViewById(R.id.ll_member_discount).performClick();
+        NewMemberDiscountActivity discount = next(setting, NewMemberDiscountActivity.class);
+        tap(discount, R.id.member_price_layout);
+        waitFor("member prices on", () -> discount.findViewById(R.id.rl_dishes_discount).getVisibility() == android.view.View.VISIBLE);
+        tap(discount, R.id.vip_price_setting);
+        BatchChoiceVipDishActivity pick = next(discount, BatchChoiceVipDishActivity.class);
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "红烧鱼") != null);
+        ((View) find(pick.getWindow().getDecorView(), "红烧鱼").getParent()).findViewById(R.id.img_ischoice).performClick();
+        tap(pick, R.id.btn_chosen_done);
+        EditMemberPriceActivity editor = next(pick, EditMemberPriceActivity.class);
+        RecyclerView list = (RecyclerView) editor.findViewById(R.id.dish_listView);
+        waitFor("the dish to price", () -> list.getChildCount() == 1);
+        EditText price = (EditText) list.getChildAt(0).findViewById(R.id.et_member_price);
+        price.requestFocus();
+        price.setText("25");
+        tap(editor, R.id.tv_ensure);
+        waitFor("the member price saved", editor::isFinishing);
+
+        DishVipPriceListActivity prices = Robolectric.buildActivity(DishVipPriceListActivity.class).setup().get();
+        waitFor("the member price list", () -> find(prices.getWindow().getDecorView(), "红烧鱼") != null);
+        assertTrue(texts(prices).toString(), texts(prices).contains("¥25.00/份") && texts(prices).contains("¥30.00/份"));
+    }
 
     private static MenuDishBean dish(String specialId) {
         MenuDishBean d = new MenuDishBean();
