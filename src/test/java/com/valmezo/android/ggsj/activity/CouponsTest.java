@@ -167,8 +167,28 @@ public class CouponsTest {
         waitFor("the page published", preview::isFinishing);
         plans.pause().resume();
         waitFor("the page shown as published", () -> "已推广".equals(status.getText().toString()));
-        String published = AppTestSupport.get(url.substring(AppTestSupport.server().length()).replace("&preview=1", ""));
-        assertTrue(published, published.contains("清新绿色"));
+
+        // Published: the page opens in the preview, and its editor starts from what was saved.
+        plans.get().findViewById(R.id.push_to_web).performClick();
+        PreviewReturnCouponActivity page = next(plans.get(), PreviewReturnCouponActivity.class);
+        WebView web = page.findViewById(R.id.webview);
+        waitFor("the published page", () -> shadowOf(web).getLastLoadedUrl() != null && page.findViewById(R.id.iv_edit).isShown());
+        String published = AppTestSupport.get(shadowOf(web).getLastLoadedUrl().substring(AppTestSupport.server().length()));
+        assertTrue(published, published.contains("清新绿色") && !shadowOf(web).getLastLoadedUrl().contains("preview"));
+        page.findViewById(R.id.iv_edit).performClick();
+        EditMicroWebReturnCouponTemplateActivity again = next(page, EditMicroWebReturnCouponTemplateActivity.class);
+        waitFor("the saved rule", () -> texts(again).contains("消费满100元返20元代金券\n返券30天内有效"));
+
+        // Another theme, chosen from the preview, is the page's theme from then on.
+        page.findViewById(R.id.iv_change_template).performClick();
+        SelectMicroWebReturnCouponsTemplateActivity change = next(page, SelectMicroWebReturnCouponsTemplateActivity.class);
+        LinearLayout choices = change.findViewById(R.id.ll_template);
+        waitFor("the themes", () -> choices.getChildCount() == 3);
+        choices.getChildAt(2).findViewById(R.id.iv_show_template).performClick();
+        change.findViewById(R.id.tv_ensure).performClick();
+        next(change, PreviewReturnCouponActivity.class);
+        String changed = AppTestSupport.get(shadowOf(web).getLastLoadedUrl().substring(AppTestSupport.server().length()));
+        assertTrue(changed, changed.contains("典雅蓝色"));
     }
 
     @Test
