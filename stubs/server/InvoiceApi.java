@@ -4,7 +4,8 @@
  * (amount in fen, header, phone, remark, order) as a record waiting for the customer to issue it
  * (invoiceStatus 0, with the QR text for that); getRecordByRecordId returns it, getRecordsByEntId
  * and getRecordStatisticsByEntId list and sum the records of the cycle (0 today, 1 the last seven
- * days, 2 this month, 3 this year); getNotInvoicedOrders lists finished orders without one.
+ * days, 2 this month, 3 this year); getNotInvoicedOrders lists finished orders without one, a
+ * page at a time.
  * An order can be invoiced once ("30": already invoiced). getRecordsByKeyword finds the records
  * whose phone, order number or header holds the keyword. Each header an invoice is made out to is
  * kept (by its name) with a header code: queryHeaderByKeyword finds headers by name or tax number,
@@ -219,7 +220,11 @@ public class InvoiceApi {
                             "payPrice", OrderApi.num(String.valueOf(o.get("payAmount"))), "userPhone", o.get("userPhone")));
                 }
             }
-            return StandInServer.ok("data", found);
+            // newest first, a page (1-based) of them
+            java.util.Collections.reverse(found);
+            int page = (int) Math.max(1, OrderApi.num(r.p("page")));
+            int from = Math.min(found.size(), (page - 1) * OrderApi.PAGE_SIZE);
+            return StandInServer.ok("data", found.subList(from, Math.min(found.size(), from + OrderApi.PAGE_SIZE)));
         });
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
@@ -39,7 +40,8 @@ import printer.NetworkPrinterStandIn;
  * the records' search finds it by the customer's phone. Its pickup slip prints on the shop's
  * receipt printer; once the customer has issued it, it goes to the customer by SMS and has its
  * download page. A company header invoiced before is found by name, or by its scanned header
- * code, for the next invoice.
+ * code, for the next invoice. A finished order is invoiced from the invoice list, which then no
+ * longer offers it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -183,5 +185,40 @@ public class InvoiceTest {
         shadowOf(next).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         waitFor("the scanned header", () -> "91310000123456789X".equals(text(next.getWindow().getDecorView(), R.id.tax_num)));
         assertEquals("星辰科技有限公司", text(next.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void aFinishedOrderIsInvoicedFromTheInvoiceList() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        String phone = "13912000005";
+        String ent = TakeOrderTest.call("_standin/functions?phone=" + phone + "&functions="
+                + TakeOrderTest.enc("{\"invoice\":[],\"order\":[],\"electronicMenu\":[]}")).get("entId").getAsString();
+        String orderId = TakeOrderTest.call("order/submitOrderByEnt.action?entId=" + ent + "&dishList="
+                + TakeOrderTest.enc("[{\"dishName\":\"Fish\",\"dishPrice\":\"2800\",\"num\":\"1\"}]")
+                + "&orderData=" + TakeOrderTest.enc("{\"deskNo\":\"A2\"}")).get("orderId").getAsString();
+        TakeOrderTest.call("order/entRockOver.action?entId=" + ent + "&orderId=" + orderId);
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the invoice entry", () -> TakeOrderTest.find(home.getWindow().getDecorView(), "开发票") != null);
+        TakeOrderTest.click(home, "开发票");
+        InvoiceListActivity list = AppTestSupport.next(home, InvoiceListActivity.class);
+        waitFor("the finished order", () -> texts(list).contains("合计:￥28.00"));
+        View row = TakeOrderTest.find(list.getWindow().getDecorView(), "合计:￥28.00");
+        while (row.findViewById(R.id.view_layout) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.view_layout).performClick();
+        InvoicingActivity invoicing = AppTestSupport.next(list, InvoicingActivity.class);
+        assertEquals("28", text(invoicing.getWindow().getDecorView(), R.id.money_count_tv));
+        ((EditText) invoicing.findViewById(R.id.input_phone_et)).setText("13600003333");
+        invoicing.findViewById(R.id.person_choose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) invoicing.findViewById(R.id.title_person)).setText("李四");
+        invoicing.findViewById(R.id.sure_invoice_btn).performClick();
+        waitFor("the invoice", () -> invoicing.findViewById(R.id.invoice_success).getVisibility() == View.VISIBLE);
+
+        // the list no longer offers the invoiced order
+        InvoiceListActivity again = Robolectric.buildActivity(InvoiceListActivity.class, list.getIntent()).setup().get();
+        waitFor("the list to answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(again).toString(), !texts(again).contains("合计:￥28.00"));
     }
 }
