@@ -192,7 +192,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void aMoneyVoucherSavedAsAPointGiftIsOfferedAgain() throws Exception {
+    public void aMoneyVoucherSavedAndEditedAsAPointGiftIsOfferedAgain() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13950000005");
         MembersTest.addLevel("银卡", true);
         MembersTest.clickFunction(home, "会员管理");
@@ -208,7 +208,14 @@ public class CouponsTest {
         ((EditText) voucher.findViewById(R.id.money_coupon_et)).setText("20");
         ((EditText) voucher.findViewById(R.id.consume_et)).setText("100");
         voucher.findViewById(R.id.tv_ensure).performClick();
-        next(voucher, AddCouponGiftActivity.class);
+        AddCouponGiftActivity gift = next(voucher, AddCouponGiftActivity.class);
+        // The voucher edited from the gift: 25 instead of 20.
+        gift.findViewById(R.id.coupon_layout).performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(gift).getNextStartedActivityForResult();
+        MoneyedCouponActivity edit = Robolectric.buildActivity(MoneyedCouponActivity.class, toEdit.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.money_coupon_et)).setText("25");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the voucher changed", edit::isFinishing);
 
         type.findViewById(R.id.money_coupon_layout).performClick();
         MoneyedCouponActivity again = next(type, MoneyedCouponActivity.class);
@@ -223,7 +230,7 @@ public class CouponsTest {
         assertTrue(texts(choose).toString(), texts(choose).contains("满100元可用"));
         vouchers.getChildAt(0).findViewById(R.id.see_detail_tv).performClick();
         MoneyCouponDetailActivity detail = next(choose, MoneyCouponDetailActivity.class);
-        assertEquals("20元代金券", ((TextView) detail.findViewById(R.id.coupon_title_tv)).getText().toString());
-        assertEquals("20", ((TextView) detail.findViewById(R.id.money_count_tv)).getText().toString());
+        assertEquals("25元代金券", ((TextView) detail.findViewById(R.id.coupon_title_tv)).getText().toString());
+        assertEquals("25", ((TextView) detail.findViewById(R.id.money_count_tv)).getText().toString());
     }
 }
