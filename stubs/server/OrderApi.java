@@ -97,7 +97,9 @@ public class OrderApi {
                     "num", String.valueOf(count), "dishPriceByFen", String.valueOf(price),
                     "unitPrice", String.valueOf(price), "totalPrice", String.valueOf(price * count + subTotal * count),
                     "mainAndCurrentSubPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs,
-                    "discount", "0", "setMealDishList", new ArrayList<>()));
+                    "discount", "0", "setMealDishList", new ArrayList<>(),
+                    // a dish at a special offer: its offer and how many portions were had at the offer price
+                    "specialId", str(o, "specialId"), "specialNum", str(o, "specialNum")));
             // a rented item (lease merchants) keeps its rent period; the rent starts with the order
             for (String k : new String[]{"value", "timeUnit", "valueSumBySec", "deposit"}) {
                 if (str(o, k) != null) {
@@ -416,6 +418,23 @@ public class OrderApi {
             }
             long refundable = num(String.valueOf(o.get("payAmount"))) - num(String.valueOf(o.get("refundAmount")));
             return StandInServer.ok("refund", String.valueOf(Math.max(0, Math.min(value, refundable))));
+        });
+        // Before dishes are added to an order: how many portions of each special offer the order
+        // already holds (otherCouponData: the order's other coupons, none here).
+        s.on("order/querySpecialDishInfoToOrder.action", r -> {
+            Map<String, Object> o = order(s, r.ent(), r.p("orderId"));
+            Map<String, Long> counts = new java.util.LinkedHashMap<>();
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("dishList");
+            for (Map<String, Object> l : lines) {
+                Object special = l.get("specialId");
+                if (special != null && !String.valueOf(special).isEmpty()) {
+                    counts.merge(String.valueOf(special), num(String.valueOf(l.get("specialNum"))), Long::sum);
+                }
+            }
+            List<Object> data = new ArrayList<>();
+            counts.forEach((id, n) -> data.add(StandInServer.map("specialId", id, "specialNum", n)));
+            return StandInServer.ok("data", data, "otherCouponData", new ArrayList<>(), "useOtherCoupon", false);
         });
         // An order seated at a table: with tables told apart this confirms a waiting order (0 or 1
         // to 2); an order in the shop moves to the table.

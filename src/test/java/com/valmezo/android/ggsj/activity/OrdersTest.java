@@ -65,8 +65,8 @@ public class OrdersTest {
         waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fishx2 Rice") != null);
         System.out.println("== OrderList: " + texts(list));
         assertTrue(texts(list).contains("￥59.00"));
-        // a served order's row does not offer the waiting order's confirm
-        assertTrue(texts(list).toString(), !texts(list).contains("seat"));
+        // a served order's row offers neither the waiting order's confirm nor the unordered one's price change
+        assertTrue(texts(list).toString(), !texts(list).contains("seat") && !texts(list).contains("change price"));
         View row = find(list.getWindow().getDecorView(), "Fishx2 Rice");
         while (row.findViewById(R.id.top_lay) == null) {
             row = (View) row.getParent();
@@ -241,6 +241,25 @@ public class OrdersTest {
         JsonObject order = call("order/queryOrderInfoToEnt.action?entId=" + entAndOrder[0] + "&orderId=" + entAndOrder[1]).getAsJsonObject("orderInfo");
         assertEquals(1, order.getAsJsonArray("dishList").size());
         assertEquals("上错了", order.getAsJsonArray("reduceDishList").get(0).getAsJsonObject().get("reduceReason").getAsString());
+    }
+
+    @Test
+    public void dishesAddedFromTheDetailJoinTheOrder() throws Exception {
+        String[] entAndOrder = new String[2];
+        OrderDetailActivity detail = placeOrderAndOpenIt("13903000018", entAndOrder);
+        detail.findViewById(R.id.btn_3).performClick();
+        ChooseDishesActivity choose = next(detail, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Rice") != null);
+        TakeOrderTest.addDish(choose, "Rice");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        choose.findViewById(R.id.btn_chosen_done).performClick();
+        DishCartActivity cart = next(choose, DishCartActivity.class);
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        waitFor("the dishes added", cart::isFinishing);
+
+        OrderDetailActivity again = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the detail with the rice added", () -> texts(again).toString().contains("合计金额 ￥ 62.00"));
+        System.out.println("== OrderDetail: " + texts(again));
     }
 
     @Test
