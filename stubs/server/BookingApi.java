@@ -5,8 +5,9 @@
  * hours hold the arrival time), queryOrderDate lists the days that have bookings, the search and
  * detail queries return it in their snake-case form; confirmOrder marks arrival, cancelOrder
  * cancels. The time buckets are those saveTimeBucket saved, lunch and dinner hours until then.
- * The booking SMS texts are the company's own, changed by editCareSMS. The booking home screen's
- * figures are today's bookings and orders.
+ * The booking SMS texts are the company's own, changed by editCareSMS, with the company details
+ * their placeholders stand for. The booking home screen's figures are today's bookings and
+ * orders.
  *
  * reservedStatus: 0 = booked, 1 = arrived, 2 = cancelled.
  */
@@ -94,6 +95,12 @@ public class BookingApi {
                 }
             }
             return StandInServer.ok("data", found);
+        });
+        // The company's own details that the SMS texts' placeholders stand for.
+        s.on("tenant/getEntInfoForSMS.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            return StandInServer.ok("data", StandInServer.map("shortName", c.get("short_name"), "tel", c.get("tel"),
+                    "address", c.get("address")));
         });
         // A new text is in use at once (the stand-in does no audit); extInfo keeps the offer link.
         s.on("web/catering/editCareSMS.action", r -> {

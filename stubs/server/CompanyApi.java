@@ -38,6 +38,16 @@ public class CompanyApi {
                     "businessTime", StandInServer.map("openTime", c.get("openTime"), "closeTime", c.get("closeTime")),
                     "orderPayMode", c.get("orderPayMode"), "isHasCashier", c.get("isHasCashier")));
         });
+        // One opening and closing time of the whole day, read back by the store information.
+        s.on("order/setBusinessTime.action", r -> {
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            if (r.p("openTime", "").isEmpty() || r.p("closeTime", "").isEmpty()) {
+                throw new StandInServer.Fail("-1", "openTime and closeTime are needed");
+            }
+            c.put("openTime", r.p("openTime"));
+            c.put("closeTime", r.p("closeTime"));
+            return StandInServer.ok();
+        });
         s.on("order/setDeskSwitchStatus.action", r -> {
             Map<String, Object> c = LoginApi.company(s, r.ent());
             c.put("deskSwitchStatus", r.p("deskSwitchStatus", r.p("status", String.valueOf(c.get("deskSwitchStatus")))));

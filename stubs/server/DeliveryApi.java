@@ -5,7 +5,9 @@
  * delivery or in the shop, self pick-up, starting price, delivery hours, automatic rider dispatch, the delivery fee (feeType 1 fixed fee, 2 by distance
  * with distanceFee) and the fee discount (discountType 0 none, 1 free from discountCondition, 2
  * take discount off from discountCondition), the delivery range and its addresses; amounts in
- * cents.
+ * cents. The delivery privilege (privilegeType 0 rate, 1 full cut, 2 every-full cut, 3 none, with
+ * its rules) that updateDeliveryPrivilege edits rule by rule, on or off as the discount screens'
+ * delivery switch (kind 3) is.
  * What a set call saves, the matching get returns in the fields the app's beans read.
  */
 package server;
@@ -29,6 +31,42 @@ public class DeliveryApi {
                     "discountType", 0, "discountCondition", 0, "discount", 0));
         }
         return d;
+    }
+
+    /**
+     * Applies the rules sent (a JSON list of DiscountRuleInfo) to the kept ones: a rule marked
+     * deleted is dropped by its id, a rule with a known id changes, one without an id is added.
+     */
+    @SuppressWarnings("unchecked")
+    static void editRules(StandInServer s, Map<String, Object> d, String json) throws StandInServer.Fail {
+        List<Object> kept = new ArrayList<>();
+        for (Object k : (List<Object>) d.getOrDefault("privileges", new ArrayList<>())) {
+            kept.add(new java.util.LinkedHashMap<>((Map<String, Object>) k));
+        }
+        for (com.google.gson.JsonElement e : JsonParser.parseString(json == null || json.isEmpty() ? "[]" : json).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            String id = o.has("id") && !o.get("id").isJsonNull() ? o.get("id").getAsString() : null;
+            Map<String, Object> rule = null;
+            for (Object k : kept) {
+                if (id != null && id.equals(((Map<String, Object>) k).get("id"))) {
+                    rule = (Map<String, Object>) k;
+                }
+            }
+            if (id != null && rule == null) {
+                throw new StandInServer.Fail("-1", "no such rule " + id);
+            }
+            if (o.has("isDeleted") && o.get("isDeleted").getAsInt() == 1) {
+                kept.remove(rule);
+                continue;
+            }
+            if (rule == null) {
+                rule = StandInServer.map("id", s.store.newId(), "isDeleted", 0);
+                kept.add(rule);
+            }
+            rule.put("condition", o.has("condition") ? o.get("condition").getAsDouble() : 0);
+            rule.put("discount", o.has("discount") ? o.get("discount").getAsDouble() : 0);
+        }
+        d.put("privileges", kept);
     }
 
     static int num(StandInServer.Req r, String key) {
@@ -153,6 +191,36 @@ public class DeliveryApi {
                         "incrDistance", o.get("incrDistance").getAsInt(), "incrFee", o.get("incrFee").getAsInt()));
             }
             return StandInServer.ok();
+        });
+        s.on("privilege/getDeliveryPrivilege.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            int status = Integer.parseInt(DiscountApi.status(s, r.ent(), "3"));
+            return StandInServer.ok("privilegeStatus", status, "deliveryPrivileges", StandInServer.map("privilegeType",
+                    d.getOrDefault("privilegeType", 3), "privilegeStatus", status, "privileges", d.getOrDefault("privileges", new ArrayList<>())));
+        });
+        s.on("privilege/updateDeliveryPrivilege.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            int type = num(r, "privilegeType");
+            if (type < 0 || type > 3) {
+                throw new StandInServer.Fail("-1", "privilegeType must be 0 to 3");
+            }
+            editRules(s, d, r.p("rules"));
+            d.put("privilegeType", type);
+            return StandInServer.ok();
+        });
+        // The older reads of the delivery settings: the range's addresses, and the starting price
+        // with the fixed fee and the fee discount.
+        s.on("order/getDeliveryAddresses.action", r -> {
+            List<Object> addresses = new ArrayList<>();
+            for (Map<String, Object> a : s.store.list(r.ent(), ADDRESS)) {
+                addresses.add(a.get("deliveryAddress"));
+            }
+            return StandInServer.ok("deliveryAddresses", addresses);
+        });
+        s.on("order/getDeliverySendingPrice.action", r -> {
+            Map<String, Object> d = setting(s, r.ent());
+            return StandInServer.ok("sendingPrice", d.get("price"), "deliveryCharge", d.get("fixedFee"),
+                    "deliveryReliefCondition", StandInServer.map("condition", d.get("discountCondition"), "discount", d.get("discount")));
         });
         s.on("delivery/getDeliveryDiscount.action", r -> {
             Map<String, Object> d = setting(s, r.ent());

@@ -6,7 +6,7 @@
  * Announcements to merchants: the test hook _standin/announce?entId=<company>&subject=<text>
  * releases one (kept for every company) and pushes the 1116 message to the company's devices;
  * the app lists them page by page ("item") and asks for the latest (its fields at the top level).
- * The shop screen's switches are kept on the company record.
+ * The shop screen's switches are kept on the company record; suggestions are kept as sent.
  */
 package server;
 
@@ -34,6 +34,16 @@ public class SettingsApi {
         switchPair(s, "baseSetting/getOrderAutoOver.action", "baseSetting/setOrderAutoOver.action", "switchOrderAutoOver", 0);
         switchPair(s, "baseSetting/getStorePay.action", "baseSetting/setStorePay.action", "switchStorePay", 0);
         switchPair(s, "order/getReceiveStatus.action", "order/setReceiveStatus.action", "deliveryReceiveStatus", 2);
+        // A suggestion from the about page, kept with its time (it goes nowhere else).
+        s.on("web/catering/addFeedBack.action", r -> {
+            if (r.p("content", "").trim().isEmpty()) {
+                throw new StandInServer.Fail("-1", "content missing");
+            }
+            Map<String, Object> f = new java.util.LinkedHashMap<String, Object>(r.params);
+            f.put("createTime", OrderApi.now());
+            s.store.put(r.ent(), "feedback", f);
+            return StandInServer.ok();
+        });
         s.on("_standin/anotherCompany", r -> {
             String phone = r.p("phone");
             if (phone == null || phone.isEmpty()) {

@@ -41,7 +41,8 @@ import server.CompanyApi;
 /**
  * The boss edits the company's information from the home screen's title; it is saved and shown
  * again, and so are the lunch hours. A device the boss authorised is listed under the shop's
- * authorised devices; another device's QR code scanned from the home screen is authorised. The
+ * authorised devices; another device's QR code scanned from the home screen is authorised, and a
+ * table's code scanned there starts an order at that table. The
  * shop screen's check-out mode and switches are kept by the back end. About checks for a newer build and starts
  * its download, and shows the user agreement; the shop screen shows the service page.
  */
@@ -141,6 +142,29 @@ public class CompanySettingsTest {
         auth.findViewById(R.id.btn_authorization).performClick();
         waitFor("the authorisation", () -> auth.findViewById(R.id.rl_auth_success).getVisibility() == View.VISIBLE);
         assertTrue(AppTestSupport.texts(auth).contains("授权 \"Bar till\""));
+    }
+
+    @Test
+    public void aTableCodeScannedFromTheHomeScreenStartsAnOrderAtThatTable() throws Exception {
+        String phone = "13919000009";
+        AppTestSupport.pointAppAtServer();
+        // a company that takes orders at its tables, with table 1 in its hall
+        String ent = AppTestSupport.get("_standin/functions?phone=" + phone + "&functions=%7B%22order%22%3A%5B%5D%2C%22electronicMenu%22%3A%5B%5D%7D")
+                .replaceAll("(?s).*\"entId\":\"([^\"]+)\".*", "$1");
+        String group = AppTestSupport.get("web/catering/saveOrUpdateGroupResource.action?entId=" + ent + "&groupName=Hall")
+                .replaceAll("(?s).*\"groupId\":\"([^\"]+)\".*", "$1");
+        AppTestSupport.get("web/catering/addTableResource.action?entId=" + ent + "&groupId=" + group + "&deskNum=1&count=4&categoryId=2");
+        String table = AppTestSupport.get("web/catering/getDeskList.action?entId=" + ent)
+                .replaceAll("(?s).*\"deskList\":\\[\\{[^}]*\"id\":\"([^\"]+)\".*", "$1");
+        shadowOf((Application) AppTestSupport.context()).grantPermissions(Manifest.permission.CAMERA);
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home.getWindow().getDecorView(), "点菜");
+        CaptureActivity scan = next(home, CaptureActivity.class);
+        scan.handleDecode(table); // the table's code carries its id
+
+        ChooseDishesActivity order = next(scan, ChooseDishesActivity.class);
+        assertEquals("1 点菜", ((TextView) order.findViewById(R.id.title_txt)).getText().toString());
     }
 
     @Test

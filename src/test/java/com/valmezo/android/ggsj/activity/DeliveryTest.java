@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -19,6 +21,9 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.DeliveryPrivileges;
+import com.valmezo.android.ggsj.bean.DeliveryPrivilegesInfo;
+import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 
@@ -35,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * a fixed fee of 5 and free delivery from 30 are saved and read back by the screen opened anew;
  * a free-delivery threshold of 0, or a reduction not below its threshold, is refused. Delivery
  * switched on with its first address stays on when the shop screen is opened again; so do self
- * pick-up, its days and paying on delivery.
+ * pick-up, its days and paying on delivery. A delivery discount changed from a full cut to a rate
+ * keeps only the rate's rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
@@ -157,6 +163,64 @@ public class DeliveryTest {
         assertEquals("满额条件需大于优惠金额", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(saved("delivery/getDeliveryDiscount.action").contains("\"discountType\":0"));
+    }
+
+    @Test
+    public void aDeliveryDiscountChangedToARateKeepsOnlyTheRateRule() throws Exception {
+        AppTestSupport.logInAsBoss("13909000005");
+        // Nothing in the program opens this screen (the discount screens keep delivery discounts
+        // as their kind 3); it is opened for a new discount as its from 0 says.
+        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        EditDeliveryDiscountRuleActivity edit = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
+        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_pay)).setText("100");
+        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_discount)).setText("20");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the full cut saved", edit::isFinishing);
+        assertEquals("保存优惠成功！", ShadowToast.getTextOfLatestToast());
+
+        // edited again with the saved discount (from 1), as a rate of 9 from 100
+        intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        intent.putExtra("from", 1);
+        intent.putExtra("info", deliveryDiscount().getDeliveryPrivileges());
+        EditDeliveryDiscountRuleActivity again = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
+        assertEquals("20", ((EditText) shown(again.getWindow().getDecorView(), R.id.et_discount)).getText().toString());
+        again.findViewById(R.id.ll_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) shown(again.getWindow().getDecorView(), R.id.et_pay)).setText("100");
+        ((EditText) shown(again.getWindow().getDecorView(), R.id.et_discount)).setText("9");
+        again.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the rate saved", again::isFinishing);
+
+        DeliveryPrivileges kept = deliveryDiscount().getDeliveryPrivileges();
+        assertEquals(1, kept.getPrivileges().size());
+        assertEquals("满100元享9折", DiscountActivity.getRuleInfoStr(kept.getPrivilegeType(), kept.getPrivileges().get(0)));
+    }
+
+    /** The delivery discount as the app's own request reads it. */
+    private static DeliveryPrivilegesInfo deliveryDiscount() {
+        DeliveryPrivilegesInfo[] got = new DeliveryPrivilegesInfo[1];
+        GGSJHttpRequest.getPrivilegeForShopModeMerchant(null, info -> got[0] = info);
+        waitFor("the delivery discount", () -> got[0] != null);
+        return got[0];
+    }
+
+    /** The first shown view with the id (the hidden rule pages hold the same ids). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private static String saved(String action) {
