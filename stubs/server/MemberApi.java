@@ -13,7 +13,8 @@
  * (coupon/add/set/delete/getAllMemberRules; returnCouponType 2 open-card, 3 birthday) keep their
  * level ids as a list and make the level cards' coupons. The company's privilege type
  * (switchMemberPrivilege) is answered by getMemberPrivilegeType and getAllMemberPrivilege. A
- * member's booking record lists the bookings made under the member's phone.
+ * member's booking record lists the bookings made under the member's phone, its consume record the
+ * spends that earned return coupons sent to that phone.
  */
 package server;
 
@@ -221,8 +222,9 @@ public class MemberApi {
             s.store.put(r.ent(), "privilegeSetting", StandInServer.map("id", r.ent(), "dishGroupIds", r.p("dishGroupIds", "")));
             return StandInServer.ok();
         });
-        // A member's records for the detail screen: bookings made under the member's phone; the
-        // stand-in's orders and calls name no member, so those lists are empty.
+        // A member's records for the detail screen: bookings made under the member's phone, and
+        // the spends that earned return coupons sent to it (consumeType 7, price in fen); the
+        // stand-in's orders and calls name no member, so the call list is empty.
         s.on("web/catering/getBookRecordByContactId.action", r -> {
             Map<String, Object> c = s.store.get(r.ent(), "contact", r.p("contactId"));
             List<Object> record = new ArrayList<>();
@@ -232,7 +234,15 @@ public class MemberApi {
             }
             return StandInServer.ok("record", PointsApi.page(record, r));
         });
-        s.on("web/catering/getConsumeRecordByContactId.action", r -> StandInServer.ok("record", new ArrayList<>()));
+        s.on("web/catering/getConsumeRecordByContactId.action", r -> {
+            Map<String, Object> c = s.store.get(r.ent(), "contact", r.p("contactId"));
+            List<Object> record = new ArrayList<>();
+            for (Map<String, Object> sent : s.store.find(r.ent(), ReturnCouponApi.SEND, "linkmanTel", c == null ? null : String.valueOf(c.get("mobile")))) {
+                record.add(0, StandInServer.map("consumeTime", sent.get("creatTime"), "consumeType", 7,
+                        "price", Math.round(Double.parseDouble(String.valueOf(sent.get("consumeCount"))) * 100)));
+            }
+            return StandInServer.ok("record", PointsApi.page(record, r));
+        });
         s.on("web/boundlog/getBoundLogRecordByContactId.action", r -> StandInServer.ok("record", new ArrayList<>()));
         s.on("web/contacts/getCountByLevelId.action", r -> {
             int n = s.store.find(r.ent(), "contact", "memberLevelId", r.p("levelId")).size();

@@ -28,6 +28,7 @@ import com.valmezo.android.ggsj.bean.MemberInfo;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
 import com.valmezo.android.ggsj.http.BookingHttpRequest;
 import com.valmezo.android.ggsj.http.DishHttpRequest;
+import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.http.IntegralHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
 import com.valmezo.android.ggsj.http.okHttp.OkHttpUtils;
@@ -276,7 +277,7 @@ public class MembersTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aMembersRecordsListItsExchangesAndBookings() throws Exception {
+    public void aMembersRecordsListItsSpendsExchangesAndBookings() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13960000005");
         addLevel("银卡", true);
         List<MemberLevelInfo>[] levels = new List[1];
@@ -320,10 +321,19 @@ public class MembersTest {
         String[] booked = new String[1];
         BookingHttpRequest.addNewBook(booking, r -> booked[0] = r, "test");
         waitFor("the booking", () -> "00".equals(booked[0]));
+        // A spend of 250 yuan that earned a return coupon sent to the member's phone.
+        Map<String, String> sent = new HashMap<>();
+        sent.put("consumeAmount", "250");
+        sent.put("params", "{\"data\":[{\"coupon_item_id\":\"\",\"amount\":\"200\",\"coupon_content\":\"20\",\"count\":\"1\","
+                + "\"linkman_tel\":\"13711114444\"}]}");
+        boolean[] coupons = new boolean[1];
+        GGSJHttpRequest.sendCoupon(null, sent, ok -> coupons[0] = ok);
+        waitFor("the coupon sent", () -> coupons[0]);
 
         MembershipDetailActivity detail = openDetail(home, "银卡", "13711114444", "韩梅梅女士").get();
         assertEquals("180分", ((TextView) detail.findViewById(R.id.txt_integral_desc)).getText().toString());
         waitFor("the booking summary", () -> "今天18:30预订4人就餐，未到店".equals(((TextView) detail.findViewById(R.id.txt_book_desc)).getText().toString()));
+        waitFor("the spend summary", () -> "今天返券消费￥250.00元".equals(((TextView) detail.findViewById(R.id.txt_consume_desc)).getText().toString()));
         detail.findViewById(R.id.integral_record).performClick();
         MembershipRecordActivity points = next(detail, MembershipRecordActivity.class);
         waitFor("the point record", () -> texts(points).contains("保温杯"));
@@ -332,6 +342,10 @@ public class MembersTest {
         MembershipRecordActivity bookings = next(detail, MembershipRecordActivity.class);
         waitFor("the booking record", () -> texts(bookings).contains("预订4人餐位"));
         assertTrue(texts(bookings).toString(), texts(bookings).containsAll(Arrays.asList("18:30", "未到店")));
+        detail.findViewById(R.id.consume_record).performClick();
+        MembershipRecordActivity spends = next(detail, MembershipRecordActivity.class);
+        waitFor("the consume record", () -> texts(spends).contains("返券消费￥"));
+        assertTrue(texts(spends).toString(), texts(spends).contains("250.00元"));
     }
 
     @Test
