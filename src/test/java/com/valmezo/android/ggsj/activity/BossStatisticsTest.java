@@ -162,6 +162,11 @@ public class BossStatisticsTest {
         sendCoupons("13788881002", 50, 10, 1);
         useOneCoupon("13788881001");
 
+        // The home screen, shown again, counts today's return coupons sent and used.
+        BossIndexActivity again = Robolectric.buildActivity(BossIndexActivity.class).setup().get();
+        waitFor("today's return coupons on the home screen", () -> "3".equals(((TextView) again.findViewById(R.id.tv_today_order_num)).getText().toString()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_today_return_coupon)).getText().toString());
+
         MembersTest.clickFunction(home, "统计");
         BossStatisticsAcitivity stats = AppTestSupport.next(home, BossStatisticsAcitivity.class);
         stats.findViewById(R.id.btn_return_coupon).performClick();
