@@ -3,7 +3,8 @@
  * of the app. It listens on 127.0.0.1 (a free port unless one is given), takes the ESC/POS byte
  * stream that print/printer/EthernetPrinter sends, and records every byte so a run can read the
  * printed receipt. To the status query DLE EOT 2 (0x10 0x04 0x02) it answers 0x12, a printer with
- * its cover shut, paper in and no error, as EthernetPrinter.returnData() reads it.
+ * its cover shut, paper in and no error, as EthernetPrinter.returnData() reads it. close() is the
+ * printer switched off: it drops the open connections too.
  */
 package printer;
 
@@ -21,6 +22,7 @@ public class NetworkPrinterStandIn {
 
     private final ServerSocket server;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private final java.util.List<Socket> open = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile boolean closed;
 
     public NetworkPrinterStandIn() throws IOException {
@@ -63,12 +65,16 @@ public class NetworkPrinterStandIn {
     public void close() throws IOException {
         closed = true;
         server.close();
+        for (Socket s : open) {
+            s.close();
+        }
     }
 
     private void acceptLoop() {
         while (!closed) {
             try {
                 final Socket socket = server.accept();
+                open.add(socket);
                 Thread t = new Thread(() -> serve(socket), "NetworkPrinterStandIn-conn");
                 t.setDaemon(true);
                 t.start();
@@ -102,6 +108,8 @@ public class NetworkPrinterStandIn {
             }
         } catch (IOException e) {
             // connection dropped by the app: keep what was received
+        } finally {
+            open.remove(socket);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.valmezo.android.ggsj.print;
 
 import static com.valmezo.android.ggsj.AppTestSupport.next;
+import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.valmezo.android.ggsj.print.activity.AddPrinterActivity;
 import com.valmezo.android.ggsj.print.activity.KitchenPrintTypeSelectActivity;
 import com.valmezo.android.ggsj.print.activity.MerchantAllPrintInfoActivity;
 import com.valmezo.android.ggsj.print.activity.NetConnectionActivity;
+import com.valmezo.android.ggsj.print.activity.PrintFailedContentActivity;
 import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
 import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
 
@@ -54,7 +56,9 @@ import printer.NetworkPrinterStandIn;
  * receipt printed from an order's detail reaches the printer as bytes holding the order's dishes
  * and total (the back end prints it on the shop's other devices); the print record saved through
  * its greenDAO DAO is read back as printed. A kitchen printer takes the shop's dish groups, shows
- * in the boss's overview and is deleted; a shop merchant's test print carries the logo.
+ * in the boss's overview and is deleted; a shop merchant's test print carries the logo; a cloud
+ * printer is saved by its serial number; a receipt the switched-off printer missed is listed as
+ * not printed and cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -283,5 +287,32 @@ public class PrintingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor("the cloud printer to be deleted", saved::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReceiptThePrinterMissedIsListedAsNotPrintedAndCleared() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        AppTestSupport.get("_standin/functions?phone=13914000005&functions="
+                + URLEncoder.encode("{\"order\":[\"smallTicket\"],\"electronicMenu\":[]}", "GBK"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13914000005");
+        NetworkPrinterStandIn printer = printerOnShortPort();
+        PrinterDetailActivity detail = addNetworkPrinter(printSettings(home), printer);
+        ((EditText) detail.findViewById(R.id.tv_edit_name)).setText("前台");
+        pickCount(detail, R.id.tv_custom_count, 1);
+        detail.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the printer settings to be saved", detail::isFinishing);
+        printer.close(); // the printer is switched off
+
+        LeaseOrderTest.placeOrder("9", "宫保鸡丁", "1800", "1");
+        openOrder(home, "￥18.00").findViewById(R.id.btn_2).performClick();
+        PrintRecordInfoDao dao = GlobalContext.getInstance().getDaoSession().getPrintRecordInfoDao();
+        waitFor("the print to fail", () -> dao.queryBuilder().where(PrintRecordInfoDao.Properties.PrintStatus.eq(2)).count() == 1);
+        PrintSettingMorePortActivity settings = printSettings(home);
+        assertEquals("1条未打印", ((TextView) settings.findViewById(R.id.tv_unprint_count)).getText().toString());
+        settings.findViewById(R.id.tv_unprint_count).performClick();
+        PrintFailedContentActivity failed = next(settings, PrintFailedContentActivity.class);
+        assertTrue(texts(failed).toString(), texts(failed).contains("清空"));
+        failed.findViewById(R.id.tv_ensure).performClick();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_no_data).getVisibility());
     }
 }
