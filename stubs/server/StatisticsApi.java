@@ -82,7 +82,7 @@ public class StatisticsApi {
     }
 
     static String rate(long verified, long sent) {
-        return sent == 0 ? "0" : String.format("%.4f", (double) verified / sent);
+        return sent == 0 ? "0" : String.format(java.util.Locale.ROOT, "%.4f", (double) verified / sent);
     }
 
     static List<Object> couponDays(StandInServer s, String ent, String type, int from, int count) {
