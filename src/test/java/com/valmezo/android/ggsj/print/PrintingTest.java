@@ -4,6 +4,7 @@ import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,7 @@ public class PrintingTest {
                 .replaceAll("(?s).*\"orderNo\":\"([0-9]+)\".*", "$1");
         assertTrue(receipt, receipt.contains("宫保鸡丁") && receipt.contains("36.00") && receipt.contains("米饭") && receipt.contains("10.00") && receipt.contains(orderNo));
         waitFor("the back end's answer", () -> "小票打印中...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("获取详情失败！"));
         // the back end prints it on the counter device's printer too
         String counter = AppTestSupport.get("specificPrint/queryPrintDatas.action?entId=" + ent + "&deviceId=counter");
         assertTrue(counter, counter.contains("\"orderNo\":\"" + orderNo + "\"") && counter.contains("\"printerId\":\"counter-1\""));
