@@ -2,7 +2,8 @@
  * Stand-in for the merchant back end that the app talks to (written from the app's own calls for
  * local runs and tests; it is not the real service). The company's return-coupon activity and its
  * rules: what updateReturnCouponActivity / updateReturnCouponActivityStatus save,
- * getReturnCouponActivityInfo returns. Its page on the micro web site: the themes on offer
+ * getReturnCouponActivityInfo returns (the older rule screen's downloadCouponRule /
+ * uploadCouponRule read and change the same rules). Its page on the micro web site: the themes on offer
  * (THEMES; getReturnCouponTemplate), the theme, picture, rule text and added texts or pictures
  * ("news") that saveReturnCouponWebTemplate publishes (showMicroweb 1, audit status 101 passed) or
  * savePreview keeps as a draft, both shown as a page built from them (returnCouponPage, whose
@@ -143,6 +144,37 @@ public class CouponApi {
                             "consumeAmountLimit", o.has("consumeAmountLimit") ? o.get("consumeAmountLimit").getAsString() : "",
                             "isDeleted", "0"));
                 }
+            }
+            return StandInServer.ok();
+        });
+        // The rules as the older rule screen reads and sends them (CouponRulesInfo: coupon_content,
+        // coupon_use the spend the coupon needs, is_deleted 1 to drop one).
+        s.on("web/catering/downloadCouponRule.action", r -> {
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> rule : s.store.list(r.ent(), RULE)) {
+                data.add(StandInServer.map("id", rule.get("id"), "amount", OrderApi.num(String.valueOf(rule.get("amount"))),
+                        "coupon_content", rule.get("couponContent"), "coupon_use", rule.get("consumeAmountLimit"), "is_deleted", 0,
+                        "deadline_day", String.valueOf(activity(s, r.ent()).get("deadlineDay"))));
+            }
+            return StandInServer.ok("data", data);
+        });
+        s.on("web/catering/uploadCouponRule.action", r -> {
+            String ent = r.ent();
+            for (JsonElement el : JsonParser.parseString(r.p("params", "{}")).getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject o = el.getAsJsonObject();
+                String id = o.has("id") && !o.get("id").isJsonNull() ? o.get("id").getAsString() : "";
+                boolean known = !id.isEmpty() && s.store.get(ent, RULE, id) != null;
+                if (o.has("is_deleted") && o.get("is_deleted").getAsInt() == 1) {
+                    if (known) {
+                        s.store.remove(ent, RULE, id);
+                    }
+                    continue;
+                }
+                s.store.put(ent, RULE, StandInServer.map("id", known ? id : null,
+                        "amount", o.has("amount") ? o.get("amount").getAsString() : "0",
+                        "couponContent", o.has("coupon_content") ? o.get("coupon_content").getAsString() : "",
+                        "consumeAmountLimit", o.has("coupon_use") && !o.get("coupon_use").isJsonNull() ? o.get("coupon_use").getAsString() : "0",
+                        "isDeleted", "0"));
             }
             return StandInServer.ok();
         });
