@@ -236,6 +236,16 @@ public class DishApi {
             if (r.p("dishGroupIdList") != null) {
                 d.put("groups", r.p("dishGroupIdList"));
             }
+            if (r.p("dishAttrOptionPrice") != null) {
+                // the prices the dish screen sends per option combination ({"大": "48"} in yuan,
+                // " - " between options) as the menu parser reads them (cents, "|" between options)
+                List<Object> prices = new ArrayList<>();
+                for (Map.Entry<String, JsonElement> p : JsonParser.parseString(r.p("dishAttrOptionPrice")).getAsJsonObject().entrySet()) {
+                    prices.add(StandInServer.map("options", p.getKey().replace(" - ", "|"),
+                            "price", String.valueOf(Math.round(Double.parseDouble(p.getValue().getAsString()) * 100)), "weight", "0"));
+                }
+                d.put("priceProps", prices);
+            }
             if (r.p("comboDishlist") != null) {
                 DishOfferApi.setMeal(s, ent, d, r.p("comboDishlist"));
             }

@@ -12,8 +12,9 @@ import com.valmezo.android.ggsj.activity.PayeeOnlineActivity;
 
 /**
  * An edit field for an amount of money: digits with at most one point and two decimals, no
- * leading zeros, and no value above the limit set with setMAX_VALUE. getMoney() returns the amount
- * as typed, without a trailing point.
+ * leading zeros, and no value above the limit set with setMAX_VALUE; or a range of two such
+ * amounts joined by "-", as the dish screen shows the prices of a dish whose options set their
+ * own. getMoney() returns the amount as typed, without a trailing point.
  */
 public class MoneyEditText extends AppCompatEditText {
 
@@ -73,8 +74,12 @@ public class MoneyEditText extends AppCompatEditText {
         });
     }
 
-    /** Whether the text is a money amount this field accepts. */
+    /** Whether the text is a money amount (or a range of two) this field accepts. */
     private boolean isValid(String text) {
+        int dash = text.indexOf('-');
+        if (dash >= 0) {
+            return text.indexOf('-', dash + 1) < 0 && isValid(text.substring(0, dash)) && isValid(text.substring(dash + 1));
+        }
         if (text.length() == 0) {
             return true;
         }

@@ -115,6 +115,17 @@ public class DishManagementTest {
         waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The screen the activity started for a result, passing over the others started meanwhile. */
+    static ShadowActivity.IntentForResult startedForResult(Activity a, Class<?> screen) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            if (screen.getName().equals(started.intent.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
     /** Taps the view after the step the last tap queued has run (ButterKnife lets one tap through a step). */
     static void tap(Activity a, int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -292,6 +303,52 @@ public class DishManagementTest {
         waitFor("the dish saved", edit::isFinishing);
         String menu = AppTestSupport.get("order/queryEntDishMenus.action?entId=" + entId());
         assertTrue(menu, menu.contains("\"classificationName\":\"热菜\"") && menu.contains("\"omnivorous\":\"0\""));
+    }
+
+    @Test
+    public void aDishWhoseOptionsSetTheirOwnPricesIsSavedWithItsPriceRange() throws Exception {
+        DishManagerActivity manager = manager("13904000009");
+        category("凉菜");
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity categories = next(manager, DishCategoryActivity.class);
+        openCategory(categories, "凉菜（0）");
+        DishOperateActivity dishes = next(categories, DishOperateActivity.class);
+        tap(dishes, R.id.txt_add_new_dish);
+        AddOrModifyNewDishActivity dish = next(dishes, AddOrModifyNewDishActivity.class);
+        ((EditText) dish.findViewById(R.id.et_dish_name)).setText("拍黄瓜");
+        waitFor("the suggested dish class", () -> !"请选择".equals(((TextView) dish.findViewById(R.id.et_dish_class)).getText().toString()));
+
+        // the size option sets the price
+        ListView props = dish.findViewById(R.id.props_listView);
+        props.getAdapter().getView(0, null, props).findViewById(R.id.prop_lay).performClick();
+        ShadowActivity.IntentForResult chooseProp = startedForResult(dish, ChoosePropsActivity.class);
+        ChoosePropsActivity prop = Robolectric.buildActivity(ChoosePropsActivity.class, chooseProp.intent).setup().get();
+        ListView sizes = prop.findViewById(R.id.props_detail_list);
+        sizes.getAdapter().getView(0, null, sizes).findViewById(R.id.prop_checkbox).performClick();
+        sizes.getAdapter().getView(1, null, sizes).findViewById(R.id.prop_checkbox).performClick();
+        tap(prop, R.id.prop_influence_lay);
+        prop.onBackPressed();
+        shadowOf(dish).receiveResult(chooseProp.intent, shadowOf(prop).getResultCode(), shadowOf(prop).getResultIntent());
+
+        tap(dish, R.id.et_set_attr_price);
+        ShadowActivity.IntentForResult setPrices = startedForResult(dish, SetDifferentPriceActivity.class);
+        SetDifferentPriceActivity prices = Robolectric.buildActivity(SetDifferentPriceActivity.class, setPrices.intent).setup().get();
+        RecyclerView rows = prices.findViewById(R.id.attr_price_listView);
+        waitFor("the sizes", () -> rows.getChildCount() == 2);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.attr_price)).setText("48");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.attr_price)).setText("58");
+        prices.onBackPressed();
+        shadowOf(dish).receiveResult(setPrices.intent, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
+        assertEquals("48.00-58.00", ((EditText) dish.findViewById(R.id.et_dish_price)).getText().toString());
+        dish.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the dish saved", dish::isFinishing);
+
+        manager.findViewById(R.id.edit_dishes).performClick();
+        ChooseDishesActivity choose = next(manager, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "拍黄瓜") != null);
+        TakeOrderTest.addDish(choose, "拍黄瓜");
+        AddOrModifyNewDishActivity edit = next(choose, AddOrModifyNewDishActivity.class);
+        assertEquals("48.00-58.00", ((EditText) edit.findViewById(R.id.et_dish_price)).getText().toString());
     }
 
     @Test

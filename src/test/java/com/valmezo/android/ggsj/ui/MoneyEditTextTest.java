@@ -11,7 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The amount field: what it keeps as typed, what it refuses, and the amount it gives. */
+/**
+ * The amount field: what it keeps as typed (an amount, or a range of two), what it refuses, and the
+ * amount it gives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyEditTextTest {
 
@@ -32,5 +35,16 @@ public class MoneyEditTextTest {
         assertEquals(Boolean.TRUE, positive.get(0));
         field.setText("18.");
         assertEquals("18", field.getMoney());
+    }
+
+    @Test
+    public void keepsTheRangeOfTwoAmountsTheDishScreenShows() {
+        MoneyEditText field = new MoneyEditText(AppTestSupport.context());
+        String[][] typed = {{"48.00-58.00", "48.00-58.00"}, {"48.00-58.00-6", "48.00-58.00"}, {"48.005-58", "48.00-58.00"},
+                {"12-", "12-"}, {"12-a", "12-"}};
+        for (String[] t : typed) {
+            field.setText(t[0]);
+            assertEquals("typing " + t[0], t[1], field.getText().toString());
+        }
     }
 }
