@@ -287,13 +287,17 @@ public class DishApi {
             return StandInServer.ok();
         });
         s.on("dishManage/queryOffSellDishes.action", r -> StandInServer.ok("allDishJa", s.store.find(r.ent(), DISH, "onSell", "0")));
-        s.on("dishManage/querySoldOutDishes.action", r -> StandInServer.ok("allDishJa", s.store.find(r.ent(), DISH, "isSoldOut", "1")));
+        // without a date the dishes sold out now; with one (yyyy-MM-dd) the sell-outs of that day
+        s.on("dishManage/querySoldOutDishes.action", r -> StandInServer.ok("allDishJa", r.p("date") == null
+                ? s.store.find(r.ent(), DISH, "isSoldOut", "1") : s.store.find(r.ent(), "soldOutRecord", "date", r.p("date"))));
         s.on("dishManage/initDishesSoldOut.action", r -> {
             for (String id : r.p("dishId", "").split(",")) {
                 if (!id.isEmpty()) {
                     // sold out by hand (soldOutWay 1), not by running out of the daily supply (0)
                     dish(s, r.ent(), id).put("isSoldOut", "1");
                     dish(s, r.ent(), id).put("soldOutWay", "1");
+                    s.store.put(r.ent(), "soldOutRecord", StandInServer.map("dishId", id, "dishName", dish(s, r.ent(), id).get("dishName"),
+                            "dishType", dish(s, r.ent(), id).get("dishType"), "soldOutWay", "1", "date", OrderApi.now().substring(0, 10)));
                 }
             }
             return StandInServer.ok();
@@ -306,6 +310,15 @@ public class DishApi {
                 }
             }
             return StandInServer.ok();
+        });
+        // whether sold-out dishes come back by themselves the next day (status 1) or not (0)
+        s.on("dishManage/updateAutoSet.action", r -> {
+            s.store.put(r.ent(), "autoSet", StandInServer.map("id", r.ent(), "status", r.p("status", "0")));
+            return StandInServer.ok();
+        });
+        s.on("dishManage/queryAutoSetStatus.action", r -> {
+            Map<String, Object> set = s.store.get(r.ent(), "autoSet", r.ent());
+            return StandInServer.ok("status", set == null ? "0" : set.get("status"));
         });
         s.on("order/queryDishInfoById.action", r -> {
             // the dish under the names the set meal screen reads too (price in cents, dishInfo, saveDishPic)

@@ -8,6 +8,7 @@ import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class DishManagementTest {
 
         manager.findViewById(R.id.category_manage).performClick();
         DishCategoryActivity categories = next(manager, DishCategoryActivity.class);
+        waitForToast("尚未添加类别");
         categories.findViewById(R.id.add_new_category).performClick();
         AddNewOrRenameCategotyActivity addCategory = next(categories, AddNewOrRenameCategotyActivity.class);
         ((EditText) addCategory.findViewById(R.id.et_category_name)).setText("凉菜");
@@ -378,6 +380,20 @@ public class DishManagementTest {
         recover.performClick();
         waitFor("one dish back", () -> rows.getAdapter().getCount() == 1);
         assertEquals(1, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("soldOutDishes").size());
+
+        // sold-out dishes come back by themselves from now on
+        android.widget.CheckBox auto = soldOut.findViewById(R.id.auto_recovery_cbx);
+        assertFalse(auto.isChecked());
+        auto.performClick();
+        waitFor("the setting saved", () -> {
+            try {
+                return "1".equals(call("dishManage/queryAutoSetStatus.action?entId=" + entId()).get("status").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        DishClearActivity reopened = Robolectric.buildActivity(DishClearActivity.class).setup().get();
+        waitFor("the setting kept", () -> ((android.widget.CheckBox) reopened.findViewById(R.id.auto_recovery_cbx)).isChecked());
     }
 
     @Test
