@@ -8,9 +8,9 @@
  *
  * orderStatus: 0 = not yet ordered, 1 = waiting for the shop's confirmation (both as a customer's
  * device submits them, orderData.orderStatus), 2 = in the shop (placed by staff, or confirmed),
- * 3 = finished, 4 = cancelled, 5 = a shop order on its way. An order submitted with orderData.parentOrderId is dishes a
- * customer added to that order: it waits in the order's subOrderList until the shop confirms or
- * cancels it.
+ * 3 = finished, 4 = cancelled, 5 = a shop order on its way. An order submitted with
+ * orderData.parentOrderId is dishes a customer added to that order: it waits in the order's
+ * subOrderList until the shop confirms or cancels it.
  */
 package server;
 
@@ -99,7 +99,10 @@ public class OrderApi {
                     "mainAndCurrentSubPrice", String.valueOf(price * count + subTotal * count), "subDishList", subs,
                     "discount", "0", "setMealDishList", new ArrayList<>(),
                     // a dish at a special offer: its offer and how many portions were had at the offer price
-                    "specialId", str(o, "specialId"), "specialNum", str(o, "specialNum")));
+                    "specialId", str(o, "specialId"), "specialNum", str(o, "specialNum"),
+                    // a dish sold by weight is charged once weighed (saveDishWeight)
+                    "weighable", dish != null && "1".equals(String.valueOf(dish.get("weighable"))) ? "1" : "0", "weight", "0"));
+            lineTotal(out.get(out.size() - 1));
             // a rented item (lease merchants) keeps its rent period; the rent starts with the order
             for (String k : new String[]{"value", "timeUnit", "valueSumBySec", "deposit"}) {
                 if (str(o, k) != null) {
@@ -148,7 +151,10 @@ public class OrderApi {
         return "3".equals(o.get("orderStatus")) || "4".equals(o.get("orderStatus"));
     }
 
-    /** A line's total: its own price and its side dishes', per portion, times its portions. */
+    /**
+     * A line's total: its own price and its side dishes', per portion, times its portions; a dish
+     * sold by weight costs its price per unit times its weight (nothing until it is weighed).
+     */
     @SuppressWarnings("unchecked")
     static void lineTotal(Map<String, Object> line) {
         long subs = 0;
@@ -158,7 +164,9 @@ public class OrderApi {
             subs += num(String.valueOf(sub.get("totalPrice")));
         }
         long n = num(String.valueOf(line.get("num")));
-        line.put("totalPrice", String.valueOf((num(String.valueOf(line.get("dishPriceByFen"))) + subs) * n));
+        long price = num(String.valueOf(line.get("dishPriceByFen")));
+        long main = "1".equals(line.get("weighable")) ? Math.round(price * Double.parseDouble(String.valueOf(line.get("weight")))) : price * n;
+        line.put("totalPrice", String.valueOf(main + subs * n));
         line.put("mainAndCurrentSubPrice", line.get("totalPrice"));
     }
 
@@ -418,6 +426,32 @@ public class OrderApi {
             }
             long refundable = num(String.valueOf(o.get("payAmount"))) - num(String.valueOf(o.get("refundAmount")));
             return StandInServer.ok("refund", String.valueOf(Math.max(0, Math.min(value, refundable))));
+        });
+        // A dish sold by weight, weighed: its line (dishListId) is charged for the weight.
+        s.on("order/saveDishWeight.action", r -> {
+            double weight;
+            try {
+                weight = Double.parseDouble(r.p("weight", ""));
+            } catch (NumberFormatException e) {
+                throw new StandInServer.Fail("-1", "weight missing");
+            }
+            for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("dishList");
+                for (Map<String, Object> l : lines) {
+                    if (String.valueOf(l.get("dishListId")).equals(r.p("dishListId")) && "1".equals(l.get("weighable"))) {
+                        if (weight <= 0 || closed(o)) {
+                            throw new StandInServer.Fail("-1", "can not weigh");
+                        }
+                        l.put("weight", String.valueOf(weight));
+                        lineTotal(l);
+                        o.put("updateTime", now());
+                        total(o);
+                        return StandInServer.ok("dishPrice", Math.round(num(String.valueOf(l.get("dishPriceByFen"))) * weight));
+                    }
+                }
+            }
+            throw new StandInServer.Fail("-1", "no such dish sold by weight");
         });
         // Before dishes are added to an order: how many portions of each special offer the order
         // already holds (otherCouponData: the order's other coupons, none here).

@@ -263,6 +263,36 @@ public class OrdersTest {
     }
 
     @Test
+    public void aDishSoldByWeightIsWeighedOnTheDetail() throws Exception {
+        String phone = "13903000019";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Crab&price=5000&unit=" + enc("斤") + "&weighable=1&dishGroupIdList=" + group);
+        String orderId = submit(ent, "{\"orderType\":\"0\",\"deskNo\":\"A3\"}");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        OrderListActivity list = orderList(home);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fish Rice Crab") != null);
+        row(list, "Fish Rice Crab").findViewById(R.id.top_lay).performClick();
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Crab") != null);
+        System.out.println("== OrderDetail: " + texts(detail));
+        View crab = find(detail.getWindow().getDecorView(), "Crab");
+        while (crab.findViewById(R.id.write_weight) == null) {
+            crab = (View) crab.getParent();
+        }
+        crab.findViewById(R.id.write_weight).performClick();
+        Dialog weigh = ShadowDialog.getLatestDialog();
+        ((EditText) weigh.findViewById(R.id.input_et)).setText("1.5");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        weigh.findViewById(R.id.right_tv).performClick();
+        waitFor("the weighed price", () -> texts(detail).contains("￥75.00"));
+        assertEquals("10600", call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
+                .getAsJsonObject("orderInfo").get("summaryPriceByFen").getAsString());
+    }
+
+    @Test
     public void anUnorderedOrdersPriceIsChangedFromItsRow() throws Exception {
         String phone = "13903000012";
         String ent = TakeOrderTest.companyWithMenu(phone);
@@ -309,14 +339,7 @@ public class OrdersTest {
         ((android.widget.NumberPicker) custom.getContentView().findViewById(R.id.right_distance_np)).setValue(8);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         custom.getContentView().findViewById(R.id.sure_btn).performClick();
-        waitFor("the discount kept", () -> {
-            try {
-                return AppTestSupport.get("privilege/getCommonDiscount.action?entId=" + ent).contains("8.8");
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor("the discount in the list", () -> texts(setup).stream().anyMatch(t -> t.startsWith("8.8")));
         System.out.println("== SetupCommonDiscount: " + texts(setup));
         setup.onBackPressed();
         org.robolectric.Shadows.shadowOf(change).receiveResult(setup.getIntent(), org.robolectric.Shadows.shadowOf(setup).getResultCode(),
