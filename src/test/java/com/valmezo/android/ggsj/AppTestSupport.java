@@ -92,6 +92,15 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Waits until the app's requests have answered and their answers have run on the main looper,
+     * so that no answer reaches a screen of the next test (the test application calls it after each test).
+     */
+    public static void settle() {
+        waitFor("the app's requests to finish", () -> com.valmezo.android.ggsj.http.okHttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A GET to the stand-in (its test hooks), answered as text. */
     public static String get(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server() + pathAndQuery).openConnection();

@@ -22,7 +22,6 @@ import com.valmezo.android.ggsj.http.MemberHttpRequest;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,11 +64,6 @@ public class MemberRulesTest {
     private static void row(ViewGroup rows, int i, String pay, String cut) {
         ((EditText) rows.getChildAt(i).findViewById(R.id.et_pay)).setText(pay);
         ((EditText) rows.getChildAt(i).findViewById(R.id.et_discount)).setText(cut);
-    }
-
-    @After
-    public void finishRequests() {
-        MembersTest.settle();
     }
 
     @Test

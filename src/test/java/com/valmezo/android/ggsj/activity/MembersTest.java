@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ import com.valmezo.android.ggsj.http.DishHttpRequest;
 import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.http.IntegralHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
-import com.valmezo.android.ggsj.http.okHttp.OkHttpUtils;
 import com.valmezo.android.ggsj.ui.TagGroupLabel;
 
 import java.util.Arrays;
@@ -39,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,20 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MembersTest {
-
-    /**
-     * Waits until the app's requests have answered and their answers have run on the main looper,
-     * so that no answer reaches a screen of the next test.
-     */
-    static void settle() {
-        waitFor("the app's requests to finish", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void finishRequests() {
-        settle();
-    }
 
     /** Clicks the home screen's function button with the given title. */
     static void clickFunction(Activity home, String title) {

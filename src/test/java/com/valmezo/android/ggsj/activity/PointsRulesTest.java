@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,11 +102,6 @@ public class PointsRulesTest {
 
     private static String sum(SureRedeemPointsActivity sure) {
         return ((TextView) sure.findViewById(R.id.need_cost_points_tv)).getText().toString();
-    }
-
-    @After
-    public void finishRequests() {
-        MembersTest.settle();
     }
 
     @Test

@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,11 +64,6 @@ public class PointsTest {
         MemberHttpRequest.addContact(member, null, response -> added[0] = response != null);
         waitFor("the member", () -> added[0]);
         AppTestSupport.get("_standin/points?phone=" + BOSS + "&mobile=" + MEMBER + "&point=300");
-    }
-
-    @After
-    public void finishRequests() {
-        MembersTest.settle();
     }
 
     @Test
