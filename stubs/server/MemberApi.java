@@ -12,7 +12,8 @@
  * discounts, excluded dish groups and open-card / birthday coupons. Member coupon rules
  * (coupon/add/set/delete/getAllMemberRules; returnCouponType 2 open-card, 3 birthday) keep their
  * level ids as a list and make the level cards' coupons. The company's privilege type
- * (switchMemberPrivilege) is answered by getMemberPrivilegeType and getAllMemberPrivilege. A
+ * (switchMemberPrivilege) is answered by getMemberPrivilegeType and getAllMemberPrivilege, which
+ * also lists the dishes given member prices (vipDishData). A
  * member's booking record lists the bookings made under the member's phone, its consume record the
  * spends that earned return coupons sent to that phone.
  */
@@ -146,7 +147,8 @@ public class MemberApi {
         s.on("privilege/addMemberPrivilege.action", r -> savePrivilege(s, r));
         s.on("privilege/updateMemberPrivilege.action", r -> savePrivilege(s, r));
         s.on("privilege/getAllMemberPrivilege.action", r -> StandInServer.ok("memberPrivileges", s.store.list(r.ent(), PRIVILEGE),
-                "dishGroupsOfCanNotUsePrivilege", excludedGroups(s, r.ent()), "privilegeType", privilegeType(s, r.ent())));
+                "dishGroupsOfCanNotUsePrivilege", excludedGroups(s, r.ent()), "privilegeType", privilegeType(s, r.ent()),
+                "vipDishData", DishOfferApi.vipDishes(s, r.ent())));
         s.on("web/contacts/isHaveLevel.action",
                 r -> StandInServer.ok("isHave", s.store.list(r.ent(), "memberLevel").isEmpty() ? "0" : "1"));
         s.on("web/contacts/getAllLevelSetting.action", r -> StandInServer.ok("data",
