@@ -4,7 +4,8 @@
  * addDish / updateDish save, the menu queries (queryEntDishMenus, queryDishGroup, ...) return in
  * the JSON that OrderHelpUtils.parseMenu reads (groupInfo, allDishJa, soldOutDishes,
  * specialOfferDishes). Groups come in their saved order (sortDishGroup), each group's dishes in the
- * order dishSort gave them; changeDishGroup / transferDishGroup move dishes between groups. On and
+ * order dishSort gave them; changeDishGroup / transferDishGroup move dishes between groups (a group
+ * holding dishes is deleted only once they are moved). On and
  * off sale and delete take one dish id or a comma-joined list. The company's special offers
  * (DishOfferApi) join the menu as specialOfferDishes.
  */
@@ -176,14 +177,14 @@ public class DishApi {
         });
         s.on("groupManage/deleteDishGroup.action", r -> {
             String id = r.p("groupId");
+            // a category that still holds dishes goes only once they are put into another (code 10)
+            for (Map<String, Object> d : s.store.list(r.ent(), DISH)) {
+                if (groupsOf(d).contains(id)) {
+                    throw new StandInServer.Fail("10", "group has dishes");
+                }
+            }
             if (s.store.remove(r.ent(), GROUP, id) == null) {
                 throw new StandInServer.Fail("-1", "no such group");
-            }
-            for (Map<String, Object> d : s.store.list(r.ent(), DISH)) {
-                List<String> gs = groupsOf(d);
-                if (gs.remove(id)) {
-                    d.put("groups", String.join(",", gs));
-                }
             }
             return StandInServer.ok();
         });

@@ -244,6 +244,37 @@ public class DishManagementTest {
     }
 
     @Test
+    public void aCategoryWithDishesGoesOnceTheyArePutIntoAnother() throws Exception {
+        DishManagerActivity manager = manager("13904000010");
+        String cold = category("凉菜");
+        category("热菜");
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+
+        manager.findViewById(R.id.category_manage).performClick();
+        DishCategoryActivity categories = next(manager, DishCategoryActivity.class);
+        waitFor("the categories", () -> texts(categories).contains("凉菜（2）"));
+        tap(categories, R.id.edit_btn);
+        RecyclerView rows = categories.findViewById(R.id.recycle_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        confirm("放入其他类别");
+        ChoiceCategoryActivity choice = next(categories, ChoiceCategoryActivity.class);
+        RecyclerView groups = choice.findViewById(R.id.list_category);
+        waitFor("the category to put the dishes into", () -> texts(choice).contains("热菜"));
+        groups.getChildAt(0).findViewById(R.id.rl_ischoice).performClick();
+        choice.findViewById(R.id.back_img).performClick();
+        waitForToast("变更成功");
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        waitForToast("删除成功");
+        DishCategoryActivity left = Robolectric.buildActivity(DishCategoryActivity.class).setup().get();
+        waitFor("the category left", () -> texts(left).contains("热菜（2）"));
+        assertFalse(texts(left).toString(), texts(left).toString().contains("凉菜"));
+    }
+
+    @Test
     public void dishesGoOffSaleTogetherAndComeBackOneOrAll() throws Exception {
         DishManagerActivity manager = manager("13904000004");
         String cold = category("凉菜");
