@@ -83,6 +83,40 @@ public class DishApi {
         return out;
     }
 
+    /**
+     * Set meals of the company, other than the dishes named, that hold one of them and are still
+     * on sale ("onSell" 1) or not yet sold out ("isSoldOut" not 1).
+     */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> setMealsHolding(StandInServer s, String ent, List<String> ids, String state) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : s.store.list(ent, DISH)) {
+            boolean live = "onSell".equals(state) ? "1".equals(m.get("onSell")) : !"1".equals(m.get("isSoldOut"));
+            if (!live || ids.contains(m.get("id")) || !(m.get("setMealDishList") instanceof List)) {
+                continue;
+            }
+            for (Object item : (List<Object>) m.get("setMealDishList")) {
+                if (ids.contains(String.valueOf(((Map<String, Object>) item).get("dishId")))) {
+                    out.add(m);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Code 10 with the set meals, as the dish screens read them ("dishes": dishId, dishName). */
+    static Map<String, Object> mealsAnswer(List<Map<String, Object>> meals) {
+        List<Object> named = new ArrayList<>();
+        for (Map<String, Object> m : meals) {
+            named.add(StandInServer.map("dishId", m.get("id"), "dishName", m.get("dishName")));
+        }
+        Map<String, Object> answer = StandInServer.ok("dishes", named);
+        answer.put("returnCode", "10");
+        answer.put("returnMsg", "dishes in set meals");
+        return answer;
+    }
+
     /** Takes the dish out of the group (if named) and puts it into each of the new groups. */
     static void move(Map<String, Object> dish, String from, String to) {
         List<String> gs = groupsOf(dish);
@@ -282,8 +316,20 @@ public class DishApi {
             return StandInServer.ok();
         });
         s.on("dishManage/dishOffSell.action", r -> {
-            for (String id : r.p("dishId", "").split(",")) {
+            List<String> ids = Arrays.asList(r.p("dishId", "").split(","));
+            List<Map<String, Object>> meals = setMealsHolding(s, r.ent(), ids, "onSell");
+            // set meals on sale that hold the dishes: asked about first (code 10), then taken off
+            // with them (offSaleType 0) or left on sale (1)
+            if (!meals.isEmpty() && r.p("offSaleType") == null) {
+                return mealsAnswer(meals);
+            }
+            for (String id : ids) {
                 dish(s, r.ent(), id).put("onSell", "0");
+            }
+            if ("0".equals(r.p("offSaleType"))) {
+                for (Map<String, Object> m : meals) {
+                    m.put("onSell", "0");
+                }
             }
             return StandInServer.ok();
         });
@@ -292,16 +338,30 @@ public class DishApi {
         s.on("dishManage/querySoldOutDishes.action", r -> StandInServer.ok("allDishJa", r.p("date") == null
                 ? s.store.find(r.ent(), DISH, "isSoldOut", "1") : s.store.find(r.ent(), "soldOutRecord", "date", r.p("date"))));
         s.on("dishManage/initDishesSoldOut.action", r -> {
-            for (String id : r.p("dishId", "").split(",")) {
-                if (!id.isEmpty()) {
-                    // sold out by hand (soldOutWay 1), not by running out of the daily supply (0)
-                    dish(s, r.ent(), id).put("isSoldOut", "1");
-                    dish(s, r.ent(), id).put("soldOutWay", "1");
-                    s.store.put(r.ent(), "soldOutRecord", StandInServer.map("dishId", id, "dishName", dish(s, r.ent(), id).get("dishName"),
-                            "dishType", dish(s, r.ent(), id).get("dishType"), "soldOutWay", "1", "date", OrderApi.now().substring(0, 10)));
+            // the dishes sell out; set meals that hold them are named (code 10) and sell out too
+            // once the boss agrees (forceUpdate 1)
+            List<Map<String, Object>> meals = setMealsHolding(s, r.ent(), Arrays.asList(r.p("dishId", "").split(",")), "isSoldOut");
+            if ("1".equals(r.p("forceUpdate"))) {
+                for (Map<String, Object> m : meals) {
+                    m.put("isSoldOut", "1");
+                    m.put("soldOutWay", "1");
                 }
+                meals.clear();
             }
-            return StandInServer.ok();
+            for (String id : r.p("dishId", "").split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                Map<String, Object> d = dish(s, r.ent(), id);
+                if (!"1".equals(d.get("isSoldOut"))) {
+                    s.store.put(r.ent(), "soldOutRecord", StandInServer.map("dishId", id, "dishName", d.get("dishName"),
+                            "dishType", d.get("dishType"), "soldOutWay", "1", "date", OrderApi.now().substring(0, 10)));
+                }
+                // sold out by hand (soldOutWay 1), not by running out of the daily supply (0)
+                d.put("isSoldOut", "1");
+                d.put("soldOutWay", "1");
+            }
+            return meals.isEmpty() ? StandInServer.ok() : mealsAnswer(meals);
         });
         s.on("dishManage/recoverSoldOutDishes.action", r -> {
             String ids = r.p("dishId");

@@ -113,6 +113,12 @@ public class DishManagementTest {
                 + "&weighable=0&dishGroupIdList=" + groups).get("dishId").getAsString();
     }
 
+    /** A set meal of one of the dish, kept by the stand-in. */
+    static void setMeal(String name, String dishId, String dishName) throws Exception {
+        call("order/addDish.action?entId=" + entId() + "&dishName=" + enc(name) + "&price=1000&dishType=1&comboDishlist="
+                + enc("[{\"dishId\":\"" + dishId + "\",\"dishName\":\"" + dishName + "\",\"price\":\"1200\",\"num\":1}]"));
+    }
+
     static void waitForToast(String text) {
         waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -136,7 +142,8 @@ public class DishManagementTest {
 
     /** Taps the button of the dialog on top. */
     static void confirm(String button) {
-        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
     }
 
@@ -278,7 +285,7 @@ public class DishManagementTest {
     public void dishesGoOffSaleTogetherAndComeBackOneOrAll() throws Exception {
         DishManagerActivity manager = manager("13904000004");
         String cold = category("凉菜");
-        dish("拍黄瓜", 1200, cold);
+        setMeal("黄瓜套餐", dish("拍黄瓜", 1200, cold), "拍黄瓜");
         dish("凉拌木耳", 1500, cold);
         dish("凉拌海带", 800, cold);
 
@@ -294,6 +301,8 @@ public class DishManagementTest {
         BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
         tap(cart, R.id.btn_chosen_done);
         confirm("确定下架");
+        // the set meal holding 拍黄瓜 stays on sale
+        confirm("只下架菜品");
         waitForToast("下架菜品成功");
 
         DishDownShelfActivity off = Robolectric.buildActivity(DishDownShelfActivity.class).setup().get();
@@ -305,7 +314,7 @@ public class DishManagementTest {
         waitFor("one dish back on sale", () -> rows.getAdapter().getCount() == 2);
         tap(off, R.id.dish_down_all_up_tv);
         waitFor("all back on sale", () -> off.findViewById(R.id.dish_down_shelf_no_data_lay).getVisibility() == View.VISIBLE);
-        assertEquals(3, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("allDishJa").size());
+        assertEquals(4, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("allDishJa").size());
     }
 
     @Test
@@ -388,7 +397,7 @@ public class DishManagementTest {
     public void aDishSoldOutByHandComesBackAlone() throws Exception {
         DishManagerActivity manager = manager("13904000006");
         String cold = category("凉菜");
-        dish("拍黄瓜", 1200, cold);
+        setMeal("黄瓜套餐", dish("拍黄瓜", 1200, cold), "拍黄瓜");
         dish("凉拌木耳", 1500, cold);
 
         manager.findViewById(R.id.dishes_sell_out).performClick();
@@ -401,16 +410,18 @@ public class DishManagementTest {
         tap(pick, R.id.btn_chosen_done);
         BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
         tap(cart, R.id.btn_chosen_done);
+        // the set meal holding 拍黄瓜 sells out too
+        confirm("沽清套餐");
         waitForToast("沽清菜品成功");
 
         DishClearActivity soldOut = Robolectric.buildActivity(DishClearActivity.class).setup().get();
         ListView rows = soldOut.findViewById(R.id.dish_clear_list);
-        waitFor("the sold-out dishes", () -> rows.getAdapter().getCount() == 2);
+        waitFor("the sold-out dishes", () -> rows.getAdapter().getCount() == 3);
         TextView recover = rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_dish_clear_recovery_tv);
         assertEquals("恢复", recover.getText().toString());
         recover.performClick();
-        waitFor("one dish back", () -> rows.getAdapter().getCount() == 1);
-        assertEquals(1, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("soldOutDishes").size());
+        waitFor("one dish back", () -> rows.getAdapter().getCount() == 2);
+        assertEquals(2, call("order/queryEntDishMenus.action?entId=" + entId()).getAsJsonArray("soldOutDishes").size());
 
         // sold-out dishes come back by themselves from now on
         android.widget.CheckBox auto = soldOut.findViewById(R.id.auto_recovery_cbx);
@@ -480,6 +491,13 @@ public class DishManagementTest {
         View row = on.getAdapter().getView(0, null, on);
         assertEquals("凉菜双拼", ((TextView) row.findViewById(R.id.tv_dish_name)).getText().toString());
         assertEquals("原价：￥27.00", ((TextView) row.findViewById(R.id.tv_dish_original_price)).getText().toString());
+        row.findViewById(R.id.rl_root).performClick();
+        AddSuitOfDishsActivity edit = next(listed, AddSuitOfDishsActivity.class);
+        waitFor("the set meal to edit", () -> texts(edit).contains("原价：￥27.00"));
+        assertEquals("22.00", ((EditText) edit.findViewById(R.id.et_dish_price)).getText().toString());
+        row.findViewById(R.id.tv_down).performClick();
+        ListView off = listed.findViewById(R.id.down_listview);
+        waitFor("the set meal off sale", () -> off.getAdapter() != null && off.getAdapter().getCount() == 1);
 
         manager.findViewById(R.id.recommend_special).performClick();
         DishesRecommendActivity recommend = next(manager, DishesRecommendActivity.class);
