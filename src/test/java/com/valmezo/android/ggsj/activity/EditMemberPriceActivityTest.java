@@ -50,10 +50,12 @@ public class EditMemberPriceActivityTest {
         setting.findViewById(R.id.ll_member_discount).performClick();
         NewMemberDiscountActivity discount = next(setting, NewMemberDiscountActivity.class);
         tap(discount, R.id.member_price_layout);
-        waitFor("member prices on", () -> discount.findViewById(R.id.rl_dishes_discount).getVisibility() == android.view.View.VISIBLE);
+        waitFor("member prices on", () -> discount.findViewById(R.id.rl_dishes_discount).getVisibility() == View.VISIBLE);
         tap(discount, R.id.vip_price_setting);
         BatchChoiceVipDishActivity pick = next(discount, BatchChoiceVipDishActivity.class);
         waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "红烧鱼") != null);
+        tap(pick, R.id.btn_chosen_done);
+        assertEquals("未选择任何菜品", ShadowToast.getTextOfLatestToast());
         ((View) find(pick.getWindow().getDecorView(), "红烧鱼").getParent()).findViewById(R.id.img_ischoice).performClick();
         tap(pick, R.id.btn_chosen_done);
         EditMemberPriceActivity editor = next(pick, EditMemberPriceActivity.class);
@@ -65,7 +67,10 @@ public class EditMemberPriceActivityTest {
         tap(editor, R.id.tv_ensure);
         waitFor("the member price saved", editor::isFinishing);
 
-        DishVipPriceListActivity prices = Robolectric.buildActivity(DishVipPriceListActivity.class).setup().get();
+        NewMemberDiscountActivity again = Robolectric.buildActivity(NewMemberDiscountActivity.class).setup().get();
+        waitFor("the member price dish", () -> texts(again).contains("红烧鱼"));
+        tap(again, R.id.vip_price_setting);
+        DishVipPriceListActivity prices = next(again, DishVipPriceListActivity.class);
         waitFor("the member price list", () -> find(prices.getWindow().getDecorView(), "红烧鱼") != null);
         assertTrue(texts(prices).toString(), texts(prices).contains("¥25.00/份") && texts(prices).contains("¥30.00/份"));
     }
