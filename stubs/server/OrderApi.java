@@ -93,6 +93,7 @@ public class OrderApi {
             // a main line has a dishListId; orderDishListId marks a side dish of the line it names
             out.add(StandInServer.map("dishListId", lineId, "orderId", orderId, "dishId", dishId, "dishName", name,
                     "dishNo", dish != null ? dish.get("dishNo") : str(o, "dishNo"), "dishType", dish != null ? dish.get("dishType") : "0",
+                    "dishUnit", dish != null ? dish.get("dishUnit") : str(o, "unit"),
                     "groupType", str(o, "groupType") == null ? "0" : str(o, "groupType"), "attrCombo", combo(str(o, "attrCombo"), str(o, "extraAttrCombo")),
                     "num", String.valueOf(count), "dishPriceByFen", String.valueOf(price),
                     "unitPrice", String.valueOf(price), "totalPrice", String.valueOf(price * count + subTotal * count),
@@ -436,18 +437,26 @@ public class OrderApi {
                 throw new StandInServer.Fail("-1", "weight missing");
             }
             for (Map<String, Object> o : s.store.list(r.ent(), ORDER)) {
+                // the order's own lines, and those of dishes added to it and not yet confirmed
+                List<Map<String, Object>> held = new ArrayList<>();
+                held.add(o);
                 @SuppressWarnings("unchecked")
-                List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("dishList");
-                for (Map<String, Object> l : lines) {
-                    if (String.valueOf(l.get("dishListId")).equals(r.p("dishListId")) && "1".equals(l.get("weighable"))) {
-                        if (weight <= 0 || closed(o)) {
-                            throw new StandInServer.Fail("-1", "can not weigh");
+                List<Map<String, Object>> subs = (List<Map<String, Object>>) o.get("subOrderList");
+                held.addAll(subs);
+                for (Map<String, Object> h : held) {
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> lines = (List<Map<String, Object>>) h.get("dishList");
+                    for (Map<String, Object> l : lines) {
+                        if (String.valueOf(l.get("dishListId")).equals(r.p("dishListId")) && "1".equals(l.get("weighable"))) {
+                            if (weight <= 0 || closed(o)) {
+                                throw new StandInServer.Fail("-1", "can not weigh");
+                            }
+                            l.put("weight", String.valueOf(weight));
+                            lineTotal(l);
+                            h.put("updateTime", now());
+                            total(h);
+                            return StandInServer.ok("dishPrice", Math.round(num(String.valueOf(l.get("dishPriceByFen"))) * weight));
                         }
-                        l.put("weight", String.valueOf(weight));
-                        lineTotal(l);
-                        o.put("updateTime", now());
-                        total(o);
-                        return StandInServer.ok("dishPrice", Math.round(num(String.valueOf(l.get("dishPriceByFen"))) * weight));
                     }
                 }
             }

@@ -293,6 +293,47 @@ public class OrdersTest {
     }
 
     @Test
+    public void aDishACustomerAddedIsWeighedAndConfirmed() throws Exception {
+        String phone = "13903000020";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String orderId = submit(ent, "{\"orderType\":\"0\",\"deskNo\":\"A4\"}");
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        String crab = call("order/addDish.action?entId=" + ent + "&dishName=Crab&price=5000&unit=" + enc("斤") + "&weighable=1&dishGroupIdList=" + group)
+                .get("dishId").getAsString();
+        // the customer adds a crab to the order from the table
+        call("order/submitOrderByEnt.action?entId=" + ent + "&dishList=" + enc("[{\"dishId\":\"" + crab + "\",\"num\":1}]")
+                + "&orderData=" + enc("{\"orderType\":\"0\",\"parentOrderId\":\"" + orderId + "\"}"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        OrderListActivity list = orderList(home);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        // the row tells of the dish added
+        waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Crab") != null);
+        row(list, "Crab").findViewById(R.id.top_lay).performClick();
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        waitFor("the added crab", () -> find(detail.getWindow().getDecorView(), "Crab") != null);
+        System.out.println("== OrderDetail: " + texts(detail));
+        View crabRow = find(detail.getWindow().getDecorView(), "Crab");
+        while (crabRow.findViewById(R.id.write_weight) == null) {
+            crabRow = (View) crabRow.getParent();
+        }
+        crabRow.findViewById(R.id.write_weight).performClick();
+        Dialog weigh = ShadowDialog.getLatestDialog();
+        ((EditText) weigh.findViewById(R.id.input_et)).setText("2");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        weigh.findViewById(R.id.right_tv).performClick();
+        waitFor("the weighed price", () -> texts(detail).contains("￥100.00"));
+
+        // the detail shown again offers the confirmation of the weighed dish
+        OrderDetailActivity again = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the added dish to confirm", () -> texts(again).contains("￥100.00"));
+        assertTrue(again.findViewById(R.id.btn_confirm).isShown() && again.findViewById(R.id.btn_confirm).isEnabled());
+        again.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the crab on the order", () -> texts(again).toString().contains("合计金额 ￥ 131.00"));
+        System.out.println("== OrderDetail: " + texts(again));
+    }
+
+    @Test
     public void anUnorderedOrdersPriceIsChangedFromItsRow() throws Exception {
         String phone = "13903000012";
         String ent = TakeOrderTest.companyWithMenu(phone);
