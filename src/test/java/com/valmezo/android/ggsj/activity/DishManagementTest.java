@@ -458,7 +458,7 @@ public class DishManagementTest {
     }
 
     @Test
-    public void aSetMealAndARecommendedDishAreListed() throws Exception {
+    public void aSetMealAndRecommendedDishesAreListed() throws Exception {
         DishManagerActivity manager = manager("13904000008");
         String cold = category("凉菜");
         dish("拍黄瓜", 1200, cold);
@@ -506,14 +506,26 @@ public class DishManagementTest {
         BatchChoiceDishActivity pick = next(recommend, BatchChoiceDishActivity.class);
         waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "拍黄瓜") != null);
         TakeOrderTest.addDish(pick, "拍黄瓜");
+        TakeOrderTest.addDish(pick, "凉拌木耳");
         tap(pick, R.id.btn_chosen_done);
         BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
         tap(cart, R.id.btn_chosen_done);
         waitForToast("推荐特色菜成功");
         DishesRecommendActivity shown = Robolectric.buildActivity(DishesRecommendActivity.class).setup().get();
-        waitFor("the recommended dish", () -> texts(shown).contains("拍黄瓜"));
-        RecyclerView rows = shown.findViewById(R.id.recommend_dishes_list);
+        waitFor("the recommended dishes", () -> texts(shown).contains("凉拌木耳"));
+        before(shown, "拍黄瓜", "凉拌木耳");
+        tap(shown, R.id.tv_sort);
+        DishSortActivity sort = next(shown, DishSortActivity.class);
+        ((com.makeramen.dragsortadapter.DragSortAdapter<?>) ((RecyclerView) sort.findViewById(R.id.list_dish)).getAdapter()).move(0, 1);
+        tap(sort, R.id.txt_Ok);
+        waitForToast("保存成功");
+
+        DishesRecommendActivity sorted = Robolectric.buildActivity(DishesRecommendActivity.class).setup().get();
+        waitFor("the sorted recommended dishes", () -> texts(sorted).contains("拍黄瓜"));
+        before(sorted, "凉拌木耳", "拍黄瓜");
+        RecyclerView rows = sorted.findViewById(R.id.recommend_dishes_list);
         rows.getChildAt(0).findViewById(R.id.not_recommend_tv).performClick();
-        waitFor("no recommended dishes again", () -> shown.findViewById(R.id.recommend_dishes_no_data_lay).getVisibility() == View.VISIBLE);
+        waitFor("one recommended dish left", () -> !texts(sorted).contains("凉拌木耳"));
+        assertTrue(texts(sorted).contains("拍黄瓜"));
     }
 }
