@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Special-price dishes: the boss picks a dish of the menu for a special price, sees it in the
- * special list and the menu, reorders the specials and gives one back its own price; and the
- * special price rules of the editor opened for a new special dish: a special price must be given,
- * lie below the dish's price, and below its member price when it has one.
+ * special list and the menu, reorders the specials, changes one and gives one back its own price;
+ * and the special price rules of the editor opened for a new special dish: a special price must be
+ * given, lie below the dish's price, and below its member price when it has one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -52,7 +52,7 @@ public class EditSpecialDishActivityTest {
     }
 
     @Test
-    public void specialsAreListedOnTheMenuSortedAndGivenBackTheirPrice() throws Exception {
+    public void specialsAreListedOnTheMenuSortedChangedAndGivenBackTheirPrice() throws Exception {
         DishManagerActivity manager = DishManagementTest.manager("13904000011");
         String fish = category("热菜");
         dish("红烧鱼", 3000, fish);
@@ -80,6 +80,14 @@ public class EditSpecialDishActivityTest {
         DishManagementTest.before(sorted, "水煮肉", "红烧鱼");
 
         RecyclerView rows = sorted.findViewById(R.id.up_listview);
+        rows.getChildAt(1).performClick();
+        EditSpecialDishActivity change = next(sorted, EditSpecialDishActivity.class);
+        ((EditText) change.findViewById(R.id.present_price_edit)).setText("22");
+        tap(change, R.id.tv_ensure);
+        waitFor("the special changed", change::isFinishing);
+        SpecialsActivity changed = Robolectric.buildActivity(SpecialsActivity.class).setup().get();
+        waitFor("the new special price", () -> texts(changed).contains("22.00"));
+
         rows.getChildAt(0).findViewById(R.id.textview_recover).performClick();
         waitForToast("恢复成功");
         SpecialsActivity left = Robolectric.buildActivity(SpecialsActivity.class).setup().get();
