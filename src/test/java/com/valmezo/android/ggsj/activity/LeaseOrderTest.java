@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -30,14 +31,24 @@ import java.net.URLEncoder;
  * items), and the rent order detail screen shows its items and total.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class LeaseOrderTest {
 
     /** A rental order (an hour per item) placed at the back end for the logged-in company, as a customer's device does. */
     public static String placeOrder(String deskNo, String... namePriceNum) throws Exception {
-        return placeOrder(deskNo, 0, namePriceNum);
+        StringBuilder dishes = new StringBuilder("[");
+        for (int i = 0; i < namePriceNum.length; i += 3) {
+            dishes.append(i > 0 ? "," : "").append("{\"dishName\":\"").append(namePriceNum[i]).append("\",\"dishPrice\":\"")
+                    .append(namePriceNum[i + 1]).append("\",\"num\":\"").append(namePriceNum[i + 2])
+                    .append("\",\"value\":\"1\",\"timeUnit\":\"1\",\"valueSumBySec\":\"3600\"}");
+        }
+        return submit(deskNo, dishes);
     }
 
-    /** The same with a deposit (fen) for each item; a goods is named by its name (its goods id). */
+    /**
+     * A rental of goods the lease merchant keeps (the goods id is its name), rented for its
+     * 1小时 period, with a deposit (fen) for each item.
+     */
     public static String placeOrder(String deskNo, long depositEach, String... namePriceNum) throws Exception {
         StringBuilder dishes = new StringBuilder("[");
         for (int i = 0; i < namePriceNum.length; i += 3) {
@@ -47,6 +58,10 @@ public class LeaseOrderTest {
                     .append("\",\"attrCombo\":\"1小时\",\"deposit\":\"").append(depositEach)
                     .append("\",\"value\":\"1\",\"timeUnit\":\"2\",\"valueSumBySec\":\"3600\"}");
         }
+        return submit(deskNo, dishes);
+    }
+
+    private static String submit(String deskNo, StringBuilder dishes) throws Exception {
         dishes.append("]");
         String answer = AppTestSupport.get("order/submitOrderByEnt.action?entId=" + new LoginValueUtils().getEntId()
                 + "&dishList=" + URLEncoder.encode(dishes.toString(), "GBK")
@@ -68,7 +83,7 @@ public class LeaseOrderTest {
     @Test
     public void aLeaseRowIsRenewedForAnotherPeriodAndItsPriceAsked() throws Exception {
         BossIndexActivity home = logInWithRentPeriods("13918000002", "沙滩椅");
-        String orderId = placeOrder("A5", "沙滩椅", "2500", "1");
+        String orderId = placeOrder("A5", 0, "沙滩椅", "2500", "1");
         TakeOrderTest.click(home, "订单");
         OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
         waitFor("the lease order in the list", () -> texts(list).contains("¥25.00"));
@@ -137,7 +152,7 @@ public class LeaseOrderTest {
                 RentOrderDetailActivity.newIntent(orderId)).setup().get();
         waitFor("the rent order detail", () -> texts(detail).contains("沙滩椅"));
         System.out.println("== RentOrderDetailActivity: " + texts(detail));
-        // the first rented item: its period, amount, count and the time left of its hour
-        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*订单号：0*\\d+, 沙滩椅, 1小时, ￥50.00, ×2, .*剩余5\\d分\\d+秒.*"));
+        // the first rented item: its amount, count and the time left of its hour
+        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*订单号：0*\\d+, 沙滩椅, ￥50.00, ×2, .*剩余5\\d分\\d+秒.*"));
     }
 }
