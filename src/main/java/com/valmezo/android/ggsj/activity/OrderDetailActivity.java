@@ -728,6 +728,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         setDisList();
         //加菜单
         setSubOrderView(mOrder.getSubOrderList());
+        setWeightStatus();
         //退菜单
         setReduceDishView(mOrder.getReduceDishList());
         setPrice();
