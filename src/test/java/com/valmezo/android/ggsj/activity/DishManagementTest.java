@@ -78,8 +78,21 @@ public class DishManagementTest {
         shadowOf(dish).receiveResult(choose.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         assertEquals("凉菜", ((TextView) dish.findViewById(R.id.et_dish_category)).getText().toString().trim());
 
+        // a picture from the photo picker goes up with the dish
+        java.io.File picture = java.io.File.createTempFile("dish", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(dish.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        dish.findViewById(R.id.iv_dish_image).performClick();
+        ShadowActivity.IntentForResult picker = startedForResult(dish, me.iwf.photopicker.PhotoPickerActivity.class);
+        shadowOf(dish).receiveResult(picker.intent, Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()))));
+
         dish.findViewById(R.id.tv_ensure).performClick();
         waitFor("the dish saved", dish::isFinishing);
+        String pic = AppTestSupport.get("order/queryEntDishMenus.action?entId=" + entId()).replaceAll("(?s).*\"dishPic\":\"(upload/[^\"]+)\".*", "$1");
+        assertFalse(AppTestSupport.get(pic).isEmpty());
 
         manager.findViewById(R.id.category_manage).performClick();
         DishCategoryActivity reloaded = next(manager, DishCategoryActivity.class);
