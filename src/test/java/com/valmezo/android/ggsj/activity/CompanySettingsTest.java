@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.activity;
 
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,25 +49,6 @@ import server.CompanyApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySettingsTest {
-
-    /** The visible text view showing the text, or null. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the text, or the nearest view around it that takes taps. */
     private static void click(View root, String text) {

@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.activity;
 
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
@@ -64,21 +65,6 @@ public class MembersTest {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Adds a member level through the app's own call. */
