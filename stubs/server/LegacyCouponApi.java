@@ -10,7 +10,10 @@
  * reset keeps the fields it sends as the account's password record. Coupons are used or handed
  * back through ReturnCouponApi's useMarketingCouponsNewForReturnCoupon, or used by the older
  * verify call (act/verifyGeneralActivityConpon: comma-joined ids, the desk as table), each use
- * raising the coupon's version so the check fetches it again.
+ * raising the coupon's version so the check fetches it again. The old statistics screen of a
+ * general activity (web/catering/getGeneralActivityStatistics: generalActivityId matched against
+ * the coupons' marketingActivityID, type 1 day / 2 week from Monday / 3 month, startIndex and
+ * pageSize) counts the activity's used coupons by the day of their use, newest first.
  */
 package server;
 
@@ -100,6 +103,33 @@ public class LegacyCouponApi {
                     "deskNo", r.p("table", ""), "couponCount", String.valueOf(coupons.size()), "couponDesc", desc,
                     "useTime", OrderApi.now(), "legacy", "1", "waiter", r.p("waiter", "")));
             return StandInServer.ok();
+        });
+        s.on("web/catering/getGeneralActivityStatistics.action", r -> {
+            String type = r.p("type", "1");
+            java.util.TreeMap<String, Map<String, Object>> rows = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            String activity = r.p("generalActivityId", "");
+            for (Map<String, Object> c : s.store.list(r.ent(), COUPON)) {
+                if (!"2".equals(c.get("couponsStatus")) || c.get("useTime") == null
+                        || !activity.isEmpty() && !activity.equals(String.valueOf(c.get("marketingActivityID")))) {
+                    continue;
+                }
+                java.time.LocalDate day = java.time.LocalDate.parse(String.valueOf(c.get("useTime")).substring(0, 10));
+                Map<String, Object> row;
+                if ("2".equals(type)) {
+                    java.time.LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
+                    row = rows.computeIfAbsent(monday.toString(), k -> StandInServer.map("startDate", k,
+                            "endDate", monday.plusDays(6).toString(), "count", "0"));
+                } else if ("3".equals(type)) {
+                    row = rows.computeIfAbsent(day.toString().substring(0, 7), k -> StandInServer.map("date", k, "count", "0"));
+                } else {
+                    row = rows.computeIfAbsent(day.toString(), k -> StandInServer.map("date", k, "count", "0"));
+                }
+                row.put("count", String.valueOf(OrderApi.num(String.valueOf(row.get("count"))) + 1));
+            }
+            List<Object> all = new ArrayList<>(rows.values());
+            int from = (int) Math.min(all.size(), OrderApi.num(r.p("startIndex", "0")));
+            int to = (int) Math.min(all.size(), from + OrderApi.num(r.p("pageSize", "20")));
+            return StandInServer.ok("data", all.subList(from, to));
         });
         s.on("web/catering/authMarketingCouponOrPhone.action", r -> {
             String key = r.p("coupons", "");

@@ -15,7 +15,8 @@
  * (switchMemberPrivilege) is answered by getMemberPrivilegeType and getAllMemberPrivilege, which
  * also lists the dishes given member prices (vipDishData). A
  * member's booking record lists the bookings made under the member's phone, its consume record the
- * spends that earned return coupons sent to that phone.
+ * spends that earned return coupons sent to that phone. A member's price on an order (the level's
+ * discount offered to the shop) is in MemberPriceApi.
  */
 package server;
 
@@ -130,6 +131,7 @@ public class MemberApi {
     }
 
     static void register(final StandInServer s) {
+        MemberPriceApi.register(s);
         s.on("web/contacts/getDefalutLevel.action", r -> {
             Map<String, Object> m = StandInServer.ok();
             m.putAll(defaultLevel(s, r.ent()));

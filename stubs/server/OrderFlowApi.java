@@ -6,7 +6,9 @@
  * reasons offered for cancelling an order or a dish: this stand-in holds no preset reasons, so
  * the app offers only its own "other reason" with free text. The forced order remark (whether an
  * order must carry a remark, and the hint shown for it) that baseSetting/setOrderForcedRemark
- * keeps on the company, baseSetting/getOrderForcedRemark answers.
+ * keeps on the company, baseSetting/getOrderForcedRemark answers. The serving labels a company
+ * has opened (servingList of {id, servingInfo}, kept on the company; set up outside the app, so a
+ * company has none here) are what order/queryEntIsOpenServing answers for the remark screen.
  */
 package server;
 
@@ -35,6 +37,10 @@ public class OrderFlowApi {
             c.put("switchOrderForcedRemark", on);
             c.put("orderForcedRemarks", r.p("orderForcedRemarks"));
             return StandInServer.ok("returnMsg", "设置成功");
+        });
+        s.on("order/queryEntIsOpenServing.action", r -> {
+            Object labels = LoginApi.company(s, r.ent()).get("servingList");
+            return StandInServer.ok("servingList", labels == null ? new ArrayList<>() : labels);
         });
         s.on("_standin/functions", r -> {
             Map<String, Object> c = LoginApi.companyOf(s, r.p("phone"), null);

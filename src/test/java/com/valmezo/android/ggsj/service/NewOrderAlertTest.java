@@ -23,6 +23,8 @@ import com.valmezo.android.ggsj.activity.AnnouncementActivity;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.OrderDetailActivity;
 import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
+import com.valmezo.android.ggsj.dialog.AnnouncementDialog;
+import com.valmezo.android.ggsj.dialog.EntMemberPrivilegeDialog;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
@@ -33,13 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
 /**
  * A new order reaches a boss who turned its alerts on: the stand-in pushes it over the websocket,
- * the alert service shows the new-order dialog, and "handle now" opens the order. An announcement
- * released to the company marks the shop-management screen and is listed among the messages.
+ * the alert service shows the new-order dialog, and "handle now" opens the order. A member's order
+ * asks the shop for the member's price: the dialog offers the prices of the member's level and the
+ * one chosen becomes the order's total. An announcement released to the company marks the
+ * shop-management screen, pops up once and is listed among the messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderAlertTest {
@@ -59,16 +64,16 @@ public class NewOrderAlertTest {
         return null;
     }
 
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
     private static boolean channelOpen() {
         return MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen();
     }
 
-    @Test
-    public void aPushedOrderShowsItsDialogAndOpensTheOrder() throws Exception {
-        Application app = (Application) AppTestSupport.context();
-        BossIndexActivity home = AppTestSupport.logInAsBoss("13915000001");
-
-        // Shop management, "new message alerts": a boss gets no alerts until turned on.
+    /** Shop management, "new message alerts": a boss gets no alerts until turned on. */
+    private static void turnAlertsOn(BossIndexActivity home) {
         home.findViewById(R.id.more_img).performClick();
         AboutMeActivity me = AppTestSupport.next(home, AboutMeActivity.class);
         me.findViewById(R.id.lay_new_msg).performClick();
@@ -76,6 +81,13 @@ public class NewOrderAlertTest {
         ShadowSettings.setCanDrawOverlays(true);
         remind.findViewById(R.id.remind_me_new_order_arrive_rlay).performClick();
         assertTrue(((CheckBox) remind.findViewById(R.id.sh_remind_me_new_order_arrive)).isChecked());
+    }
+
+    @Test
+    public void aPushedOrderShowsItsDialogAndOpensTheOrder() throws Exception {
+        Application app = (Application) AppTestSupport.context();
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13915000001");
+        turnAlertsOn(home);
 
         ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
         try {
@@ -103,6 +115,55 @@ public class NewOrderAlertTest {
     }
 
     @Test
+    public void aMembersOrderOffersTheLevelsPriceAndTheChosenPriceIsGranted() throws Exception {
+        Application app = (Application) AppTestSupport.context();
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13915000003");
+        turnAlertsOn(home);
+        String entId = new LoginValueUtils().getEntId();
+        // a Gold level whose members get 10 yuan off from 50 yuan, and a Gold member
+        get("web/contacts/setAllLevelSetting.action?entId=" + entId + "&levels=" + enc("[{\"levelId\":\"L1\",\"levelName\":\"Gold\"}]")
+                + "&defalutLevelSetting=" + enc("{\"defaultLevelId\":\"L1\"}") + "&privilege="
+                + enc("[{\"levelId\":\"L1\",\"privilegeType\":1,\"privileges\":[{\"id\":\"P1\",\"condition\":5000,\"discount\":1000}]}]"));
+        get("web/contacts/addContact.action?entId=" + entId + "&mobile=13800000009&memberLevelId=L1");
+
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            waitFor("the push channel", NewOrderAlertTest::channelOpen);
+            shadowOf(app).clearStartedServices();
+            // the member orders two Fish at 28 yuan from the customer's phone
+            String placed = get("_standin/memberOrder?entId=" + entId + "&userPhone=13800000009&dishList="
+                    + enc("[{\"dishName\":\"Fish\",\"dishPrice\":\"2800\",\"num\":2}]"));
+            assertTrue(placed, placed.contains("\"delivered\":\"1\""));
+            String orderId = placed.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
+            Intent[] alert = new Intent[1];
+            waitFor("the alert service", () -> (alert[0] = shadowOf(app).getNextStartedService()) != null);
+            assertEquals("2", alert[0].getStringExtra("type"));
+
+            Robolectric.buildService(NotificationService.class, alert[0]).create().startCommand(0, 1);
+            waitFor("the member price dialog", () -> ShadowDialog.getLatestDialog() instanceof EntMemberPrivilegeDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            View root = dialog.getWindow().getDecorView();
+            assertTrue(withText(root, "13800000009") != null);
+            assertTrue(withText(root, "优惠前，合计￥56.00") != null);
+            ListView prices = (ListView) dialog.findViewById(R.id.list_privilege);
+            View first = prices.getAdapter().getView(0, null, prices);
+            assertTrue(withText(first, "Gold 满50元减10元") != null);
+            assertTrue(withText(first, "￥46.00") != null);
+
+            dialog.findViewById(R.id.tv_sure).performClick();
+            waitFor("the price granted", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!dialog.isShowing());
+            String order = get("order/queryOrderInfoToEnt.action?entId=" + entId + "&orderId=" + orderId);
+            assertTrue(order, order.contains("\"summaryPriceByFen\":\"4600\""));
+            // answered once: the order no longer asks for a member price
+            assertTrue(get("order/getEntMemberPrivilege.action?entId=" + entId + "&orderId=" + orderId).contains("\"returnCode\":\"-2\""));
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
     public void aReleasedAnnouncementIsMarkedAndListed() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13915000002");
         home.findViewById(R.id.more_img).performClick();
@@ -122,6 +183,11 @@ public class NewOrderAlertTest {
             waitFor("the announcements", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
             View first = rows.getAdapter().getView(0, null, rows);
             assertTrue(withText(first, "Spring menu") != null);
+            // the home screen also pops the new announcement up once; the boss closes it
+            waitFor("the announcement pop-up", () -> ShadowDialog.getLatestDialog() instanceof AnnouncementDialog);
+            Dialog popped = ShadowDialog.getLatestDialog();
+            popped.findViewById(R.id.btn_cancel).performClick();
+            assertTrue(!popped.isShowing());
         } finally {
             push.destroy();
         }
