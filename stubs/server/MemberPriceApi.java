@@ -5,11 +5,12 @@
  * [&orderData=], placed as order/submitOrderByEnt places it, waiting for the shop), the order keeps
  * the member's level and a count-down (membersCountDown seconds from createBeanTime) and the
  * company's devices get the push bizType 1112 with the order's id. order/getEntMemberPrivilege
- * answers the order (orderInfo) with the prices the member's level discount (MemberApi's
- * privilege rules: type 0 "discount" per mille off, 1 reduce once, 2 reduce for every full
- * condition; amounts in fen) gives it, each rule whose condition the order's total meets; "-2"
- * once the shop has answered (order/updateGrantStatus in OrderApi keeps grantStatus), the order is
- * closed or paid.
+ * answers the order (orderInfo) with the prices the member's level discount gives it (MemberApi's
+ * privilege rules, amounts in fen: type 0 pays "discount" per mille of the total, 880 being 88%;
+ * 1 takes "discount" off once; 2 takes it off for every full "condition"), one for each rule
+ * whose condition the order's total meets; dishes of the groups the member discount leaves out
+ * are neither counted nor discounted. It answers "-2" once the shop has answered
+ * (order/updateGrantStatus in OrderApi keeps grantStatus) or the order is closed or paid.
  */
 package server;
 
@@ -38,6 +39,23 @@ public class MemberPriceApi {
         }
         int type = (int) OrderApi.num(String.valueOf(privilege.get("privilegeType")));
         long total = OrderApi.num(String.valueOf(order.get("summaryPriceByFen")));
+        // the part of the total the discount takes: dishes of the groups the member discount
+        // leaves out (MemberApi's excluded groups) keep their price
+        List<String> excluded = new ArrayList<>();
+        for (Object g : MemberApi.excludedGroups(s, ent)) {
+            excluded.add(String.valueOf(((Map<?, ?>) g).get("dishGroupId")));
+        }
+        long kept = 0;
+        for (Map<String, Object> line : (List<Map<String, Object>>) order.get("dishList")) {
+            Map<String, Object> dish = line.get("dishId") == null ? null : s.store.get(ent, DishApi.DISH, String.valueOf(line.get("dishId")));
+            for (String g : String.valueOf(dish == null ? "" : dish.get("groups")).split(",")) {
+                if (excluded.contains(g.trim())) {
+                    kept += OrderApi.num(String.valueOf(line.get("totalPrice")));
+                    break;
+                }
+            }
+        }
+        long base = total - kept;
         int i = 0;
         for (Map<String, Object> rule : (List<Map<String, Object>>) privilege.get("privileges")) {
             long condition = OrderApi.num(String.valueOf(rule.get("condition")));
@@ -47,23 +65,23 @@ public class MemberPriceApi {
             long price;
             String text;
             if (type == 0) {
-                price = Math.round(total * discount / 1000.0);
+                price = Math.round(base * discount / 1000.0);
                 text = (condition == 0 ? "任意消费" : "满" + yuan(condition) + "元") + "享" + yuan(discount) + "折";
             } else if (type == 1) {
-                price = total - discount;
+                price = base - discount;
                 text = "满" + yuan(condition) + "元减" + yuan(discount) + "元";
             } else if (type == 2 && condition > 0) {
-                price = total - total / condition * discount;
+                price = base - base / condition * discount;
                 text = "每满" + yuan(condition) + "元减" + yuan(discount) + "元";
             } else {
                 continue;
             }
-            if (total < condition) {
+            if (base < condition) {
                 continue;
             }
             out.add(StandInServer.map("id", id, "privilege_name", order.get("levelName") + " " + text,
                     "privilege_type", String.valueOf(type), "privilege_condition", condition, "discount", discount,
-                    "new_total_price", String.valueOf(Math.max(0, price))));
+                    "new_total_price", String.valueOf(kept + Math.max(0, price))));
         }
         return out;
     }
