@@ -22,6 +22,7 @@ import com.valmezo.android.ggsj.activity.AboutMeActivity;
 import com.valmezo.android.ggsj.activity.AnnouncementActivity;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.OrderDetailActivity;
+import com.valmezo.android.ggsj.activity.OrderListActivity;
 import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
 import com.valmezo.android.ggsj.dialog.AnnouncementDialog;
 import com.valmezo.android.ggsj.dialog.EntMemberPrivilegeDialog;
@@ -154,8 +155,15 @@ public class NewOrderAlertTest {
             dialog.findViewById(R.id.tv_sure).performClick();
             waitFor("the price granted", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!dialog.isShowing());
-            String order = get("order/queryOrderInfoToEnt.action?entId=" + entId + "&orderId=" + orderId);
-            assertTrue(order, order.contains("\"summaryPriceByFen\":\"4600\""));
+            // the waiting order in the home screen's order list now costs the member's price
+            waitFor("the order entry", () -> withText(home.getWindow().getDecorView(), "订单") != null);
+            View entry = withText(home.getWindow().getDecorView(), "订单");
+            while (!entry.hasOnClickListeners()) {
+                entry = (View) entry.getParent();
+            }
+            entry.performClick();
+            OrderListActivity list = AppTestSupport.next(home, OrderListActivity.class);
+            waitFor("the order at the member's price", () -> withText(list.getWindow().getDecorView(), "￥46.00") != null);
             // answered once: the order no longer asks for a member price
             assertTrue(get("order/getEntMemberPrivilege.action?entId=" + entId + "&orderId=" + orderId).contains("\"returnCode\":\"-2\""));
         } finally {
