@@ -77,12 +77,18 @@ public class PrintingTest {
         throw new IOException("no free port");
     }
 
-    /** Home, "more" (shop management), printer settings. */
+    /** Home, "more" (shop management), printer settings, once they have loaded. */
     public static PrintSettingMorePortActivity printSettings(BossIndexActivity home) {
         home.findViewById(R.id.more_img).performClick();
         AboutMeActivity me = next(home, AboutMeActivity.class);
         me.findViewById(R.id.printer_setting).performClick();
-        return next(me, PrintSettingMorePortActivity.class);
+        PrintSettingMorePortActivity settings = next(me, PrintSettingMorePortActivity.class);
+        // When the screen's query of this device's printers answers, it replaces the printers kept
+        // on the device with those the back end holds: a printer added before that answer would be
+        // dropped from the device again (its detail screen then shows no counts, and its prints
+        // are skipped as for a printer the device does not know).
+        AppTestSupport.settle();
+        return settings;
     }
 
     /** Adds the printer stand-in as a network printer and returns the detail screen it opens. */
@@ -238,7 +244,6 @@ public class PrintingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor("the printer to be deleted", saved::isFinishing);
         PrintSettingMorePortActivity after = printSettings(home);
-        waitFor("the printer list to load", () -> true);
         assertTrue(withText(after.getWindow().getDecorView(), "后厨") == null);
         printer.close();
     }
