@@ -151,6 +151,9 @@ public class NewOrderAlertTest {
             View first = prices.getAdapter().getView(0, null, prices);
             assertTrue(withText(first, "Gold 满50元减10元") != null);
             assertTrue(withText(first, "￥46.00") != null);
+            // its detail link, which names the screen by action alone, finds the member price screen
+            assertEquals("com.valmezo.android.ggsj.activity.EntMemberPrivilegeActivity", app.getPackageManager().resolveActivity(
+                    new Intent("com.valmezo.android.ggsj.ent_member_privilege").addCategory(Intent.CATEGORY_DEFAULT), 0).activityInfo.name);
 
             dialog.findViewById(R.id.tv_sure).performClick();
             waitFor("the price granted", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
