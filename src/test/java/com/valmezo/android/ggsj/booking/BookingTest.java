@@ -105,6 +105,8 @@ public class BookingTest {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         click(edit.findViewById(R.id.tvDate));
         pickDay(tomorrow);
+        // the times to choose from come with the screen's first load
+        AppTestSupport.settle();
         click(edit.findViewById(R.id.tvTime));
         Dialog times = ShadowDialog.getLatestDialog();
         ListView list = (ListView) find(times.getWindow().getDecorView(), ListView.class);
