@@ -8,6 +8,10 @@
  * result (order/cardPay.action, order/scanPay.action: transData with amt in fen and extOrderNo,
  * the order or batch paid) and a cash sum taken in the shop (order/inStoreOfflinePay.action) are
  * paid the same way; order/inThePay.action tells whether a payment still waits for the customer.
+ * The ways a shop takes payment (payWayNum: index 0..3 and payWay, as the QR screen shows them)
+ * are set up on the back end, by no call of the app: the test hook
+ * _standin/payWays?entId=&payWayNum=<JSON array> keeps them and order/queryEntPayWayNum.action
+ * answers them.
  */
 package server;
 
@@ -38,6 +42,14 @@ public class PaymentApi {
     }
 
     static void register(final StandInServer s) {
+        s.on("_standin/payWays", r -> {
+            s.store.put(r.ent(), "payWays", StandInServer.map("id", "1", "payWayNum", JsonParser.parseString(r.p("payWayNum", "[]"))));
+            return StandInServer.ok();
+        });
+        s.on("order/queryEntPayWayNum.action", r -> {
+            Map<String, Object> ways = s.store.get(r.ent(), "payWays", "1");
+            return StandInServer.ok("payWayNum", ways == null ? new java.util.ArrayList<>() : ways.get("payWayNum"));
+        });
         s.on("pay", r -> {
             String ent = r.ent();
             Map<String, Object> p = s.store.get(ent, "payment", r.p("paymentId"));

@@ -9,6 +9,7 @@ import static com.valmezo.android.ggsj.activity.TakeOrderTest.enc;
 import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class PaymentTest {
         String phone = "13903000103";
         TakeOrderTest.companyWithMenu(phone);
         String ent = call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}")).get("entId").getAsString();
+        call("_standin/payWays?entId=" + ent + "&payWayNum=" + enc("[{\"index\":\"1\",\"payWay\":\"1\"},{\"index\":\"0\",\"payWay\":\"0\"}]"));
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
         ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
         try {
@@ -106,6 +108,10 @@ public class PaymentTest {
             payee.findViewById(R.id.rl_qr_pay).performClick();
             PayeeOnlineQRcodeActivity qr = next(payee, PayeeOnlineQRcodeActivity.class);
             System.out.println("== PayeeOnlineQRcode: " + texts(qr));
+            // the QR screen shows the shop's ways of payment, and only those
+            waitFor("the shop's ways of payment", () -> qr.findViewById(R.id.pay_way_lay).isShown());
+            assertTrue(qr.findViewById(R.id.first_pay_iv).isShown() && qr.findViewById(R.id.third_pay_iv).isShown());
+            assertFalse(qr.findViewById(R.id.second_pay_iv).isShown() || qr.findViewById(R.id.four_pay_iv).isShown());
 
             waitFor("the push channel", () -> MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
             QrUrlResult code = qr.getIntent().getParcelableExtra("qrUrlResult");
