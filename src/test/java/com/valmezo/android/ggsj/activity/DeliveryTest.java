@@ -149,6 +149,8 @@ public class DeliveryTest {
         DeliveryChargeActivity charge = Robolectric.buildActivity(DeliveryChargeActivity.class, intent).setup().get();
         TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
         waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
+        // the fee discount comes with a request of its own
+        AppTestSupport.settle();
 
         ((RadioButton) charge.findViewById(R.id.rb_charge_free)).setChecked(true);
         ((EditText) charge.findViewById(R.id.et_charge_free)).setText("0");

@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
 /**
  * The application the tests run (robolectric.properties names it): the program's own, except that
  * an uncaught error is printed instead of ending the process through the crash handler, which
- * would end the whole test run with it; after each test it lets the app's open requests answer.
+ * would end the whole test run with it; after each test it lets the app's open requests answer
+ * and forgets a pop-up left showing.
  */
 public class TestGlobalContext extends GlobalContext implements TestLifecycleApplication {
     @Override
@@ -29,5 +30,8 @@ public class TestGlobalContext extends GlobalContext implements TestLifecycleApp
     @Override
     public void afterTest(Method method) {
         AppTestSupport.settle();
+        // A pop-up still showing when a test ends goes with the test's windows, never through the
+        // dismiss that clears this flag; left set, it would keep the next test's pop-ups away.
+        isShow = false;
     }
 }
