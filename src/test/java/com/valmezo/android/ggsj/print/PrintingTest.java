@@ -154,6 +154,10 @@ public class PrintingTest {
         return detail;
     }
 
+    static int rasterImages(NetworkPrinterStandIn printer) {
+        return new String(printer.getBytes(), java.nio.charset.StandardCharsets.ISO_8859_1).split("\u001dv0", -1).length - 1;
+    }
+
     static boolean printed(NetworkPrinterStandIn printer, String text) {
         try {
             return printer.getText("GBK").contains(text);
@@ -259,9 +263,9 @@ public class PrintingTest {
         waitFor("the printer to connect", () -> detail.findViewById(R.id.bt_print_test).isClickable());
         detail.findViewById(R.id.bt_print_test).performClick();
         waitFor("the test print", () -> printed(printer, "可口可乐"));
-        // the logo and the QR code go as two raster images (GS v 0)
-        String sent = new String(printer.getBytes(), "ISO-8859-1");
-        assertEquals(2, sent.split("\u001dv0", -1).length - 1);
+        // the logo and the QR code go as two raster images (GS v 0), after the text
+        waitFor("the logo and the QR code", () -> rasterImages(printer) >= 2);
+        assertEquals(2, rasterImages(printer));
         printer.close();
     }
 
