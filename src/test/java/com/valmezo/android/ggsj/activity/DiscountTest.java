@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiscountTest {
 
-    @Test
-    public void aSavedDiscountRuleIsListed() throws Exception {
-        BossIndexActivity home = AppTestSupport.logInAsBoss("13908000001");
+    /** The promotions screen of a boss who has saved a pay-in-store rule and seen it listed. */
+    static PromotionsActivity promotionsWithASavedRule(String phone) throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
         home.findViewById(R.id.more_img).performClick();
         AboutMeActivity shop = next(home, AboutMeActivity.class);
         shop.findViewById(R.id.lay_discount_activity).performClick();
@@ -52,26 +52,20 @@ public class DiscountTest {
         promotions.findViewById(R.id.pay_in_store).performClick();
         DiscountActivity listed = next(promotions, DiscountActivity.class);
         waitFor("the saved rule listed", () -> texts(listed).contains("满100元减10元"));
+        return promotions;
+    }
+
+    @Test
+    public void aSavedDiscountRuleIsListed() throws Exception {
+        promotionsWithASavedRule("13908000001");
     }
 
     @Test
     public void theAdPhrasesComeFromTheShopsNameAndDiscounts() throws Exception {
-        BossIndexActivity home = AppTestSupport.logInAsBoss("13908000002");
-        home.findViewById(R.id.more_img).performClick();
-        AboutMeActivity shop = next(home, AboutMeActivity.class);
-        shop.findViewById(R.id.lay_discount_activity).performClick();
-        PromotionsActivity promotions = next(shop, PromotionsActivity.class);
-        promotions.findViewById(R.id.pay_in_store).performClick();
-        DiscountActivity discount = next(promotions, DiscountActivity.class);
-        waitFor("the empty discount list", () -> discount.findViewById(R.id.tv_no_discount).isShown());
-        discount.findViewById(R.id.ll_add_discount).performClick();
-        EditDiscountRuleActivity rule = next(discount, EditDiscountRuleActivity.class);
-        ((EditText) rule.findViewById(R.id.et_pay)).setText("100");
-        ((EditText) rule.findViewById(R.id.et_discount)).setText("10");
-        rule.findViewById(R.id.tv_ensure).performClick();
-        waitFor("the rule saved", rule::isFinishing);
+        PromotionsActivity promotions = promotionsWithASavedRule("13908000002");
         promotions.findViewById(R.id.pay_in_store).performClick();
         DiscountActivity listed = next(promotions, DiscountActivity.class);
+        waitFor("the rule listed again", () -> texts(listed).contains("满100元减10元"));
         CheckBox on = listed.findViewById(R.id.cb_discount);
         waitFor("the saved rule listed", () -> texts(listed).contains("满100元减10元"));
         on.performClick();
