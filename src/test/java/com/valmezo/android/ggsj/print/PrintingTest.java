@@ -166,20 +166,27 @@ public class PrintingTest {
         }
     }
 
-    @Test
-    public void setsUpANetworkPrinterAndPrintsAnOrderReceiptToIt() throws Exception {
+    /**
+     * Logs in to a shop that takes orders and may print their tickets, and saves the printer as its
+     * front-desk network printer printing one receipt; returns the home screen.
+     */
+    static BossIndexActivity shopWithReceiptPrinter(String phone, NetworkPrinterStandIn printer) throws Exception {
         AppTestSupport.pointAppAtServer();
-        // a shop that takes orders and may print their tickets
-        AppTestSupport.get("_standin/functions?phone=13914000001&functions="
+        AppTestSupport.get("_standin/functions?phone=" + phone + "&functions="
                 + URLEncoder.encode("{\"order\":[\"smallTicket\"],\"electronicMenu\":[]}", "GBK"));
-        BossIndexActivity home = AppTestSupport.logInAsBoss("13914000001");
-        NetworkPrinterStandIn printer = printerOnShortPort();
-
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
         PrinterDetailActivity detail = addNetworkPrinter(printSettings(home), printer);
         ((EditText) detail.findViewById(R.id.tv_edit_name)).setText("前台");
         pickCount(detail, R.id.tv_custom_count, 1);
         detail.findViewById(R.id.tv_ensure).performClick();
         waitFor("the printer settings to be saved", detail::isFinishing);
+        return home;
+    }
+
+    @Test
+    public void setsUpANetworkPrinterAndPrintsAnOrderReceiptToIt() throws Exception {
+        NetworkPrinterStandIn printer = printerOnShortPort();
+        BossIndexActivity home = shopWithReceiptPrinter("13914000001", printer);
         assertEquals(1, QNPrinterSetting.getPrinterConfigData().getConfigList().get(0).getCustomCount());
 
         // A counter device of the same shop has a receipt printer of its own.
@@ -302,16 +309,8 @@ public class PrintingTest {
 
     @Test
     public void aReceiptThePrinterMissedIsListedAsNotPrintedAndCleared() throws Exception {
-        AppTestSupport.pointAppAtServer();
-        AppTestSupport.get("_standin/functions?phone=13914000005&functions="
-                + URLEncoder.encode("{\"order\":[\"smallTicket\"],\"electronicMenu\":[]}", "GBK"));
-        BossIndexActivity home = AppTestSupport.logInAsBoss("13914000005");
         NetworkPrinterStandIn printer = printerOnShortPort();
-        PrinterDetailActivity detail = addNetworkPrinter(printSettings(home), printer);
-        ((EditText) detail.findViewById(R.id.tv_edit_name)).setText("前台");
-        pickCount(detail, R.id.tv_custom_count, 1);
-        detail.findViewById(R.id.tv_ensure).performClick();
-        waitFor("the printer settings to be saved", detail::isFinishing);
+        BossIndexActivity home = shopWithReceiptPrinter("13914000005", printer);
         printer.close(); // the printer is switched off
 
         LeaseOrderTest.placeOrder("9", "宫保鸡丁", "1800", "1");
