@@ -195,10 +195,18 @@ public class NewOrderAlertTest {
             View first = rows.getAdapter().getView(0, null, rows);
             assertTrue(withText(first, "Spring menu") != null);
             // the home screen also pops the new announcement up once; the boss closes it
-            waitFor("the announcement pop-up", () -> ShadowDialog.getLatestDialog() instanceof AnnouncementDialog);
-            Dialog popped = ShadowDialog.getLatestDialog();
-            popped.findViewById(R.id.btn_cancel).performClick();
-            assertTrue(!popped.isShowing());
+            // (the list screen's own loading dialog may open after it)
+            Dialog[] popped = new Dialog[1];
+            waitFor("the announcement pop-up", () -> {
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown instanceof AnnouncementDialog && shown.isShowing()) {
+                        popped[0] = shown;
+                    }
+                }
+                return popped[0] != null;
+            });
+            popped[0].findViewById(R.id.btn_cancel).performClick();
+            assertTrue(!popped[0].isShowing());
         } finally {
             push.destroy();
         }
