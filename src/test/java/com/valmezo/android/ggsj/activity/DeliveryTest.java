@@ -77,7 +77,9 @@ public class DeliveryTest {
         EditText freeFrom = (EditText) again.findViewById(R.id.et_charge_free);
         waitFor("the free-delivery threshold read back", () -> "30".equals(freeFrom.getText().toString()));
         assertTrue(((RadioButton) again.findViewById(R.id.rb_charge_free)).isChecked());
-        assertEquals("￥5.00", ((TextView) again.findViewById(R.id.tv_u_charge_minimum)).getText().toString());
+        // the fee comes by a request of its own
+        TextView feeAgain = (TextView) again.findViewById(R.id.tv_u_charge_minimum);
+        waitFor("the fee read back", () -> "￥5.00".equals(feeAgain.getText().toString()));
     }
 
     @Test
