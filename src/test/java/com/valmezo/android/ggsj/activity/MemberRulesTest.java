@@ -42,23 +42,8 @@ public class MemberRulesTest {
     /** Clicks the button with the given text in the dialog shown last. */
     private static void dialogButton(String text) {
         waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View v = TakeOrderTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static void row(ViewGroup rows, int i, String pay, String cut) {

@@ -75,7 +75,7 @@ public class TakeOrderTest {
         ((View) find(a.getWindow().getDecorView(), name).getParent()).findViewById(R.id.rl_item).performClick();
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }

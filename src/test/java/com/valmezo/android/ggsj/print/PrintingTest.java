@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.print;
 
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -112,24 +112,9 @@ public class PrintingTest {
         waitFor("the click to settle", () -> true);
     }
 
-    static View withText(View v, String text) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the nearest clickable view around the visible text. */
     static void click(View root, String text) {
-        View v = withText(root, text);
+        View v = find(root, text);
         assertTrue("no " + text, v != null);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -139,12 +124,12 @@ public class PrintingTest {
 
     /** Home, orders, the orders being served, the order showing the total. */
     static OrderDetailActivity openOrder(BossIndexActivity home, String total) {
-        waitFor("the order entry", () -> withText(home.getWindow().getDecorView(), "订单") != null);
+        waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
         click(home.getWindow().getDecorView(), "订单");
         OrderListActivity list = next(home, OrderListActivity.class);
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor("the order in the list", () -> withText(list.getWindow().getDecorView(), total) != null);
-        View row = withText(list.getWindow().getDecorView(), total);
+        waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), total) != null);
+        View row = find(list.getWindow().getDecorView(), total);
         while (row.findViewById(R.id.top_lay) == null) {
             row = (View) row.getParent();
         }
@@ -233,7 +218,7 @@ public class PrintingTest {
         pickCount(detail, R.id.tv_kitchen_count, 1);
         detail.findViewById(R.id.tv_kitchen_type).performClick();
         KitchenPrintTypeSelectActivity types = next(detail, KitchenPrintTypeSelectActivity.class);
-        waitFor("the shop's dish group", () -> withText(types.getWindow().getDecorView(), "凉菜") != null);
+        waitFor("the shop's dish group", () -> find(types.getWindow().getDecorView(), "凉菜") != null);
         types.findViewById(R.id.ll_item).performClick();
         types.onBackPressed();
         shadowOf(detail).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
@@ -244,18 +229,18 @@ public class PrintingTest {
         PrintSettingMorePortActivity settings = printSettings(home);
         settings.findViewById(R.id.ll_merchant_all_print).performClick();
         MerchantAllPrintInfoActivity overview = next(settings, MerchantAllPrintInfoActivity.class);
-        waitFor("the group's printer in the overview", () -> withText(overview.getWindow().getDecorView(), "可打印的设备：后厨") != null);
-        assertTrue(withText(overview.getWindow().getDecorView(), "凉菜") != null);
+        waitFor("the group's printer in the overview", () -> find(overview.getWindow().getDecorView(), "可打印的设备：后厨") != null);
+        assertTrue(find(overview.getWindow().getDecorView(), "凉菜") != null);
 
         ListView list = (ListView) settings.findViewById(R.id.list_printer);
-        waitFor("the saved printer in the list", () -> list.getChildCount() == 1 && withText(list.getChildAt(0), "后厨") != null);
+        waitFor("the saved printer in the list", () -> list.getChildCount() == 1 && find(list.getChildAt(0), "后厨") != null);
         list.getChildAt(0).findViewById(R.id.ll_item).performClick();
         PrinterDetailActivity saved = next(settings, PrinterDetailActivity.class);
         saved.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor("the printer to be deleted", saved::isFinishing);
         PrintSettingMorePortActivity after = printSettings(home);
-        assertTrue(withText(after.getWindow().getDecorView(), "后厨") == null);
+        assertTrue(find(after.getWindow().getDecorView(), "后厨") == null);
         printer.close();
     }
 
@@ -297,7 +282,7 @@ public class PrintingTest {
         QNPrinterSetting.deleteCloudPrinterData(QNPrinterSetting.getCloudPrinterDataToShow().get(0).getConfig().getPrinterId());
         PrintSettingMorePortActivity again = printSettings(home);
         ListView list = (ListView) again.findViewById(R.id.list_printer);
-        waitFor("the cloud printer in the list", () -> list.getChildCount() == 1 && withText(list.getChildAt(0), "云打印") != null);
+        waitFor("the cloud printer in the list", () -> list.getChildCount() == 1 && find(list.getChildAt(0), "云打印") != null);
         list.getChildAt(0).findViewById(R.id.ll_item).performClick();
         PrinterDetailActivity saved = next(again, PrinterDetailActivity.class);
         assertEquals("SN20190001", ((TextView) saved.findViewById(R.id.tv_sn_code)).getText().toString());

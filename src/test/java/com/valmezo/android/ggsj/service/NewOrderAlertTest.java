@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.service;
 
+import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.get;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,21 +49,6 @@ import java.net.URLEncoder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderAlertTest {
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
@@ -105,8 +90,8 @@ public class NewOrderAlertTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             View root = dialog.getWindow().getDecorView();
-            assertTrue(withText(root, "有新订单") != null);
-            withText(root, "立即处理").performClick();
+            assertTrue(find(root, "有新订单") != null);
+            find(root, "立即处理").performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue(opened.toUri(0).contains("2019000012345678"));
@@ -145,12 +130,12 @@ public class NewOrderAlertTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             View root = dialog.getWindow().getDecorView();
-            assertTrue(withText(root, "13800000009") != null);
-            assertTrue(withText(root, "优惠前，合计￥56.00") != null);
+            assertTrue(find(root, "13800000009") != null);
+            assertTrue(find(root, "优惠前，合计￥56.00") != null);
             ListView prices = (ListView) dialog.findViewById(R.id.list_privilege);
             View first = prices.getAdapter().getView(0, null, prices);
-            assertTrue(withText(first, "Gold 满50元减10元") != null);
-            assertTrue(withText(first, "￥46.00") != null);
+            assertTrue(find(first, "Gold 满50元减10元") != null);
+            assertTrue(find(first, "￥46.00") != null);
             // its detail link, which names the screen by action alone, finds the member price screen
             assertEquals("com.valmezo.android.ggsj.activity.EntMemberPrivilegeActivity", app.getPackageManager().resolveActivity(
                     new Intent("com.valmezo.android.ggsj.ent_member_privilege").addCategory(Intent.CATEGORY_DEFAULT), 0).activityInfo.name);
@@ -159,14 +144,14 @@ public class NewOrderAlertTest {
             waitFor("the price granted", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!dialog.isShowing());
             // the waiting order in the home screen's order list now costs the member's price
-            waitFor("the order entry", () -> withText(home.getWindow().getDecorView(), "订单") != null);
-            View entry = withText(home.getWindow().getDecorView(), "订单");
+            waitFor("the order entry", () -> find(home.getWindow().getDecorView(), "订单") != null);
+            View entry = find(home.getWindow().getDecorView(), "订单");
             while (!entry.hasOnClickListeners()) {
                 entry = (View) entry.getParent();
             }
             entry.performClick();
             OrderListActivity list = AppTestSupport.next(home, OrderListActivity.class);
-            waitFor("the order at the member's price", () -> withText(list.getWindow().getDecorView(), "￥46.00") != null);
+            waitFor("the order at the member's price", () -> find(list.getWindow().getDecorView(), "￥46.00") != null);
             // answered once: the order no longer asks for a member price
             assertTrue(get("order/getEntMemberPrivilege.action?entId=" + entId + "&orderId=" + orderId).contains("\"returnCode\":\"-2\""));
         } finally {
@@ -193,7 +178,7 @@ public class NewOrderAlertTest {
             ListView rows = ((PullToRefreshListView) list.findViewById(R.id.affiche_list)).getRefreshableView();
             waitFor("the announcements", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
             View first = rows.getAdapter().getView(0, null, rows);
-            assertTrue(withText(first, "Spring menu") != null);
+            assertTrue(find(first, "Spring menu") != null);
             // the home screen also pops the new announcement up once; the boss closes it
             // (the list screen's own loading dialog may open after it)
             Dialog[] popped = new Dialog[1];
