@@ -181,7 +181,7 @@ public class OrderApi {
                 "createTime", now, "updateTime", now, "payTime", now, "payType", payType, "dishList", new ArrayList<>(),
                 "subOrderList", new ArrayList<>(), "reduceDishList", new ArrayList<>(), "renewOrderList", new ArrayList<>(),
                 "userPhone", "", "print", "0", "payAmount", amount, "summaryPriceByFen", amount, "summaryPrice", String.format("%.2f", money / 100.0),
-                "unPayAmount", "0", "payFlag", "1", "isPay", "1"));
+                "unPayAmount", "0", "payFlag", "1", "isPay", "1", "orderCategory", "1"));
     }
 
     static Map<String, Object> order(StandInServer s, String ent, String orderId) throws StandInServer.Fail {

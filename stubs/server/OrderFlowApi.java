@@ -3,6 +3,8 @@
  * local runs and tests; it is not the real service). The functions a company has opened (read by
  * CompanyRightUtils after log-in: {"functions": {code: [sub-codes]}}); a company has none until
  * the test hook _standin/functions?phone=<boss phone>&functions=<JSON object> opens them. The
+ * same answer carries the company's packageVersion ("8": the booking home), merchantType and
+ * industryId, none until _standin/company sets them. The
  * reasons offered for cancelling an order or a dish: this stand-in holds no preset reasons, so
  * the app offers only its own "other reason" with free text. The forced order remark (whether an
  * order must carry a remark, and the hint shown for it) that baseSetting/setOrderForcedRemark
@@ -19,8 +21,10 @@ import java.util.Map;
 public class OrderFlowApi {
     static void register(final StandInServer s) {
         s.on("company/getCompanyFuncRight.action", r -> {
-            Object f = LoginApi.company(s, r.ent()).get("functions");
-            return StandInServer.ok("functions", f == null ? new LinkedHashMap<>() : f);
+            Map<String, Object> c = LoginApi.company(s, r.ent());
+            Object f = c.get("functions");
+            return StandInServer.ok("functions", f == null ? new LinkedHashMap<>() : f, "packageVersion", c.getOrDefault("packageVersion", ""),
+                    "merchantType", c.getOrDefault("merchantType", ""), "industryId", c.getOrDefault("industryId", ""));
         });
         s.on("order/queryReasonList.action", r -> StandInServer.ok("dataList", new ArrayList<>()));
         s.on("baseSetting/getOrderForcedRemark.action", r -> {

@@ -101,7 +101,7 @@ public class PaymentApi {
             return StandInServer.ok("orderInfo", StandInServer.map("orderId", o.get("orderId"), "orderNo", o.get("orderNo"),
                     "deskNo", o.get("deskNo"), "deskType", o.get("deskType"), "createTime", o.get("createTime"),
                     "payTime", p.get("payTime"), "payAmount", p.get("money"), "totalPrice", o.get("summaryPriceByFen"),
-                    "discount", 0, "userPhone", o.get("userPhone"),
+                    "discount", 0, "userPhone", o.get("userPhone"), "orderCategory", o.getOrDefault("orderCategory", "0"),
                     "orderPayWay", StandInServer.map("orderId", o.get("orderId"),
                             "payWay", p.get("payWay") == null ? 2 : p.get("payWay"),
                             "payWayDesc", p.get("payWayDesc") == null ? "微信支付" : p.get("payWayDesc"))));

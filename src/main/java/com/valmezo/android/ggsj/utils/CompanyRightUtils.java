@@ -19,7 +19,8 @@ import java.util.Map;
  * fetched after login (and after a checkout mode switch) and kept in the login values under
  * LoginValueUtils.FUNCTIONS_RIGHT as a JSON object: each key is a function code ("order",
  * "electronicMenu", "pay", "invoice", ...), its value the array of the sub-function codes opened
- * within it (e.g. "smallTicket" under "order").
+ * within it (e.g. "smallTicket" under "order"). The same answer carries the company's package
+ * (packageVersion), merchant type and industry, kept under their LoginValueUtils keys.
  */
 public class CompanyRightUtils {
     private static final String TAG = "CompanyRightUtils";
@@ -60,6 +61,9 @@ public class CompanyRightUtils {
                         JSONObject functions = jb.optJSONObject("functions");
                         Map<String, String> infos = new HashMap<>();
                         infos.put(LoginValueUtils.FUNCTIONS_RIGHT, functions == null ? "{}" : functions.toString());
+                        infos.put(LoginValueUtils.PACKAGE_VERSION, jb.optString("packageVersion"));
+                        infos.put(LoginValueUtils.MERCHANT_TYPE, jb.optString("merchantType"));
+                        infos.put(LoginValueUtils.INDUSTRY_ID, jb.optString("industryId"));
                         new LoginValueUtils().saveInfosByMap(infos);
                         success = true;
                     }
