@@ -145,6 +145,15 @@ public final class AppTestSupport {
         return next(login, BossIndexActivity.class);
     }
 
+    /** Logs in as the boss of a company of the booking package ("8"), whose log-in opens the booking home. */
+    public static com.valmezo.android.ggsj.activity.CMCCBookingActivity logInToBookingHome(String phone) throws Exception {
+        pointAppAtServer();
+        get("_standin/company?phone=" + phone + "&packageVersion=8");
+        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        logIn(login, phone);
+        return next(login, com.valmezo.android.ggsj.activity.CMCCBookingActivity.class);
+    }
+
     /** On the SMS-code log-in screen: asks for the code, reads it from the stand-in, logs in. */
     public static void logIn(BossLoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);

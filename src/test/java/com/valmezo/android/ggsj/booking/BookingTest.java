@@ -169,8 +169,7 @@ public class BookingTest {
 
     @Test
     public void theReminderSmsEditedInTheSettingsIsShownThere() throws Exception {
-        BossIndexActivity boss = AppTestSupport.logInAsBoss("13910000002");
-        CMCCBookingActivity home = Robolectric.buildActivity(CMCCBookingActivity.class, new Intent(boss, CMCCBookingActivity.class)).setup().get();
+        CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13910000002");
         CMCCBookingSettingActivity settings = openSettings(home);
         TextView remind = (TextView) settings.findViewById(R.id.remind_sms_edit);
         waitFor("the booking SMS texts", () -> remind.getText().toString().contains("预订的"));
