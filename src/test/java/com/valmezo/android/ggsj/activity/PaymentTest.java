@@ -119,6 +119,11 @@ public class PaymentTest {
             ShowReceivedMealActivity paid = next(qr, ShowReceivedMealActivity.class);
             waitFor("the payment received", () -> texts(paid).contains("12.50"));
             System.out.println("== ShowReceivedMeal: " + texts(paid));
+            // its detail is the receipt of the sum, not an order's detail
+            paid.findViewById(R.id.textview_see_detail).performClick();
+            ReceiveMealsActivity receipt = next(paid, ReceiveMealsActivity.class);
+            waitFor("the receipt of the sum", () -> texts(receipt).contains("顾客实付：￥12.50"));
+            System.out.println("== ReceiveMeals: " + texts(receipt));
         } finally {
             push.destroy();
         }
