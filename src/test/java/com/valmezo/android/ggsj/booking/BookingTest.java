@@ -7,8 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +20,14 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.BookActivity;
-import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingActivity;
+import com.valmezo.android.ggsj.activity.CMCCBookingDeskAreaActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingEditRemindSmsActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingSettingActivity;
 import com.valmezo.android.ggsj.booking.add.EditBookingActivity;
 import com.valmezo.android.ggsj.booking.search.SearchBookingFragment;
+import com.valmezo.android.ggsj.dialog.AddDeskAreaDialog;
 import com.valmezo.android.ggsj.dialog.CalendarDialog;
 
 import org.junit.Test;
@@ -40,11 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * From the booking home screen the boss opens the bookings, adds one for tomorrow's lunch on the
+ * The boss of a company of the booking package ("8") lands on the booking home screen right after
+ * logging in. From there the boss opens the bookings, adds one for tomorrow's lunch on the
  * new-booking screen (name, phone, party size, day from the calendar, time from the time
  * buckets) and finds it in tomorrow's lunch list, picked from the booking calendar. In the booking
- * settings the boss edits the reminder SMS; the settings opened again show the new text. The
- * booking home of a ward-ordering company counts today's bookings.
+ * settings the boss edits the reminder SMS; the settings opened again show the new text. On the
+ * table areas, also opened from the booking home's more menu, the boss adds an area through the
+ * add button's dialog and finds it in the list. The booking home of a ward-ordering company
+ * counts today's bookings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -86,8 +90,7 @@ public class BookingTest {
 
     @Test
     public void aBookingAddedForTomorrowsLunchShowsInThatDaysLunchList() throws Exception {
-        BossIndexActivity boss = AppTestSupport.logInAsBoss("13910000001");
-        CMCCBookingActivity home = Robolectric.buildActivity(CMCCBookingActivity.class, new Intent(boss, CMCCBookingActivity.class)).setup().get();
+        CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13910000001");
         click(home.findViewById(R.id.ll_left_top));
         BookingActivity bookings = AppTestSupport.next(home, BookingActivity.class);
 
@@ -137,19 +140,19 @@ public class BookingTest {
                 && ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
     }
 
-    /** Opens the booking settings from the booking home screen's more menu. */
-    static CMCCBookingSettingActivity openSettings(CMCCBookingActivity home) {
+    /** Opens the screen of the booking home screen's more-menu entry with the given text. */
+    static <T extends Activity> T openFromMenu(CMCCBookingActivity home, String entryText, Class<T> screen) {
         click(home.findViewById(R.id.more_img));
         PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
         View root = menu.getContentView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        View entry = find(root, TextView.class, "预订设置");
+        View entry = find(root, TextView.class, entryText);
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
         }
         click(entry);
-        return AppTestSupport.next(home, CMCCBookingSettingActivity.class);
+        return AppTestSupport.next(home, screen);
     }
 
     static View find(View v, Class<?> type, String text) {
@@ -170,7 +173,7 @@ public class BookingTest {
     @Test
     public void theReminderSmsEditedInTheSettingsIsShownThere() throws Exception {
         CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13910000002");
-        CMCCBookingSettingActivity settings = openSettings(home);
+        CMCCBookingSettingActivity settings = openFromMenu(home, "预订设置", CMCCBookingSettingActivity.class);
         TextView remind = (TextView) settings.findViewById(R.id.remind_sms_edit);
         waitFor("the booking SMS texts", () -> remind.getText().toString().contains("预订的"));
         click(remind);
@@ -179,9 +182,28 @@ public class BookingTest {
         click(edit.findViewById(R.id.sure_tv));
         waitFor("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        CMCCBookingSettingActivity again = openSettings(home);
+        CMCCBookingSettingActivity again = openFromMenu(home, "预订设置", CMCCBookingSettingActivity.class);
         TextView remindAgain = (TextView) again.findViewById(R.id.remind_sms_edit);
         waitFor("the new reminder", () -> remindAgain.getText().toString().equals("$顾客姓名$您好，请准时到店"));
+    }
+
+    @Test
+    public void anAreaAddedOnTheTableAreasScreenShowsInItsList() throws Exception {
+        CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13910000011");
+        CMCCBookingDeskAreaActivity areas = openFromMenu(home, "桌位区域设置", CMCCBookingDeskAreaActivity.class);
+        click(areas.findViewById(R.id.btn_add));
+        AddDeskAreaDialog[] add = new AddDeskAreaDialog[1];
+        waitFor("the add-area dialog", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AddDeskAreaDialog && shown.isShowing()) {
+                    add[0] = (AddDeskAreaDialog) shown;
+                }
+            }
+            return add[0] != null;
+        });
+        ((EditText) add[0].findViewById(R.id.tv_desk_area_name)).setText("大厅");
+        click(add[0].findViewById(R.id.right_tv));
+        waitFor("the new area in the list", () -> texts(areas).contains("大厅"));
     }
 
     @Test
