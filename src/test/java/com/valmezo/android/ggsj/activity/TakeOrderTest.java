@@ -6,8 +6,11 @@ import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,11 +19,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.dialog.AddOrEditDeskDialogNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -126,15 +131,26 @@ public class TakeOrderTest {
 
     @Test
     public void tablesAddedByNumberGetTheirSeatsAndAreDeletedTogether() throws Exception {
-        AppTestSupport.logInAsBoss("13903000021");
+        CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13903000021");
         String ent = new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
         call("web/catering/saveOrUpdateGroupResource.action?entId=" + ent + "&groupName=" + enc("大厅"));
-        TableSettingActivity tables = org.robolectric.Robolectric.buildActivity(TableSettingActivity.class,
-                new android.content.Intent(AppTestSupport.context(), TableSettingActivity.class)).setup().get();
+        // the table settings entry of the booking home's more menu
+        home.findViewById(R.id.more_img).performClick();
+        View menu = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
+        View entry = find(menu, "桌位设置");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        TableSettingActivity tables = next(home, TableSettingActivity.class);
         waitFor("the area", () -> tables.findViewById(R.id.btn_add_table).isShown());
         tables.findViewById(R.id.btn_add_table).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screens' loading dialogs may open too, so each dialog is picked by what it is
+        Dialog add = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AddOrEditDeskDialogNew && d.isShowing()).findFirst().get();
         ((android.widget.EditText) add.findViewById(R.id.et_desk_num)).setText("2");
         add.findViewById(R.id.right_tv).performClick();
         waitFor("the two tables", () -> texts(tables).contains("2") && texts(tables).contains("4人桌"));
@@ -145,12 +161,12 @@ public class TakeOrderTest {
 
         // each click lets the last one's step run first, as a user's taps do
         tables.findViewById(R.id.btn_delete_table).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         tables.findViewById(R.id.ll_select_all).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         tables.findViewById(R.id.btn_delete_table).performClick();
-        android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View delete = find(sure.getWindow().getDecorView(), "确认删除");
+        View delete = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> find(d.getWindow().getDecorView(), "确认删除")).filter(v -> v != null).findFirst().get();
         while (!delete.hasOnClickListeners()) {
             delete = (View) delete.getParent();
         }
