@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Sign-in of a device by its QR code: the QR log-in screen asks the stand-in for the code, the boss
  * "scans" it (the stand-in's _standin/scan), the stand-in pushes the 1101 log-in message over the
  * websocket that WebSocketService keeps open, and the device logs in and opens its home screen.
- * A boss with two companies chooses which to enter after the SMS log-in.
+ * A boss with two companies chooses which to enter after the SMS log-in. A company of merchant
+ * type "10" (which the stand-in answers with its functions after log-in) gets that type's home tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -84,5 +90,22 @@ public class SignInTest {
         assertEquals("1", saved.getBossLogin());
         assertTrue(saved.getSeveralCompanyInfos().contains("Second shop"));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void companyOfMerchantType10GetsItsHomeTiles() throws Exception {
+        String phone = "13910000031";
+        get("_standin/company?phone=" + phone + "&merchantType=10");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+
+        // The company has no functions, so without its merchant type the boss gets the set without
+        // 收款 or 点菜 (and 统计 for 经营统计); member management sits sixth only in type 10's set.
+        RecyclerView tiles = (RecyclerView) home.findViewById(R.id.function_rv);
+        waitFor("the 收款 tile", () -> TakeOrderTest.find(tiles, "收款") != null);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            shown.add(((TextView) tiles.getChildAt(i).findViewById(R.id.label_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("扫码授权", "经营统计", "订单", "点菜", "收款", "会员管理", "验券", "返券"), shown);
     }
 }
