@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.booking.BookingTest;
 import com.valmezo.android.ggsj.dialog.AddOrEditDeskDialogNew;
 
 import org.junit.Test;
@@ -134,17 +135,7 @@ public class TakeOrderTest {
         CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13903000021");
         String ent = new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
         call("web/catering/saveOrUpdateGroupResource.action?entId=" + ent + "&groupName=" + enc("大厅"));
-        // the table settings entry of the booking home's more menu
-        home.findViewById(R.id.more_img).performClick();
-        View menu = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
-        View entry = find(menu, "桌位设置");
-        while (!entry.hasOnClickListeners()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-        TableSettingActivity tables = next(home, TableSettingActivity.class);
+        TableSettingActivity tables = BookingTest.openFromMenu(home, "桌位设置", TableSettingActivity.class);
         waitFor("the area", () -> tables.findViewById(R.id.btn_add_table).isShown());
         tables.findViewById(R.id.btn_add_table).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -141,7 +141,7 @@ public class BookingTest {
     }
 
     /** Opens the screen of the booking home screen's more-menu entry with the given text. */
-    static <T extends Activity> T openFromMenu(CMCCBookingActivity home, String entryText, Class<T> screen) {
+    public static <T extends Activity> T openFromMenu(CMCCBookingActivity home, String entryText, Class<T> screen) {
         click(home.findViewById(R.id.more_img));
         PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
         View root = menu.getContentView();
