@@ -92,6 +92,20 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits for a showing dialog of the type among those shown (a loading dialog may open after it). */
+    public static <T extends android.app.Dialog> T shownDialog(Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor("a " + type.getSimpleName(), () -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(shown) && shown.isShowing()) {
+                    found[0] = shown;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     /**
      * Waits until the app's requests have answered and their answers have run on the main looper,
      * so that no answer reaches a screen of the next test (the test application calls it after each test).

@@ -140,8 +140,7 @@ public class TakeOrderTest {
         tables.findViewById(R.id.btn_add_table).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the screens' loading dialogs may open too, so each dialog is picked by what it is
-        Dialog add = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AddOrEditDeskDialogNew && d.isShowing()).findFirst().get();
+        Dialog add = AppTestSupport.shownDialog(AddOrEditDeskDialogNew.class);
         ((android.widget.EditText) add.findViewById(R.id.et_desk_num)).setText("2");
         add.findViewById(R.id.right_tv).performClick();
         waitFor("the two tables", () -> texts(tables).contains("2") && texts(tables).contains("4人桌"));

@@ -76,8 +76,7 @@ public class BookingTest {
 
     /** Taps the day in the calendar dialog now showing, paging to its month first when needed. */
     static void pickDay(Calendar day) {
-        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() instanceof CalendarDialog && ShadowDialog.getLatestDialog().isShowing());
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View root = AppTestSupport.shownDialog(CalendarDialog.class).getWindow().getDecorView();
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
             click(find(root, ">"));
         }
@@ -192,17 +191,9 @@ public class BookingTest {
         CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13910000011");
         CMCCBookingDeskAreaActivity areas = openFromMenu(home, "桌位区域设置", CMCCBookingDeskAreaActivity.class);
         click(areas.findViewById(R.id.btn_add));
-        AddDeskAreaDialog[] add = new AddDeskAreaDialog[1];
-        waitFor("the add-area dialog", () -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown instanceof AddDeskAreaDialog && shown.isShowing()) {
-                    add[0] = (AddDeskAreaDialog) shown;
-                }
-            }
-            return add[0] != null;
-        });
-        ((EditText) add[0].findViewById(R.id.tv_desk_area_name)).setText("大厅");
-        click(add[0].findViewById(R.id.right_tv));
+        AddDeskAreaDialog add = AppTestSupport.shownDialog(AddDeskAreaDialog.class);
+        ((EditText) add.findViewById(R.id.tv_desk_area_name)).setText("大厅");
+        click(add.findViewById(R.id.right_tv));
         waitFor("the new area in the list", () -> texts(areas).contains("大厅"));
     }
 

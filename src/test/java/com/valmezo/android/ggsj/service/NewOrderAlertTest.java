@@ -126,8 +126,7 @@ public class NewOrderAlertTest {
             assertEquals("2", alert[0].getStringExtra("type"));
 
             Robolectric.buildService(NotificationService.class, alert[0]).create().startCommand(0, 1);
-            waitFor("the member price dialog", () -> ShadowDialog.getLatestDialog() instanceof EntMemberPrivilegeDialog);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = AppTestSupport.shownDialog(EntMemberPrivilegeDialog.class);
             assertTrue(dialog.isShowing());
             View root = dialog.getWindow().getDecorView();
             assertTrue(find(root, "13800000009") != null);
@@ -181,17 +180,9 @@ public class NewOrderAlertTest {
             assertTrue(find(first, "Spring menu") != null);
             // the home screen also pops the new announcement up once; the boss closes it
             // (the list screen's own loading dialog may open after it)
-            Dialog[] popped = new Dialog[1];
-            waitFor("the announcement pop-up", () -> {
-                for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                    if (shown instanceof AnnouncementDialog && shown.isShowing()) {
-                        popped[0] = shown;
-                    }
-                }
-                return popped[0] != null;
-            });
-            popped[0].findViewById(R.id.btn_cancel).performClick();
-            assertTrue(!popped[0].isShowing());
+            AnnouncementDialog popped = AppTestSupport.shownDialog(AnnouncementDialog.class);
+            popped.findViewById(R.id.btn_cancel).performClick();
+            assertTrue(!popped.isShowing());
         } finally {
             push.destroy();
         }
