@@ -438,6 +438,7 @@ public class DishManagementTest {
 
         // sold-out dishes come back by themselves from now on
         android.widget.CheckBox auto = soldOut.findViewById(R.id.auto_recovery_cbx);
+        AppTestSupport.settle(); // the switch takes taps once its state has come with the screen's load
         assertFalse(auto.isChecked());
         auto.performClick();
         waitFor("the setting saved", () -> {
