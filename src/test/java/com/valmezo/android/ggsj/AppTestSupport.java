@@ -153,19 +153,22 @@ public final class AppTestSupport {
      * company is made on first use) and returns the home screen it opens.
      */
     public static BossIndexActivity logInAsBoss(String phone) throws Exception {
-        pointAppAtServer();
-        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
-        logIn(login, phone);
-        return next(login, BossIndexActivity.class);
+        return logInTo(BossIndexActivity.class, phone);
     }
 
     /** Logs in as the boss of a company of the booking package ("8"), whose log-in opens the booking home. */
     public static com.valmezo.android.ggsj.activity.CMCCBookingActivity logInToBookingHome(String phone) throws Exception {
         pointAppAtServer();
         get("_standin/company?phone=" + phone + "&packageVersion=8");
+        return logInTo(com.valmezo.android.ggsj.activity.CMCCBookingActivity.class, phone);
+    }
+
+    /** Logs in by SMS code from the log-in screen and returns the screen that log-in opens. */
+    public static <T extends Activity> T logInTo(Class<T> opened, String phone) throws Exception {
+        pointAppAtServer();
         BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
         logIn(login, phone);
-        return next(login, com.valmezo.android.ggsj.activity.CMCCBookingActivity.class);
+        return next(login, opened);
     }
 
     /** On the SMS-code log-in screen: asks for the code, reads it from the stand-in, logs in. */

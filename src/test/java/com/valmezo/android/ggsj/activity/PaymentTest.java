@@ -135,9 +135,7 @@ public class PaymentTest {
         AppTestSupport.pointAppAtServer();
         get("_standin/company?phone=" + phone + "&productVersionId=3&orderMode=10");
         call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"pay\":[]}"));
-        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
-        AppTestSupport.logIn(login, phone);
-        BookActivity book = next(login, BookActivity.class);
+        BookActivity book = AppTestSupport.logInTo(BookActivity.class, phone);
         book.findViewById(R.id.ll_centre_bottom).performClick();
         PayeeOnlineActivity payee = next(book, PayeeOnlineActivity.class);
         ((TextView) payee.findViewById(R.id.ed_amount)).setText("12.5");

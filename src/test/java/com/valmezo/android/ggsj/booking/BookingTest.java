@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.BookActivity;
-import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingDeskAreaActivity;
 import com.valmezo.android.ggsj.activity.CMCCBookingEditRemindSmsActivity;
@@ -32,7 +31,6 @@ import com.valmezo.android.ggsj.dialog.CalendarDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,9 +205,7 @@ public class BookingTest {
         String tonight = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 23:30:00";
         AppTestSupport.get("web/catering/saveOrderByEnt.action?entId=" + ent + "&linkmanName=Li&linkmanTel=13700003333&count=2&expectedArriveTime="
                 + java.net.URLEncoder.encode(tonight, "GBK"));
-        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
-        AppTestSupport.logIn(login, phone);
-        BookActivity home = AppTestSupport.next(login, BookActivity.class);
+        BookActivity home = AppTestSupport.logInTo(BookActivity.class, phone);
         TextView booked = (TextView) home.findViewById(R.id.tv_today_book_count);
         waitFor("today's figures", () -> "1".equals(booked.getText().toString()));
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_trade_count)).getText().toString());
