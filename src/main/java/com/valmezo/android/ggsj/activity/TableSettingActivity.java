@@ -351,7 +351,7 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
                 break;
             case NORMAL_MODE:
                 // The current count is passed as a string, e.g. 4 becomes "4".
-                AddOrEditDeskDialogNew addOrEditDeskDialogNew = new AddOrEditDeskDialogNew(this, deskInfo.getCount()+"", deskInfo.getDeskNo(), new AddOrEditDeskDialogNew.clickListener()
+                AddOrEditDeskDialogNew addOrEditDeskDialogNew = new AddOrEditDeskDialogNew(this, deskInfo.getCount()+"", deskInfo.getDeskNo(), deskInfo.getDeskType(), new AddOrEditDeskDialogNew.clickListener()
                 {
                     @Override
                     public void clickSure(String deskName, String remarks, String people, String attr, String deskNo)

@@ -56,7 +56,7 @@ public class AddOrEditDeskDialogNew extends BaseDialog {
     }
 
     //编辑桌位
-    public AddOrEditDeskDialogNew(Context context, String useNum, String deskName, clickListener listener) {
+    public AddOrEditDeskDialogNew(Context context, String useNum, String deskName, String categoryId, clickListener listener) {
         super(context);
         type = 1;
         this.useNum = useNum;

@@ -142,12 +142,26 @@ public class TakeOrderTest {
         // the screens' loading dialogs may open too, so each dialog is picked by what it is
         Dialog add = AppTestSupport.shownDialog(AddOrEditDeskDialogNew.class);
         ((android.widget.EditText) add.findViewById(R.id.et_desk_num)).setText("2");
+        add.findViewById(R.id.ll_private_room).performClick();
         add.findViewById(R.id.right_tv).performClick();
         waitFor("the two tables", () -> texts(tables).contains("2") && texts(tables).contains("4人桌"));
         System.out.println("== TableSettingActivity: " + texts(tables));
         java.util.List<String> shown = texts(tables);
         assertEquals("1", shown.get(shown.indexOf("4人桌") - 1));
         assertEquals(2, java.util.Collections.frequency(shown, "4人桌"));
+
+        // renaming a private room keeps it one
+        tables.findViewById(R.id.rl_frame).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog edit = AppTestSupport.shownDialog(AddOrEditDeskDialogNew.class);
+        ((android.widget.EditText) edit.findViewById(R.id.et_desk_num)).setText("VIP1");
+        edit.findViewById(R.id.right_tv).performClick();
+        waitFor("the renamed table", () -> texts(tables).contains("VIP1"));
+        assertEquals(2, java.util.Collections.frequency(texts(tables), "包间"));
+        JsonObject vip = call("web/catering/getDeskList.action?entId=" + ent).getAsJsonArray("groupList").get(0)
+                .getAsJsonObject().getAsJsonArray("deskList").get(0).getAsJsonObject();
+        assertEquals("VIP1", vip.get("deskNo").getAsString());
+        assertEquals("1", vip.get("categoryId").getAsString());
 
         // each click lets the last one's step run first, as a user's taps do
         tables.findViewById(R.id.btn_delete_table).performClick();
