@@ -278,8 +278,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 	/**
 	 * Any NullPointerException starts a RenewConnection: a null dataConnection, a null list, or a
-	 * null element when it is unboxed. The result is 0 on both paths, so callers cannot tell a
-	 * write from a renewal by the return value.
+	 * null element when it is unboxed. The result is 0 after a write and -2 when a renewal is
+	 * started instead.
 	 */
 	private int writeBytes(List<Byte> paramList) {
 		try {
@@ -292,7 +292,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		} catch (NullPointerException localNullPointerException) {
 			LogUtil.e("BluetoothCommManager_raw", "exchangeData(CommData commdata)--NullPointerException");
 			new RenewConnection(this).start();
-			return 0;
+			return -2;
 		}
 	}
 
@@ -868,6 +868,10 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					} catch (Exception localException4) {
 						LogUtil.d("BluetoothCommManager_raw", str2);
 					}
+				}
+				if (this.scanTimeoutTimer != null) {
+					this.scanTimeoutTimer.cancel();
+					this.scanTimeoutTimer = null;
 				}
 				ret = -3;
 			}
@@ -2021,7 +2025,18 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// This releases the connection left by the previous attempt. closeResource returns at
 			// once when nothing is open.
 			closeResource();
-			BluetoothDevice bd = defaultAdapter.getRemoteDevice(identifier);
+			BluetoothDevice bd;
+			try {
+				bd = defaultAdapter.getRemoteDevice(identifier);
+			} catch (IllegalArgumentException e) {
+				LogUtil.d(LOG_TAG, "calibrateCommParameter--identifiers is not legal");
+				if(callback!=null){
+					calibrateMessage = "identifiers is not legal";
+					new CalibrateFailNotifier(this,calibrateMessage).start();
+				}
+				calibrating = false;
+				return false;
+			}
 			// A bonded device is unbonded before every attempt, so each parameter set is tried
 			// from an unpaired state. A failed or throwing removeBond is only logged and the
 			// attempt goes on.
@@ -2173,9 +2188,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// later block would return at once.
 		aclDisconnectCondition.close();
 
-		if (broadcastThread != null) {
-			broadcastThread.quit();
-			broadcastThread = null;
+		if (connectThread != null) {
+			connectThread.quit();
+			connectThread = null;
 		}else{
 			LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
 		}
@@ -2298,9 +2313,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		aclDisconnectCondition.close();
 
-		if (broadcastThread != null) {
-			broadcastThread.quit();
-			broadcastThread = null;
+		if (connectThread != null) {
+			connectThread.quit();
+			connectThread = null;
 		}else{
 			LogUtil.d(LOG_TAG, "broadcastThreadConnect=null");
 		}
@@ -2503,16 +2518,16 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			exchangeTimer = new Timer();
 			exchangeTimer.schedule(new ExchangeTimeoutTask(this), exchangeTimeout);
 		}
-		writeBytes(lengths);
+		int writeRet = writeBytes(lengths);
 		// This overload reuses the callback stored by an earlier call, which may be null.
-		if(callBack!=null){
+		if(writeRet == 0 && callBack!=null){
 			callBack.onSendOK();
 		}
 		setState(4);
 		exchanging = false;
 		Log.d(LOG_TAG, "mSendingLock.unlock()");
 		openLock.unlock();
-		return 0;
+		return writeRet;
 	}
 
 
@@ -2554,15 +2569,15 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			exchangeTimer = new Timer();
 			exchangeTimer.schedule(new ExchangeTimeoutTask(this), exchangeTimeout);
 		}
-		writeBytes(lengths);
-		if(this.callBack!=null){
+		int writeRet = writeBytes(lengths);
+		if(writeRet == 0 && this.callBack!=null){
 			this.callBack.onSendOK();
 		}
 		setState(4);
 		exchanging = false;
 		Log.d(LOG_TAG, "mSendingLock.unlock()");
 		openLock.unlock();
-		return 0;
+		return writeRet;
 	}
 
 
@@ -4692,7 +4707,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			if (userAborted) {
 				LogUtil.e(LOG_TAG,
 						"connecting bluetooth failed,beacuse user BreakOpenProcess--3");
-				closeResourceInner2();
+				closeResourceInner();
 				openLock.unlock();
 				return -2;
 			}
