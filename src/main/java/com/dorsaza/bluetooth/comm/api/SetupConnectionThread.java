@@ -163,10 +163,11 @@ class SetupConnectionThread extends Thread {
         // skipped.
         int connectOk = 0;
 
-        // Abort requested before any connect attempt. The manager is released and the lock opened
-        // without touching the socket.
+        // Abort requested before any connect attempt. The socket built by the constructor is
+        // closed, the manager is released and the lock opened.
         if (bluetoothManager.isBreakOpenProcess == true) {
             LogUtil.e(TAG, "user BreakOpenProcess--1");
+            cancel2();
             if (bluetoothManager.setupConnectionThread != null) {
                 bluetoothManager.setupConnectionThread = null;
             }
