@@ -763,7 +763,7 @@ class SetupConnectionThread2 extends Thread {
 							// connectSuccess is set either way.
 							if (manager.pairResult == 0) {
 								manager.pairMode = manager.pairResult;
-								manager.pairOverride = 1;
+								manager.pairOverride = 2;
 								if (manager.commParam.XCP_getSleepTime() == 3000) {
 									LogUtil.d("BluetoothCommManager_raw",
 											"para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---3 ");
