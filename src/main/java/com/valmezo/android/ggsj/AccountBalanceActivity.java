@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshPinnedHeaderListView;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /***
@@ -48,10 +49,10 @@ public class AccountBalanceActivity extends BaseActivity {
     private GetBankCardInfoListener getBankCardInfoListener;
 
     /**
-     * Static, so it holds the loading dialog most recently made by initData. Both listeners
+     * Holds the loading dialog most recently made by initData. Both listeners
      * dismiss that instance.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
 
     private List<AccountJournalDay> accountJournalDays;
 
@@ -92,6 +93,9 @@ public class AccountBalanceActivity extends BaseActivity {
      * a refresh, page + 1 for load-more.
      */
     private void initData() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = UITools.createLoadingDialog(this, "正在加载", true);
         dialog.show();
         params = new RequestParams("GBK");
@@ -119,7 +123,7 @@ public class AccountBalanceActivity extends BaseActivity {
                     // click counts up from it.
                     page = accountJournalDayList.getPage();
                     // Rows are shown only for a non-empty day list and a nonzero totalPage;
-                    // otherwise the empty view takes the list's place.
+                    // otherwise the empty view takes the list's place unless earlier pages are shown.
                     if(accountJournalDayList.getAccountJournalDay() != null && accountJournalDayList.getAccountJournalDay().size() > 0 && totalPage != 0){
                     	header_rl.setVisibility(View.VISIBLE);
                     	// Counts entries across all days in this response. Fewer than 30 means
@@ -130,9 +134,13 @@ public class AccountBalanceActivity extends BaseActivity {
                     		totalNumber += accountJournalDayList.getAccountJournalDay().get(i).getAccountJournal().size();
                     	}
                     	if(totalNumber < 30 || totalNumber == 0){
-                    		getListView().removeFooterView(click_to_load_view);
-                        	getListView().addFooterView(no_more_footer_view);
+                    		if(getListView().removeFooterView(click_to_load_view)){
+                        		getListView().addFooterView(no_more_footer_view);
+                    		}
                     	}else{
+                    		if(getListView().removeFooterView(no_more_footer_view)){
+                    			getListView().addFooterView(click_to_load_view);
+                    		}
                     		loading_linear.setVisibility(View.GONE);
                             click_to_load.setVisibility(View.VISIBLE);
                             click_to_load.setText("点击加载更多 ");
@@ -140,14 +148,22 @@ public class AccountBalanceActivity extends BaseActivity {
                     	}
                     	if(accountJournalDayList.getAccountJournalDay() == null || accountJournalDayList.getAccountJournalDay().size() == 0){
                     		accountJournalDays = null;
+                    	}else if(page > 1 && accountJournalDays != null){
+                    		List<AccountJournalDay> merged = new ArrayList<AccountJournalDay>(accountJournalDays);
+                    		merged.addAll(accountJournalDayList.getAccountJournalDay());
+                    		accountJournalDays = merged;
                     	}else{
                     		accountJournalDays = accountJournalDayList.getAccountJournalDay();
                     	}
                     	if(mpPullToRefreshPinnedHeaderListView != null){
                     		mpPullToRefreshPinnedHeaderListView.setVisibility(View.VISIBLE);
                     	}
-                        // accountJournalDays holds only the days from this response.
+                        // accountJournalDays holds the days loaded so far.
                         accountBalanceAdapter.setNotify(accountJournalDays);
+                    }else if(page > 1 && accountJournalDays != null){
+                    	if(getListView().removeFooterView(click_to_load_view)){
+                    		getListView().addFooterView(no_more_footer_view);
+                    	}
                     }else{
                     	setEmpty_view();
                     }
@@ -155,6 +171,11 @@ public class AccountBalanceActivity extends BaseActivity {
                     // On failure the list keeps its current rows and gets empty_view as its empty
                     // view.
                     getListView().setEmptyView(empty_view);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    loading_linear.setVisibility(View.GONE);
+                    click_to_load.setVisibility(View.VISIBLE);
                 }
                 // Only pull-down refresh stays enabled; further pages are loaded through the
                 // footer click.
