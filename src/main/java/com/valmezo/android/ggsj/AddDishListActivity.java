@@ -149,6 +149,9 @@ public class AddDishListActivity extends BaseActivity implements View.OnClickLis
         LogUtils.e("TAG","initData   "+merchantId);
         // The dialog field is static and replaced on each load. Every branch of onGetDish
         // dismisses whichever dialog was created last.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = UITools.createLoadingDialog(AddDishListActivity.this, "正在获取数据", true);
         dialog.show();
         // The counter restarts at zero on each reload. getDishNum then restores per-dish counts
@@ -194,7 +197,9 @@ public class AddDishListActivity extends BaseActivity implements View.OnClickLis
                     // copy cart counts onto the new beans.
                     AddDishListActivity.this.result = result;
 
-                    getDishNum();
+                    if (result.getDishList() != null) {
+                        getDishNum();
+                    }
                     // A successful response with a null or empty dish list shows the empty view
                     // with its default text. Only a failed request sets the error message.
                     if (result.getDishList() != null && result.getDishList().size() > 0) {
