@@ -111,7 +111,7 @@ public class AddOrModifyGarnishActivity extends BaseActivity {
                 price = data.getStringExtra("price");
                 //将输入的元单位价格换算为分
                 if(price.contains(".")){
-                    price = (((int) (Double.parseDouble(price) * 100)) + "");
+                    price = (Math.round(Double.parseDouble(price) * 100) + "");
                 }else {
                     price = ((Integer.parseInt(price) * 100) + "");
                 }
