@@ -38,6 +38,10 @@ import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.OrderHelpUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -194,6 +198,7 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 				// The server stores only a relative picture path. The same prefix is stripped
 				// again in saveDishInfo before posting.
 				String imgUrl = "http://img.dishes.example/" + dish.getDishPic();
+				imageUrl = imgUrl;
 				Glide.with(AddOrModifyNewDishActivity.this).load(imgUrl)
 						.centerCrop().thumbnail(0.1f).error(R.mipmap.add_pic)
 						.into(ivDishImage);// 设置菜品图片
@@ -789,12 +794,11 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 				bean.setOption(sort.toString());
 			}
 		}
-		// Only @Expose fields are written. The text replacements then encode checked as "0",
-		// unchecked as "1", and rename items to option_available.
+		// Only @Expose fields are written. The JSON tree is then rewritten to encode checked as
+		// "0", unchecked as "1", and rename items to option_available.
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
 				.create();
-		String props = gson.toJson(propsBean).replaceAll("true", "0")
-				.replaceAll("false", "1").replaceAll("items", "option_available");
+		String props = gson.toJson(encodeProps(gson.toJsonTree(propsBean), false));
 
 		LogUtils.e("props", props);
 
@@ -899,10 +903,10 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 		if (price.contains("-")) {
 			price = price.split("-")[0];
 		}
-		// Converts yuan to integer cents, e.g. "12.5" becomes 1250 and "12" becomes 1200. The cast
-		// drops any fraction of a cent.
+		// Converts yuan to integer cents, e.g. "12.5" becomes 1250 and "12" becomes 1200. The value
+		// is rounded to the nearest cent.
 		if (price.contains(".")) {
-			price = "" + (int) (Double.parseDouble(price) * 100);
+			price = "" + Math.round(Double.parseDouble(price) * 100);
 		} else {
 			price = "" + Integer.parseInt(price) * 100;
 		}
@@ -1074,6 +1078,30 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 			isValidPrice = true;
 		}
 		return isValidPrice;
+	}
+
+	// Encodes booleans as 0/1 and renames each attribute's items field to option_available.
+	private JsonElement encodeProps(JsonElement element, boolean topLevel) {
+		if (element.isJsonArray()) {
+			JsonArray array = new JsonArray();
+			for (JsonElement child : element.getAsJsonArray()) {
+				array.add(encodeProps(child, true));
+			}
+			return array;
+		}
+		if (element.isJsonObject()) {
+			JsonObject object = new JsonObject();
+			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+				String key = topLevel && entry.getKey().equals("items") ? "option_available"
+						: entry.getKey();
+				object.add(key, encodeProps(entry.getValue(), false));
+			}
+			return object;
+		}
+		if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isBoolean()) {
+			return new JsonPrimitive(element.getAsBoolean() ? 0 : 1);
+		}
+		return element;
 	}
 
 	private String formatDoublePriceStr(String price) {
