@@ -135,8 +135,8 @@ public class AddOrModifyReturnRuleActivity extends BaseActivity {
     //上传修改后的全部返券规则（含已删除的规则）
     private void updateCouponRules(){
         List<CouponRulesInfo> beans=new ArrayList<>();
-        // When no rules remain, the screen closes and nothing is uploaded.
-        if (ruleBeans!=null&&ruleBeans.size()>0){
+        // When no rules remain and none were deleted, the screen closes and nothing is uploaded.
+        if (ruleBeans!=null&&(ruleBeans.size()>0||deleteBeans.size()>0)){
 
             beans.addAll(ruleBeans);
             beans.addAll(deleteBeans);
