@@ -57,8 +57,10 @@ public class AuthDeviceListActivity extends BaseActivity {
                 // valid answer and shows the fail panel instead.
                 if (deviceList != null) {
                     if (deviceList.size() == 0) {
+                        ll_auth_device_list.setVisibility(View.GONE);
                         ll_fail.setVisibility(View.VISIBLE);
                     } else {
+                        ll_fail.setVisibility(View.GONE);
                         ll_auth_device_list.setVisibility(View.VISIBLE);
                         authDeviceListAdapter = new AuthDeviceListAdapter(AuthDeviceListActivity.this, deviceList);
                         listView.setAdapter(authDeviceListAdapter);
