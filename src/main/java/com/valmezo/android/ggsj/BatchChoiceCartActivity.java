@@ -97,12 +97,15 @@ public class BatchChoiceCartActivity extends BaseActivity {
     }
 
     /**
-     * Joins the id of every cart entry, chosen or not. For ids "12" and "15" it returns "12,15".
-     * An empty cart gives null, which callers read as nothing selected.
+     * Joins the id of every chosen cart entry. For ids "12" and "15" it returns "12,15".
+     * With no chosen entry it gives null, which callers read as nothing selected.
      */
     private String dishListToString() {
         String dishIds = null;
         for (MenuDishBean temp : GlobalContext.shopping_cart_list) {
+            if (!temp.isChosse()) {
+                continue;
+            }
             if (dishIds == null) {
                 dishIds = temp.getDishId();
             } else {
@@ -271,7 +274,7 @@ public class BatchChoiceCartActivity extends BaseActivity {
         } else if ("03".equals(from)) {
             //沽清
             LogUtils.d("DishClearActivity", "onclick-->沽清");
-            // Clearing covers the whole cart, not only chosen entries, unlike the group moves.
+            // Clearing covers only chosen entries, like the group moves.
             final String dishIds = dishListToString();
             if (dishIds == null) {//没有选择菜品时的提示框
                 Toast.makeText(this, R.string.dish_clear_no_selected, Toast.LENGTH_LONG).show();
