@@ -128,6 +128,7 @@ public class BatchChoiceDishActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         //退出此页面时清空购物车数据
         GlobalContext.shopping_cart_list.clear();
     }
