@@ -284,6 +284,7 @@ public class BossLoginActivity extends BaseActivity implements View.OnClickListe
                             params2.addBodyParameter("phone",phone);
                             params2.addBodyParameter("action","1");
                             params2.addBodyParameter("code",etInputVerifyCode.getText().toString());
+                            final String verifiedPhone = phone;
                             NewHttpReguest.verify_Code(this, params2, new VerifyCodeListener() {
                         @Override
                         public void verifyCodeListener(boolean isOK, ArrayList<BossCompanyInfo> companyInfos) {
@@ -306,10 +307,9 @@ public class BossLoginActivity extends BaseActivity implements View.OnClickListe
                                                 intent.putExtra("phone",BossLoginActivity.this.phone);
                                                 startActivity(intent);
                                             }else{
-                                                // Reads the field again rather than the phone field,
-                                                // so a number edited after verification is the one
-                                                // sent and stored.
-                                                String phone=etInputPhoneNumber.getText().toString();
+                                                // Uses the number that was sent for verification,
+                                                // so that number is the one sent and stored.
+                                                String phone=verifiedPhone;
                                                 if(phone.startsWith("+86")){
                                                     phone=phone.replace("+86","");
                                                 }
