@@ -197,8 +197,8 @@ public class CancelOrderCashActivity extends BaseActivity implements View.OnClic
                 if(TextUtils.isEmpty(etCancleOrderCash.getText().toString().trim())||".".equals(etCancleOrderCash.getText().toString().trim())){
                     UITools.Toast("退款金额不能为空");
                 }else{
-                    // The upper bound is the order's pay amount as returned by getPayAmount().
-                    if(Double.parseDouble(etCancleOrderCash.getText().toString().trim())>orderInfo.getPayAmount()){
+                    // The upper bound is the refundable amount in fen: the pay amount minus earlier refunds.
+                    if(Math.round(Double.parseDouble(etCancleOrderCash.getText().toString().trim())*100)>orderInfo.getPayAmount()-orderInfo.getRefundAmount()){
                         UITools.Toast("退款金额不能超过顾客实付金额");
                     }else{
                         merchantReduceDishes();
@@ -251,9 +251,9 @@ public class CancelOrderCashActivity extends BaseActivity implements View.OnClic
         Map<String,Object> mapParas=new HashMap<>();
         mapParas.put("dishData",gson.toJson(map));
         params.addBodyParameter("dishData", gson.toJson(map));
-        // The server takes fen. The yuan text is multiplied by 100 and cast to int, which drops
-        // anything past the fen: "12.5" gives 1250 and "1.239" gives 123.
-        params.addBodyParameter("money", ""+(int)(Double.valueOf(etCancleOrderCash.getText().toString())*100));
+        // The server takes fen. The yuan text is multiplied by 100 and rounded to the nearest
+        // fen: "12.5" gives 1250 and "1.239" gives 124.
+        params.addBodyParameter("money", ""+(int)Math.round(Double.valueOf(etCancleOrderCash.getText().toString())*100));
         params.addBodyParameter("orderStatus",orderInfo.getStatus());
         LogUtils.i("setReduceNum", "<>" + gson.toJson(map));
         dialog.show();
