@@ -111,7 +111,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                                 mainDishes.add(originOrderDish);
                             } else {
                                 temp.setNum(temp.getNum()+originOrderDish.getNum());
-                                temp.setTotalNum(temp.getTotalNum()+originOrderDish.getTotalNum());
+                                temp.setTotalNum(temp.getTotalNum()+originOrderDish.getNum());
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                                 } else {
                                     OrderDetailDishList temp = addOrderSubDishList.get(addOrderSubDishList.indexOf(tempDish));
                                     temp.setNum(temp.getNum() + tempDish.getNum());
-                                    temp.setTotalNum(temp.getTotalNum() + tempDish.getTotalNum());
+                                    temp.setTotalNum(temp.getTotalNum() + tempDish.getNum());
                                 }
                             }
                         }
@@ -245,8 +245,8 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                         if(!orderInfo.getReduceDishList().contains(cancelOrderDetailDishList.getParentDish())) {
                             cancelSubCount = cancelSubCount + cancelOrderDetailDishList.getCancellNum();
                         }else{
-                            //如果主菜品也被退了 清空之前的退配菜
-                            cancelSubCount = 0;
+                            //如果主菜品也被退了 配菜已随主菜品计入
+                            cancelSubCount = cancelSubCount + 0;
                         }
                     }else if (cancelOrderDetailDishList.getSubDishList() != null && cancelOrderDetailDishList.getSubDishList().size() > 0) {
                         cancelMainCount += cancelOrderDetailDishList.getCancellNum();
@@ -304,9 +304,11 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
             }
         });
         // With no desk text, the customer's phone is shown instead.
-        String desk = OrderHelpUtils.getDesk(orderInfo.getDeskType(), orderInfo.getDeskNo());
-        tvCancelOrderDishDeskName.setText(TextUtils.isEmpty(desk) ? "顾客 " + orderInfo.getUserPhone() : desk);
-        tvCancelOrderDishCount.setText(OrderHelpUtils.getShowDishNumStr(orderInfo));
+        if (orderInfo != null) {
+            String desk = OrderHelpUtils.getDesk(orderInfo.getDeskType(), orderInfo.getDeskNo());
+            tvCancelOrderDishDeskName.setText(TextUtils.isEmpty(desk) ? "顾客 " + orderInfo.getUserPhone() : desk);
+            tvCancelOrderDishCount.setText(OrderHelpUtils.getShowDishNumStr(orderInfo));
+        }
         // Matches the empty selection. The observer replaces it on the first change.
         tvCancelDishCount.setText("退菜（0）");
         lvDishList.setAdapter(cancelOrderDishAdapter);
