@@ -94,7 +94,9 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 		super.onSaveInstanceState(outState, outPersistentState);
 
-		marketingList = outState.getParcelableArrayList(MARKETING_LIST);
+		if (marketingList != null) {
+			outState.putParcelableArrayList(MARKETING_LIST, new ArrayList<MarketingCouponInfo>(marketingList));
+		}
 	}
 
 	@Override
@@ -176,7 +178,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onMarketingCoupon(boolean isOnline, boolean resultType, List<MarketingCouponInfo> marketingList) {
-				Log.i("TAG", "单项消失，执行到这一步奏如果没有执行到说明错误了" + marketingList.size());
+				Log.i("TAG", "单项消失，执行到这一步奏如果没有执行到说明错误了" + (marketingList == null ? 0 : marketingList.size()));
 				if (marketingList == null || marketingList.size() <= 0) {
 					setEmpty_view();
 
@@ -188,9 +190,10 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					back_btn.setBackgroundResource(R.color.button_dark_bg);
 				} else {
 					recentMarketingCoupons = new ArrayList<MarketingCouponInfo>();
+					map.clear();
 					if (marketingList != null && marketingList.size() > 0) {
 						for (int i = 0; i < marketingList.size(); i++) {
-							recentMarketingCoupons = helper.getMarketingCouponListByPhone(marketingList.get(0).getPhone(), false, "WithoutCheck", null);
+							recentMarketingCoupons = helper.getMarketingCouponListByPhone(marketingList.get(i).getPhone(), false, "WithoutCheck", null);
 							map.put(marketingList.get(i).getPhone(), recentMarketingCoupons);
 						}
 					}
@@ -217,6 +220,12 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 					couponDialogAdapter = new CouponDialogRecordAdapter(CheckCouponsActivity.this, marketingList, isTel);
 					couponDialogAdapter.SetItemClickListener(itemListener);
+					ViewParent emptyParent = empty_view.getParent();
+					if (coupons_list.getParent() == null && emptyParent instanceof ViewGroup) {
+						int index = ((ViewGroup) emptyParent).indexOfChild(empty_view);
+						((ViewGroup) emptyParent).removeView(empty_view);
+						((ViewGroup) emptyParent).addView(coupons_list, index);
+					}
 					coupons_list.setAdapter(couponDialogAdapter);
 
 				}
@@ -273,13 +282,13 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					boolean isSelectCoupon = false;/* 是否选中 */
 					int ii = 0;
 					List<MarketingCouponInfo> li = new ArrayList<MarketingCouponInfo>();
-					// The n-th status entry is paired with the n-th coupon in marketingListSelect,
-					// so both lists must stay in the same order.
+					// Each status entry is paired with the coupon at its position in
+					// marketingListSelect.
 					for (Iterator<CouponStatusInfo> iter = couponDialogAdapter.couponStatusList1.iterator(); iter.hasNext();) {
 						CouponStatusInfo statusInfo = (CouponStatusInfo) iter.next();
 						if (statusInfo.isSelect()) {
 							isSelectCoupon = true;
-							li.add(couponDialogAdapter.marketingListSelect.get(ii));
+							li.add(couponDialogAdapter.marketingListSelect.get(statusInfo.getPosition()));
 						}
 						ii++;
 					}
@@ -421,7 +430,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 				// The flags tell the first load apart from a reload after onNewIntent. Only the
 				// matching branch refreshes the groups.
 				if (isOnCreate && !isOnNewIntent) {
-					LogUtils.i("TAG", "返回的数据的长度   " + marketingList.size());
+					LogUtils.i("TAG", "返回的数据的长度   " + (marketingList == null ? 0 : marketingList.size()));
 					if (marketingList != null && marketingList.size() > 0) {
 
 						CheckCouponsActivity.this.marketingList = marketingList;
@@ -453,7 +462,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 					}
 				} else if (!isOnCreate && isOnNewIntent) {
-					LogUtils.i("TAG", "返回的数据的长度   " + marketingList.size());
+					LogUtils.i("TAG", "返回的数据的长度   " + (marketingList == null ? 0 : marketingList.size()));
 					CheckCouponsActivity.this.marketingList = marketingList;
 					if (CheckCouponsActivity.this.marketingList != null && CheckCouponsActivity.this.marketingList.size() > 0) {
 
@@ -574,13 +583,16 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void clickSendCouponStatues(int statues) {
 		String currentTime = DateUtils.getCurrentDateSecondSecond();
+		couponList = new ArrayList<MarketingCouponInfo>();
 
 		List<Integer> strLi = new ArrayList<Integer>();
 		List<MarketingCouponInfo> selectMarketingCouponList = new ArrayList<MarketingCouponInfo>();
 		List<MarketingCouponInfo> returnMarketingCouponList = new ArrayList<MarketingCouponInfo>();
 
 		sharedMarketingCouponList = new ArrayList<MarketingCouponInfo>();
-		sharedMarketingCouponList.addAll(couponDialogAdapter.marketingListSelect); // 拷贝全数据
+		if (couponDialogAdapter != null) {
+			sharedMarketingCouponList.addAll(couponDialogAdapter.marketingListSelect); // 拷贝全数据
+		}
 
 		if (couponDialogAdapter != null && couponDialogAdapter.couponStatusList1.size() > 0) {
 			for (CouponStatusInfo iem : couponDialogAdapter.couponStatusList1) {
@@ -757,7 +769,6 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 						if (returnMarketingCouponList.size() != mm) {
 							data = data + ",";
 						} else {
-							data = data + ",";
 						}
 
 						MarketingCouponInfo info1 = new MarketingCouponInfo();
@@ -798,7 +809,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 		// k is the number of unchecked rows. For example, 5 rows with 2 checked gives k = 3 in the
 		// message.
-		int k = couponDialogAdapter.marketingListSelect.size() - strLi.size();
+		int k = couponDialogAdapter == null ? 0 : couponDialogAdapter.marketingListSelect.size() - strLi.size();
 		if (statues == -1 && strLi.size() > 0 && k > 0)
 		{
 			DialogUtils.showDeleteLaelDialog(CheckCouponsActivity.this, "提示", "还有" + k + "张优惠券未处理，您确定稍后处理这些优惠券吗？您可以在最近验券记录里继续验券", new OnDeleteListener() {
@@ -861,6 +872,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 	/* 处理优惠券（全部退回） */
 	private void dealMarketingCoupons(List<MarketingCouponInfo> list) {
+		couponList = new ArrayList<MarketingCouponInfo>();
 
 		String data = "{\"actkeys\":[";
 		int nn = 0;
@@ -882,7 +894,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 			MarketingCouponInfo info2 = new MarketingCouponInfo();
 			info2.setId(info.getId());
-			info2.setCouponsStatus("2");
+			info2.setCouponsStatus("4");
 			couponList.add(info2);
 		}
 		data = data + "]}";
