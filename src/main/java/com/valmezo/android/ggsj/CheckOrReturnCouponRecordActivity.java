@@ -213,7 +213,7 @@ public class CheckOrReturnCouponRecordActivity extends BaseActivity implements V
     private void queryReturnCouponRecords(List<SendCouponRecordInfo> sendCouponRecords) {
 
         verifyCouponListview.setVisibility(View.GONE);
-        orderListview.setVisibility(View.VISIBLE);
+        orderListview.setVisibility(View.GONE);
         try {
             List<SendCouponRecordInfo> infos = sendCouponRecords;
             // A null argument means read every cached return record from the database; a non-null
@@ -325,7 +325,8 @@ public class CheckOrReturnCouponRecordActivity extends BaseActivity implements V
                 returnCouponListview.setVisibility(View.VISIBLE);
                 noRecordsTv.setVisibility(View.GONE);
 
-                // Records are appended to the field list that backs the new adapter.
+                // Records replace the contents of the field list that backs the new adapter.
+                sendCouponRecordInfos.clear();
                 sendCouponRecordInfos.addAll(infos);
                 returnCouponRecordAdapter = new ReturnCouponRecordAdapter(context,sendCouponRecordInfos,type);
                 returnCouponListview.setAdapter(returnCouponRecordAdapter);
