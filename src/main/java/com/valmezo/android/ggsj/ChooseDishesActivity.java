@@ -459,19 +459,19 @@ public class ChooseDishesActivity extends BaseActivity {
 
     //获取购物车价格
     private String getTotalPrice() {
-        // Prices are parsed as whole numbers, so count 3 at price "12" adds 36. Garnish items add
+        // Prices are parsed as decimal numbers, so count 3 at price "12.5" adds 37.5. Garnish items add
         // to the total only when their count is above zero.
         double totalPriceL = 0;
         for (MenuDishBean info : GlobalContext.shopping_cart_list) {
             double price = 0;
             if (!TextUtils.isEmpty(info.getPrice())){
-                price = Integer.parseInt(info.getPrice());
+                price = Double.parseDouble(info.getPrice());
             }
             totalPriceL += info.getCount_in_cart() * price;
             if (info.getGarnish() != null && info.getGarnish().size() > 0) {
                 for (MenuDishBean b : info.getGarnish()) {
                     if (b.getCount_in_cart() > 0) {
-                        totalPriceL += b.getCount_in_cart() * Integer.parseInt(b.getPrice());
+                        totalPriceL += b.getCount_in_cart() * Double.parseDouble(b.getPrice());
                     }
                 }
             }
