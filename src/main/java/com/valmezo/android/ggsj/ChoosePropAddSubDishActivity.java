@@ -208,7 +208,7 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
             }
             if (extraOptions != null && extraOptions.size() != 0 && isMultiSelect) {
                 tagGroup.setMultiSelectCheckTag(extraOptions.get(key));
-            } else if (extraOptions != null && extraOptions.size() != 0 && !isMultiSelect) {
+            } else if (extraOptions != null && extraOptions.containsKey(key) && !isMultiSelect) {
                 String checkedTag = extraOptions.get(key);
                 // Stays -1 when the saved value is missing or no longer among the options.
                 int selectedIndex = -1;
@@ -218,7 +218,7 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
                     }
                 }
                 tagGroup.setCheckTag(selectedIndex);
-            } else if (from == 0 && extraOptions.size() == 0 && !isMultiSelect) {
+            } else if (from == 0 && !extraOptions.containsKey(key) && !isMultiSelect) {
                 tagGroup.setCheckTag(0);
                 extraOptions.put(key, children.get(0));
             }
@@ -332,11 +332,15 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
             menuDishBean.setPrice(String.valueOf(basePrice));
 
             boolean isExist = false;
-            // Merging is only tried when the chosen side dishes add nothing to the price. An
+            // Merging is only tried when no side dishes are chosen. An
             // existing line matches only if it has the same dishId, equal combos (empty matches
             // only empty) and no side dishes in it. The four branches cover the empty and
             // non-empty cases of the two combos.
-            if (totalPrice == 0) {
+            int selectedGarnishCount = 0;
+            for (MenuDishBean garnishItem : garnish) {
+                selectedGarnishCount += garnishItem.getCount_in_cart();
+            }
+            if (totalPrice == 0 && selectedGarnishCount == 0) {
                 for (MenuDishBean item : GlobalContext.shopping_cart_list) {
                     int garnishCount = 0;
                     if (item.getGarnish() != null && item.getGarnish().size() > 0) {
