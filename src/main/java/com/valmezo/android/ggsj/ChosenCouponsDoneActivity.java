@@ -552,7 +552,7 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements View.OnCl
                         if (!radio_btn1.isChecked() && !radio_btn2.isChecked()) {
                             UITools.Toast("请选择席别");
                         } else {
-                            if (datingEdittext.getText().toString().trim().length() == 0 && baojianEdittext.getText().toString().trim().length() == 0) {
+                            if ((radio_btn1.isChecked() ? datingEdittext : baojianEdittext).getText().toString().trim().length() == 0) {
                                 UITools.Toast("请填写桌位号");
                             } else {
                                 if (radio_btn1.isChecked()) {
@@ -615,7 +615,7 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements View.OnCl
                         if (!radio_btn1.isChecked() && !radio_btn2.isChecked()) {
                             UITools.Toast("请选择席别");
                         } else {
-                            if (datingEdittext.getText().toString().trim().length() == 0 && baojianEdittext.getText().toString().trim().length() == 0) {
+                            if ((radio_btn1.isChecked() ? datingEdittext : baojianEdittext).getText().toString().trim().length() == 0) {
                                 UITools.Toast("请填写桌位号");
                             } else {
                                 // CaptureActivity mode saves nothing here. It hands the desk to
@@ -733,7 +733,7 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements View.OnCl
         if (!radio_btn1.isChecked() && !radio_btn2.isChecked() && loginValueRtils.getIsDistinguishTable()) {
             UITools.Toast("请选择席别");
         } else {
-            if (datingEdittext.getText().toString().trim().length() == 0 && baojianEdittext.getText().toString().trim().length() == 0
+            if ((radio_btn1.isChecked() ? datingEdittext : baojianEdittext).getText().toString().trim().length() == 0
                     && loginValueRtils.getIsDistinguishTable()) {
                 UITools.Toast("请填写桌位号");
             } else {
