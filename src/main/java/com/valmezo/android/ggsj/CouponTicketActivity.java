@@ -240,6 +240,7 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
                         mark();
                     }else{
                         LogUtils.e("TAG", "验券失败");
+                        markList.removeAll(selectMarketingCoupons);
                         UITools.Toast("使用优惠券失败，请重试");
                     }
                 }
@@ -340,8 +341,8 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
                         // A comma goes after every entry except the last. With strLi.size() == 2,
                         // a comma is written after index 1 but not after index 2.
                         if (strLi.size() != index) data += ",";
-                        // markList is only appended to in the shown code. mark() therefore also
-                        // matches coupons confirmed earlier in this activity.
+                        // markList keeps these coupons unless the verification fails. mark()
+                        // therefore also matches coupons confirmed earlier in this activity.
                         markList.add(info);
                     }
                     data += "]}";
