@@ -429,7 +429,7 @@ public class DeviceListActivity extends BaseActivity {
                 if (PrinterUtils.getConnStatusBt2()) {
                     // 断开连接
                     GlobalContext.getBluetoothService2().stop();
-                    GlobalContext.setBluetoothService1(null);
+                    GlobalContext.setBluetoothService2(null);
                 }
                 PrinterUtils.savePrintDeviceAddress2(printAddress);
                 PrinterUtils.savePrintDeviceName2(printName);
