@@ -181,7 +181,11 @@ public class DishCartActivity extends BaseActivity {
                 // The price comes from dishList, which includes garnish. For example, a main at
                 // "1200" × 2 plus a garnish at "300" × 1 gives 2700.
                 for (MenuDishBean dish : dishList) {
-                    totalPrice += Integer.parseInt(dish.getPrice()) * dish.getCount_in_cart();
+                    try {
+                        totalPrice += Integer.parseInt(dish.getPrice()) * dish.getCount_in_cart();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // Counts come from the cart itself, so garnish adds to the price but never to
@@ -232,6 +236,7 @@ public class DishCartActivity extends BaseActivity {
             }, "打印机已断开连接", "您当前通过" + PrinterUtils.getPrinterName() + "打印，该设备已与打印机断开连接。请您等待该设备重新连接或设置其他方式连接打印机。", "知道了", "去设置");
         }
         player = new MediaPlayer();
+        player.release();
         player = MediaPlayer.create(DishCartActivity.this, Uri.parse("android.resource://" + GlobalContext.getInstance().getPackageName() + "/2131099650"));
     }
 
@@ -416,13 +421,13 @@ public class DishCartActivity extends BaseActivity {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             String param = gson.toJson(submitList);
             LogUtils.d("提交参数dishList", param);
-            // These renames are plain text replacements over the whole JSON, so any key or value
-            // containing these words is rewritten too. For example, "price" becomes "dishPrice".
-            param = param.replaceAll("price", "dishPrice");
-            param = param.replaceAll("count_in_cart", "num");
-            param = param.replaceAll("type", "groupType");
+            // These renames apply only inside keys, so any key containing these words is
+            // rewritten while values are left as they are. For example, "price" becomes "dishPrice".
+            param = param.replaceAll("price(?=[^\"\\\\]*\":)", "dishPrice");
+            param = param.replaceAll("count_in_cart(?=[^\"\\\\]*\":)", "num");
+            param = param.replaceAll("type(?=[^\"\\\\]*\":)", "groupType");
             if (param.contains("garnish")) {
-                param = param.replaceAll("garnish", "subDishList");
+                param = param.replaceAll("garnish(?=[^\"\\\\]*\":)", "subDishList");
             }
             params.addBodyParameter("dishList", param);
             // An "orderId" extra means dishes are being added to an existing order instead of
@@ -570,6 +575,15 @@ public class DishCartActivity extends BaseActivity {
     }
 
     private void playTakeOrderSound() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
