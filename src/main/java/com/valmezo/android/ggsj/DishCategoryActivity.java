@@ -253,6 +253,7 @@ public class DishCategoryActivity extends BaseActivity {
 
                                 // On success the dragged order is kept in bean and the list view
                                 // returns.
+                                sortList(bean.getGroupList());
                                 setPremieView();
                                 isHome=true;
 
@@ -284,7 +285,7 @@ public class DishCategoryActivity extends BaseActivity {
         rlTop.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.VISIBLE);
         rlTop1.setVisibility(View.GONE);
-        lineBottom.setVisibility(View.GONE);
+        lineBottom.setVisibility(View.VISIBLE);
         recycleList.setAdapter(adapter);
         recycleList.setLayoutManager(new LinearLayoutManager(this));
         recycleList.setItemAnimator(new DefaultItemAnimator());
