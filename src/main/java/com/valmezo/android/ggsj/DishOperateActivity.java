@@ -287,13 +287,12 @@ public class DishOperateActivity extends BaseActivity {
                 setPrimeView();
                 break;
             case R.id.txt_Ok:
-                // sortList runs before the payload is built, so each sort sent matches the order
-                // left by dragging. With three dishes dragged to B, A, C, the payload sends B "0",
-                // A "1", C "2".
+                // Each sort sent is the dish's position in the order left by dragging; the stored
+                // sort values are overwritten only once the server accepts it. With three dishes
+                // dragged to B, A, C, the payload sends B "0", A "1", C "2".
                 if (type == 0) {//批量调序
                     dialog = UITools.createLoadingDialog(this, "请求中", true);
                     dialog.show();
-                    sortList(menuDishBeans);
                     DishSortInfo d=new DishSortInfo();
                     d.setGroupId(getIntent().getStringExtra("groupId"));
                     List<DishSort> dishSorts=new ArrayList<DishSort>();
@@ -301,7 +300,7 @@ public class DishOperateActivity extends BaseActivity {
                         DishSort dishSort=new DishSort();
                         dishSort.setDishId(bean.getDishId());
                         // The sort is sent as text, e.g. 2 becomes "2".
-                        dishSort.setSort(""+bean.getSort());
+                        dishSort.setSort(""+dishSorts.size());
                         dishSorts.add(dishSort);
                     }
                     d.setDishes(dishSorts);
@@ -320,11 +319,13 @@ public class DishOperateActivity extends BaseActivity {
                             if(isRequestOk){
                                 UITools.Toast("排序成功");
                                 // On success the new order is kept and the main view is shown.
+                                sortList(menuDishBeans);
                                 setPrimeView();
                                 isHome=true;
                             }else{
                                 UITools.Toast("排序失败");
                                 recoverList(menuDishBeans);
+                                dishSortAdapter.notifyDataSetChanged();
                             }
                         }
                     },this);
