@@ -145,6 +145,10 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					wifi_connect_lay.setVisibility(View.GONE);
+					wifi_disconnect_lay.setVisibility(View.VISIBLE);
+					add_unit_lay.setVisibility(View.GONE);
+					waittingDialog.dismiss();
 				}
 			}
 			@Override
