@@ -245,6 +245,21 @@ public class DishesRecommendActivity extends BaseActivity {
         dishesList.setItemAnimator(new DefaultItemAnimator());
     }
 
+    /**
+     * Converts a price string to a whole number, rounding decimals and returning 0 when the
+     * string is empty, null or not a number.
+     */
+    private static int parsePrice(String price) {
+        if (price == null) {
+            return 0;
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(price.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @OnClick({R.id.tv_sort, R.id.choose_special_dish_tv})
     public void onClick(View view) {
         if (R.id.tv_sort == view.getId()) {
@@ -257,9 +272,9 @@ public class DishesRecommendActivity extends BaseActivity {
                 dishBean.setDishId(mDishRecommendInfos.get(j).getDishId());
                 dishBean.setDishName(mDishRecommendInfos.get(j).getName());
                 dishBean.setDishUnit(mDishRecommendInfos.get(j).getUnit());
-                // Price must be a whole-number string. parseInt throws on anything else, such as
-                // "12.5" or an empty string.
-                dishBean.setPrice(Integer.parseInt(mDishRecommendInfos.get(j).getPrice()));
+                // Decimal prices are rounded to a whole number; an empty or unreadable price
+                // becomes 0.
+                dishBean.setPrice(parsePrice(mDishRecommendInfos.get(j).getPrice()));
                 dishBean.setSaveDishPic(mDishRecommendInfos.get(j).getDishPic());
                 dishBean.setSort(mDishRecommendInfos.get(j).getSort());
                 sortList.add(dishBean);
