@@ -122,14 +122,26 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
                             imageUrl = imgHeadAddress + "/" + data.getImageUrl();
                             // If the saved activity picture is one of the templates' default head
                             // images, it is replaced by the newly chosen template's image. The
-                            // return leaves the whole response callback.
+                            // break leaves the loop only.
                             for(ReturnTemplateInfo info:returnTemplateInfos){
                                 // Compares relative paths: data.getImageUrl() is compared before
                                 // the prefix is added.
                                 if(info.getHeadImageUrl().equals(data.getImageUrl())){
                                     imageUrl=imgHeadAddress+"/"+getIntent().getStringExtra("imageUrl");
-                                    return;
+                                    break;
                                 }
+                            }
+                            displayPic(ivActivityPic, imageUrl, 0);
+                            currentFontColor =getIntent().getStringExtra("fontColor");
+                            if(!TextUtils.isEmpty(currentFontColor)){
+                                tvAcivityRule.setTextColor(Color.parseColor(currentFontColor));
+                                tv_add_new.setTextColor(Color.parseColor(currentFontColor));
+                            }
+                            activityRule =data.getActivityRule();
+                            tvAcivityRule.setText(activityRule);
+                            if(data.getNews()!=null){
+                                addNews=data.getNews();
+                                addView();
                             }
                         }else {
                             templateId = data.getTemplateId();
@@ -369,6 +381,7 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
                                     if(info.getId().equals(templateId)){
                                         imageUrl=imgHeadAddress+"/"+info.getHeadImageUrl();
                                         currentTemplateImageUrl=imageUrl;
+                                        displayPic(ivActivityPic, imageUrl, 0);
                                     }
                                 }
                             }else{
