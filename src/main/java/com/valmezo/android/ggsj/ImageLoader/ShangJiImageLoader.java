@@ -47,7 +47,7 @@ public class ShangJiImageLoader {
 		public void onLoadCompleted(ImageView container, String uri,
 				Bitmap bitmap, BitmapDisplayConfig config,
 				BitmapLoadFrom from) {
-			ShangJiImageLoader.this.display(container, uri);
+			super.onLoadCompleted(container, uri, bitmap, config, from);
 		}
 
 		@Override
