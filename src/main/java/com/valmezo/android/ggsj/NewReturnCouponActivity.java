@@ -230,10 +230,11 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
 		if(couponCounts.size()>0)
 		{
 			//根据规则筛选出到底需要返哪几种优惠券
-			for(int i=0;i<couponRules.size();i++){
-				for(int j=0;j<rightAmounts.size();j++){
+			for(int j=0;j<rightAmounts.size();j++){
+				for(int i=0;i<couponRules.size();i++){
 					if(couponRules.get(i).getAmount() == rightAmounts.get(j)){
 						canSendCouponRulesInfos.add(couponRules.get(i));
+						break;
 					}
 				}
 			}
