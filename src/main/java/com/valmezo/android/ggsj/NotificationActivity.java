@@ -50,7 +50,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 		super.onSaveInstanceState(outState, outPersistentState);
-		marketingList = outState.getParcelableArrayList(MARKETING_LIST);
+		outState.putParcelableArrayList(MARKETING_LIST, marketingList);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class NotificationActivity extends Activity implements View.OnClickListen
 		);
 		setContentView(R.layout.activity_notification);
 		marketingList = getIntent().getParcelableArrayListExtra(MARKETING_LIST);
-		// A saved state, when present, replaces the list read from the intent.
-		if (savedInstanceState != null) {
+		// A saved state that holds the list replaces the list read from the intent.
+		if (savedInstanceState != null && savedInstanceState.containsKey(MARKETING_LIST)) {
 			marketingList = savedInstanceState.getParcelableArrayList(MARKETING_LIST);
 		}
 		manager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
