@@ -359,6 +359,9 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 
+		flag = 0;
+		finish1 = false;
+		finish2 = false;
 		// 2.连接蓝牙
 		if (connDialog != null && !connDialog.isShowing() && !isFinishing()) {
 			connDialog.show();
@@ -891,7 +894,6 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 					// A final copy, so the request callback can save the chosen number once the
 					// server confirms it.
 					final String number = num;
-					print_num_txt.setText(num+"联");
 					waittingDialog.show();
 					NewHttpReguest.updateEntPrintSetting(PrintSettingActivity.this, "couplet", num, new OnGetRefundListener() {
 						@Override
@@ -900,6 +902,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 							if(isRequestOk){
 								LogUtils.e("PrintSettingActivity", "更新打印联数成功");
 								PrinterUtils.savePrintNum(number);
+								print_num_txt.setText(number+"联");
 							}else {
 								UITools.Toast("设置打印联数失败，请重试");
 								LogUtils.d("PrintSettingActivity", "更新打印联数失败");
@@ -972,8 +975,10 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
             if("com.valmezo.android.ggsj.PrintFontSizeChange".equals(action)){
             	textSizeSetting_tv.setText(PrintUtils.transformToLetters(PrinterUtils.getPrintTextSize()));
             	print_num_txt.setText(PrinterUtils.getPrintNum()+"联");
+            	IfIgnoreCheckChange = true;
             	auto_print_customer.setChecked(PrinterUtils.getAutoPrintCustomerStatus().equals("1"));
         		auto_print_kitchen.setChecked(PrinterUtils.getAutoPrintKitchenStatus().equals("1"));
+        		IfIgnoreCheckChange = false;
         		Log.d("广播字体修改","成功");
             }else if("com.valmezo.android.ggsj.PrintStatuChange".equals(action)){
             	// A missing extra is read as connected.
