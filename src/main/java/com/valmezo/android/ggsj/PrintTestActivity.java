@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -297,6 +298,22 @@ public class PrintTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     private PrintStatusReceiver receiver;
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        // Print results reach messageListener, which closes the loading dialog, only while the
+        // receiver is registered.
+        registerReceiver(receiver, new IntentFilter("com.valmezo.android.print"));
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        unregisterReceiver(receiver);
+    }
     /**
      * Receives the print result from PrintStatusReceiver; true means the ticket printed.
      */
@@ -473,6 +490,7 @@ public class PrintTestActivity extends BaseActivity implements View.OnClickListe
                         if(PrinterUtils.getMachineConnectionState("kitchen"))
                         {
                             requestPrinting = true;
+                            printing.show();
                             PrintUtils.addPrintOrderKitchenFromLocal(info, "1");
                         }
                         else
@@ -499,6 +517,7 @@ public class PrintTestActivity extends BaseActivity implements View.OnClickListe
                         if(PrinterUtils.getMachineConnectionState("customer"))
                         {
                             requestPrinting = true;
+                            printing.show();
                             PrintUtils.addPrintOrderTicketFromLocal(result);
                         }
                         else
@@ -520,6 +539,7 @@ public class PrintTestActivity extends BaseActivity implements View.OnClickListe
     private void submitPrintByN8(String printType, String isPrintAll)
     {
         String printN8Name = PrinterUtils.getPrintN8DeviceName();
+        printing.show();
 
         // The order id "testprint" is the same one the sample order in initData uses.
         OrderHttpRequest.printByN8(mContext, "testprint", printN8Name, printType, isPrintAll, new OnHttpRequestListener()
