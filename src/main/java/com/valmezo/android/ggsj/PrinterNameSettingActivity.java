@@ -186,16 +186,22 @@ public class PrinterNameSettingActivity extends BaseActivity implements View.OnC
                 public void OnClick(boolean witch, String extraInfo) {
                     if(witch) {
                         if(address.equals(PrinterUtils.getPrintDeviceAddress1())){
-                            GlobalContext.getBluetoothService1().stop();//停止连接
-                            GlobalContext.setBluetoothService1(null);
+                            if(GlobalContext.getBluetoothService1() != null){
+                                GlobalContext.getBluetoothService1().stop();//停止连接
+                                GlobalContext.setBluetoothService1(null);
+                            }
                             PrinterUtils.savePrintDeviceIfDisconnect1(true);
                         }else if(address.equals(PrinterUtils.getPrintDeviceAddress2())){
-                            GlobalContext.getBluetoothService2().stop();//停止连接
-                            GlobalContext.setBluetoothService2(null);
+                            if(GlobalContext.getBluetoothService2() != null){
+                                GlobalContext.getBluetoothService2().stop();//停止连接
+                                GlobalContext.setBluetoothService2(null);
+                            }
                             PrinterUtils.savePrintDeviceIfDisconnect2(true);
                         }else if(address.equals(PrinterUtils.getPrintDeviceUsbAddress())){
-                            GlobalContext.getUsbControler().close();
-                            GlobalContext.setUsbControler(null);
+                            if(GlobalContext.getUsbControler() != null){
+                                GlobalContext.getUsbControler().close();
+                                GlobalContext.setUsbControler(null);
+                            }
                             GlobalContext.setUsbDevice(null);
                         }
                         // After a disconnect, the disconnect and rename rows stop taking clicks,
