@@ -119,9 +119,9 @@ public class ReceiveMealsActivity extends BaseActivity {
 						ReceiveMealsActivity.this.result = result;
 						if (mOrderInfo == null) {
 							UITools.Toast("获取失败！");
-							return;
+						} else {
+							setView();
 						}
-						setView();
 					}
 				} else {
 					UITools.Toast("获取失败！");
@@ -216,7 +216,7 @@ public class ReceiveMealsActivity extends BaseActivity {
 		}
 		// 付款编号
 		if (!TextUtils.isEmpty(mOrderInfo.getPayNum())) {
-			payNum.setText("付款编号：" + mOrderInfo.getOrderId());
+			payNum.setText("付款编号：" + mOrderInfo.getPayNum());
 			payNum.setVisibility(View.VISIBLE);
 		} else {
 			payNum.setVisibility(View.GONE);
