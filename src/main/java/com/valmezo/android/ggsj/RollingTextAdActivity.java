@@ -249,7 +249,7 @@ public class RollingTextAdActivity extends BaseActivity {
                 DishHttpRequest.getMoveTextAd(mContext, mGetInfoListener);
                 break;
             case R.id.text_ad_welcome_btn:
-                welcomeStr = adContentList.get(0).getContent();
+                welcomeStr = adContentList.get(0) == null ? null : adContentList.get(0).getContent();
                 // Empty content means this template is not set, so nothing is inserted.
                 if (TextUtils.isEmpty(welcomeStr)) {
                     UITools.makeToast("您还没有设置欢迎语", mContext);
@@ -258,7 +258,7 @@ public class RollingTextAdActivity extends BaseActivity {
                 insertTemplateToEt(0);
                 break;
             case R.id.text_ad_recommend_dish_btn:
-                dishStr = adContentList.get(1).getContent();
+                dishStr = adContentList.get(1) == null ? null : adContentList.get(1).getContent();
                 if (TextUtils.isEmpty(dishStr)) {
                     UITools.makeToast("您还没有设置特色菜", mContext);
                     break;
@@ -266,7 +266,7 @@ public class RollingTextAdActivity extends BaseActivity {
                 insertTemplateToEt(1);
                 break;
             case R.id.text_ad_recommend_set_btn:
-                suitStr = adContentList.get(2).getContent();
+                suitStr = adContentList.get(2) == null ? null : adContentList.get(2).getContent();
                 if (TextUtils.isEmpty(suitStr)) {
                     UITools.makeToast("您还没有设置套餐", mContext);
                     break;
@@ -274,7 +274,7 @@ public class RollingTextAdActivity extends BaseActivity {
                 insertTemplateToEt(2);
                 break;
             case R.id.text_ad_privilege_btn:
-                privilegeStr = adContentList.get(3).getContent();
+                privilegeStr = adContentList.get(3) == null ? null : adContentList.get(3).getContent();
                 if (TextUtils.isEmpty(privilegeStr)) {
                     UITools.makeToast("您还没有设置优惠活动", mContext);
                     break;
