@@ -185,6 +185,10 @@ public class RulesSettingActivity extends BaseActivity implements View.OnClickLi
                         HttpRequest.saveCouponRule(RulesSettingActivity.this, requestParams, new OnRequestListener() {
                             @Override
                             public void onRequest(boolean isRequestOk) {
+                                if (!isRequestOk) {
+                                    UITools.Toast("提交失败，请检查网络后重试!");
+                                    return;
+                                }
                                 //提交审核之后就同步一下
                                 HttpRequest.downloadCouponRules(RulesSettingActivity.this, null);
                                 DialogUtils.showTipMessageeDialog(RulesSettingActivity.this,
