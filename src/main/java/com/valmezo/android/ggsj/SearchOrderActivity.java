@@ -175,6 +175,7 @@ public class SearchOrderActivity extends AppCompatActivity implements View.OnCli
             public void OnReceived(boolean message) {
                 //为true时才是点击打印按钮的广播
                 if (requestPrinting) {
+                    requestPrinting = false;
                     if (printing != null && printing.isShowing()) {
                         printing.dismiss();
                     }
