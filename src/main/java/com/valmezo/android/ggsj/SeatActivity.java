@@ -60,6 +60,11 @@ public class SeatActivity extends BaseActivity implements View.OnClickListener, 
 		gvOtherDesk = (GridView) findViewById(R.id.gv_other_desk);
 
 		tvSeat.setOnClickListener(this);
+		if(rbHall.getParent() instanceof RadioGroup){
+			((RadioGroup) rbHall.getParent()).setOnCheckedChangeListener(this);
+		}
+		etHall.setOnTouchListener(this);
+		etRoom.setOnTouchListener(this);
 		
 		// Grids start at zero height so they take no space until getWords fills them. Column width
 		// is 2/7 of the screen width, e.g. 1080 px gives 308.
