@@ -224,7 +224,7 @@ public class SelectMicroWebReturnCouponsTemplateActivity extends BaseActivity {
 		});
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = 76;
-		llTemplate.addView(v);
+		llTemplate.addView(v, params);
 	}
 
 	private void next(){
