@@ -62,6 +62,7 @@ public class SettingReturnCouponPlansActivity extends BaseActivity implements Vi
     private Context context;
     private LinearLayout ll_push_to_web;
     private boolean isFirstOpenReturnCouponActivity = false;
+    private boolean isSwitchPending = false;
     private ScrollView rootView;
     private RelativeLayout ll_all_rules_listview;
 
@@ -231,6 +232,10 @@ public class SettingReturnCouponPlansActivity extends BaseActivity implements Vi
             // is sent. Both requests report through START_ACTIVITY_INFO_SUCCESS or
             // START_ACTIVITY_INFO_FAIL. The success handler reads the label again to tell which
             // way it went, so the label must not change while a request is pending.
+            if (isSwitchPending) {
+                break;
+            }
+            isSwitchPending = true;
             if (startRightNow.getText().toString().equals("立即启用")) {
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("status", "1");
@@ -304,6 +309,9 @@ public class SettingReturnCouponPlansActivity extends BaseActivity implements Vi
                                 if (isOK) {
                                     returnCouponActivityBeans = beans;
                                     SettingReturnCouponPlansActivity.this.couponRulesInfos = couponRulesInfos;
+                                    couponRuleAdapter = new CouponRuleAdapter(SettingReturnCouponPlansActivity.this,
+                                            couponRulesInfos);
+                                    addRuleLv.setAdapter(couponRuleAdapter);
                                     mHandler.sendEmptyMessage(1);
                                 }
                             }
@@ -376,9 +384,11 @@ public class SettingReturnCouponPlansActivity extends BaseActivity implements Vi
                 }
                 break;
             case START_ACTIVITY_INFO_FAIL:
+                isSwitchPending = false;
                 UITools.Toast("返券活动开启失败，请重试");
                 break;
             case START_ACTIVITY_INFO_SUCCESS:
+                isSwitchPending = false;
                 // The label is still the one read when the request was made, so "立即启用" here means
                 // the activity was just enabled.
                 if (startRightNow.getText().toString().equals("立即启用")) {
@@ -446,8 +456,7 @@ public class SettingReturnCouponPlansActivity extends BaseActivity implements Vi
     /**
      * Inflates a new row on every call, without reusing convertView. Example: amount 100,
      * coupon_content 20, coupon_use 50 gives "满100元返20元" and "(满50元可用)". An empty coupon_use or
-     * "0" gives "(任意消费可用)". Rules with is_deleted != 0 still take a row, but their texts are left
-     * unset.
+     * "0" gives "(任意消费可用)". Rules with is_deleted != 0 get no row.
      */
     class CouponRuleAdapter extends BaseAdapter {
 
@@ -455,7 +464,12 @@ public class SettingReturnCouponPlansActivity extends BaseActivity implements Vi
         private Context context;
 
         public CouponRuleAdapter(Context context, List<CouponRulesInfo> couponRulesInfos) {
-            this.couponRulesInfos = couponRulesInfos;
+            this.couponRulesInfos = new ArrayList<CouponRulesInfo>();
+            for (CouponRulesInfo info : couponRulesInfos) {
+                if (info.getIs_deleted() == 0) {
+                    this.couponRulesInfos.add(info);
+                }
+            }
             this.context = context;
         }
 
