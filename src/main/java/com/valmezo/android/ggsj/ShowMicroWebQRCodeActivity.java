@@ -62,7 +62,7 @@ public class ShowMicroWebQRCodeActivity extends Activity {
     public void saveBitmap() {
         makeDirs(path);
         File file = new File(path);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             img.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -74,6 +74,14 @@ public class ShowMicroWebQRCodeActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
