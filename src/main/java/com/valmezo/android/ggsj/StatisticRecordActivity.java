@@ -74,9 +74,14 @@ public class StatisticRecordActivity extends BaseActivity implements AdapterView
                         list = info.getData().getUseCouponInfo();
                     } else {
                         list = info.getData().getUseGeneralCouponInfo();
-                        list.addAll(info.getData().getUseCouponInfo());
+                        if (info.getData().getUseCouponInfo() != null) {
+                            list.addAll(info.getData().getUseCouponInfo());
+                        }
                     }
                     if (list == null || list.size() == 0) {
+                        // setNotify keeps the old items for an empty list, so a new adapter is set.
+                        adapter = new StatisticRecordAdapter(StatisticRecordActivity.this, list);
+                        statistic_record_grid.setAdapter(adapter);
                         statistic_record_grid.setEmptyView(empty_view);
                     } else {
                         adapter.setNotify(list);
