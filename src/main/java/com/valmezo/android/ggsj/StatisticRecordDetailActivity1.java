@@ -27,8 +27,8 @@ public class StatisticRecordDetailActivity1 extends BaseActivity {
 
 	private PinnedHeaderListView pinned_lv;
 	/**
-	 * These fields are static and set only by newIntent, never by Intent extras, so newIntent must
-	 * run before the activity starts; each call overwrites the values for every instance.
+	 * These fields are static and set by newIntent, which also puts them in the Intent extras that
+	 * onCreate reads back; each call overwrites the values for every instance.
 	 */
 	private static String couponid;
 	private static String couponDetail="";	//标题
@@ -53,6 +53,13 @@ public class StatisticRecordDetailActivity1 extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statistic_record_detail1);
+		Intent intent = getIntent();
+		if(intent != null && intent.hasExtra("couponId")){
+			couponid = intent.getStringExtra("couponId");
+			couponDetail = intent.getStringExtra("couponDetail");
+			typeId = intent.getIntExtra("typeId", 0);
+			prizeLevel = intent.getStringExtra("prizeLevel");
+		}
 		setTitle(couponDetail);				//设置标题
 		
 		// The listener must exist before initData hands it to the request, and the views from
@@ -105,11 +112,17 @@ public class StatisticRecordDetailActivity1 extends BaseActivity {
 						aList = getAdapterList(iList);
 						adapter.setNotify(aList);
 					}else{
-						// An empty page, even after earlier pages, replaces the list with
-						// empty_view.
-						setEmpty_view();
+						// An empty first page replaces the list with empty_view.
+						if(iList.isEmpty()){
+							setEmpty_view();
+						}else{
+							loading_linear.setVisibility(View.GONE);
+							click_to_load.setVisibility(View.GONE);
+						}
 					}
 				}else{
+					loading_linear.setVisibility(View.GONE);
+					click_to_load.setVisibility(View.VISIBLE);
 					pinned_lv.setEmptyView(empty_view);
 				}
 				
@@ -142,6 +155,9 @@ public class StatisticRecordDetailActivity1 extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if(loading_linear.getVisibility() == View.VISIBLE){
+					return;
+				}
 				loading_linear.setVisibility(View.VISIBLE);
 				click_to_load.setVisibility(View.GONE);
 				// Requests the next page at the current startIndex; the response hides the spinner
@@ -207,6 +223,10 @@ public class StatisticRecordDetailActivity1 extends BaseActivity {
 		couponDetail = detail;
 		typeId = typeid;
 		prizeLevel = prizelevel;
+		intent.putExtra("couponId", couponId);
+		intent.putExtra("couponDetail", detail);
+		intent.putExtra("typeId", typeid);
+		intent.putExtra("prizeLevel", prizelevel);
 		return intent;
 	}
 	
