@@ -81,7 +81,21 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 		params.addBodyParameter("type", type + "");
 		params.addBodyParameter("startIndex", startIndex + "");
 		params.addBodyParameter("pageSize", pageSize + "");
-		HttpRequest.getStatisticGeneralCoupon(this, params, getStatisticGeneralConponListener);
+		final int requestType = type;
+		HttpRequest.getStatisticGeneralCoupon(this, params, new GetStatisticGeneralConponListener() {
+			@Override
+			public void getStatisticGeneralConponListener(boolean flag,
+					List<StatisticGeneralConponData> list) {
+				if (requestType != type) {		//响应不属于当前选中的列表
+					boolean loaded = type == 1 ? isDayChange : type == 2 ? isWeekChange : isMonthChange;
+					if (loaded) {
+						reloadRefreshView();
+					}
+					return;
+				}
+				getStatisticGeneralConponListener.getStatisticGeneralConponListener(flag, list);
+			}
+		});
 		
 	}
 
@@ -102,6 +116,7 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 						// advances startIndex by pageSize, e.g. 0 to 20.
 						if (list.size() < 20) {			//当加载的数据不够20时，就不能上拉加载更多数据了
 							record_pull_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							((ListView)record_pull_lv.getRefreshableView()).removeFooterView(footView);
 							((ListView)record_pull_lv.getRefreshableView()).addFooterView(footView, null, false);
 						}else if(list.size() == 20){		//当加载数据量为20时，可以上拉加载更多
 							record_pull_lv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -129,6 +144,7 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 								isMonthChange = true;
 							}
 						}else{
+							adapter.setNotify(type == 1 ? dayList : type == 2 ? weekList : monthList, type);
 							record_pull_lv.setEmptyView(empty_view);
 						}
 					}else if( movement == 1 ){			//加载更多
