@@ -104,6 +104,11 @@ public class TakeOrderSuccessActivity extends BaseActivity {
 
         printStatusReceiver = new PrintStatusReceiver();
         printStatusReceiver.setOnReceivedMessageListener(messageListener);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.valmezo.android.print");
+        // Registered here and removed in onDestroy, so print results reach this screen even while
+        // it is stopped.
+        registerReceiver(printStatusReceiver, intentFilter);
         if (cloudDisConnectPrinterDialog == null) {
             cloudDisConnectPrinterDialog = new CommonDialog(this, new CommonDialog.clickListener() {
                 @Override
@@ -124,19 +129,14 @@ public class TakeOrderSuccessActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.valmezo.android.print");
-        // Registered in onStart and removed in onStop, so print results reach this screen only
-        // while it is visible; a broadcast sent while stopped is not seen here.
-        registerReceiver(printStatusReceiver, intentFilter);
     }
 
     private void initListener() {
         messageListener = new PrintStatusReceiver.MessageListener() {
             @Override
             public void OnReceived(boolean message) {
-                // Only a true message acts; false leaves the loading dialog and the status views
-                // unchanged.
+                // A true message shows the printed state; false dismisses the loading dialog and
+                // shows a failure state.
                 if (message) {
                     printing.dismiss();
                     // No listener is passed, so the outcome of this report is not observed here.
@@ -149,6 +149,12 @@ public class TakeOrderSuccessActivity extends BaseActivity {
                     // Later resumes then show the printed state instead of printing the kitchen
                     // ticket again.
                     printed = 1;
+                } else {
+                    printing.dismiss();
+                    rlPrintStatus.setVisibility(View.VISIBLE);
+                    order_success_printer_state.setVisibility(View.VISIBLE);
+                    order_success_printer_state.setText("厨房单打印失败");
+                    goPrinte.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -187,6 +193,7 @@ public class TakeOrderSuccessActivity extends BaseActivity {
                                     public void onReturn(boolean flag, BaseResultInfo baseInfo) {
                                         printing.dismiss();
                                         if (flag) {
+                                            printed = 1;
                                             UITools.Toast("已通过咕咕云终端打印");
                                         } else {
                                             UITools.Toast("咕咕云终端连接失败，请稍候重试");
@@ -234,7 +241,12 @@ public class TakeOrderSuccessActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Pairs with the registration in onStart.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate.
         unregisterReceiver(printStatusReceiver);
     }
 
