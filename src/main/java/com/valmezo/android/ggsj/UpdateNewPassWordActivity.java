@@ -60,6 +60,10 @@ public class UpdateNewPassWordActivity extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		// Created before initView so that it exists once the listeners are attached.
 		utils=new LoginValueUtils();
+		String argType = getIntent().getStringExtra(ARG_TYPE);
+		if (argType != null) {
+			type = argType;
+		}
 		setContentView(R.layout.activity_update_new_pass_word);
 		initView();
 	}
@@ -106,15 +110,15 @@ public class UpdateNewPassWordActivity extends BaseActivity implements View.OnCl
 		}
 		switch (v.getId()) {
 			case R.id.old_password_edt:
-				name_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
-				pass_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
+				if (name_lay != null) name_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
+				if (pass_lay != null) pass_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
 				break;
 			case R.id.new_password_edt:
-				pass_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
+				if (pass_lay != null) pass_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
 				old_password_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
 				break;
 			case R.id.sure_new_password_edt:
-				name_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
+				if (name_lay != null) name_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
 				old_password_lay.setBackgroundResource(R.drawable.black_bord_rect_bg);
 				break;
 
@@ -133,9 +137,9 @@ public class UpdateNewPassWordActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			// Only a click on the login_btn id starts the reset; every other id falls through and
+			// Only a click on the sure_btn id starts the reset; every other id falls through and
 			// does nothing.
-			case R.id.login_btn:
+			case R.id.sure_btn:
 				if(checkPassword()){
 					// The request body is encoded as GBK.
 					RequestParams param=new RequestParams("GBK");
