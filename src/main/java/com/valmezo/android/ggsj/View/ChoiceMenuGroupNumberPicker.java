@@ -298,8 +298,8 @@ public class ChoiceMenuGroupNumberPicker extends NumberPicker {
 
         // draw the selector wheel
         int[] selectorIndices = mSelectorIndices;
-        // Slot 1 is treated as the selected middle entry. It is drawn at 20sp and every other slot
-        // at 12sp.
+        // Slot 1 is treated as the selected middle entry. It is drawn at mTextSize sp and every
+        // other slot at mOtherTextSize sp.
         for (int i = 0; i < selectorIndices.length; i++) {
             int selectorIndex = selectorIndices[i];
             // Every index is assumed to have a cached string. A null here fails at length() below.
@@ -307,9 +307,9 @@ public class ChoiceMenuGroupNumberPicker extends NumberPicker {
             // Do not draw the middle item if input is visible since the input
             // covers the middle item.
             if(i!=1){
-                mSelectorWheelPaint.setTextSize(sp2px(12));
+                mSelectorWheelPaint.setTextSize(sp2px(mOtherTextSize));
             }else{
-                mSelectorWheelPaint.setTextSize(sp2px(20));
+                mSelectorWheelPaint.setTextSize(sp2px(mTextSize));
             }
             // Neighbours follow showSelectorWheel. The middle slot is drawn only while the input
             // field is not visible, since the field covers it.
