@@ -105,7 +105,7 @@ public class CountDownTimerTextView extends AppCompatTextView{
         if (s > 3600) {
             hour = s / 3600;
             if (count != 0) {
-                if (count > 60) {
+                if (count >= 60) {
                     minute = count / 60;
                     if (count % 60 != 0) {
                         second = count % 60;
