@@ -28,7 +28,7 @@ public class EmptyViewLinear extends LinearLayout {
 	private String desripte;
 	private int imageId;
 	private String operation;
-	private int density;
+	private float density;
 	
 	private AttributeSet set;
 	
@@ -61,9 +61,8 @@ public class EmptyViewLinear extends LinearLayout {
 	
 	private void initView(Context context){
 		
-		// Density is truncated to an int, so at 1.5 it becomes 1 and the 90-unit image is 90 px
-		// rather than 135 px.
-		density = (int) context.getResources().getDisplayMetrics().density;
+		// Density is kept as it is, so at 1.5 the 90-unit image is 135 px.
+		density = context.getResources().getDisplayMetrics().density;
 		
 		//获得父控件的布局参数
 		params = (android.widget.LinearLayout.LayoutParams) getLayoutParams();
@@ -101,8 +100,8 @@ public class EmptyViewLinear extends LinearLayout {
 		empty_imageView = new ImageView(context);
 		// For example, at density 2 the image is 180 px square, and the button below is 380 by 60
 		// px.
-		image_params.width = density*90;
-		image_params.height = density*90;
+		image_params.width = Math.round(density*90);
+		image_params.height = Math.round(density*90);
 		empty_imageView.setScaleType(ScaleType.CENTER_CROP);
 		image_params.gravity=Gravity.CENTER;
 		empty_imageView.setLayoutParams(image_params);
@@ -113,7 +112,7 @@ public class EmptyViewLinear extends LinearLayout {
 	private void initDescripte(Context context){
 		empty_describe_txt = new TextView(context);
 		empty_describe_txt.setGravity(Gravity.CENTER);
-		describe_params.topMargin=density*10;
+		describe_params.topMargin=Math.round(density*10);
 		empty_describe_txt.setLayoutParams(describe_params);
 		addView(empty_describe_txt);
 		
@@ -128,9 +127,9 @@ public class EmptyViewLinear extends LinearLayout {
 	
 	private void initOPeration(Context context){
 		describe_operation = new TextView(context);
-		operation_params.width = density*190;
-		operation_params.height = density*30;
-		operation_params.topMargin=density*10;
+		operation_params.width = Math.round(density*190);
+		operation_params.height = Math.round(density*30);
+		operation_params.topMargin=Math.round(density*10);
 		operation_params.gravity=Gravity.CENTER;
 		describe_operation.setGravity(Gravity.CENTER);
 		describe_operation.setClickable(true);
