@@ -123,8 +123,11 @@ public abstract class AbstractWheel extends LinearLayout {
         if (count == 0) {
             return;
         }
+        if (mCurrentItemIdx >= count) {
+            mCurrentItemIdx = count - 1;
+        }
         int half = mVisibleItems / 2;
-        for (int i = mCurrentItemIdx - half; i <= mCurrentItemIdx + half; i++) {
+        for (int i = mCurrentItemIdx - half; i < mCurrentItemIdx - half + mVisibleItems; i++) {
             int index = i;
             if (mIsCyclic) {
                 index = ((i % count) + count) % count;
