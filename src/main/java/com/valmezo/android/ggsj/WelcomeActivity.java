@@ -205,4 +205,11 @@ public class WelcomeActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		isAldreadySent = true;
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
 }
