@@ -115,13 +115,14 @@ public class WithDrawHistoryActivity extends BaseActivity{
 				reloadRefreshView();				
 				// 暂无记录
 				if(isSuccess){
+					List<Settle> settleList = settleHistory.getSettleList() == null ? new ArrayList<Settle>() : settleHistory.getSettleList();
 					if(page == 1 && (settleHistory.getSettleList()==null || settleHistory.getSettleList().size()==0)){
 						setEmpty_view();
 
 					}
-					settles.addAll(settleHistory.getSettleList());
+					settles.addAll(settleList);
 					// 本页不足一页时说明已到底
-					if(settleHistory.getSettleList().size()<pageSize){
+					if(settleList.size()<pageSize){
 						isEnd = true;
 						withDrawHistoryAdapter.setNotify(settles);
 						lvWithDrawSuc.onRefreshComplete();
