@@ -204,7 +204,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 				// Clamps the amount to the balance. For example, with a balance of 12345, typing
 				// 200 gives 20000 > 12345, so the field is replaced with the formatted balance.
 				// That setText re-enters this watcher.
-				if(cash*100 > GlobalContext.accountBalance ){
+				if(Math.round(cash*100) > GlobalContext.accountBalance ){
 					edit_cash.setText(OrderHelpUtils.formatTotal(GlobalContext.accountBalance));
 				}
 			}
@@ -228,6 +228,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 					result_ll.setVisibility(View.VISIBLE);
 					rl_settle.setVisibility(View.GONE);
 				}else {
+					dialog.dismiss();
+					btn_take_cash.setEnabled(true);
 					UITools.Toast("提现失败");
 				}
 				
@@ -265,9 +267,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 				// The request body is encoded as GBK.
 				params=new RequestParams("GBK");
 				String cash2=edit_cash.getText().toString().trim();
-				// Yuan are converted to integer hundredths, and the int cast drops any remaining
-				// fraction. For example, "12.5" gives 1250.
-				int cashad=(int) (Double.parseDouble(cash2)*100);
+				// Yuan are converted to integer hundredths, rounded to the nearest hundredth. For
+				// example, "12.5" gives 1250.
+				int cashad=(int) Math.round(Double.parseDouble(cash2)*100);
 				String cash=cashad+"";
 				params.addBodyParameter("amount", cash);
 				params.addBodyParameter("entId",loginUtils.getEntId());
