@@ -167,6 +167,7 @@ public class AccountBalanceActivity extends BaseActivity {
                         // replaces the load-more one.
                         if (page==totalPage){
                             getListView().removeFooterView(click_to_load_view);
+                            getListView().removeFooterView(no_more_footer_view);
                             getListView().addFooterView(no_more_footer_view);
                         }else {
                             getListView().removeFooterView(click_to_load_view);
@@ -180,8 +181,9 @@ public class AccountBalanceActivity extends BaseActivity {
                         if (response.getAccountJournalDay()==null||response.getAccountJournalDay().size()==0){
                             accountJournalDays=null;
                         }else {
-                            // Page 1 replaces everything held; later pages append.
-                            if (page==1){
+                            // Page 1, or any page when nothing is held, replaces everything held;
+                            // later pages append.
+                            if (page==1||accountJournalDays==null){
                                 accountJournalDays=response.getAccountJournalDay();
                             }else {
                                 // A day can be split across two pages. If the new page starts on
@@ -197,6 +199,11 @@ public class AccountBalanceActivity extends BaseActivity {
                                 }
                             }
                         }
+                        ViewParent emptyParent = empty_view.getParent();
+                        if (emptyParent != null) {
+                            ((ViewGroup) emptyParent).removeView(empty_view);
+                            ((ViewGroup) emptyParent).addView(mpPullToRefreshPinnedHeaderListView);
+                        }
                         if(mpPullToRefreshPinnedHeaderListView != null) {
                             mpPullToRefreshPinnedHeaderListView.setVisibility(View.VISIBLE);
                         }
@@ -210,6 +217,9 @@ public class AccountBalanceActivity extends BaseActivity {
                     }
                 }else{
                     getListView().setEmptyView(empty_view);
+                    if (page>1){
+                        page--;
+                    }
                 }
                 // Pull-up does nothing here, so the mode is reset to pull-down only; further pages
                 // load only through the footer click.
@@ -416,6 +426,9 @@ public class AccountBalanceActivity extends BaseActivity {
         super.onPause();
         // Dropping the static reference stops another instance from reusing a dialog tied to this
         // activity.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog=null;
     }
 }
