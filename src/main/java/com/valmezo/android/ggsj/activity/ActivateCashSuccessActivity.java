@@ -69,10 +69,10 @@ public class ActivateCashSuccessActivity extends BaseActivity {
 
     @OnClick(R.id.activate_success_tv)
     public void onClick() {
-        // Closes the activity just below this one in the helper's list, then this one. The list
-        // must hold at least two entries.
+        // Closes the activity just below this one in the helper's list, then this one. With
+        // fewer than two entries only this one is closed.
         List<Activity> activities = ActivityHelper.getInstance().getActivityList();
-        if(activities != null){
+        if(activities != null && activities.size() >= 2){
             Activity activity = activities.get(activities.size() - 2);
             if(activity != null){
                 activity.finish();
