@@ -247,7 +247,7 @@ public class AddCouponGiftActivity extends BaseActivity {
             // Remaining gifts = limit minus exchanged. For example, 20 - 7 = 13.
             remainingGift = (wap.getLimitNum() - wap.getExchangeNum()) + "";
             BigDecimal a = new BigDecimal(wap.getCondition());
-            BigDecimal b = new BigDecimal(wap.getCounponDetail() == null ? "" : wap.getCounponDetail());
+            BigDecimal b = new BigDecimal(wap.getCounponDetail() == null ? "0" : wap.getCounponDetail());
             // Amounts are divided by 100 for display; 2550 becomes 25.5. Dividing by 100 always
             // gives a finite decimal, so divide without a rounding mode does not throw.
             moneyCoupon = b.divide(new BigDecimal(100)).toString();
@@ -266,17 +266,17 @@ public class AddCouponGiftActivity extends BaseActivity {
             show_valid_period_tv.setText("有效期至" + endTime);
         }
         // A deadline of 0 shows the same 15-day default that save applies.
-        if (wap.getDeadlineDay() != 0) {
+        if (wap != null && wap.getDeadlineDay() != 0) {
             valid_period_tv.setText("收到券后" + wap.getDeadlineDay() + "天有效");
         } else {
             valid_period_tv.setText("收到券后15天有效");
         }
         // The "/" separator is added only when there is limit text to follow it.
-        if (!TextUtils.isEmpty(getShowLimitStr(wap))) {
+        if (wap != null && !TextUtils.isEmpty(getShowLimitStr(wap))) {
             money_coupon_limit_tv.setText("/" + getShowLimitStr(wap));
         }
         // When editing, both giftId and activityId take the gift's own id.
-        if ("1".equals(from) || "2".equals(from)) {//修改赠品
+        if (wap != null && ("1".equals(from) || "2".equals(from))) {//修改赠品
             giftId = wap.getId() == null ? "" : wap.getId();
             activityId = wap.getId() == null ? "" : wap.getId();
         }
@@ -323,19 +323,21 @@ public class AddCouponGiftActivity extends BaseActivity {
             case REQUEST_CODE_CHANGE_COUPON://修改优惠券
                 wap = data.getParcelableExtra("wap");
                 if (wap != null) {
-                    // Integer division here drops the fraction, so 2550 becomes 25.
-                    moneyCoupon = (Integer.parseInt(wap.getCounponDetail() == null ? "" : wap.getCounponDetail()) / 100) + "";
-                    costMoney = (wap.getCondition() / 100) + "";
+                    // Amounts are divided by 100 for display, so 2550 becomes 25.5.
+                    moneyCoupon = new BigDecimal(wap.getCounponDetail() == null ? "0" : wap.getCounponDetail()).divide(new BigDecimal(100)).toString();
+                    costMoney = new BigDecimal(wap.getCondition()).divide(new BigDecimal(100)).toString();
                     activityId = wap.getActivityId() == null ? "" : wap.getActivityId();
                     if (wap.getDeadlineDay() != 0) {
-                        show_valid_period_tv.setText("有效期至" + wap.getDeadlineDay());
+                        endTime = wap.getEndTime() == null ? "" : wap.getEndTime();
+                        show_valid_period_tv.setText("有效期至" + (endTime.length() > 11 ? endTime.substring(0, 11) : endTime));
                     }
                 }
                 money_count_tv.setText(moneyCoupon);
                 money_coupon_name_tv.setText("满" + costMoney + "元可用");
                 money_coupon_limit_tv.setText("/"+getShowLimitStr(wap));
-                // After a coupon change, save goes through the update path.
-                from = "2";
+                // After a coupon change, an existing gift is saved through the update path and a
+                // new gift through the add path.
+                from = giftId == null ? "0" : "2";
                 break;
         }
     }
