@@ -66,6 +66,9 @@ public class AddDeliveryAddressActivity extends BaseActivity {
 
                 saveRange();
                 break;
+            case R.id.tv_cancel:
+                finish();
+                break;
         }
     }
 
