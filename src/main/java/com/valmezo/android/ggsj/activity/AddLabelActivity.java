@@ -96,8 +96,8 @@ public class AddLabelActivity extends BaseActivity {
                         UITools.Toast("标签已存在，请修改");
                         return;
                     }
-                    // The bean is renamed before the request, so after a failed save it still
-                    // holds the new name.
+                    // The bean is renamed before the request; a failed save restores the old name.
+                    final String oldLabelName=labelBean.getLabelName();
                     labelBean.setLabelName(labelName);
                     MemberHttpRequest.setLabelById(labelBean, AddLabelActivity.this, new OnRequestListener() {
                         @Override
@@ -106,6 +106,7 @@ public class AddLabelActivity extends BaseActivity {
                                 UITools.Toast("修改成功！");
                                 finish();
                             }else {
+                                labelBean.setLabelName(oldLabelName);
                                 UITools.Toast("修改失败!");
                             }
                         }
