@@ -188,6 +188,9 @@ public class AddOrEditMembershipActivity extends BaseActivity {
             public void response(Object responseObj) {
                 if (null != responseObj) {
                     memberLevelInfoList = (List<MemberLevelInfo>) responseObj;
+                    if (memberLevelInfoList.isEmpty()) {
+                        return;
+                    }
                     boolean hasDefault = false;
                     //获取默认会员等级
                     for (int i = 0; i < memberLevelInfoList.size(); i++) {
@@ -208,6 +211,7 @@ public class AddOrEditMembershipActivity extends BaseActivity {
                         //如果是添加默认显示默认会员等级
                         edMembershipCategory.setText(memberLevelInfoList.get(defaultIndex).getLevelName());
                     } else {
+                        levelId = "";
                         for(MemberLevelInfo memberLevelInfo : memberLevelInfoList){
                             // Levels are matched by name. If names repeat, the last match sets levelId.
                             if(memberLevelInfo.getLevelName().equals(memberShipContactBean.getLevelName())){
