@@ -177,6 +177,7 @@ public class AddOrModifyGarnishActivity extends BaseActivity {
     protected void onResume() {
         // Collects names from the current list before the screen shows, so the editor receives
         // them when adding.
+        names.clear();
         for (MenuDishBean garnish : garnishes) {
             names.add(garnish.getName());
 
