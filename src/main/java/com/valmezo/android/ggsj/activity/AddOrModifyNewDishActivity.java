@@ -50,6 +50,10 @@ import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.OrderHelpUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -436,8 +440,9 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            // This assumes the saved attribute has a non-null unchecked list. The
-                            // null checks above only guard the copy into delList.
+                            if (pb.getUncheckedProps() == null) {
+                                pb.setUncheckedProps(new ArrayList<String>());
+                            }
                             pb.getUncheckedProps().addAll(tempList);
                             break;
                         }
@@ -460,7 +465,7 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
                                 for (String checkedProp : pb.getCheckedProps()) {
                                     properties.put(checkedProp, true);
                                     strBuff.append(checkedProp);
-                                    if (pb.getCheckedProps().size() > 1 && count2 < pb.getCheckedProps().size()) {
+                                    if (pb.getCheckedProps().size() > 1 && count2 < pb.getCheckedProps().size() - 1) {
                                         strBuff.append(" ");
                                     }
                                     count2++;
@@ -998,11 +1003,13 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
                 etDishGarnish.setHint("无");
             } else {
                 StringBuffer strBuffer = new StringBuffer();
+                int count = 0;
                 for (MenuDishBean dishBean : dish.getGarnish()) {
                     strBuffer.append(dishBean.getName());
-                    if (dish.getGarnish().size() > 1 && dish.getGarnish().size() - 1 > 0) {
+                    if (dish.getGarnish().size() > 1 && count < dish.getGarnish().size() - 1) {
                         strBuffer.append(" ");
                     }
+                    count++;
                 }
                 String content = strBuffer.toString().substring(0, strBuffer.toString().length() > 10 ? 10 : strBuffer.toString().length());
                 if (strBuffer.toString().length() > 10) {
@@ -1283,30 +1290,30 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
         // Only fields marked with @Expose reach the JSON, so PropsBean fields without that mark
         // stay local to the screen.
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        props = gson.toJson(propsBean);
+        props = gson.toJson(toServerProps(gson.toJsonTree(propsBean), true));
         // Gson writes the item flags as JSON booleans, and this maps them to the server's form: a
         // checked item becomes 0, an unchecked one 1, and the "items" key is renamed
         // "option_available". For example {"items":{"大":true,"小":false}} is sent as
         // {"option_available":{"大":0,"小":1}}.
-        props = props.replace("true", "0").replace("false", "1").replace("items", "option_available");
+
         LogUtils.e("props", props);
 
         // Every per-combination price must be non-empty and non-zero, or saving stops with a null
-        // result. Keys go from the display form "大 - 麻辣" to the server form "大|麻辣". This edits
-        // attrPrice in place, so its keys stay in "|" form after any call, including the call that
-        // records initParams.
+        // result. Keys go from the display form "大 - 麻辣" to the server form "大|麻辣" in a copy,
+        // so attrPrice keeps its display keys after any call, including the call that records
+        // initParams.
+        Map<String, String> map = new HashMap<>();
         if (attrPrice.size() > 0) {
-            Map<String, String> map = new HashMap<>();
             map.putAll(attrPrice);
-            for (String price : map.keySet()) {
+            for (String price : attrPrice.keySet()) {
                 String attrPriceStr = attrPrice.get(price);
                 if (TextUtils.isEmpty(attrPriceStr) || Double.valueOf(attrPriceStr) == 0) {
                     UITools.Toast("请设置单独定价");
                     return null;
                 } else {
                     if (price.contains(" - ")) {
-                        attrPrice.remove(price);
-                        attrPrice.put(price.replace(" - ", "|"), attrPriceStr);
+                        map.remove(price);
+                        map.put(price.replace(" - ", "|"), attrPriceStr);
                     }
                 }
             }
@@ -1314,18 +1321,18 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 
         // The same key conversion for per-combination weights. The same empty or zero check
         // applies here.
+        Map<String, String> map1 = new HashMap<>();
         if (attrWeight.size() > 0) {
-            Map<String, String> map1 = new HashMap<>();
             map1.putAll(attrWeight);
-            for (String price : map1.keySet()) {
+            for (String price : attrWeight.keySet()) {
                 String attrWeightStr = attrWeight.get(price);
                 if (TextUtils.isEmpty(attrWeightStr) || Double.valueOf(attrWeightStr) == 0) {
                     UITools.Toast("请设置单独定价");
-                    return new HashMap<>();
+                    return null;
                 } else {
                     if (price.contains(" - ")) {
-                        attrWeight.remove(price);
-                        attrWeight.put(price.replace(" - ", "|"), attrWeightStr);
+                        map1.remove(price);
+                        map1.put(price.replace(" - ", "|"), attrWeightStr);
                     }
                 }
             }
@@ -1399,12 +1406,12 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 
 
         if (attrPrice.size() > 0) {
-            params.put("dishAttrOptionPrice", gson.toJson(attrPrice));
+            params.put("dishAttrOptionPrice", gson.toJson(map));
         }
 
         if (isShop) {
             if (attrWeight.size() > 0) {
-                params.put("dishAttrOptionWeight", gson.toJson(attrWeight));
+                params.put("dishAttrOptionWeight", gson.toJson(map1));
             }
         }
 
@@ -1557,6 +1564,28 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 
     private String formatDoublePriceStr(String s) {
         return null;
+    }
+
+    private JsonElement toServerProps(JsonElement element, boolean renameKeys) {
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isBoolean()) {
+            return new JsonPrimitive(element.getAsBoolean() ? 0 : 1);
+        }
+        if (element.isJsonArray()) {
+            JsonArray result = new JsonArray();
+            for (JsonElement item : element.getAsJsonArray()) {
+                result.add(toServerProps(item, renameKeys));
+            }
+            return result;
+        }
+        if (element.isJsonObject()) {
+            JsonObject result = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                String key = renameKeys ? entry.getKey().replace("items", "option_available") : entry.getKey();
+                result.add(key, toServerProps(entry.getValue(), false));
+            }
+            return result;
+        }
+        return element;
     }
 
     /**
