@@ -116,9 +116,8 @@ public class AddOrModifyReturnRuleActivity extends BaseActivity {
 
     private void updateCouponRules() {
         List<CouponRulesInfo> list = new ArrayList<>();
-        // With no rules left, the screen closes without a request, so deletions in deleteBeans are
-        // not sent in this case.
-        if (ruleBeans == null || ruleBeans.size() <= 0) {
+        // With no rules left and nothing deleted, the screen closes without a request.
+        if (ruleBeans == null || (ruleBeans.size() <= 0 && deleteBeans.isEmpty())) {
             finish();
         } else {
             // Deleted rules follow the live ones. Each entry carries its own isDeleted flag.
