@@ -340,7 +340,9 @@ public class AddSuitOfDishsActivity extends BaseActivity implements View.OnClick
                         dishInfo.setAttrCombo("");
                     }
                 } else {
-                    if (!TextUtils.isEmpty(dishInfo.getExtraAttrCombo())) {
+                    if (!TextUtils.isEmpty(dishInfo.getExtraAttrCombo())
+                            && !dishInfo.getAttrCombo().equals(dishInfo.getExtraAttrCombo())
+                            && !dishInfo.getAttrCombo().endsWith("|" + dishInfo.getExtraAttrCombo())) {
                         dishInfo.setAttrCombo(dishInfo.getAttrCombo() + "|" + dishInfo.getExtraAttrCombo());
                     }
                 }
@@ -434,9 +436,9 @@ public class AddSuitOfDishsActivity extends BaseActivity implements View.OnClick
                 .excludeFieldsWithoutExposeAnnotation()
                 .create()
                 .toJson(select_dishes)
-                .replace("name", "dishName")
-                .replace("count_in_cart", "num")
-                .replace("garnish", "sideDish"));
+                .replace("\"name\":", "\"dishName\":")
+                .replace("\"count_in_cart\":", "\"num\":")
+                .replace("\"garnish\":", "\"sideDish\":"));
         DishHttpRequest.addOrUpdateDish(type, map, new OnRequestListener() {
             @Override
             public void onRequest(boolean isSuccess) {
