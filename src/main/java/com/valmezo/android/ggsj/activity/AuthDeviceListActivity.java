@@ -69,11 +69,12 @@ public class AuthDeviceListActivity extends BaseActivity
                 {
                     if (authDeviceList.size() == 0)
                     {
-                        // Only the empty layout is made visible here. The list layout's visibility
-                        // is left unchanged.
+                        // The empty layout is made visible here and the list layout is hidden.
+                        ll_auth_device_list.setVisibility(View.GONE);
                         ll_fail.setVisibility(View.VISIBLE);
                     } else
                     {
+                        ll_fail.setVisibility(View.GONE);
                         ll_auth_device_list.setVisibility(View.VISIBLE);
                         // Each load replaces the adapter rather than updating the previous one.
                         authDeviceListAdapter = new AuthDeviceListAdapter(AuthDeviceListActivity.this, authDeviceList);
