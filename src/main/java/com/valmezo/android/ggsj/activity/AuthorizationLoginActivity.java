@@ -416,7 +416,7 @@ public class AuthorizationLoginActivity extends BaseActivity implements View.OnC
             order = true;
             invoiced = false;
         }
-        Map<String, String> params = new HashMap<String, String>();
+        final Map<String, String> params = new HashMap<String, String>();
         params.put("authId", authId);
         params.put("regId", regId);
         params.put("deviceName", et_device_name.getText().toString());
@@ -446,19 +446,19 @@ public class AuthorizationLoginActivity extends BaseActivity implements View.OnC
                     // sent.
                     tv_auth_name.setText("授权 \"" + et_device_name.getText().toString() + "\"");
                     StringBuffer sbf = new StringBuffer();
-                    if (title_activity_coupon_ticket) {
+                    if ("1".equals(params.get("verifyCouponRight"))) {
                         sbf.append("验券、");
                     }
-                    if (return_coupon) {
+                    if ("1".equals(params.get("returnCouponRight"))) {
                         sbf.append("返券、");
                     }
-                    if (order) {
+                    if ("1".equals(params.get("orderRight"))) {
                         sbf.append("订单、");
                     }
-                    if (member) {
+                    if ("1".equals(params.get("memberController"))) {
                         sbf.append("会员管理、");
                     }
-                    if (invoiced) {
+                    if ("1".equals(params.get("invoiceRight"))) {
                         sbf.append("开发票、");
                     }
                     // Drops the trailing "、" of the last entry. For example, verify plus order
