@@ -170,6 +170,8 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogCallbac
     @Override
     public void dismissBaseDialog() {
         if (isFinishing()) {
+            if (baseDialog != null && baseDialog.isShowing())
+                baseDialog.dismiss();
             baseDialog = null;
             return;
         }
