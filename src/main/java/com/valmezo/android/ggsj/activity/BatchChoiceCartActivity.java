@@ -107,12 +107,14 @@ public class BatchChoiceCartActivity extends BaseActivity {
     }
 
     /**
-     * Joins the ids of every cart item, chosen or not, with commas. For ids a, b, c it returns
-     * "a,b,c". An empty list returns null, which callers treat as nothing selected.
+     * Joins the ids of the chosen cart items with commas. For ids a, b, c it returns
+     * "a,b,c". With no chosen item it returns null, which callers treat as nothing selected.
      */
     private String dishListToString() {
         String dishIds = null;
         for (MenuDishBean bean : GlobalContext.shopping_cart_list) {
+            if (!bean.isChosse())
+                continue;
             if (dishIds == null)
                 dishIds = bean.getDishId();
             else
@@ -145,7 +147,7 @@ public class BatchChoiceCartActivity extends BaseActivity {
     private void showDishDownShelfDialog() {
         String dishOffSellDialogMsg;
         String dishOffSellDialogTitle;
-        // A null result means an empty cart, so the user gets a toast and no dialog.
+        // A null result means no chosen item, so the user gets a toast and no dialog.
         String dishIds = dishListToString();
         if (dishIds == null) {
             String tip = String.format("未选择%s",CartingToDeliveryUtils.getInstance(null).dish);
@@ -311,7 +313,7 @@ public class BatchChoiceCartActivity extends BaseActivity {
         } else if ("03".equals(from)) {
             //沽清
             LogUtils.d("DishClearActivity", "onclick-->沽清");
-            // An empty cart stops here before any request is sent.
+            // No chosen item stops here before any request is sent.
             final String dishIds = dishListToString();
             if (dishIds == null) {
                 String tip = String.format("未选择%s",CartingToDeliveryUtils.getInstance(null).dish);
