@@ -105,9 +105,15 @@ public class BatchChoiceVipDishActivity extends BaseActivity {
                 if (groupList.get(currentPosition).getDishList() == null) {
                     return;
                 }
-                // One flag is shared by all pages, so each tap flips it instead of reading the
-                // current page's state.
-                isChoice = !isChoice;
+                // The flag is read from the current page: if any dish on it is unchosen, the tap
+                // selects all; otherwise it clears all.
+                isChoice = false;
+                for (MenuDishBean dishBean : groupList.get(currentPosition).getDishList()) {
+                    if (!dishBean.isChosse()) {
+                        isChoice = true;
+                        break;
+                    }
+                }
                 for (MenuDishBean dishBean : groupList.get(currentPosition).getDishList()) {
                     dishBean.setIsChosse(isChoice);
                 }
