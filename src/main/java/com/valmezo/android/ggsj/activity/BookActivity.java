@@ -466,6 +466,7 @@ public class BookActivity extends BaseActivity {
             tvCentreTop.setText("点餐");
         }
         llCentreBottom.setVisibility(View.VISIBLE);
+        llOrderTodayCount.setVisibility(View.VISIBLE);
         if (loginValueUtils.isBossLogin()) {
             llCentreBottom.setVisibility(View.VISIBLE);
             llRightBottom.setVisibility(View.VISIBLE);
