@@ -172,8 +172,8 @@ public class BossIndexActivity extends BaseActivity implements View.OnClickListe
                             TodayCouponStatisticsInfo todayCouponStatisticsInfo = (TodayCouponStatisticsInfo) result;
                             // The counts go through Integer.parseInt so they display as plain
                             // integers, e.g. "05" is shown as "5".
-                            tvTodayReturnCoupon.setText(Integer.parseInt(todayCouponStatisticsInfo.getReturnCouponSendNum())+"");//发出的退款券数量 返券数量
-                            tvTodayCouponCheckCouponNum.setText(Integer.parseInt(todayCouponStatisticsInfo.getReturnCouponVerifyNum())+""); //退款券的核销数量
+                            tvTodayReturnCoupon.setText(TextUtils.isEmpty(todayCouponStatisticsInfo.getReturnCouponSendNum()) ? "" : Integer.parseInt(todayCouponStatisticsInfo.getReturnCouponSendNum())+"");//发出的退款券数量 返券数量
+                            tvTodayCouponCheckCouponNum.setText(TextUtils.isEmpty(todayCouponStatisticsInfo.getReturnCouponVerifyNum()) ? "" : Integer.parseInt(todayCouponStatisticsInfo.getReturnCouponVerifyNum())+""); //退款券的核销数量
                         }
                     }
                 });
