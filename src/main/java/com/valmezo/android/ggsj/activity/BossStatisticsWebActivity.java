@@ -179,6 +179,10 @@ public class BossStatisticsWebActivity extends AppCompatActivity {
         super.onDestroy();
         //终止加载
         mWebView.stopLoading();
+        mWebView.destroy();
+        if (waittingDialog != null && waittingDialog.isShowing()) {
+            waittingDialog.dismiss();
+        }
         // Cleared so that callbacks after destroy skip show and dismiss through their null checks.
         waittingDialog = null;
     }
