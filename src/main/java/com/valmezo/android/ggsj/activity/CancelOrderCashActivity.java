@@ -209,7 +209,7 @@ public class CancelOrderCashActivity extends BaseActivity implements View.OnClic
                 // A lone "." is rejected here because Double.parseDouble would throw on it below.
                 if (TextUtils.isEmpty(etCancleOrderCash.getText().toString().trim()) || ".".equals(etCancleOrderCash.getText().toString().trim())) {
                     UITools.Toast("退款金额不能为空");
-                } else if (Double.parseDouble(etCancleOrderCash.getText().toString().trim()) > orderInfo.getPayAmount()) {
+                } else if (Math.round(Double.parseDouble(etCancleOrderCash.getText().toString().trim()) * 100) > orderInfo.getPayAmount() - orderInfo.getRefundAmount()) {
                     UITools.Toast("退款金额不能超过顾客实付金额");
                 } else {
                     //确认退款
