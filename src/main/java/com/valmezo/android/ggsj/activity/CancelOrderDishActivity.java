@@ -142,7 +142,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                         mainDishes.add(dish);
                     } else {
                         sameDish.setNum(sameDish.getNum() + dish.getNum());
-                        sameDish.setTotalNum(sameDish.getTotalNum() + dish.getTotalNum());
+                        sameDish.setTotalNum(sameDish.getTotalNum() + dish.getNum());
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                         if (!orderInfo.getReduceDishList().contains(orderDetailDishList.getParentDish())) {
                             cancelSubCount = cancelSubCount + orderDetailDishList.getCancellNum();
                         } else {
-                            cancelSubCount = 0;
+                            // Already counted through its selected parent.
                         }
 
                     } else {//主菜
@@ -407,7 +407,6 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                     // It may run now or later from the permission result.
                     mMenuHelper = new MenuHelper(this, rlRoot, orderInfo, mainDishes, this);
                     CancelOrderDishActivityPermissionsDispatcher.showMenuPopWithPermissionCheck(this);
-                    backgroundAlpha(0.7);
                 }
                 break;
         }
@@ -456,6 +455,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
     void showMenuPop() {
 
         mMenuHelper.showMenu();
+        backgroundAlpha(0.7);
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
