@@ -189,7 +189,7 @@ public class CancelOrderOrDishSuccessActivity extends BaseActivity implements Vi
 		}
 		
 		// orderInfo
-		if ("order_list".equals(secondaryFrom)) {
+		if ("order_list".equals(secondaryFrom) || "hospital_order_list".equals(secondaryFrom)) {
 			orderInfo = intent.getParcelableExtra("orderInfo");
 		}
 		
