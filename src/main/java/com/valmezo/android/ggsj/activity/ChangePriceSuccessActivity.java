@@ -180,9 +180,9 @@ public class ChangePriceSuccessActivity extends BaseActivity implements View.OnC
                                     MemberHttpRequest.addContact(params, ChangePriceSuccessActivity.this, new CommonRequestListener() {
                                         @Override
                                         public void response(Object result) {
-                                            // The confirmed retry counts any non-null result as
-                                            // success without reading its return code.
-                                            if (result != null) {
+                                            // The confirmed retry counts only return code "00"
+                                            // as success.
+                                            if (result != null && "00".equalsIgnoreCase(((GetAddContactResponse) result).getReturnCode())) {
                                                 UITools.Toast("添加成功");
                                                 EventBus.getDefault().post(new CommonEvent("event_change_price_suc"));
 
