@@ -109,6 +109,9 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VerifyCouponListAdapter.checkMap.clear();
+        VerifyCouponListAdapter.countMap.clear();
+        VerifyCouponListAdapter.initCountMap.clear();
         setContentView(R.layout.activity_check_coupons_activity_new);
         setTitle("选择优惠券");
         back_img.setOnClickListener(new View.OnClickListener() {
@@ -824,13 +827,12 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                         if (couponInfo.getActKeyType().equals("2")) {
                             List<CouponQueryResultBean> singleBeans = new ArrayList<CouponQueryResultBean>();
                             // Finds other coupons of the same kind in the ungrouped list. They
-                            // must share couponDetail, plus matching verifyType and isMyOwn and a
-                            // different id, the same split the grouping used.
+                            // must share couponDetail, fall in the same verifyType and isMyOwn
+                            // split the grouping used, and have a different id.
                             for (int j = 0; j < backupInfoList.size(); j++) {
                                 if (backupInfoList.get(j).getCouponDetail()
                                         .equals(couponInfo.getCouponDetail()) && !backupInfoList.get(j).getId().equals(couponInfo.getId())
-                                        && backupInfoList.get(j).getVerifyType().equals(couponInfo.getVerifyType())
-                                        && backupInfoList.get(j).getIsMyOwn().equals(couponInfo.getIsMyOwn())) {
+                                        && sameSplit(backupInfoList.get(j), couponInfo)) {
                                     singleBeans.add(backupInfoList.get(j));
                                 }
                             }
@@ -857,10 +859,9 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                                 if (couponInfo.getCouponType().equals("4")) {
                                     if (backupInfoList.get(j).getPrizeLevel().equals(couponInfo.getPrizeLevel())
                                             && !backupInfoList.get(j).getId().equals(couponInfo.getId()) &&
-                                            backupInfoList.get(j).getVerifyType().equals(couponInfo.getVerifyType()) &&
+                                            sameSplit(backupInfoList.get(j), couponInfo) &&
                                             backupInfoList.get(j).getMarketingActivityId()
                                                     .equals(couponInfo.getMarketingActivityId())
-                                            && backupInfoList.get(j).getIsMyOwn().equals(couponInfo.getIsMyOwn())
                                             ) {
                                         singleBeans.add(backupInfoList.get(j));
                                     }
@@ -868,8 +869,7 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                                     if (backupInfoList.get(j).getMarketingActivityId()
                                             .equals(couponInfo.getMarketingActivityId())
                                             && !backupInfoList.get(j).getId().equals(couponInfo.getId()) &&
-                                            backupInfoList.get(j).getVerifyType().equals(couponInfo.getVerifyType())
-                                            && backupInfoList.get(j).getIsMyOwn().equals(couponInfo.getIsMyOwn())
+                                            sameSplit(backupInfoList.get(j), couponInfo)
                                             ) {
                                         singleBeans.add(backupInfoList.get(j));
                                     }
@@ -918,6 +918,15 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                 }
                 break;
         }
+    }
+
+    private boolean sameSplit(CouponQueryResultBean a, CouponQueryResultBean b) {
+        boolean aNet = a.getVerifyType().equals("2");
+        boolean bNet = b.getVerifyType().equals("2");
+        if (!aNet || !bNet) {
+            return !aNet && !bNet;
+        }
+        return a.getIsMyOwn().equals("1") == b.getIsMyOwn().equals("1");
     }
 
     @Override
