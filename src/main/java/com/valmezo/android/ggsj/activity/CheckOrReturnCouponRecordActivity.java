@@ -218,7 +218,7 @@ public class CheckOrReturnCouponRecordActivity extends BaseActivity implements V
 	private void queryReturnCouponRecords(List<SendCouponRecordInfo> records) {
 		
 		verifyCouponListview.setVisibility(View.GONE);
-		orderListview.setVisibility(View.VISIBLE);
+		orderListview.setVisibility(View.GONE);
 		//判断是否是今日交易返回的数据，如果不是今日交易，则需要从数据库去查询,正常进入界面需要从数据库查询内容
 		final List<SendCouponRecordInfo> opDataList;
 		// With no records passed in, every stored return record is read from the database.
