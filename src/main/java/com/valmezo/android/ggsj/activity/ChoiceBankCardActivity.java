@@ -57,6 +57,7 @@ public class ChoiceBankCardActivity extends BaseActivity implements AdapterView.
         // An empty list lets the adapter be built before initData supplies the real accounts.
         thirdAccountInfos = new ArrayList<>();
         lv_bankCard = (ListView) findViewById(R.id.lv_bank_card);
+        lv_bankCard.addFooterView(footerAddBankCard, null, false);
         choiceBankCardAdapter = new ChoiceBankCardAdapter(this,thirdAccountInfos);
         lv_bankCard.setAdapter(choiceBankCardAdapter);
         lv_bankCard.setOnItemClickListener(this);
