@@ -269,17 +269,20 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(DeliveryNoticeRider result) {
                         UITools.Toast(result.getReturnMsg());
-                        // Only the selected state follows the result here. The checked state stays
-                        // as the user set it.
+                        // On failure both the selected and the checked state go back to the
+                        // previous value.
                         if (result.isOk())
                             cbReceiveNoticeHorseman.setSelected(ck);
-                        else
+                        else {
                             cbReceiveNoticeHorseman.setSelected(!ck);
+                            cbReceiveNoticeHorseman.setChecked(!ck);
+                        }
                     }
 
                     @Override
                     public void onError(Exception ex) {
-
+                        cbReceiveNoticeHorseman.setChecked(!ck);
+                        UITools.Toast("设置失败");
                     }
                 });
                 break;
@@ -399,6 +402,7 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                         if (baseWaittingDialog != null && baseWaittingDialog.isShowing()) {
                             baseWaittingDialog.dismiss();
                         }
+                        cbSelfMention.setChecked(!cbSelfMention.isChecked());
                         UITools.Toast("设置自提失败:网络异常");
                     }
                 });
@@ -417,18 +421,20 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                     @Override
                     public void onSelect(int printNum) {
 
-                        selfDate = printNum + 1;
-                        tvDeliverySelfDate.setText(selfDate + "天");
+                        final int days = printNum + 1;
                         if (baseWaittingDialog != null && !baseWaittingDialog.isShowing())
                             baseWaittingDialog.show();
                         Map<String, String> params = new HashMap<>();
-                        params.put("selfDays", selfDate + "");
+                        params.put("selfDays", days + "");
                         QNHttp.postBySessionId("/order/setSelfDays.action", params, new CommonCallBack<BaseInfo>() {
                             @Override
                             public void onSuccess(BaseInfo result) {
-                                // The days label was already updated before the request. A failure
-                                // only shows the server message.
-                                if (!"00".equals(result.getReturnCode()))
+                                // The days label is updated only when the server accepts the value.
+                                // A failure only shows the server message.
+                                if ("00".equals(result.getReturnCode())) {
+                                    selfDate = days;
+                                    tvDeliverySelfDate.setText(selfDate + "天");
+                                } else
                                     UITools.Toast(result.getReturnMsg());
                                 if (baseWaittingDialog != null && baseWaittingDialog.isShowing()) {
                                     baseWaittingDialog.dismiss();
@@ -664,8 +670,8 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
             public void onRequest(boolean isSuccess) {
                 if (isSuccess) {
                     UITools.Toast("设置成功");
-                    // The settings are fetched again from the server, and the local list, already
-                    // changed by the caller, is shown immediately.
+                    // The settings are fetched again from the server, and the local list is shown
+                    // immediately.
                     getSelfTimeSetting();
                     addSelfTimeSettingData();
                 } else {
@@ -695,9 +701,15 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                         // For a modification the existing list element is changed directly. A new
                         // period is only appended to the list inside getSelfTimeJson.
                         if (isModify) {
+                            String oldStart = beanOld.getStartTime();
+                            String oldEnd = beanOld.getEndTime();
                             beanOld.setStartTime(beginTime);
                             beanOld.setEndTime(endTime);
                             jsonData = getSelfTimeJson(anchor, beanOld, isModify);
+                            if (TextUtils.isEmpty(jsonData)) {
+                                beanOld.setStartTime(oldStart);
+                                beanOld.setEndTime(oldEnd);
+                            }
                         } else {
                             jsonData = getSelfTimeJson(anchor, selfTimesBean, isModify);
                         }
@@ -749,11 +761,12 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                     UITools.Toast("网络不可用");
                     return;
                 }
-                // The entry is removed from the local list first, and the whole remaining list is
-                // then sent as JSON.
-                selfTimesList.remove(position);
+                // The whole list without the entry is sent as JSON. The local list follows the
+                // server once the settings are fetched again.
+                List<DeliverySelfTimeBean.SelfTimesBean> remaining = new ArrayList<>(selfTimesList);
+                remaining.remove(position);
                 Map<String, String> params = new HashMap<>();
-                params.put("selfTimes", packageJsonData(selfTimesList));
+                params.put("selfTimes", packageJsonData(remaining));
                 setSelfTime(params);
             }
         });
@@ -809,6 +822,9 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
      */
     private void addSelfTimeSettingData() {
         // More than four entries means the limit of five is reached, so the add row is hidden.
+        if (selfTimesList == null) {
+            selfTimesList = new ArrayList<>();
+        }
         if (selfTimesList.size() > 4) {
             linearLayoutAdd.setVisibility(View.GONE);
         } else {
@@ -871,8 +887,8 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
      * 显示或隐藏外送设置
      */
     private void deliveryLayoutShowHide(int i) {
-        // One visibility value is applied to every delivery row, independent of the channel split
-        // in deliveryModelViewShowHide.
+        // One visibility value is applied to every delivery row. When shown, the channel split in
+        // deliveryModelViewShowHide is then applied.
         rlDeliveryModelLayout.setVisibility(i);
         deliveryTimeLayout.setVisibility(i);
         deliveryPriceLayout.setVisibility(i);
@@ -881,7 +897,9 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
         deliveryNoticeHorsemanLayout.setVisibility(i);
         deliveryRangeLayout.setVisibility(i);
         payOnDeliveryLayout.setVisibility(i);
-
+        if (i == View.VISIBLE) {
+            deliveryModelViewShowHide();
+        }
     }
 
     private void deliveryModelViewShowHide() {
