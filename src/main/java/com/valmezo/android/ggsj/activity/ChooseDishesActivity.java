@@ -436,7 +436,7 @@ public class ChooseDishesActivity extends BaseActivity {
 
             @Override
             public void onFailure(String result) {
-
+                DishHttpRequest.getAllDishListByMerchantId(entId,onGetDish);
             }
         };
 
@@ -706,10 +706,9 @@ public class ChooseDishesActivity extends BaseActivity {
 
                     if (garnish.getCount_in_cart() > 0) {
 
-                        // Garnish prices are parsed as whole numbers with Integer.parseInt. A
-                        // garnish price string with decimals throws NumberFormatException here,
-                        // while dish prices below go through Double.parseDouble.
-                        totalPrice += garnish.getCount_in_cart() * Integer.parseInt(garnish.getPrice());
+                        // Garnish prices are parsed with Double.parseDouble, like the dish prices
+                        // below.
+                        totalPrice += garnish.getCount_in_cart() * Double.parseDouble(garnish.getPrice());
                     }
                 }
             }
@@ -772,7 +771,7 @@ public class ChooseDishesActivity extends BaseActivity {
 
                     if (garnish.getCount_in_cart() > 0) {
 
-                        totalPrice += garnish.getCount_in_cart() * Integer.parseInt(garnish.getPrice());
+                        totalPrice += garnish.getCount_in_cart() * Double.parseDouble(garnish.getPrice());
                     }
                 }
             }
