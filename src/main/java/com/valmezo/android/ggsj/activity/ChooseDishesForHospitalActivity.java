@@ -354,6 +354,10 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                                         }
                                     }
                                 }
+                                if (GlobalContext.globalMenuPosition == -1 && mealTimeInfos.size() > 0) {
+                                    GlobalContext.globalMenuPosition = 0;
+                                    mealTimePositionTmp = 0;
+                                }
                                 // With no bookable meal time or no menu group the empty view is
                                 // shown, but the group and dish lists below are still stored.
                                 if (mealTimeInfos.size() == 0 || menuGroups == null || menuGroups.size() == 0) {
@@ -587,6 +591,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                         // mealTimePositionTmp until the response succeeds.
                         if (GlobalContext.globalMenuPosition != (Integer) value) {
                             mealTimePositionTmp = (Integer) value;
+                            menuGroupIdTmp = GlobalContext.globalMenuGroupId;
                             DishHttpRequest.getAllDishListForBooking(ChooseDishesForHospitalActivity.this, entId, "" + mealTimeInfos.get(mealTimePositionTmp).getDay(), orderMode, "" + mealTimeInfos.get(mealTimePositionTmp).getOrderPeriod(), GlobalContext.globalMenuGroupId, bookMenuResponseCommonListener);
                         }
                     }
@@ -608,6 +613,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                 // and keeps the current meal time.
                 if (!GlobalContext.globalMenuGroupId.equals(menuGroups.get((int) value).getMenuGroupId())) {
                     menuGroupIdTmp = menuGroups.get((int) value).getMenuGroupId();
+                    mealTimePositionTmp = GlobalContext.globalMenuPosition;
                     DishHttpRequest.getAllDishListForBooking(ChooseDishesForHospitalActivity.this, entId, "" + mealTimeInfos.get(GlobalContext.globalMenuPosition).getDay(), orderMode, "" + mealTimeInfos.get(GlobalContext.globalMenuPosition).getOrderPeriod(), menuGroupIdTmp, bookMenuResponseCommonListener);
                 }
             }
@@ -756,6 +762,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
             badgeView.setText("" + cartCount);
             badgeView.setVisibility(View.VISIBLE);
         } else {
+            badgeView.setText("0");
             badgeView.setVisibility(View.GONE);
         }
         totalPrice.setText(getPresentTotalPrice());
@@ -795,8 +802,8 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
             if (bean.getGarnish() != null && bean.getGarnish().size() > 0) {
                 for (MenuDishBean garnish : bean.getGarnish()) {
                     if (garnish.getCount_in_cart() > 0) {
-                        // Garnish prices are parsed as whole numbers.
-                        price += garnish.getCount_in_cart() * Integer.parseInt(garnish.getPrice());
+                        // Garnish prices are parsed as decimal numbers.
+                        price += garnish.getCount_in_cart() * Double.parseDouble(garnish.getPrice());
                     }
                 }
             }
@@ -848,7 +855,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
             if (bean.getGarnish() != null && bean.getGarnish().size() > 0) {
                 for (MenuDishBean garnish : bean.getGarnish()) {
                     if (garnish.getCount_in_cart() > 0) {
-                        price += garnish.getCount_in_cart() * Integer.parseInt(garnish.getPrice());
+                        price += garnish.getCount_in_cart() * Double.parseDouble(garnish.getPrice());
                     }
                 }
             }
@@ -922,7 +929,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
 
     private void choiceOk() {
         //判断是否选择了菜品
-        if (badgeView.getText().toString().equals("0")) {
+        if (TextUtils.isEmpty(badgeView.getText()) || badgeView.getText().toString().equals("0")) {
             UITools.makeToast(String.format("请选择%s", CartingToDeliveryUtils.getInstance(null).dish), this);
         } else {
             if ("11".equals(orderMode)) {
@@ -1003,6 +1010,8 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
             if (popupSearchDishForHospital != null && popupSearchDishForHospital.isShowing()) {
                 popupSearchDishForHospital.dismiss();
             }
+            mealTimePositionTmp = GlobalContext.globalMenuPosition;
+            menuGroupIdTmp = GlobalContext.globalMenuGroupId;
             DishHttpRequest.getAllDishListForBooking(this, entId, "", orderMode, "", "", bookMenuResponseCommonListener);
         }
     }
