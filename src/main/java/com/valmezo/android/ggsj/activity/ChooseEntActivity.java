@@ -121,6 +121,8 @@ public class ChooseEntActivity extends BaseActivity {
                                             GlobalContext.getInstance().startPollingService(getApplicationContext(), GlobalContext.pollingTime, GlobalConnectionService.class);
                                             finish();
                                         }
+                                    } else {
+                                        handler.sendEmptyMessage(LOGIN_FAIL);
                                     }
                                 }
                             });
