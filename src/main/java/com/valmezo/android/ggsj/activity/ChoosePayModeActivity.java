@@ -49,9 +49,9 @@ public class ChoosePayModeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // Returns the last clicked mode to the caller with RESULT_OK, whether or not the
-                // server accepted it.
-                intent.putExtra("check_out_mode",checkOutMode);
+                // Returns the stored mode to the caller with RESULT_OK, which holds only modes the
+                // server accepted.
+                intent.putExtra("check_out_mode",loginValueUtils.getCheckOutMode());
                 ChoosePayModeActivity.this.setResult(RESULT_OK,intent);
                 ChoosePayModeActivity.this.finish();
             }
