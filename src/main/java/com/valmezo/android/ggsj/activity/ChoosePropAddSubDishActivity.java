@@ -342,6 +342,7 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
 
     //加入附加分组
     private void addExtraTagView() {
+        final boolean hasSavedExtra = extraOptions != null && extraOptions.size() != 0;
         for (final String key : extraGroups) {
 
             children = attributes.get(key).getCheckedProps();
@@ -368,9 +369,9 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
                 // multi-select groups.
                 mAttachViews.put(key, tagGroup);
             }
-            if (extraOptions != null && extraOptions.size() != 0 && isMultiSelect) {
+            if (hasSavedExtra && isMultiSelect) {
                 tagGroup.setMultiSelectCheckTag(extraOptions.get(key));
-            } else if (extraOptions != null && extraOptions.size() != 0 && !isMultiSelect) {
+            } else if (hasSavedExtra && !isMultiSelect) {
                 int pos = -1;
                 String prop = extraOptions.get(key);
                 // pos stays -1 when the saved value is not among the choices; with duplicates, the
@@ -381,7 +382,7 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
                     }
                 }
                 tagGroup.setCheckTag(pos);
-            } else if (from == 0 && extraOptions.size() == 0 && !isMultiSelect && !isSpecialGroup) {
+            } else if (from == 0 && !hasSavedExtra && !isMultiSelect && !isSpecialGroup) {
                 tagGroup.setCheckTag(0);
                 extraOptions.put(key, children.get(0));
             }
