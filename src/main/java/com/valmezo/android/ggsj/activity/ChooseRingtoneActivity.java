@@ -61,7 +61,7 @@ public class ChooseRingtoneActivity extends BaseActivity {
       player.prepare();
     } catch (IOException e) {
       e.printStackTrace();
-      player = new MediaPlayer();
+      player.release();
       player = MediaPlayer.create(this, Uri.parse(
           "android.resource://" + GlobalContext.getInstance().getPackageName() + "/" + CartingToDeliveryUtils
               .getInstance(null).newOrderVoice));
