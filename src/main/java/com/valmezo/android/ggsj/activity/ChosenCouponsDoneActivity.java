@@ -506,6 +506,10 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements View.OnCl
                     final String from = intent.getStringExtra("from");
                     if (ORDER_ACTIVITY.equals(from) || "OrderDetailActivity".equals(from)) {
                         Map<String, String> postMap = new HashMap<>();
+                        if (orderInfo == null) {
+                            UITools.Toast("获取详情失败！");
+                            return;
+                        }
                         postMap.put("orderId", orderInfo.getOrderId());
                         // Seating needs a seat type and a non-blank desk number. Each failed check
                         // shows a toast and sends nothing.
@@ -513,8 +517,8 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements View.OnCl
                             UITools.Toast("请选择席别");
                             return;
                         }
-                        if (datingEdittext.getText().toString().trim().length() == 0
-                                && baojianEdittext.getText().toString().trim().length() == 0) {
+                        if ((radio_btn1.isChecked() && datingEdittext.getText().toString().trim().length() == 0)
+                                || (radio_btn2.isChecked() && baojianEdittext.getText().toString().trim().length() == 0)) {
                             UITools.Toast("请填写桌位号");
                             return;
                         }
@@ -577,8 +581,8 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements View.OnCl
                             UITools.Toast("请选择席别");
                             return;
                         }
-                        if (datingEdittext.getText().toString().trim().length() == 0
-                                && baojianEdittext.getText().toString().trim().length() == 0) {
+                        if ((radio_btn1.isChecked() && datingEdittext.getText().toString().trim().length() == 0)
+                                || (radio_btn2.isChecked() && baojianEdittext.getText().toString().trim().length() == 0)) {
                             UITools.Toast("请填写桌位号");
                             return;
                         }
