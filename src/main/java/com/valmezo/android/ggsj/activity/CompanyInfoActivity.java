@@ -539,8 +539,10 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                             dinnerTime = bean;
                         }
                     }
-                    tv_business_time_lunch.setText(lunchTime.getBeginTime() + "-" + lunchTime.getEndTime());
-                    tv_business_time_dinner.setText(dinnerTime.getBeginTime() + "-" + dinnerTime.getEndTime());
+                    if (lunchTime != null)
+                        tv_business_time_lunch.setText(lunchTime.getBeginTime() + "-" + lunchTime.getEndTime());
+                    if (dinnerTime != null)
+                        tv_business_time_dinner.setText(dinnerTime.getBeginTime() + "-" + dinnerTime.getEndTime());
 
                 } else
                     UITools.Toast("获取营业时间失败");
@@ -556,6 +558,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void editRestaurantBusinessTime(View view, DeliverBusinessTimeBean.dataBean timeBean, final int type) {
+        if (timeBean == null) {
+            return;
+        }
         final BussinessTimeSettingPopupWindow popupWindow = BussinessTimeSettingPopupWindow.getInstance(this,
                 new BussinessTimeSettingPopupWindow.BussinessTimeListener() {
                     @Override
