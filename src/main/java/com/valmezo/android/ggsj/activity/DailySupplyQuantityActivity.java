@@ -69,7 +69,8 @@ public class DailySupplyQuantityActivity extends BaseActivity
      */
     public static Intent getIntent(String dishNum)
     {
-        // A non-empty "dishNum" preselects the limited option and fills the field with it.
+        // A non-empty "dishNum" other than NO_LIMITED_STRING preselects the limited option and
+        // fills the field with it.
         Intent intent = new Intent(GlobalContext.getInstance(), DailySupplyQuantityActivity.class);
         intent.putExtra("dishNum", dishNum);
         return intent;
@@ -121,7 +122,15 @@ public class DailySupplyQuantityActivity extends BaseActivity
             {
                 if (!TextUtils.isEmpty(s.toString()))
                 {
-                    int temp = Integer.valueOf(s.toString());
+                    int temp;
+                    try
+                    {
+                        temp = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e)
+                    {
+                        s.delete(s.length() - 1, s.length());
+                        return;
+                    }
                     // Removing a character makes the watcher run again, so each pass drops one
                     // more digit until the value is 9999 or less. Pasting "123456" ends as "1234".
                     if (temp > 9999)
@@ -136,7 +145,8 @@ public class DailySupplyQuantityActivity extends BaseActivity
                 }
             }
         });
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("dishNum")))
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("dishNum"))
+                && !NO_LIMITED_STRING.equals(getIntent().getStringExtra("dishNum")))
         {
             InputMethodManager imm =
                     (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
