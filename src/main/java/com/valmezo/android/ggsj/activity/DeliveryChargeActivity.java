@@ -90,7 +90,7 @@ public class DeliveryChargeActivity extends BaseActivity {
     private LoginValueUtils loginValueUtils = new LoginValueUtils();
     private Map<String, String> params;
     /**
-     * Successful loads counted since initData.
+     * Successful loads counted since the current load started.
      */
     private int resCount = 0;//请求完成数量
     /**
@@ -166,6 +166,7 @@ public class DeliveryChargeActivity extends BaseActivity {
     }
 
     private void getInitNetIData() {
+        resCount = 0;
 
         if (baseWaittingDialog != null && !baseWaittingDialog.isShowing())
             baseWaittingDialog.show();
@@ -306,8 +307,8 @@ public class DeliveryChargeActivity extends BaseActivity {
                                 if (datas != null) {
                                     if (mDeliveryFeeInfo.getFeeType() == 1) {//1.固定配送费，2.按距离
                                         // The dialog returns yuan as text; times 100 stores fen,
-                                        // cast truncates, e.g. "12.5" becomes 1250.
-                                        mDeliveryFeeInfo.setFixedFee((int) (Double.parseDouble(datas.get(START_DELIVERY_PRICE)) * 100));
+                                        // rounded to the nearest fen, e.g. "12.5" becomes 1250.
+                                        mDeliveryFeeInfo.setFixedFee((int) Math.round(Double.parseDouble(datas.get(START_DELIVERY_PRICE)) * 100));
                                     } else if (mDeliveryFeeInfo.getFeeType() == 2) {//1.固定配送费，2.按距离
                                         if (mDeliveryFeeInfo.getDistanceFee() == null) {
                                             // Create the distance bean on first entry so the save
@@ -315,7 +316,7 @@ public class DeliveryChargeActivity extends BaseActivity {
                                             // rejects it as unset.
                                             mDeliveryFeeInfo.setDistanceFee(new DeliveryFeeInfo.distanceFeeBean());
                                         }
-                                        mDeliveryFeeInfo.getDistanceFee().setInitFee((int) (Double.parseDouble(datas.get(START_DELIVERY_PRICE)) * 100));
+                                        mDeliveryFeeInfo.getDistanceFee().setInitFee((int) Math.round(Double.parseDouble(datas.get(START_DELIVERY_PRICE)) * 100));
                                     }
                                     tv_u_charge_minimum.setText("￥" + datas.get(START_DELIVERY_PRICE));
                                 }
@@ -382,11 +383,11 @@ public class DeliveryChargeActivity extends BaseActivity {
         if (mDeliveryDiscountInfo.getDiscountType() == 1) {
             // Converts the typed yuan to fen, e.g. "30" becomes 3000; the text was checked
             // non-empty and non-zero beforehand.
-            mDeliveryDiscountInfo.setDiscountCondition((int) (Double.parseDouble(chargeFreeMoney.getText().toString()) * 100));
+            mDeliveryDiscountInfo.setDiscountCondition((int) Math.round(Double.parseDouble(chargeFreeMoney.getText().toString()) * 100));
             params.put("discountCondition", String.valueOf(mDeliveryDiscountInfo.getDiscountCondition()));
         } else if (mDeliveryDiscountInfo.getDiscountType() == 2) {//满减模式
-            mDeliveryDiscountInfo.setDiscount((int) (Double.parseDouble(chargeOverSubMoney.getText().toString()) * 100));
-            mDeliveryDiscountInfo.setDiscountCondition((int) (Double.parseDouble(chargeOverMoney.getText().toString()) * 100));
+            mDeliveryDiscountInfo.setDiscount((int) Math.round(Double.parseDouble(chargeOverSubMoney.getText().toString()) * 100));
+            mDeliveryDiscountInfo.setDiscountCondition((int) Math.round(Double.parseDouble(chargeOverMoney.getText().toString()) * 100));
             params.put("discountCondition", String.valueOf(mDeliveryDiscountInfo.getDiscountCondition()));
             params.put("discount", String.valueOf(mDeliveryDiscountInfo.getDiscount()));
 
@@ -423,7 +424,7 @@ public class DeliveryChargeActivity extends BaseActivity {
                 // distance bean before this point.
                 mDeliveryFeeInfo.getDistanceFee().setInitDistance(Integer.parseInt(overBaseKM.getText().toString()));
                 mDeliveryFeeInfo.getDistanceFee().setIncrDistance(Integer.parseInt(overAddKM.getText().toString()));
-                mDeliveryFeeInfo.getDistanceFee().setIncrFee((int) (Double.parseDouble(overAddCharge.getText().toString()) * 100));
+                mDeliveryFeeInfo.getDistanceFee().setIncrFee((int) Math.round(Double.parseDouble(overAddCharge.getText().toString()) * 100));
                 params.put("distanceFee", mDeliveryFeeInfo.getDistanceFee().toString());
             }
             HttpRequestNew.SetValue(DeliveryChargeActivity.this, "/delivery/setDeliveryFee.action", new OnRequestListener() {
