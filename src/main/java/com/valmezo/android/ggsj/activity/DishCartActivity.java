@@ -256,8 +256,12 @@ public class DishCartActivity extends BaseActivity {
                              totalPrice += (bean.getOriginalPrice()*(bean.getCount_in_cart() - bean.getSpecial_count_in_cart()) + bean.getPresentPrice()*bean.getSpecial_count_in_cart());
                              originalPrice += bean.getOriginalPrice()*bean.getCount_in_cart();
                          }else{
-                             totalPrice += Integer.parseInt(bean.getPrice()) * (bean.getCount_in_cart() - bean.getSpecial_count_in_cart()) + bean.getPresentPrice() * bean.getSpecial_count_in_cart();
-                             originalPrice += Integer.parseInt(bean.getPrice()) * bean.getCount_in_cart();
+                             try {
+                                 totalPrice += Integer.parseInt(bean.getPrice()) * (bean.getCount_in_cart() - bean.getSpecial_count_in_cart()) + bean.getPresentPrice() * bean.getSpecial_count_in_cart();
+                                 originalPrice += Integer.parseInt(bean.getPrice()) * bean.getCount_in_cart();
+                             } catch (NumberFormatException e) {
+                                 e.printStackTrace();
+                             }
                          }
                      }else {
                          hasWeigh = true;
@@ -317,6 +321,7 @@ public class DishCartActivity extends BaseActivity {
          });
 
         player = new MediaPlayer();
+        player.release();
         player = MediaPlayer.create(this, Uri.parse("android.resource://" +
                 GlobalContext.getInstance().getPackageName() + "/" + R.raw.coke));
     }
@@ -397,8 +402,12 @@ public class DishCartActivity extends BaseActivity {
                     subDish.setParent(bean);
                     // Sub-dishes have no special-price case: both totals add price × count, for
                     // example 300 × 2 = 600 to each.
-                    totalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
-                    originalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
+                    try {
+                        totalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
+                        originalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     this.dishList.add(subDish);
                     subDishList.add(subDish);
                 }
@@ -427,7 +436,7 @@ public class DishCartActivity extends BaseActivity {
                 iterator.remove();
                 specialDishBeanList.add(menuDishBean);
             }
-            if (menuDishBean.getParent()!=null&&dishId.equals(menuDishBean.getParent().getDishId())){
+            else if (menuDishBean.getParent()!=null&&dishId.equals(menuDishBean.getParent().getDishId())){
                 iterator.remove();
                 specialDishBeanList.add(menuDishBean);
             }
@@ -436,11 +445,10 @@ public class DishCartActivity extends BaseActivity {
     }
 
     /**
-     * Returns false when s1 is null, even if s2 is null too, so two missing attribute combos never
-     * count as equal.
+     * Returns true when s1 and s2 are both null, so two missing attribute combos count as equal.
      */
     private boolean compareString(String s1, String s2) {
-        if (s1 == null) return false;
+        if (s1 == null) return s2 == null;
         return s1.equals(s2);
     }
 
@@ -688,6 +696,15 @@ public class DishCartActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 5 comes from the remark screen. The note and serving info are copied onto
         // every cart bean, which lets the footer read them from any single dish.
@@ -705,7 +722,7 @@ public class DishCartActivity extends BaseActivity {
             if(mTv_Remark!=null){
                 // Examples: servingInfo "A" with note "B" gives "A B"; servingInfo null with note
                 // "B" gives "B"; both null gives "无".
-                String servingInfo = this.servingInfo==null&&note==null?"无":(this.servingInfo==null?"":(this.servingInfo+" "))+note;
+                String servingInfo = this.servingInfo==null&&note==null?"无":(this.servingInfo==null?"":(this.servingInfo+" "))+(note==null?"":note);
                 mTv_Remark.setText(servingInfo);
             }
         }else if(requestCode == EDIT_SUB_DISH && resultCode == 2){
@@ -731,8 +748,7 @@ public class DishCartActivity extends BaseActivity {
                 GlobalContext.dishName = "";
                 rlBg.setVisibility(View.GONE);
                 if (resDish == null) return;
-                // Because of compareString's null rule, a dish without an attrCombo or
-                // extraAttrCombo always takes this branch.
+                // A dish whose attrCombo or extraAttrCombo changed takes this branch.
                 if (!compareString(resDish.getAttrCombo(), dish.getAttrCombo()) || !compareString(resDish.getExtraAttrCombo(), dish.getExtraAttrCombo())) {
                     //若不一致则优先查询购物车
                     boolean isExist = false;
