@@ -355,8 +355,8 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
     }
 
     /**
-     * Runs on the AsyncTask worker thread. It rebuilds dishList and subDishList from the shared
-     * cart and adds this pass's prices and counts onto the fields.
+     * Runs on the main thread from the task's onPostExecute. It rebuilds dishList and subDishList
+     * from the shared cart and adds this pass's prices and counts onto the fields.
      */
     private void initData() {
         dishList.clear();
@@ -601,7 +601,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
     }
 
     /**
-     * Builds the cart data off the main thread and returns the token it was given.
+     * Returns the token it was given and builds the cart data on the main thread when it completes.
      */
     private class ComputeDataAsyncTask extends AsyncTask<String, String, String> {
         @Override
@@ -612,7 +612,6 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
 
         @Override
         protected String doInBackground(String... strings) {
-            initData();
             return strings[0];
         }
 
@@ -624,6 +623,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
             if (isFinishing()) {
                 return;
             }
+            initData();
             dismissBaseDialog();
             // The first run creates the layout manager, adapter, footer, observer and row
             // listeners. Later runs only notify the existing adapter.
@@ -678,9 +678,11 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
                         dishSeatCount = 0;
                         dishwareCount = 0;
                         dishCount = 0;
+                        hasWeigh = false;
                         for (DishSection dishSection : dishList) {
                             if (!dishSection.isHeader) {
                                 MenuDishBean bean = dishSection.t;
+                                try {
                                 if (bean.getWeighable() == 0) {
                                     if (OrderHelpUtils.isSpecialDish(bean)) {
                                         totalPrice = totalPrice + (bean.getOriginalPrice() * (bean.getCount_in_cart() - bean.getSpecial_count_in_cart()) + bean.getPresentPrice() * bean.getSpecial_count_in_cart());
@@ -691,6 +693,9 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
                                     }
                                 } else {
                                     hasWeigh = true;
+                                }
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
