@@ -237,6 +237,7 @@ public class DishCategoryActivity extends BaseActivity{
                                     // On failure the loaded order is restored, but the sort screen
                                     // stays open.
                                     recoverList(mGroupList);
+                                    dishCategorySortAdapter.notifyDataSetChanged();
                                 }
                             }
                         });
