@@ -183,6 +183,8 @@ public class DishDownShelfActivity extends BaseActivity {
                 // including a null result, shows a generic failure.
                 if(baseInfo != null && "00".equals(baseInfo.getReturnCode())) {
                     setupUi(UI_TYPE_NO_DATE);
+                    //刷新
+                    DishHttpRequest.getDownShelfDishList(getListInfoListener);
                     mDishDownShelfList.clear();
                     mDishDownShelfAdapter.notifyDataSetChanged();
                 } else if (baseInfo != null && "03".equals(baseInfo.getReturnCode())) {
@@ -361,6 +363,7 @@ public class DishDownShelfActivity extends BaseActivity {
                 // Rejects a null id string and one made only of commas.
                 if (dishId == null||TextUtils.isEmpty(dishId.replace(",",""))) {
                     UITools.Toast("没有可以上架的菜品");
+                    controlLoadingDialog(false);
                     return;
                 }
                 //上架所有菜品
@@ -369,7 +372,10 @@ public class DishDownShelfActivity extends BaseActivity {
             case 3:
                 //批量删除
                 LogUtils.e(TAG,"删除所有菜品-》参数list:"+dishId);
-                if (dishId==null) return;
+                if (dishId==null) {
+                    controlLoadingDialog(false);
+                    return;
+                }
                 DishHttpRequest.deleteDish(dishId, allRmDishListener);
                 break;
         }
