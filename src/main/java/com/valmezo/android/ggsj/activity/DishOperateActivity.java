@@ -317,17 +317,17 @@ public class DishOperateActivity extends BaseActivity {
                     //排序
                     dialog = UITools.createLoadingDialog(this, "请求中", true);
                     dialog.show();
-                    // Renumbers the dishes in their dragged order before the payload is built. The
-                    // server receives each dishId with its position as a string, wrapped with the
-                    // groupId as JSON under dishInfo.
-                    sortList(menuDishBeans);
+                    // The stored sort values are renumbered only once the request succeeds. The
+                    // server receives each dishId with its dragged position as a string, wrapped
+                    // with the groupId as JSON under dishInfo.
                     DishSortInfo dishSortInfo = new DishSortInfo();
                     dishSortInfo.setGroupId(getIntent().getStringExtra("groupId"));
                     List<DishSort> dishSorts = new ArrayList<>();
+                    int position = 0;
                     for (MenuDishBean menuDishBean : menuDishBeans) {
                         DishSort dishSort = new DishSort();
                         dishSort.setDishId(menuDishBean.getDishId());
-                        dishSort.setSort("" + menuDishBean.getSort());
+                        dishSort.setSort("" + position++);
                         dishSorts.add(dishSort);
                     }
                     dishSortInfo.setDishes(dishSorts);
@@ -342,10 +342,13 @@ public class DishOperateActivity extends BaseActivity {
                             dialog.dismiss();
                             if (isSuccess) {
                                 UITools.Toast("排序成功");
+                                sortList(menuDishBeans);
+                                isHome = true;
                                 setPrimeView();
                             } else {
                                 UITools.Toast("排序失败");
                                 recoverList(menuDishBeans);
+                                dishSortAdapter.notifyDataSetChanged();
                             }
                         }
                     });
