@@ -141,6 +141,9 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
                     waittingDialog.dismiss();
                 } catch (JSONException e) {
                    e.printStackTrace();
+                   adapter.notifyDataSetChanged();
+                   waittingDialog.dismiss();
+                   UITools.Toast("数据加载失败");
                 }
 
             }
