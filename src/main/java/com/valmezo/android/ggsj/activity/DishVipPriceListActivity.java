@@ -136,6 +136,7 @@ public class DishVipPriceListActivity extends BaseActivity {
                                                                 // A successful delete reloads the menu. The listener
                                                                 // then rebuilds all pages with the read-only
                                                                 // layouts.
+                                                                isEditing = false;
                                                                 initData();
                                                             }
                                                         }
@@ -287,6 +288,8 @@ public class DishVipPriceListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_open:
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 // The popup receives the current page so it can start on the selected group. It
                 // also receives statusHeight for placement against flMiddle.
                 new OpenAllPopupWindow(groupList, GlobalContext.getInstance(),
