@@ -276,9 +276,9 @@ public class DishesRecommendActivity extends BaseActivity {
                 detailsInfo.setDishId(mDishRecommendInfos.get(i).getDishId());
                 detailsInfo.setDishName(mDishRecommendInfos.get(i).getName());
                 detailsInfo.setDishUnit(mDishRecommendInfos.get(i).getUnit());
-                // The price must be an integer string. parseInt throws on a decimal, empty or null
-                // value.
-                detailsInfo.setPrice(Integer.parseInt(mDishRecommendInfos.get(i).getPrice()));
+                // The price is rounded to an integer. An empty, missing or unreadable value gives
+                // 0.
+                detailsInfo.setPrice(parsePrice(mDishRecommendInfos.get(i).getPrice()));
                 detailsInfo.setSaveDishPic(mDishRecommendInfos.get(i).getDishPic());
                 detailsInfo.setSort(mDishRecommendInfos.get(i).getSort());
                 suitOfDishDetailsList.add(detailsInfo);
@@ -300,6 +300,17 @@ public class DishesRecommendActivity extends BaseActivity {
             // Group id "123" gives the extra "06-123".
             intent.putExtra("from", "06-"+specialGroupId);
             startActivity(intent);
+        }
+    }
+
+    private static int parsePrice(String price) {
+        if (price == null || price.trim().isEmpty()) {
+            return 0;
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(price.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
