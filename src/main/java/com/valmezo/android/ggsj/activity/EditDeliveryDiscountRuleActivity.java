@@ -155,8 +155,9 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
                     changeFragment(3);
                 break;
             case R.id.tv_ensure:
-                // Saves only when the current rule fragment reports its input as complete.
-                if(((EditDiscountRuleFragment)fragmentList.get(currentSelect)).isCouldSave())
+                // Saves "no discount" at once, and a rule type only when its fragment reports its
+                // input as complete.
+                if(currentSelect == 3 || ((EditDiscountRuleFragment)fragmentList.get(currentSelect)).isCouldSave())
                     save();
                 break;
             default:
@@ -169,7 +170,7 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
         if(from == 0) {
             HashMap<String, String> param = new HashMap<>();
             param.put("privilegeType", changeUseTypeToPrivilegeType(currentSelect) + "");
-            param.put("rules", new Gson().toJson(((EditDiscountRuleFragment)fragmentList.get(currentSelect)).getDiscountInfos()));
+            param.put("rules", new Gson().toJson(currentSelect == 3 ? new ArrayList<DiscountRuleInfo>() : ((EditDiscountRuleFragment)fragmentList.get(currentSelect)).getDiscountInfos()));
             HttpRequestNew.SetValue(this, "privilege/updateDeliveryPrivilege.action", new OnRequestListener() {
                 @Override
                 public void onRequest(boolean success) {
@@ -185,7 +186,7 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
             // With no incoming info nothing is compared and no request is sent.
             if(deliveryPrivileges != null) {
                 // An unchanged type with equal rules closes the screen without a request.
-                if (deliveryPrivileges.getPrivilegeType() == changeUseTypeToPrivilegeType(currentSelect) && hasRuleSimple(deliveryPrivileges.getPrivileges(), ((EditDiscountRuleFragment) fragmentList.get(currentSelect)).getDiscountInfos())) {
+                if (deliveryPrivileges.getPrivilegeType() == changeUseTypeToPrivilegeType(currentSelect) && deliveryPrivileges.getPrivileges() != null && (currentSelect == 3 || hasRuleSimple(deliveryPrivileges.getPrivileges(), ((EditDiscountRuleFragment) fragmentList.get(currentSelect)).getDiscountInfos()))) {
                     LogUtils.v("OnlineOrderDiscountActivity", "数据未变，不保存！");
                     finish();
                 } else {
@@ -196,13 +197,14 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
                     // When the type changes, every old rule is flagged isDeleted=1 and sent along
                     // with the new ones. The flag is set on the objects held by deliveryPrivileges
                     // themselves.
-                    if (changeUseTypeToPrivilegeType(currentSelect) != deliveryPrivileges.getPrivilegeType()) {
+                    if (changeUseTypeToPrivilegeType(currentSelect) != deliveryPrivileges.getPrivilegeType() && deliveryPrivileges.getPrivileges() != null) {
                         for (DiscountRuleInfo ruleInfo : deliveryPrivileges.getPrivileges()) {///如果优惠的规则类型切换了，将之前的规则的删除位置为删除：1
                             ruleInfo.setIsDeleted(1);
                         }
                         list.addAll(deliveryPrivileges.getPrivileges());//将之前的规则添加到参数中
                     }
-                    list.addAll(((EditDiscountRuleFragment)fragmentList.get(currentSelect)).getDiscountInfosForMemberDiscount());
+                    if (currentSelect != 3)
+                        list.addAll(((EditDiscountRuleFragment)fragmentList.get(currentSelect)).getDiscountInfosForMemberDiscount());
                     param.put("rules", new Gson().toJson(list));
                     HttpRequestNew.SetValue(this, "privilege/updateDeliveryPrivilege.action", new OnRequestListener() {
                         @Override
@@ -268,8 +270,8 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
      * @return
      */
     public int changeUseTypeToPrivilegeType(int useType) {
-        // Screen choice to server type: 0→1, 1→2, 2→0.
-        return (useType+1)%3;
+        // Screen choice to server type: 0→1, 1→2, 2→0, and 3 (no discount) stays 3.
+        return useType == 3 ? 3 : (useType+1)%3;
     }
 
     /**
