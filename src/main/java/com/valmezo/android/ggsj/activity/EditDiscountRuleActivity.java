@@ -36,6 +36,7 @@ public class EditDiscountRuleActivity extends BaseActivity implements View.OnCli
     public static final int REQUEST_CODE_ORDER_DISCOUNT = 100;//在线下单
     public static final int REQUEST_CODE_PAY_DIRECT = 101;//买单
     public static final int REQUEST_CODE_ENT_MEMBER = 102;//企业会员
+    private static final String RULE_TAG = "edit_discount_rule_";
 
 
     @BindView(R.id.iv_1)
@@ -95,20 +96,35 @@ public class EditDiscountRuleActivity extends BaseActivity implements View.OnCli
     }
 
     private void initFragment() {
-        // Relies on currentSelect already being set; it only marks the image views.
-        setCheck();
         fragmentList = new ArrayList<>();
         // All three fragments get the same starting selection and rule list.
-        f0 = EditDiscountRuleFragment.newInstance(0,currentSelect,ruleInfos);
-        f1 = EditDiscountRuleFragment.newInstance(1,currentSelect,ruleInfos);
-        f2 = EditDiscountRuleFragment.newInstance(2,currentSelect,ruleInfos);
+        f0 = findOrCreateFragment(0);
+        f1 = findOrCreateFragment(1);
+        f2 = findOrCreateFragment(2);
         fragmentList.add(f0);
         fragmentList.add(f1);
         fragmentList.add(f2);
+        for (int i = 0; i < fragmentList.size(); i++) {
+            if (fragmentList.get(i).isAdded() && !fragmentList.get(i).isHidden()) {
+                currentSelect = i;
+            }
+        }
+        // Relies on currentSelect already being set; it only marks the image views.
+        setCheck();
         // Only the selected fragment is attached now; the others are added on first switch in
         // changeFragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_rule,fragmentList.get(currentSelect)).commit();
+        if (!fragmentList.get(currentSelect).isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_rule,fragmentList.get(currentSelect),RULE_TAG + currentSelect).commit();
+        }
 
+    }
+
+    private EditDiscountRuleFragment findOrCreateFragment(int index) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(RULE_TAG + index);
+        if (restored != null) {
+            return (EditDiscountRuleFragment) restored;
+        }
+        return EditDiscountRuleFragment.newInstance(index,currentSelect,ruleInfos);
     }
     @Override
     public void onClick(View v) {
@@ -301,7 +317,7 @@ public class EditDiscountRuleActivity extends BaseActivity implements View.OnCli
         // Hide plus add-or-show keeps each fragment's entered values instead of recreating it.
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         if(!((EditDiscountRuleFragment)fragmentList.get(type)).isAdded()){
-            beginTransaction.hide(fragmentList.get(currentSelect)).add(R.id.fl_rule,fragmentList.get(type)).commit();
+            beginTransaction.hide(fragmentList.get(currentSelect)).add(R.id.fl_rule,fragmentList.get(type),RULE_TAG + type).commit();
         }else{
             beginTransaction.hide(fragmentList.get(currentSelect)).show(fragmentList.get(type)).commit();
         }
