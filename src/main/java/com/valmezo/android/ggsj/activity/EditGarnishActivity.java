@@ -81,22 +81,21 @@ public class EditGarnishActivity extends BaseActivity {
                     return;
                 }
                 if (getIntent().getIntExtra("from", 0) == 1) {
-                    // The duplicate check uses the untrimmed text, while the empty check above
-                    // trims it.
-                    if (names.contains(etGarnishName.getText().toString())) {
+                    // The duplicate check uses the trimmed text, like the empty check above.
+                    if (names.contains(etGarnishName.getText().toString().trim())) {
                         UITools.Toast(String.format("已包含同名%s，请修改%s名称", CartingToDeliveryUtils.getInstance(null).subDish, CartingToDeliveryUtils.getInstance(null).subDish));
                         return;
                     }
                 } else if (getIntent().getIntExtra("from", 0) == 2) {
                     // When editing, keeping the original name is allowed even though it is in
                     // names.
-                    if (names.contains(etGarnishName.getText().toString()) && !etGarnishName.getText().toString().equals(getIntent().getStringExtra("name"))) {
+                    if (names.contains(etGarnishName.getText().toString().trim()) && !etGarnishName.getText().toString().trim().equals(getIntent().getStringExtra("name"))) {
                         UITools.Toast(String.format("已包含同名%s，请修改%s名称", CartingToDeliveryUtils.getInstance(null).subDish, CartingToDeliveryUtils.getInstance(null).subDish));
                         return;
                     }
                 }
                 Intent intent = new Intent();
-                intent.putExtra("name", etGarnishName.getText().toString());
+                intent.putExtra("name", etGarnishName.getText().toString().trim());
                 // The price goes back as the entered text, not in the integer form it arrived in.
                 intent.putExtra("price", etGarnishPrice.getText().toString());
                 intent.putExtra("position", position);
