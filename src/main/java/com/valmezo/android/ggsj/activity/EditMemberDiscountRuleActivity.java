@@ -122,12 +122,18 @@ public class EditMemberDiscountRuleActivity extends BaseActivity implements View
         // save handles 3 on its own branch, so this one is never cast.
         fragmentList.add(new Fragment());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                ft.remove(restored);
+            }
+        }
         if (currentSelect != 3) {
             llDiscountDetail.setVisibility(View.VISIBLE);
         }
         // Only the starting fragment is added here; the others are added the first time they are
         // picked.
-        ft.add(R.id.fl_rule, fragmentList.get(currentSelect)).commit();
+        ft.add(R.id.fl_rule, fragmentList.get(currentSelect), String.valueOf(currentSelect)).commit();
     }
 
     @Override
@@ -208,14 +214,24 @@ public class EditMemberDiscountRuleActivity extends BaseActivity implements View
                     finish();
                 } else {
                     if (((EditDiscountRuleFragment) fragmentList.get(currentSelect)).isCouldSave()) {
-                        // Only the first matching level gets new privileges; its privilege type
-                        // stays as it was. With no match nothing changes, but the page still
-                        // closes.
+                        // Only the first matching level gets the new privilege type and
+                        // privileges. With no match a new entry is added for the level.
+                        boolean found = false;
                         for (EntMemberPrivilegeSetting entMemberPrivilegeSetting : MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege()) {
                             if (entMemberPrivilegeSetting.getLevelId().equals(levelId)) {
+                                entMemberPrivilegeSetting.setPrivilegeType(changeUseTypeToPrivilegeType(currentSelect));
                                 entMemberPrivilegeSetting.setPrivileges(((EditDiscountRuleFragment) fragmentList.get(currentSelect)).getDiscountInfosForMemberDiscount());
+                                found = true;
                                 break;
                             }
+                        }
+                        if (!found) {
+                            EntMemberPrivilegeSetting newSetting = new EntMemberPrivilegeSetting();
+                            newSetting.setLevelId(levelId);
+                            newSetting.setLevelName(levelName);
+                            newSetting.setPrivilegeType(changeUseTypeToPrivilegeType(currentSelect));
+                            newSetting.setPrivileges(((EditDiscountRuleFragment) fragmentList.get(currentSelect)).getDiscountInfosForMemberDiscount());
+                            MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege().add(newSetting);
                         }
                         finish();
                     }
@@ -305,7 +321,7 @@ public class EditMemberDiscountRuleActivity extends BaseActivity implements View
     private void changeFragment(int i) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!fragmentList.get(i).isAdded()) {
-            ft.hide(fragmentList.get(currentSelect)).add(R.id.fl_rule, fragmentList.get(i)).commit();
+            ft.hide(fragmentList.get(currentSelect)).add(R.id.fl_rule, fragmentList.get(i), String.valueOf(i)).commit();
         } else {
             ft.hide(fragmentList.get(currentSelect)).show(fragmentList.get(i)).commit();
         }
