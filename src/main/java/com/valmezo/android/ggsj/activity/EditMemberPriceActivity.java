@@ -168,13 +168,13 @@ public class EditMemberPriceActivity extends BaseActivity {
             }
 
             // Garnishes need a set member price below their own price. A garnish with an empty
-            // price ends the garnish checks for this dish.
+            // price is skipped.
             if (GlobalContext.shopping_cart_list.get(i).getGarnish() != null && GlobalContext.shopping_cart_list.get(i).getGarnish().size() > 0) {
                 boolean garCheck = true;
                 for (int j = 0; j < GlobalContext.shopping_cart_list.get(i).getGarnish().size(); j++) {
                     int garVipPrice = ((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(j)).getVipPrice();
                     if (TextUtils.isEmpty(((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(j)).getPrice())) {
-                        break;
+                        continue;
                     }
                     double garPrice = Double.parseDouble(((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(j)).getPrice());
                     if (garVipPrice == 0 || garVipPrice == -1) {
