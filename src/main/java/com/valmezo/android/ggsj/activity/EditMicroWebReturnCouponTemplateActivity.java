@@ -221,8 +221,15 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
 													+ getIntent().getStringExtra("imageUrl");
 										}
 									}
-									// Returns before the rule text and added rows are read from
-									// result.
+									// Shows the picture, then reads the rule text and added rows
+									// from result before returning.
+									displayPic(ivActivityPic, imageUrl, 0);
+									activityRule = result.getActivityRule();
+									tvAcivityRule.setText(activityRule);
+									if (result.getNews() != null) {
+										addNews = result.getNews();
+										addView();
+									}
 									return;
 								}
 								templateId = result.getTemplateId();
@@ -535,6 +542,7 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
 											imageUrl = imgHeadAddress + "/"
 													+ info.getHeadImageUrl();
 											currentTemplateImageUrl = imageUrl;
+											displayPic(ivActivityPic, imageUrl, 0);
 
 										}
 									}
