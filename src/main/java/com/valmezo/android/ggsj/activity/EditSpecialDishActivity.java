@@ -481,6 +481,7 @@ public class EditSpecialDishActivity extends BaseActivity {
         // Validation stops at the first bad field with a toast, and no request is sent. Prices are
         // compared in hundredths against the dish's original price.
         List<SpecialDish> dishList = new ArrayList<>();
+        List<Integer> priceList = new ArrayList<>();
         for (EditText et : edList) {
             SpecialDish special = new SpecialDish();
             special = (SpecialDish) et.getTag();
@@ -512,8 +513,8 @@ public class EditSpecialDishActivity extends BaseActivity {
                 UITools.makeToast("特价需低于会员价", EditSpecialDishActivity.this);
                 return;
             }
-            // This writes the validated price back into the tagged dish itself, not into a copy.
-            special.setPresentPrice(presentPrice);
+            // The validated price is kept apart from the tagged dish, which keeps its stored price.
+            priceList.add(presentPrice);
             dishList.add(special);
         }
 
@@ -524,7 +525,7 @@ public class EditSpecialDishActivity extends BaseActivity {
         // fragment.
         if (from == 3) {
             attrComboValue = buildDiscountDishAttrComboFromMenuDish(dishBean);
-            param.put("presentPrice", dishList.get(0).getPresentPrice() + "");
+            param.put("presentPrice", priceList.get(0) + "");
             param.put("dishId", dishBean.getDishId());
             param.put("dishName", dishBean.getName());
             param.put("isLimit", dishBean.getIsLimit() + "");
@@ -544,11 +545,12 @@ public class EditSpecialDishActivity extends BaseActivity {
         } else if (from == 2) {
             List<Map<String, String>> dishLists = new ArrayList<>();
             Map<String, String> dishDetail;
+            int index = 0;
             for (SpecialDish dish : dishList) {
                 dishDetail = new HashMap<>();
                 dishDetail.put("specialId", dish.getId());
                 dishDetail.put("dishName", dish.getDishName());
-                dishDetail.put("presentPrice", dish.getPresentPrice() + "");
+                dishDetail.put("presentPrice", priceList.get(index++) + "");
                 dishDetail.put("isLimit", dish.getIsLimit() + "");
                 dishDetail.put("dailySupplies", dish.getDailySupplies() + "");
                 dishDetail.put("dishId", dish.getDishId());
