@@ -146,7 +146,7 @@ public class EntMemberDiscountActivity extends BaseActivity implements View.OnCl
                 OnBack();
                 break;
             case R.id.tv_ensure:
-                // Emptiness is tested on trimmed text, but the requests send the name as typed.
+                // Emptiness is tested on trimmed text, and the requests send the trimmed name.
                 if (TextUtils.isEmpty(etMemberName.getText().toString().trim())) {
                     UITools.Toast("会员名称不能为空！");
                     return;
@@ -241,7 +241,7 @@ public class EntMemberDiscountActivity extends BaseActivity implements View.OnCl
     private void addNewPrivilegeInfo() {
         params = new HashMap<>();
         params.put("privilegeClassifyType", "2");
-        params.put("privilegeName", etMemberName.getText().toString());
+        params.put("privilegeName", etMemberName.getText().toString().trim());
         params.put("privilegeType", newInfo.getPrivilegeType() + "");
         params.put("rules", new Gson().toJson(newInfo.getRules()));
         params.put("dishGroupId", newInfo.getGroupIds());
@@ -273,7 +273,7 @@ public class EntMemberDiscountActivity extends BaseActivity implements View.OnCl
             params.put("rules", new Gson().toJson(newInfo.getRules()));
         }
         params.put("privilegeId", discountPrivilegeInfo.getAllRulesId());
-        params.put("privilegeName", etMemberName.getText().toString());
+        params.put("privilegeName", etMemberName.getText().toString().trim());
         params.put("privilegeClassifyType", "2");
         params.put("privilegeType", newInfo.getPrivilegeType() + "");
         params.put("dishGroupId", newInfo.getGroupIds());
