@@ -209,10 +209,12 @@ public class HospitalOrderDetailActivity extends BaseActivity implements View.On
             orderId = intent.getStringExtra("orderId");
             newMsgRedDotUtils.deletDataByOrderId(orderId);
         }
-        // If the new intent has no batchId, the previous one is kept and sent with the new
-        // orderId.
+        // If the new intent has no batchId, the previous one is cleared so it is not sent with
+        // the new orderId.
         if (intent.hasExtra("batchId")) {
             batchId = intent.getStringExtra("batchId");
+        } else {
+            batchId = "";
         }
     }
 
