@@ -185,10 +185,13 @@ public class HospitalOrderHistoryActivity extends BaseActivity {
                         }
                         orderHistory.notifyDataSetChanged();
                     }
-                } else {
-                    // A null response is shown the same way as an empty result.
+                } else if (mHistory == null) {
+                    // A null response on the first page is shown the same way as an empty result.
                     llNoData.setVisibility(View.VISIBLE);
                     list_history.setVisibility(View.GONE);
+                } else {
+                    // A null response on a later page keeps the loaded orders and steps the page back.
+                    currentOrderPage--;
                 }
                 // Runs on every response so the pull indicator always stops.
                 list_history.onRefreshComplete();
