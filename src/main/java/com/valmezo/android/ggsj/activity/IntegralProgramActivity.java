@@ -66,6 +66,7 @@ public class IntegralProgramActivity extends BaseActivity {
      */
     private int tempIntegralType;
     private int isAutoIntegral;
+    private boolean settingAutoIntegralView;
     /**
      * Built from the last gift list. Each gift adds its text plus '、', so the click handler can
      * tell from the length whether any gift was listed.
@@ -216,10 +217,11 @@ public class IntegralProgramActivity extends BaseActivity {
         getGiftsListener = new CommonListener<IntegralPointGifts>() {
             @Override
             public void response(IntegralPointGifts result) {
-                // An empty or missing list shows "无", and provideGifts keeps its earlier content.
+                // An empty or missing list shows "无", and provideGifts is emptied.
                 dismissBaseDialog();
                 if (result == null || result.getGifts() == null
                         || result.getGifts().size() == 0) {
+                    provideGifts = new StringBuffer();
                     show_gift_tv.setText("无");
                     return;
                 }
@@ -285,8 +287,11 @@ public class IntegralProgramActivity extends BaseActivity {
      */
     @OnCheckedChanged({R.id.auto_integral_checkbox})
     void onOnClickAutoInteral(boolean isChecked) {
-        // Sends every change of the checkbox to the server, whether the change came from the user
-        // or from setChecked.
+        // Sends every change of the checkbox to the server, except changes made by
+        // setAutoIntegralView.
+        if (settingAutoIntegralView) {
+            return;
+        }
         IntegralHttpRequest.setIsAutoAccumulatPoint(isChecked, isAutoIntegralListener);
     }
 
@@ -326,11 +331,13 @@ public class IntegralProgramActivity extends BaseActivity {
      */
     public void setAutoIntegralView() {
         // Values other than 0 and 1 leave the checkbox as it was.
+        settingAutoIntegralView = true;
         if (isAutoIntegral == 0) {
             auto_integral_checkbox.setChecked(false);
         } else if (isAutoIntegral == 1) {
             auto_integral_checkbox.setChecked(true);
         }
+        settingAutoIntegralView = false;
     }
 
     /**
