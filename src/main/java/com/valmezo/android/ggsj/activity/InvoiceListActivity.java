@@ -71,7 +71,9 @@ public class InvoiceListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Queries the current page every time the activity comes back to the foreground.
+        // Queries page 1 again every time the activity comes back to the foreground.
+        page = 1;
+        isShowdialog = true;
         initData();
     }
 
@@ -167,7 +169,9 @@ public class InvoiceListActivity extends BaseActivity {
      * 获取未开发票的订单。
      */
     public void initData() {
-        showBaseDialog("正在加载...");
+        if (isShowdialog) {
+            showBaseDialog("正在加载...");
+        }
         InvoiceHttpRequest.queryNoInvoiceOrder("", page + "", queryNoInvoiceListener);
     }
 
