@@ -588,6 +588,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // currIndex is only written here, so it stays 0 until a different page is selected.
             currIndex = position;
+            if (currIndex != 3) {
+                rlNetworkErro.setVisibility(View.GONE);
+            }
             if (currIndex == 0) {
                 initTabButton();
                 tab1.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_return_coupon_selected));//change image
@@ -605,6 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (currIndex == 2) {
                 initTabButton();
                 showTitle.setText("订单");
+                record_btn.setImageResource(R.mipmap.record);
                 // The payee button needs the "pay" function. The record button needs "pay" or a
                 // shop login.
                 if (CompanyRightUtils.getHasFunc("pay")) {
