@@ -64,8 +64,10 @@ public class MemberDiscountActivity extends BaseActivity {
         super.onResume();
         if (from == 0) {
             showBaseDialog("正在加载...");
-            dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
-            privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
+            if (MemberSettingManage.getInstance().getMemberLevelsSettingInfo() != null) {
+                dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
+                privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
+            }
             init();
             dismissBaseDialog();
         } else {
