@@ -348,7 +348,10 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_member_ticket:
                 // With coupons already set, the coupon list opens; with none, the user first picks
-                // how coupons are received.
+                // how coupons are received. Ignored until the settings are loaded.
+                if (memberLevelsSettingInfo == null) {
+                    break;
+                }
                 if ((memberLevelsSettingInfo.getOpenCardCoupon() != null && memberLevelsSettingInfo.getOpenCardCoupon().size() != 0) ||
                         (memberLevelsSettingInfo.getBirthdayCoupon() != null && memberLevelsSettingInfo.getBirthdayCoupon().size() != 0)) {
                     startActivity(new Intent(GlobalContext.getInstance(), MemberVipTicketActivity.class).putExtra("from", from));
