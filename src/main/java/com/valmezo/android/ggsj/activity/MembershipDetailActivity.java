@@ -107,7 +107,8 @@ public class MembershipDetailActivity extends BaseActivity {
     private List<CallRecordInfo> callRecordInfos;
     private MemberShipContactBean memberShipContactBean;
     /**
-     * Sent as memberLevelId by setContact. It stays "" until a level is chosen from the popup.
+     * Sent as memberLevelId by setContact. It stays "" until a level is chosen from the popup,
+     * and is set back to "" when the membership is removed.
      */
     private String levelId = "";
     private int pageSize = 15;//每页取的条数
@@ -422,6 +423,7 @@ public class MembershipDetailActivity extends BaseActivity {
                                                 if("1".equals(msg)){
                                                     //设置为非会员
                                                     isSetUnMember = true;
+                                                    levelId = "";
                                                     setContact();
                                                 }
                                             }
