@@ -141,6 +141,9 @@ public class MembershipListActivity extends BaseActivity  implements MembershipL
                         GGSJHttpRequest.bossLogin(MembershipListActivity.this, loginValues, new LoginListener() {
                             @Override
                             public void onLoginOkListener(boolean loginState) {
+                                if (!loginState) {
+                                    return;
+                                }
                                 // For "<page>returnCode=111?<next>" this gives "<next>"; a URL
                                 // with the flag at its end gives an empty string.
                                 String url1 = url.substring(url.indexOf(sesstionOverTimeFlag) + sesstionOverTimeFlag.length());
@@ -235,8 +238,11 @@ public class MembershipListActivity extends BaseActivity  implements MembershipL
     protected void onDestroy() {
         super.onDestroy();
         mWebView.stopLoading();
-        if (waittingDialog != null)
+        if (waittingDialog != null) {
+            waittingDialog.dismiss();
             waittingDialog = null;
+        }
+        mWebView.destroy();
     }
 
     private void initView() {
