@@ -30,6 +30,7 @@ import com.valmezo.android.ggsj.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,8 @@ public class MembershipRecordActivity extends BaseActivity {
 
     private String type;
 
+    private boolean headerAdded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,8 +86,8 @@ public class MembershipRecordActivity extends BaseActivity {
 
     /**
      * Builds the request from the current page and the "contactId" extra, then issues the request
-     * and adds the header for the selected type. It runs again on every pull-to-refresh, so all of
-     * this repeats for each page.
+     * and adds the header for the selected type the first time. It runs again on every
+     * pull-to-refresh, so the request repeats for each page.
      */
     private void initData() {
 
@@ -112,16 +115,21 @@ public class MembershipRecordActivity extends BaseActivity {
                             // A null response changes nothing: the empty state is not shown and
                             // any earlier adapter stays.
                             if (data != null) {
-                                consumeRecordInfos = (List<ConsumeRecordInfo>) data;
+                                List<ConsumeRecordInfo> pageInfos = (List<ConsumeRecordInfo>) data;
+                                if (page > 1 && consumeRecordInfos != null) {
+                                    List<ConsumeRecordInfo> all = new ArrayList<>(consumeRecordInfos);
+                                    all.addAll(pageInfos);
+                                    pageInfos = all;
+                                }
+                                consumeRecordInfos = pageInfos;
                                 if (consumeRecordInfos == null || consumeRecordInfos.size() == 0) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     imgNoData.setImageResource(R.mipmap.no_consume_record);
                                     txtNoData.setText("暂无消费记录");
                                     return;
                                 }
-                                // A new adapter holding only this response's list replaces the
-                                // previous one, so a later page replaces what is shown rather than
-                                // extending it.
+                                // A new adapter holding every page loaded so far replaces the
+                                // previous one, so a later page extends what is shown.
                                 consumeRecordAdapter = new ConsumeRecordAdapter(MembershipRecordActivity.this, consumeRecordInfos);
                                 setListAdapter(consumeRecordAdapter);
                                 llNoData.setVisibility(View.GONE);
@@ -149,7 +157,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     }
                     memberType.setText(memberBean.getLevelName());
                     // The header goes onto the inner ListView, so it sits above the record rows.
-                    getListView().addHeaderView(view);
+                    addHeaderOnce(view);
 
                     break;
 
@@ -158,6 +166,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     MemberHttpRequest.getpointRecordbyContactid(map, new CommonRequestListener() {
                         @Override
                         public void response(Object data) {
+                            lvRecordContent.onRefreshComplete();
                             if (data != null) {
                                 integralRecordInfos = (List<IntegralRecordInfo>) data;
                                 // Same empty check as the other types; size() is never negative,
@@ -196,7 +205,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     // text.
                     nowIntegralTxt.setText(Html.fromHtml("当前积分<font color='#155eb5'><big></big>"
                             + memberBean.getPoint() + "</font>分"));
-                    getListView().addHeaderView(view1);
+                    addHeaderOnce(view1);
                     break;
 
                 case "2":
@@ -205,6 +214,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     MemberHttpRequest.getBoundlogRecordByContactId(map, new CommonRequestListener() {
                         @Override
                         public void response(Object data) {
+                            lvRecordContent.onRefreshComplete();
                             if (data != null) {
                                 callRecordInfos = (List<CallRecordInfo>) data;
                                 if (callRecordInfos == null || callRecordInfos.size() == 0) {
@@ -234,7 +244,7 @@ public class MembershipRecordActivity extends BaseActivity {
                         phoneTxt2.setText(CommonUtils.formatPhoneNum(memberBean.getMobile()));
                     }
                     memberType2.setText(memberBean.getLevelName());
-                    getListView().addHeaderView(view2);
+                    addHeaderOnce(view2);
 
                     break;
                 case "3":
@@ -243,6 +253,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     MemberHttpRequest.getBookRecordByContactId(map, new CommonRequestListener() {
                         @Override
                         public void response(Object data) {
+                            lvRecordContent.onRefreshComplete();
                             if (data != null) {
                                 bookRecordInfos = (List<BookRecordInfo>) data;
                                 if (bookRecordInfos == null || bookRecordInfos.size() == 0) {
@@ -271,7 +282,7 @@ public class MembershipRecordActivity extends BaseActivity {
                         phoneTxt3.setText(CommonUtils.formatPhoneNum(memberBean.getMobile()));
                     }
                     memberType3.setText(memberBean.getLevelName());
-                    getListView().addHeaderView(view3);
+                    addHeaderOnce(view3);
 
                     break;
                 default:
@@ -283,36 +294,43 @@ public class MembershipRecordActivity extends BaseActivity {
     private void initView() {
     }
 
+    private void addHeaderOnce(View header) {
+        if (!headerAdded) {
+            getListView().addHeaderView(header);
+            headerAdded = true;
+        }
+    }
+
     /**
      * Returns the ListView wrapped by the pull-to-refresh widget. Labels and the refresh listener
-     * are set up only when the bound field is still null, and then the view is looked up by
-     * R.id.account_balance_pinned_lv instead.
+     * are set up on every call; the view is looked up by R.id.account_balance_pinned_lv only when
+     * the bound field is still null.
      */
     public ListView getListView() {
         if (lvRecordContent == null) {
             lvRecordContent = (PullToRefreshListView) findViewById(R.id.account_balance_pinned_lv);
-            // (true, false) selects only the pull-from-start loading layout, so these labels apply
-            // to pull-down.
-            lvRecordContent.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
-            lvRecordContent.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
-            lvRecordContent.getLoadingLayoutProxy(true, false).setReleaseLabel("释放立即刷新");
-            lvRecordContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-                @Override
-                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // Pull-down starts again from the first page.
-                    page = 1;
-                    initData();
-                }
-
-                @Override
-                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // Pull-up asks for the next page; page keeps growing with each pull-up until a
-                    // pull-down resets it.
-                    page++;
-                    initData();
-                }
-            });
         }
+        // (true, false) selects only the pull-from-start loading layout, so these labels apply
+        // to pull-down.
+        lvRecordContent.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
+        lvRecordContent.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        lvRecordContent.getLoadingLayoutProxy(true, false).setReleaseLabel("释放立即刷新");
+        lvRecordContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Pull-down starts again from the first page.
+                page = 1;
+                initData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Pull-up asks for the next page; page keeps growing with each pull-up until a
+                // pull-down resets it.
+                page++;
+                initData();
+            }
+        });
         return lvRecordContent.getRefreshableView();
     }
 
