@@ -18,6 +18,8 @@ import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.bean.PublishWapInfos;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
+import java.math.BigDecimal;
+
 /**
  * Shows a coupon passed as the "wap" extra. The button passes the same coupon on to
  * AddCouponGiftActivity with "from" set to 1.
@@ -71,9 +73,16 @@ public class MoneyCouponDetailActivity extends BaseActivity {
             money_coupon_detail_tv.setText(wapListBean.getContent());
         }
 
-        // Integer division by 100 drops the remainder, e.g. "1250" shows 12. A null or non-numeric
-        // value throws NumberFormatException here.
-        money_count_tv.setText(Integer.parseInt(wapListBean.getCounponDetail()) / 100 + "");
+        // The amount is in cents and is shown in yuan, e.g. "1250" shows 12.5. A null or non-numeric
+        // value leaves the layout default.
+        String counponDetail = wapListBean.getCounponDetail();
+        if (!TextUtils.isEmpty(counponDetail)) {
+            try {
+                money_count_tv.setText(new BigDecimal(counponDetail).movePointLeft(2).stripTrailingZeros().toPlainString());
+            } catch (NumberFormatException e) {
+                // Not a number: keep the layout default.
+            }
+        }
 
         if (!TextUtils.isEmpty(wapListBean.getEndTime())) {
             // Only the end time is checked; the start time is printed as it is, even if empty.
