@@ -84,11 +84,12 @@ public class MoneyedCouponActivity extends BaseActivity {
             wap = getIntent().getParcelableExtra("wap");
 
             BigDecimal consume = new BigDecimal(wap.getCondition());
-            // Stored amounts are in hundredths. Dividing by 100 and truncating gives whole units,
-            // e.g. 1550 -> 15.5 -> "15".
-            moneyCoupon = new BigDecimal(wap.getCounponDetail()).divide(new BigDecimal(100)).intValue() + "";
-            consumeMoney = consume.divide(new BigDecimal(100)).intValue() + "";//消费金额
+            // Stored amounts are in hundredths. Dividing by 100 gives units, keeping any fraction,
+            // e.g. 1550 -> 15.5 -> "15.5".
+            moneyCoupon = new BigDecimal(wap.getCounponDetail()).divide(new BigDecimal(100)).toPlainString();
+            consumeMoney = consume.divide(new BigDecimal(100)).toPlainString();//消费金额
             wapId = wap.getActivityId();//ActivityId
+            limitDetail = wap.getUseLimitDetail();
 
             money_coupon_et.setText(moneyCoupon);//代金券金额
             consume_et.setText(consumeMoney);//消费金额
