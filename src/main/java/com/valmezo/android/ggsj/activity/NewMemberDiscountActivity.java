@@ -370,10 +370,12 @@ public class NewMemberDiscountActivity extends BaseActivity {
                     } else {
                         dismissBaseDialog();
                         UITools.Toast("切换优惠类型失败");
+                        initData(true);
                     }
                 } else {
                     dismissBaseDialog();
                     UITools.Toast("切换优惠类型失败");
+                    initData(true);
                 }
             }
         });
