@@ -67,6 +67,7 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
     private String customerPhone;
     private int customerCost = 0;
     private ArrayList<Integer> couponCounts = new ArrayList<Integer>();
+    private Timer syncTimer;
     /**
      * Entries start null. The loop in onCreate fills this array by index from RtxtBtn; the named
      * txtBtn0..txtBtn9 fields stay unassigned.
@@ -207,6 +208,7 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
                 for (int f = 0; f < select.size(); f++) {
                     if (couponRules.get(k).getAmount() == select.get(f)) {
                         bestRules.add(couponRules.get(k));
+                        select.remove(f);
                         break;
                     }
                 }
@@ -287,9 +289,10 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
                                         // Syncs send records every 5 s, starting at once. A page
                                         // under 20 items cancels the timer, a full page moves to
                                         // the next page, and a failed sync retries the same page.
-                                        // The timer is cancelled only there, not when this screen
-                                        // finishes.
+                                        // The timer is also cancelled when this screen is
+                                        // destroyed.
                                         final Timer timer = new Timer();
+                                        syncTimer = timer;
                                         TimerTask timerTask = new TimerTask() {
                                             @Override
                                             public void run() {
@@ -342,5 +345,13 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
         if (requestCode == 2) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (syncTimer != null) {
+            syncTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
