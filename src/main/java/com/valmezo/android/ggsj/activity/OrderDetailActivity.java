@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -162,6 +163,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean isFromHorseManActivity = false;
     private String riderPhone = "";
+    private Drawable confirmBackground;
     @BindView(R.id.phone_tv)
     TextView phone_tv;
     @BindView(R.id.contact_tv)
@@ -350,6 +352,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // setViewData runs, so setPrice always sees the current response.
                         result = orderDetailResult; // 保存此次获取到的result数据，以备后用。
                         if (mOrder == null) {
+                            dismissBaseDialog();
                             return;
                         }
                         ORDER_STATUS = mOrder.getOrderStatus();
@@ -688,6 +691,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         cancel_order_tv.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
+        confirmBackground = btnConfirm.getBackground();
         btnArrangeRider.setOnClickListener(this);
         btnSendGoods.setOnClickListener(this);
         llRider.setOnClickListener(this);
@@ -747,6 +751,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         for(OrderInfo info : mOrder.getSubOrderList()){
             list.addAll(info.getDishList());
         }
+        btnConfirm.setEnabled(true);
+        btnConfirm.setBackgroundDrawable(confirmBackground);
         if(list.size()==0){linearSub.setVisibility(View.GONE);
             return;}
         for (OrderDetailDishList dish:list){
@@ -1002,6 +1008,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if ("01".equals(mOrder.getPayFlag())) {
             return "已付清";
         } else if ("02".equals(mOrder.getPayFlag())) {
+            isSure = CommonUtils.getIsNotWeighDish(mOrder);
             return isSure ? "加菜待确认" : "加菜未支付";
         } else if ("03".equals(mOrder.getPayFlag())) {
             return "未支付";
@@ -1914,6 +1921,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             // The order counts as paid only when paid minus refunded is above
                             // zero. Example: paid 30 and refunded 30 gives false.
                             boolean hasPayed = mOrder.getPayAmount() - mOrder.getRefundAmount() > 0.00 ? true : false;
+                            dismissBaseDialog();
                             new CancelOrderDialog((Activity) mContext, mOrder, onCancelOrderListener, hasPayed, reasons, dialogCancel).show();
                         } else {
                             dismissBaseDialog();
@@ -2248,7 +2256,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     MemberHttpRequest.addContact(param, OrderDetailActivity.this, new CommonRequestListener() {
                                         @Override
                                         public void response(Object result) {
-                                            if (result != null) {
+                                            if (result != null && "00".equalsIgnoreCase(((GetAddContactResponse) result).getReturnCode())) {
                                                 UITools.Toast("添加成功");
                                                 showBaseDialog("正在获取订单详情，请稍候...");
                                                 OrderHttpRequest.getOrderDetailById(order_num, listener);
