@@ -41,6 +41,7 @@ public class OrderRemarkSettingActivity extends BaseActivity {
     EditText etRemarkHint;
     @BindView(R.id.tv_save)
     TextView tvSave;
+    private boolean savedSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class OrderRemarkSettingActivity extends BaseActivity {
                 // Visibility and hint text are set only when the switch is on.
                 if (result.isOk()) {
                     cbOrderForcedRemark.setChecked(result.getSwitchOrderForcedRemark() == 1);
+                    savedSwitch = cbOrderForcedRemark.isChecked();
                     if (cbOrderForcedRemark.isChecked()) {
                         showRemark(cbOrderForcedRemark.isChecked());
                         etRemarkHint.getText().clear();
@@ -142,10 +144,12 @@ public class OrderRemarkSettingActivity extends BaseActivity {
             public void onSuccess(BaseInfo result) {
                 if (!result.isOk()) {
                     LogUtils.e(TAG, path + result.getReturnCode() + result.getReturnMsg());
-                    // A rejected save flips the checkbox back to its state before the request, and
+                    // A rejected save restores the checkbox to the last saved state, and
                     // the views follow it. The server message is toasted in both cases.
-                    cbOrderForcedRemark.setChecked(!cbOrderForcedRemark.isChecked());
+                    cbOrderForcedRemark.setChecked(savedSwitch);
                     showRemark(cbOrderForcedRemark.isChecked());
+                } else {
+                    savedSwitch = switchOrderForcedRemark == 1;
                 }
                 UITools.Toast(result.getReturnMsg());
             }
@@ -155,7 +159,7 @@ public class OrderRemarkSettingActivity extends BaseActivity {
                 UITools.Toast("设置失败");
                 LogUtils.e(TAG, path + e.toString());
                 // A failed request reverts the checkbox the same way as a rejected one.
-                cbOrderForcedRemark.setChecked(!cbOrderForcedRemark.isChecked());
+                cbOrderForcedRemark.setChecked(savedSwitch);
                 showRemark(cbOrderForcedRemark.isChecked());
             }
         });
