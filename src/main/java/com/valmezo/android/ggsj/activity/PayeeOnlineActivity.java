@@ -680,6 +680,8 @@ public class PayeeOnlineActivity extends BaseActivity {
                         // save.
                         object.remove("eSignJpeg");//移除电子签名图片数据
                         HttpRequest.sendPayBankResult(object.toString(), mPayWay, PayeeOnlineActivity.this, new CommonListener() {
+                            private boolean retried;
+
                             @Override
                             public void response(Object response) {
                                 if (response != null) {
@@ -701,7 +703,8 @@ public class PayeeOnlineActivity extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                } else {
+                                } else if (!retried) {
+                                    retried = true;
                                     // 上送失败时重试，并保存本地结果
                                     HttpRequest.sendPayBankResult(object.toString(), mPayWay, PayeeOnlineActivity.this, this);
                                     // The saved copy is the JSON with the signature image already
@@ -735,6 +738,12 @@ public class PayeeOnlineActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
