@@ -146,6 +146,9 @@ public class PayeeOnlineQRcodeActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         isForeground = true;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The supported pay ways are re-fetched on every resume.
         setPayWayView();
     }
@@ -160,8 +163,8 @@ public class PayeeOnlineQRcodeActivity extends BaseActivity implements View.OnCl
     protected void onStop() {
         super.onStop();
         isForeground = false;
-        // After this, events posted while the screen is stopped are not delivered. onDestroy
-        // unregisters again.
+        // After this, events posted while the screen is stopped are not delivered. onResume
+        // registers again and onDestroy unregisters.
         EventBus.getDefault().unregister(this);
     }
 
