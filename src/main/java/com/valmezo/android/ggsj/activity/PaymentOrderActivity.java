@@ -363,7 +363,8 @@ public class PaymentOrderActivity extends BaseActivity {
             case R.id.ll_cash_payee:
             case R.id.txt_cash_payee_btn:
             case R.id.txt_cash_payee_btn_one:
-                // The cash dialog text always reads the hospital order's total price. Choice "1"
+                // The cash dialog text reads the hospital order's total price, or the unpaid
+                // amount of a normal order. Choice "1"
                 // is the confirm button, and only that sends the cash request for batchId.
                 new CommonDialog(this, new CommonDialog.clickListener() {
                     @Override
@@ -388,7 +389,7 @@ public class PaymentOrderActivity extends BaseActivity {
                             });
                         }
                     }
-                }, "现金收款", "请收取现金" + OrderHelpUtils.formatTotal(hospitalOrderDetail.getTotalPrice()) + "元",
+                }, "现金收款", "请收取现金" + OrderHelpUtils.formatTotal(hospitalOrderDetail != null ? hospitalOrderDetail.getTotalPrice() : mOrderInfo.getUnPayAmount()) + "元",
                         "取消", "确定").show();
                 break;
             case R.id.rl_qr_pay:
@@ -425,7 +426,7 @@ public class PaymentOrderActivity extends BaseActivity {
                         QrUrlResult qrUrlResult = (QrUrlResult) o;
                         // The amount shown on the QR screen is computed here from the current
                         // mOrderInfo, separately from the amount sent in the request.
-                        Intent intent = PayeeOnlineQRcodeActivity.gotoPayeeOnlineQRcode(PaymentOrderActivity.this, OrderHelpUtils.formatTotal(mOrderInfo.getUnPayAmount() - CommonUtils.getIsNotWeighDishSubDishPrice(mOrderInfo)), qrUrlResult);
+                        Intent intent = PayeeOnlineQRcodeActivity.gotoPayeeOnlineQRcode(PaymentOrderActivity.this, OrderHelpUtils.formatTotal(mOrderInfo.getUnPayAmount()), qrUrlResult);
                         startActivity(intent);
                         finish();
                     } else {
@@ -682,7 +683,15 @@ public class PaymentOrderActivity extends BaseActivity {
                                         }
                                     } else {
                                         //再次上传
-                                        HttpRequest.sendPayBankResult(jsonObject.toString(), mPayWay, PaymentOrderActivity.this, this);
+                                        final CommonListener first = this;
+                                        HttpRequest.sendPayBankResult(jsonObject.toString(), mPayWay, PaymentOrderActivity.this, new CommonListener() {
+                                            @Override
+                                            public void response(Object r) {
+                                                if (r != null) {
+                                                    first.response(r);
+                                                }
+                                            }
+                                        });
                                         UnionPaymentUtils.saveIntelligentPosSuccessResult(appName, transId, rc, rm, jsonObject.toString());
                                     }
                                 }
