@@ -322,6 +322,7 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(dish.getDishPic())) {
                 String url = CommonUtils.getMicrowebUrl() + dish.getDishPic();
+                imageUrl = url;
                 Glide.with(this).load(url).thumbnail(0.1f).apply(new RequestOptions()
                         .error(R.mipmap.default_dish_pic))
                         .into(ivDishImage);
@@ -1476,7 +1477,7 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            if (!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http://")) {
+            if (!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http")) {
                 FileUtils.ensureFolderExists(temp_path);
                 // The temporary file is named from the current date inside temp_path. onDestroy
                 // removes that whole folder.
