@@ -361,6 +361,24 @@ public class DishManagementTest {
     }
 
     @Test
+    public void anEditedDishKeepsItsPicture() throws Exception {
+        DishManagerActivity manager = manager("13904000015");
+        call("order/addDish.action?entId=" + entId() + "&dishName=" + enc("拍黄瓜") + "&price=1200&unit=" + enc("份")
+                + "&weighable=0&classificationId=3&dishPic=upload/cucumber.png&dishGroupIdList=" + category("凉菜"));
+
+        manager.findViewById(R.id.edit_dishes).performClick();
+        ChooseDishesActivity choose = next(manager, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "拍黄瓜") != null);
+        TakeOrderTest.addDish(choose, "拍黄瓜");
+        AddOrModifyNewDishActivity edit = next(choose, AddOrModifyNewDishActivity.class);
+        ((EditText) edit.findViewById(R.id.et_dish_name)).setText("拍黄瓜丝");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the dish saved", edit::isFinishing);
+        String menu = AppTestSupport.get("order/queryEntDishMenus.action?entId=" + entId());
+        assertTrue(menu, menu.contains("\"dishPic\":\"upload/cucumber.png\""));
+    }
+
+    @Test
     public void aDishWhoseOptionsSetTheirOwnPricesIsSavedWithItsPriceRange() throws Exception {
         DishManagerActivity manager = manager("13904000009");
         category("凉菜");
