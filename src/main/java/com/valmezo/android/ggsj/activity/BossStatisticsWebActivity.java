@@ -72,6 +72,9 @@ public class BossStatisticsWebActivity extends AppCompatActivity {
                         GGSJHttpRequest.bossLogin(BossStatisticsWebActivity.this, map, new LoginListener() {
                             @Override
                             public void onLoginOkListener(boolean flag) {
+                                if (!flag) {
+                                    return;
+                                }
                                 // 重新获取到正确的url
                                 String resultUrl = url.substring(url.indexOf(sesstionOverTimeFlag)+sesstionOverTimeFlag.length());
                                 // 更新cookies
