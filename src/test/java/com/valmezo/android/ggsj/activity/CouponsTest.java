@@ -233,4 +233,23 @@ public class CouponsTest {
         assertEquals("25元代金券", ((TextView) detail.findViewById(R.id.coupon_title_tv)).getText().toString());
         assertEquals("25", ((TextView) detail.findViewById(R.id.money_count_tv)).getText().toString());
     }
+
+    @Test
+    public void aVoucherWithHalfAYuanKeepsItWhenEdited() throws Exception {
+        AppTestSupport.logInAsBoss("13950000019");
+        String ent = new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
+        com.valmezo.android.ggsj.bean.PublishWapInfos.WapListBean wap = new com.valmezo.android.ggsj.bean.PublishWapInfos.WapListBean();
+        wap.setActivityId(TakeOrderTest.call("marketingWap/publishWapFromGGSJ.action?entId=" + ent + "&condition=10000&discount=1550").get("activityId").getAsString());
+        wap.setCondition(10000);
+        wap.setCounponDetail("1550");
+        wap.setUseLimitDetail("仅限堂食");
+        MoneyedCouponActivity edit = Robolectric.buildActivity(MoneyedCouponActivity.class,
+                new android.content.Intent().putExtra("from", "1").putExtra("wap", wap)).setup().get();
+        assertEquals("15.5", ((EditText) edit.findViewById(R.id.money_coupon_et)).getText().toString());
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the voucher saved", edit::isFinishing);
+        com.valmezo.android.ggsj.bean.PublishWapInfos.WapListBean saved = shadowOf(edit).getResultIntent().getParcelableExtra("wap");
+        assertEquals("1550", saved.getCounponDetail());
+        assertEquals("仅限堂食", saved.getUseLimitDetail());
+    }
 }
