@@ -379,6 +379,29 @@ public class DishManagementTest {
     }
 
     @Test
+    public void anEditedDishShowsThePricesOfItsOptionPairs() throws Exception {
+        DishManagerActivity manager = manager("13904000016");
+        call("order/addDish.action?entId=" + entId() + "&dishName=" + enc("水煮鱼") + "&price=4800&unit=" + enc("份")
+                + "&weighable=0&classificationId=3&dishGroupIdList=" + category("热菜") + "&dishAttrOption="
+                + enc("[{\"name\":\"规格\",\"influencePrice\":1,\"option_available\":{\"大\":0,\"小\":0}},"
+                + "{\"name\":\"口味\",\"influencePrice\":1,\"option_available\":{\"麻辣\":0}}]")
+                + "&dishAttrOptionPrice=" + enc("{\"大 - 麻辣\":\"58\",\"小 - 麻辣\":\"48\"}"));
+
+        manager.findViewById(R.id.edit_dishes).performClick();
+        ChooseDishesActivity choose = next(manager, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "水煮鱼") != null);
+        TakeOrderTest.addDish(choose, "水煮鱼");
+        AddOrModifyNewDishActivity edit = next(choose, AddOrModifyNewDishActivity.class);
+        tap(edit, R.id.et_set_attr_price);
+        SetDifferentPriceActivity prices = Robolectric.buildActivity(SetDifferentPriceActivity.class,
+                startedForResult(edit, SetDifferentPriceActivity.class).intent).setup().get();
+        RecyclerView rows = prices.findViewById(R.id.attr_price_listView);
+        waitFor("the option pairs", () -> rows.getChildCount() == 2);
+        assertEquals("58.00", ((EditText) rows.getChildAt(0).findViewById(R.id.attr_price)).getText().toString());
+        assertEquals("48.00", ((EditText) rows.getChildAt(1).findViewById(R.id.attr_price)).getText().toString());
+    }
+
+    @Test
     public void aDishWhoseOptionsSetTheirOwnPricesIsSavedWithItsPriceRange() throws Exception {
         DishManagerActivity manager = manager("13904000009");
         category("凉菜");
