@@ -382,7 +382,7 @@ public class AddSuitOfDishsActivity extends BaseActivity implements View.OnClick
         String json_dish_list = gson.toJson(select_dishes);
         // Renames JSON keys to the server's field names: name to dishName, count_in_cart to num,
         // garnish to sideDish.
-        json_dish_list = json_dish_list.replaceAll("name", "dishName").replaceAll("count_in_cart", "num").replaceAll("garnish", "sideDish");
+        json_dish_list = json_dish_list.replaceAll("\"name\":", "\"dishName\":").replaceAll("\"count_in_cart\":", "\"num\":").replaceAll("\"garnish\":", "\"sideDish\":");
         params.addBodyParameter("comboDishlist", json_dish_list);
 
         DishHttpRequest.addOrUpdateDish(this, type, params, new OnRequestListener() {
