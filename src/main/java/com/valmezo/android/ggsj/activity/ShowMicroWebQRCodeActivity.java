@@ -79,8 +79,9 @@ public class ShowMicroWebQRCodeActivity extends Activity {
         // FileNotFoundException, which is only printed, and the activity stays open.
         makeDirs(path);
         File file = new File(path);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the quality of 100 has no effect.
             img.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
@@ -91,6 +92,14 @@ public class ShowMicroWebQRCodeActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
