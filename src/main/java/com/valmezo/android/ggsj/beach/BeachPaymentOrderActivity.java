@@ -497,6 +497,8 @@ public class BeachPaymentOrderActivity extends BaseActivity {
                             // Copied to a final local so the anonymous listener can read it.
                             final String payTime=dateTime;
                             HttpRequest.sendPayBankResult(jo.toString(), mPayWay, this, new CommonListener() {
+                                private boolean retried;
+
                                 @Override
                                 public void response(Object object) {
                                     if (object != null) {
@@ -520,7 +522,8 @@ public class BeachPaymentOrderActivity extends BaseActivity {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                    } else {
+                                    } else if (!retried) {
+                                        retried = true;
                                         //重试
                                         HttpRequest.sendPayBankResult(jo.toString(), mPayWay, BeachPaymentOrderActivity.this, this);
                                         //缓存智能POS支付信息：刷卡成功，但向服务器提交支付结果失败
