@@ -517,17 +517,17 @@ public class DishCartActivity extends BaseActivity {
         Gson gsonExclude = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         String dishList_str = gsonExclude.toJson(sedingDishes);
         LogUtils.d("提交参数dishList",dishList_str);
-        // This is a plain, case-sensitive substring replacement over the whole JSON text. Every
-        // exposed key, and any text value, containing "price", "count_in_cart" or "type" is
+        // This is a case-sensitive substring replacement inside the JSON keys only; text values
+        // are sent as they are. Every exposed key containing "price", "count_in_cart" or "type" is
         // rewritten, so a key such as special_count_in_cart would be sent as special_num. Exposing
         // or renaming a field whose name holds one of these words changes what the server
         // receives.
-        dishList_str = dishList_str.replace("price","dishPrice");
-        dishList_str = dishList_str.replace("count_in_cart","num");
-        dishList_str = dishList_str.replace("type","groupType");
+        dishList_str = dishList_str.replaceAll("price(?=[^\"\\\\]*\":)","dishPrice");
+        dishList_str = dishList_str.replaceAll("count_in_cart(?=[^\"\\\\]*\":)","num");
+        dishList_str = dishList_str.replaceAll("type(?=[^\"\\\\]*\":)","groupType");
         LogUtils.d("提交参数dishList转换后",dishList_str);
         if (dishList_str.contains("garnish")) {
-            dishList_str = dishList_str.replace("garnish", "subDishList");
+            dishList_str = dishList_str.replaceAll("garnish(?=[^\"\\\\]*\":)", "subDishList");
         }
         params.put("dishList", dishList_str);
         //是否带着orderId 来的 如果带着来的说明是加菜
