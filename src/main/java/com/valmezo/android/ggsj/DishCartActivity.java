@@ -302,7 +302,11 @@ public class DishCartActivity extends BaseActivity {
                         subDish.setShowType(1); //显示配菜
                         subDish.setSubDish(true);
                         subDish.setParent(menuDishBean);
-                        this.totalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
+                        try {
+                            this.totalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         this.dishList.add(subDish);
                         this.subDishList.add(subDish);
                     }
