@@ -585,7 +585,12 @@ public class SettingReturnCouponPlansActivity extends BaseActivity
 		private List<CouponRulesInfo> couponRulesInfos;
 				
 		public CouponRuleAdapter(Context context, List<CouponRulesInfo> couponRulesInfos) {
-			this.couponRulesInfos = couponRulesInfos;
+			this.couponRulesInfos = new ArrayList<CouponRulesInfo>();
+			for (int j = 0; j < couponRulesInfos.size(); j++) {
+				if(couponRulesInfos.get(j).getIs_deleted()==0){
+					this.couponRulesInfos.add(couponRulesInfos.get(j));
+				}
+			}
 			this.context=context;
 		}
 
