@@ -75,6 +75,9 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VerifyCouponListAdapter.checkMap.clear();
+        VerifyCouponListAdapter.countMap.clear();
+        VerifyCouponListAdapter.initCountMap.clear();
         setContentView(R.layout.activity_check_coupons_activity_new);
         setTitle("选择优惠券");
         back_img.setOnClickListener(new View.OnClickListener() {
@@ -832,10 +835,9 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                                 //码
                                     List<CouponQueryResultBean> temp = new ArrayList<>();
                                     for (int i=0;i<backupInfoList.size();i++){
-                                        // Barcode coupons group by couponDetail, verifyType and
-                                        // isMyOwn, matching the "net"/"netown"/"face" plus
-                                        // couponDetail key.
-                                        if(backupInfoList.get(i).getCouponDetail().equals(b.getCouponDetail())&&!backupInfoList.get(i).getId().equals(b.getId())&&backupInfoList.get(i).getVerifyType().equals(b.getVerifyType())&&backupInfoList.get(i).getIsMyOwn().equals(b.getIsMyOwn())){
+                                        // Barcode coupons group by couponDetail and the
+                                        // "net"/"netown"/"face" split, matching the grouping key.
+                                        if(backupInfoList.get(i).getCouponDetail().equals(b.getCouponDetail())&&!backupInfoList.get(i).getId().equals(b.getId())&&sameSplit(backupInfoList.get(i),b)){
                                             temp.add(backupInfoList.get(i));
                                         }
                                     }
@@ -857,11 +859,11 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                                 for(int i=0;i<backupInfoList.size();i++){
                                     if(b.getCouponType().equals("4")){
                                         //礼品券
-                                        if(backupInfoList.get(i).getPrizeLevel().equals(b.getPrizeLevel())&&!backupInfoList.get(i).getId().equals(b.getId())&&backupInfoList.get(i).getVerifyType().equals(b.getVerifyType())&&backupInfoList.get(i).getMarketingActivityId().equals(b.getMarketingActivityId())&&backupInfoList.get(i).getIsMyOwn().equals(b.getIsMyOwn())){
+                                        if(backupInfoList.get(i).getPrizeLevel().equals(b.getPrizeLevel())&&!backupInfoList.get(i).getId().equals(b.getId())&&sameSplit(backupInfoList.get(i),b)&&backupInfoList.get(i).getMarketingActivityId().equals(b.getMarketingActivityId())){
                                             temp.add(backupInfoList.get(i));
                                         }
                                     }else{
-                                        if(backupInfoList.get(i).getMarketingActivityId().equals(b.getMarketingActivityId())&&!backupInfoList.get(i).getId().equals(b.getId())&&backupInfoList.get(i).getVerifyType().equals(b.getVerifyType())&&backupInfoList.get(i).getIsMyOwn().equals(b.getIsMyOwn())){
+                                        if(backupInfoList.get(i).getMarketingActivityId().equals(b.getMarketingActivityId())&&!backupInfoList.get(i).getId().equals(b.getId())&&sameSplit(backupInfoList.get(i),b)){
                                             temp.add(backupInfoList.get(i));
                                         }
                                     }
@@ -914,6 +916,15 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
                 }
                 break;
         }
+    }
+
+    private boolean sameSplit(CouponQueryResultBean a, CouponQueryResultBean b) {
+        boolean aNet = a.getVerifyType().equals("2");
+        boolean bNet = b.getVerifyType().equals("2");
+        if (!aNet || !bNet) {
+            return !aNet && !bNet;
+        }
+        return a.getIsMyOwn().equals("1") == b.getIsMyOwn().equals("1");
     }
 
 
