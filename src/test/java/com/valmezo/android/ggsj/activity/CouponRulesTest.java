@@ -177,4 +177,33 @@ public class CouponRulesTest {
         waitFor("no coupons", () -> unknown.findViewById(R.id.no_coupon_tip).isShown());
         assertFalse(unknown.findViewById(R.id.confirm_verify_btn).isShown());
     }
+
+    @Test
+    public void aCouponTickedOnAnEarlierCheckIsNotCarriedIntoTheNext() throws Exception {
+        AppTestSupport.logInAsBoss("13950000012");
+        for (CouponRulesInfo r : Arrays.asList(rule("b", 100, "20"), rule("c", 50, "10"))) {
+            GlobalContext.getInstance().getDaoSession().getCouponRulesInfoDao().insert(r);
+        }
+        NewReturnCouponActivity give = returnFor("250");
+        ((EditText) give.findViewById(R.id.input_cost)).setText("13788889912");
+        give.findViewById(R.id.txt_btn_send).performClick();
+        AppTestSupport.next(give, ReturnCouponsSuccessActivity.class);
+
+        // The second row is ticked by phone, then the cashier leaves with the back key.
+        CheckCouponsActivityNew byPhone = check("13788889912");
+        ListView list = byPhone.findViewById(R.id.single_listview);
+        waitFor("the coupons of the phone", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.coupon_body_lay).performClick();
+        String code = ((CouponQueryResultBean) list.getAdapter().getItem(1)).getId();
+        byPhone.onBackPressed();
+
+        // A check by number picks only its one coupon.
+        CheckCouponsActivityNew byCode = check(code);
+        ListView one = byCode.findViewById(R.id.single_listview);
+        waitFor("the coupon of the number", () -> one.getAdapter() != null);
+        one.getAdapter().getView(0, null, one).findViewById(R.id.coupon_body_lay).performClick();
+        byCode.findViewById(R.id.confirm_verify_btn).performClick();
+        ChosenCouponsDoneActivity chosen = AppTestSupport.next(byCode, ChosenCouponsDoneActivity.class);
+        assertEquals(1, ((List<?>) chosen.getIntent().getSerializableExtra("coupons")).size());
+    }
 }
