@@ -1,8 +1,10 @@
 package com.valmezo.android.ggsj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The cart's sums: quantity x price, special-price portions, side dishes with a count, weighed
@@ -75,5 +79,27 @@ public class DishCartActivityTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_original_total_price).getVisibility());
         assertEquals("已点7道菜 2份主食 1份餐位 ", ((TextView) cart.findViewById(R.id.cart_dish_count)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.txt_weigh_tips).getVisibility());
+    }
+
+    @Test
+    public void aWeighedSideDishOfAWeighedDishIsListedOnceAtTheEnd() {
+        GlobalContext.shopping_cart_list.clear();
+        MenuDishBean crab = dish("Crab", "5000", 1, 0);
+        crab.setWeighable(1);
+        MenuDishBean clams = new MenuDishBean();
+        clams.setName("Clams");
+        clams.setPrice("800");
+        clams.setCount_in_cart(1);
+        clams.setWeighable(1);
+        crab.setGarnish(Arrays.asList(clams));
+        dish("Fish", "2800", 1, 0);
+
+        DishCartActivity cart = Robolectric.buildActivity(DishCartActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.cart_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> texts = AppTestSupport.texts(cart);
+        assertEquals(1, Collections.frequency(texts, "Clams"));
+        assertTrue(texts.toString(), texts.indexOf("Fish") < texts.indexOf("Crab") && texts.indexOf("Crab") < texts.indexOf("Clams"));
     }
 }
