@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.bean.QrUrlResult;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
 import com.valmezo.android.ggsj.service.WebSocketService;
@@ -211,5 +212,28 @@ public class PaymentTest {
         DishDetailsActivity dish = next(detail, DishDetailsActivity.class);
         System.out.println("== DishDetails: " + texts(dish));
         assertTrue(texts(dish).toString(), texts(dish).contains("小计：￥2.00"));
+    }
+
+    @Test
+    public void theQrCodeOfAnOrderWithAnUnweighedDishShowsTheAmountAsked() throws Exception {
+        String phone = "13903000115";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        String crab = call("order/addDish.action?entId=" + ent + "&dishName=Crab&price=9000&weighable=1&unit=" + enc("斤")
+                + "&dishGroupIdList=" + group).get("dishId").getAsString();
+        String orderId = call("order/submitOrderByEnt.action?entId=" + ent + "&dishList=" + enc("[{\"dishId\":\"" + crab
+                + "\",\"num\":1,\"subDishList\":[{\"dishName\":\"Ginger\",\"dishPrice\":\"200\",\"num\":\"1\"}]},{\"dishName\":\"Tea\",\"dishPrice\":\"2800\",\"num\":\"1\"}]")
+                + "&orderData=" + enc("{\"orderType\":\"0\",\"deskNo\":\"A1\",\"orderSource\":20}")).get("orderId").getAsString();
+        AppTestSupport.logInAsBoss(phone);
+
+        OrderInfo order = new OrderInfo();
+        order.setOrderId(orderId);
+        PaymentOrderActivity pay = Robolectric.buildActivity(PaymentOrderActivity.class,
+                new Intent(AppTestSupport.context(), PaymentOrderActivity.class).putExtra("orderInfo", order)).setup().get();
+        waitFor("the amount due", () -> texts(pay).contains("28.00"));
+        pay.findViewById(R.id.txt_payee_btn).performClick();
+        PayeeOnlineQRcodeActivity qr = next(pay, PayeeOnlineQRcodeActivity.class);
+        assertTrue(texts(qr).toString(), texts(qr).contains("28.00"));
     }
 }
