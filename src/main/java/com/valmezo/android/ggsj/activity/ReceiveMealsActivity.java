@@ -184,10 +184,11 @@ public class ReceiveMealsActivity extends BaseActivity{
                        payWayInfos = result.getOrderPayWay();
                        ReceiveMealsActivity.this.result = result;
                        // result and payWayInfos are stored before this check. When the order info
-                       // is null, the method returns here and skips the rest of the callback,
-                       // including dismissBaseDialog.
+                       // is null, the method dismisses the dialog and returns here, skipping the
+                       // rest of the callback.
                        if(mOrderInfo==null){
                            UITools.Toast("获取失败！");
+                           dismissBaseDialog();
                            return;
                        }
                        //判断是否打印支付凭证
@@ -331,7 +332,7 @@ public class ReceiveMealsActivity extends BaseActivity{
         }
 
         if (!TextUtils.isEmpty(mOrderInfo.getPayNum())) {
-            payNum.setText("付款编号：" + mOrderInfo.getOrderId());
+            payNum.setText("付款编号：" + mOrderInfo.getPayNum());
             payNum.setVisibility(View.VISIBLE);
         }else{
             payNum.setVisibility(View.GONE);
