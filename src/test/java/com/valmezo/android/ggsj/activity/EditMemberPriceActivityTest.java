@@ -12,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
@@ -73,6 +75,19 @@ public class EditMemberPriceActivityTest {
         DishVipPriceListActivity prices = next(again, DishVipPriceListActivity.class);
         waitFor("the member price list", () -> find(prices.getWindow().getDecorView(), "红烧鱼") != null);
         assertTrue(texts(prices).toString(), texts(prices).contains("¥25.00/份") && texts(prices).contains("¥30.00/份"));
+    }
+
+    @Test
+    public void selectAllOnTheNextCategoryPageChoosesItsDishes() throws Exception {
+        AppTestSupport.logInAsBoss("13904000013");
+        DishManagementTest.dish("红烧鱼", 3000, category("热菜"));
+        DishManagementTest.dish("拍黄瓜", 1200, category("凉菜"));
+        BatchChoiceVipDishActivity pick = Robolectric.buildActivity(BatchChoiceVipDishActivity.class).setup().get();
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "红烧鱼") != null);
+        tap(pick, R.id.more_img);
+        ((ViewPager) pick.findViewById(R.id.pager_dishes)).setCurrentItem(1, false);
+        tap(pick, R.id.more_img);
+        assertEquals("选好了（2）", ((TextView) pick.findViewById(R.id.btn_chosen_done)).getText().toString());
     }
 
     private static MenuDishBean dish(String specialId) {
