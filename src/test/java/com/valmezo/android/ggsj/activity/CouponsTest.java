@@ -22,6 +22,7 @@ import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.fragment.CheckCouponsFragment;
 import com.valmezo.android.ggsj.fragment.ReturnCouponsFragment;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,5 +252,26 @@ public class CouponsTest {
         com.valmezo.android.ggsj.bean.PublishWapInfos.WapListBean saved = shadowOf(edit).getResultIntent().getParcelableExtra("wap");
         assertEquals("1550", saved.getCounponDetail());
         assertEquals("仅限堂食", saved.getUseLimitDetail());
+    }
+
+    @Test
+    public void aNewPointGiftWhoseVoucherWasChangedIsAdded() throws Exception {
+        AppTestSupport.logInAsBoss("13950000006");
+        MoneyedCouponActivity voucher = Robolectric.buildActivity(MoneyedCouponActivity.class).setup().get();
+        ((EditText) voucher.findViewById(R.id.money_coupon_et)).setText("20");
+        voucher.findViewById(R.id.tv_ensure).performClick();
+        AddCouponGiftActivity gift = next(voucher, AddCouponGiftActivity.class);
+        gift.findViewById(R.id.coupon_layout).performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(gift).getNextStartedActivityForResult();
+        MoneyedCouponActivity edit = Robolectric.buildActivity(MoneyedCouponActivity.class, toEdit.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.money_coupon_et)).setText("25");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the voucher changed", edit::isFinishing);
+        shadowOf(gift).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ((EditText) gift.findViewById(R.id.gift_need_integral_et)).setText("30");
+        gift.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the gift saved", gift::isFinishing);
+        String gifts = AppTestSupport.get("web/point/getPointGifts.action?entId=" + new LoginValueUtils().getEntId());
+        assertTrue(gifts, gifts.contains("\"consumePoint\":30"));
     }
 }
