@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.PrinterNameSettingActivity;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.AboutMeActivity;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
@@ -28,8 +29,10 @@ import com.valmezo.android.ggsj.activity.OrderListActivity;
 import com.valmezo.android.ggsj.activity.LeaseOrderTest;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.PrintRecordInfo;
+import com.valmezo.android.ggsj.bean.PrinterDeviceInfo;
 import com.valmezo.android.ggsj.greendao.PrintRecordInfoDao;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.valmezo.android.ggsj.utils.PrinterUtils;
 import com.valmezo.android.ggsj.print.activity.AddPrinterActivity;
 import com.valmezo.android.ggsj.print.activity.KitchenPrintTypeSelectActivity;
 import com.valmezo.android.ggsj.print.activity.MerchantAllPrintInfoActivity;
@@ -40,6 +43,7 @@ import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -309,5 +313,20 @@ public class PrintingTest {
         assertTrue(texts(failed).toString(), texts(failed).contains("清空"));
         failed.findViewById(R.id.tv_ensure).performClick();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void aPairedPrinterNotConnectedThisSessionIsDisconnected() throws Exception {
+        AppTestSupport.logInAsBoss("13914000009");
+        PrinterUtils.savePrintDeviceAddress1("00:11:22:33:44:55");
+        PrinterDeviceInfo info = new PrinterDeviceInfo();
+        info.setName("Printer");
+        info.setAddress("00:11:22:33:44:55");
+        PrinterNameSettingActivity screen = Robolectric.buildActivity(PrinterNameSettingActivity.class,
+                PrinterNameSettingActivity.newIntent(info)).setup().get();
+        screen.findViewById(R.id.dis_connection_lay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("已断开连接", ((TextView) screen.findViewById(R.id.dis_conn_txt)).getText().toString());
+        assertTrue(PrinterUtils.getPrintDeviceIfDisconnect1());
     }
 }
