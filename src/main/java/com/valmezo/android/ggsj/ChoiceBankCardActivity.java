@@ -66,6 +66,7 @@ public class ChoiceBankCardActivity extends BaseActivity implements AdapterView.
         });
         thirdAccountInfos = new ArrayList<>();
         lv_bankCard = (ListView) findViewById(R.id.lv_bank_card);
+        lv_bankCard.addFooterView(footerAddBankCard, null, false);
         choiceBankCardAdapter = new ChoiceBankCardAdapter(ChoiceBankCardActivity.this, thirdAccountInfos);
 
         lv_bankCard.setAdapter(choiceBankCardAdapter);
