@@ -131,4 +131,16 @@ public class OldScreensTest {
         StatisticRecordDetailActivity1 uses = AppTestSupport.next(summary, StatisticRecordDetailActivity1.class);
         waitFor("the coupon's use", () -> texts(uses).contains("13800138004"));
     }
+
+    @Test
+    public void aNewPasswordIsSetOnThePasswordScreen() throws Exception {
+        AppTestSupport.logInAsBoss("13920000041");
+        UpdateNewPassWordActivity set = Robolectric.buildActivity(UpdateNewPassWordActivity.class,
+                UpdateNewPassWordActivity.newIntent("1")).setup().get();
+        ((EditText) set.findViewById(R.id.new_password_edt)).setText("abc123");
+        ((EditText) set.findViewById(R.id.sure_new_password_edt)).setText("abc123");
+        set.findViewById(R.id.sure_btn).performClick();
+        waitFor("the password set", set::isFinishing);
+        assertEquals("重置密码成功！", ShadowToast.getTextOfLatestToast());
+    }
 }
