@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,6 +87,19 @@ public class MoneyTest {
         waitFor("the history", () -> texts(history).contains("提现金额：￥20.50"));
         assertTrue(texts(history).contains("到账账户：2001"));
         assertEquals("29.50", balance());
+    }
+
+    @Test
+    public void aBalanceScreenThatWasEmptyShowsTheJournalOnReturn() throws Exception {
+        AppTestSupport.logInAsBoss("13911000041");
+        ActivityController<AccountBalanceActivity> controller = Robolectric.buildActivity(AccountBalanceActivity.class).setup();
+        AccountBalanceActivity screen = controller.get();
+        waitFor("the empty journal", () -> screen.findViewById(R.id.account_balance_pinned_lv) == null);
+        paidOrder();
+        controller.pause().stop().restart().start().resume();
+        waitFor("the balance", () -> screen.findViewById(R.id.txt_balance) != null
+                && "50.00".equals(((TextView) screen.findViewById(R.id.txt_balance)).getText().toString()));
+        controller.pause(); // leaving the screen drops its loading dialog, which the next balance screen would reuse
     }
 
     @Test
