@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,10 +23,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.dialog.CancelOrderDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -404,6 +407,27 @@ public class OrdersTest {
         });
         assertEquals("2", call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
                 .getAsJsonObject("orderInfo").get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void seatingWithTheChosenSeatTypesFieldEmptyIsRefused() throws Exception {
+        String phone = "13903000441";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String orderId = submit(ent, "{\"orderType\":\"0\",\"orderStatus\":\"1\",\"deskNo\":\"A1\"}");
+        AppTestSupport.logInAsBoss(phone);
+        OrderInfo order = new OrderInfo();
+        order.setOrderId(orderId);
+        order.setOrderStatus(1);
+        order.setUserPhone("");
+        ChosenCouponsDoneActivity seat = Robolectric.buildActivity(ChosenCouponsDoneActivity.class, new Intent(AppTestSupport.context(),
+                ChosenCouponsDoneActivity.class).putExtra("from", "OrderFragment").putExtra("orderInfo", order)).setup().get();
+        ((EditText) seat.findViewById(R.id.dating_desk_name)).setText("A8");
+        seat.findViewById(R.id.radio_btn2).performClick();
+        seat.findViewById(R.id.confirm_check_coupons).performClick();
+        assertEquals("请填写桌位号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppTestSupport.settle();
+        assertEquals("A1", call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
+                .getAsJsonObject("orderInfo").get("deskNo").getAsString());
     }
 
     @Test
