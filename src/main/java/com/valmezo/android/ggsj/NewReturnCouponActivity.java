@@ -88,6 +88,7 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
 	private List<CouponRulesInfo> couponRules;
 	private ArrayList<Integer> amounts;
 	private ArrayList<Integer> couponCounts = new ArrayList<Integer>();
+	private Timer syncTimer;
 	private AvailableCouponsAdapter availableCouponsAdapter;
 	private ArrayList<SendCouponRecordInfo> sendCouponRecordInfos ;
 	@Override
@@ -314,9 +315,11 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
 				public void onRequest(boolean isRequestOk) {
 					if(isRequestOk){
 						// After a successful send, syncs records every 5 s, starting at once, one
-						// page at a time. It stops only when a page returns fewer than 20 records.
+						// page at a time. It stops when a page returns fewer than 20 records or the screen
+						// is destroyed.
 						// A failed sync retries the same page. pageIndex is kept across sends.
 						Timer timer2 = new Timer();
+						syncTimer = timer2;
 						timer2.schedule(new TimerTask() {
 							@Override
 							public void run() {
@@ -386,6 +389,14 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
 			break;
 		default:
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (syncTimer != null) {
+			syncTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	 
 }
