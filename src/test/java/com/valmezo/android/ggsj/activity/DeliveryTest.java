@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * a free-delivery threshold of 0, or a reduction not below its threshold, is refused. Delivery
  * switched on with its first address stays on when the shop screen is opened again; so do self
  * pick-up, its days and paying on delivery. A delivery discount changed from a full cut to a rate
- * keeps only the rate's rule.
+ * keeps only the rate's rule, and one changed to no discount keeps none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
@@ -198,6 +198,30 @@ public class DeliveryTest {
         DeliveryPrivileges kept = deliveryDiscount().getDeliveryPrivileges();
         assertEquals(1, kept.getPrivileges().size());
         assertEquals("满100元享9折", DiscountActivity.getRuleInfoStr(kept.getPrivilegeType(), kept.getPrivileges().get(0)));
+    }
+
+    @Test
+    public void aDeliveryDiscountChangedToNoDiscountIsSaved() throws Exception {
+        AppTestSupport.logInAsBoss("13909000016");
+        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        EditDeliveryDiscountRuleActivity edit = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
+        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_pay)).setText("100");
+        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_discount)).setText("20");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the full cut saved", edit::isFinishing);
+
+        intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        intent.putExtra("from", 1);
+        intent.putExtra("info", deliveryDiscount().getDeliveryPrivileges());
+        EditDeliveryDiscountRuleActivity again = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
+        again.findViewById(R.id.ll_no_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.tv_ensure).performClick();
+        waitFor("no discount saved", again::isFinishing);
+
+        DeliveryPrivileges kept = deliveryDiscount().getDeliveryPrivileges();
+        assertEquals(3, kept.getPrivilegeType());
+        assertEquals(0, kept.getPrivileges().size());
     }
 
     /** The delivery discount as the app's own request reads it. */
