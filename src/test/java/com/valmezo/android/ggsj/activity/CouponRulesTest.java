@@ -70,6 +70,14 @@ public class CouponRulesTest {
         assertEquals(View.GONE, none.findViewById(R.id.keyboard_view).getVisibility());
     }
 
+    @Test
+    public void twoRulesOfTheSameSpendEarnOneRowOfCoupons() {
+        for (CouponRulesInfo r : Arrays.asList(rule("a", 100, "20"), rule("b", 100, "20"), rule("c", 50, "10"))) {
+            GlobalContext.getInstance().getDaoSession().getCouponRulesInfoDao().insert(r);
+        }
+        assertEquals(Arrays.asList("20元", "x2", "10元", "x1"), plan(returnFor("250")));
+    }
+
     /** Coupon value and count of each row of the plan. */
     private static List<String> plan(NewReturnCouponActivity screen) {
         ListView list = screen.findViewById(R.id.available_return_coupons_listview);
