@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The discount rules: how a rule reads for each privilege type (0 rate, 1 spend-and-save,
  * 2 save for every full amount; amounts in fen, rates in tenths times ten), and which rules the
- * rule editor refuses to save.
+ * rule editor refuses to save; turned, the editor shows one rule list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountRulesTest {
@@ -53,6 +54,15 @@ public class DiscountRulesTest {
         ((EditText) rules.getChildAt(0).findViewById(R.id.et_discount)).setText("10");
         assertRefused(editor, rules.getChildAt(1), "100", "20", "不能存在相同的优惠条件");
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+    }
+
+    @Test
+    public void theEditorTurnedShowsOneRuleList() {
+        Intent intent = new Intent(AppTestSupport.context(), EditDiscountRuleActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("from", 0);
+        EditDiscountRuleActivity editor = Robolectric.buildActivity(EditDiscountRuleActivity.class, intent).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.fl_rule)).getChildCount());
     }
 
     private static void assertRefused(EditDiscountRuleActivity editor, View rule, String pay, String discount, String toast) {
