@@ -63,6 +63,11 @@ public class SeatActivity extends BaseActivity implements View.OnClickListener,R
         gvCommentUseDesk = (GridView)findViewById(R.id.gv_comment_use_desk);
         gvOtherDesk = (GridView)findViewById(R.id.gv_other_desk);
         tvSeat.setOnClickListener(this);
+        if (rbHall.getParent() instanceof RadioGroup) {
+            ((RadioGroup) rbHall.getParent()).setOnCheckedChangeListener(this);
+        }
+        etHall.setOnTouchListener(this);
+        etRoom.setOnTouchListener(this);
         // Both grids start at zero height, so they take no space until getWords sizes them to
         // their rows. The parent is invalidated so it redraws at the new size.
         gvCommentUseDesk.getLayoutParams().height = 0;
