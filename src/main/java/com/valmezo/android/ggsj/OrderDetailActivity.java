@@ -259,6 +259,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         result=co;
                         mOrder=result.getOrderInfo();
                         if(mOrder==null){
+                            dialog.dismiss();
                             return;
                         }
                         // ORDER_STATUS must be set before setViewData, because every setter below
@@ -286,6 +287,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         result=co;
                         mOrder=result.getOrderInfo();
                         if(mOrder==null){
+                            dialog.dismiss();
                             return;
                         }
                         ORDER_STATUS=mOrder.getStatus();
