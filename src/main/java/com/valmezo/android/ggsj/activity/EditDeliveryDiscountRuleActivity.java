@@ -122,6 +122,10 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
         // An empty fragment sits at index 3, so "no discount" has an entry to show and hide.
         fragmentList.add(new Fragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored after the activity is recreated are removed, so only this list's
+        // fragments are in the container.
+        for (Fragment restored : getSupportFragmentManager().getFragments())
+            transaction.remove(restored);
         if(currentSelect != 3)
             llDiscountDetail.setVisibility(View.VISIBLE);
         // Only the current fragment is added here. changeFragment adds the others the first time
