@@ -542,10 +542,14 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
                 menuDishBean.setPrice(menuDishBean.getOriginalPrice()+"");
             }
             boolean needToAddNew = true;
-            // A cart line is merged only when no garnish is chosen (garnish total 0). It also
+            // A cart line is merged only when no garnish is chosen, even one priced 0. It also
             // merges only with a line that has no garnish, so lines with sub-dishes always stay
             // separate.
-            if (totalPrice == 0) {
+            int chosenGarnish = 0;
+            for (MenuDishBean sub : garnish) {
+                chosenGarnish += sub.getCount_in_cart();
+            }
+            if (chosenGarnish == 0) {
                 for (final MenuDishBean dish : shopCartDishes) {
                     int gcount = 0;
                     if (dish.getGarnish() != null && dish.getGarnish().size() > 0) {
