@@ -308,7 +308,7 @@ public class SelectMicroWebReturnCouponsTemplateActivity extends BaseActivity{
         int padding16dp = 76;
         LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_ll.leftMargin = padding16dp;
-        llTemplate.addView(view);
+        llTemplate.addView(view, lp_ll);
     }
     private void next(){
         // When changing the theme, only the template id is sent. On success the preview opens and
