@@ -181,6 +181,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 					result_ll.setVisibility(View.VISIBLE);
 					rl_settle.setVisibility(View.GONE);
 				}else{
+					dialog.dismiss();
+					btn_take_cash.setEnabled(true);
 					UITools.Toast("提现失败");
 				}
 			}
@@ -206,7 +208,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 			// check.
 			if(".".equals(edit_cash.getText().toString().trim())){
 				edit_cash.setText("");
-			}else if(!TextUtils.isEmpty(edit_cash.getText().toString().trim()) && (Double.parseDouble(edit_cash.getText().toString().trim())*100) > GlobalContext.accountBalance){
+			}else if(!TextUtils.isEmpty(edit_cash.getText().toString().trim()) && Math.round(Double.parseDouble(edit_cash.getText().toString().trim())*100) > GlobalContext.accountBalance){
 				edit_cash.setText(OrderHelpUtils.formatTotal(GlobalContext.accountBalance));
 			}
 		}
@@ -228,9 +230,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 					dialog.show();
 					applyTime = new Date();
 					params = new HashMap<>();
-					// The amount sent is the typed value times 100, cut to an int. For example,
+					// The amount sent is the typed value times 100, rounded to an int. For example,
 					// "12.5" is sent as "1250".
-					String balance = (int)(Double.parseDouble(edit_cash.getText().toString().trim())*100)+"";
+					String balance = Math.round(Double.parseDouble(edit_cash.getText().toString().trim())*100)+"";
 					params.put("amount", balance);
 					params.put("entId", loginValueUtils.getEntId());
 					params.put("thirdAccount", thirdAccount);
