@@ -152,6 +152,7 @@ public class AuthorizationLoginActivity extends BaseActivity implements View.OnC
 
         // Flags go as "1" or "0" in the order return_coupon, title_activity_coupon_ticket, order.
         // The name is sent as typed.
+        final boolean sentVerify = title_activity_coupon_ticket, sentReturn = return_coupon, sentOrder = order;
         HttpRequestNew.AuthConfirm(this, authId, regId, et_device_name.getText().toString(),
                 return_coupon ? "1" : "0",
                 title_activity_coupon_ticket ? "1" : "0",
@@ -169,13 +170,13 @@ public class AuthorizationLoginActivity extends BaseActivity implements View.OnC
                             // This relies on at least one flag being set; an empty buffer would
                             // make the end index -1.
                             StringBuffer sb = new StringBuffer();
-                            if (title_activity_coupon_ticket) {
+                            if (sentVerify) {
                                 sb.append("验券、");
                             }
-                            if (return_coupon) {
+                            if (sentReturn) {
                                 sb.append("返券、");
                             }
-                            if (order) {
+                            if (sentOrder) {
                                 sb.append("订单、");
                             }
                             tv_function.setText(sb.substring(0, sb.length() - 1));
