@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -125,6 +126,35 @@ public class PaymentTest {
             ReceiveMealsActivity receipt = next(paid, ReceiveMealsActivity.class);
             waitFor("the receipt of the sum", () -> texts(receipt).contains("顾客实付：￥12.50"));
             System.out.println("== ReceiveMeals: " + texts(receipt));
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
+    public void aQrCodeScreenLeftAndReturnedToStillShowsThePayment() throws Exception {
+        String phone = "13903000105";
+        TakeOrderTest.companyWithMenu(phone);
+        String ent = call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}")).get("entId").getAsString();
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            waitFor("the payee entry", () -> find(home.getWindow().getDecorView(), "收款") != null);
+            click(home, "收款");
+            PayeeOnlineActivity payee = next(home, PayeeOnlineActivity.class);
+            ((TextView) payee.findViewById(R.id.ed_amount)).setText("8");
+            payee.findViewById(R.id.rl_qr_pay).performClick();
+            Intent[] toQr = new Intent[1];
+            waitFor("the QR screen to start", () -> (toQr[0] = shadowOf(payee).getNextStartedActivity()) != null
+                    && PayeeOnlineQRcodeActivity.class.getName().equals(toQr[0].getComponent().getClassName()));
+            // the cashier leaves the screen for a moment and comes back before the customer pays
+            ActivityController<PayeeOnlineQRcodeActivity> qr = Robolectric.buildActivity(PayeeOnlineQRcodeActivity.class, toQr[0]).setup();
+            qr.pause().stop().restart().start().resume();
+
+            waitFor("the push channel", () -> MyWebSocketClient.getInstance() != null && MyWebSocketClient.getInstance().isOpen());
+            QrUrlResult code = toQr[0].getParcelableExtra("qrUrlResult");
+            assertTrue(get("pay?paymentId=" + code.getPaymentId() + "&entId=" + ent).contains("\"delivered\":\"1\""));
+            next(qr.get(), ShowReceivedMealActivity.class);
         } finally {
             push.destroy();
         }
