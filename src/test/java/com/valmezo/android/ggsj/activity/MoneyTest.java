@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.ThirdAccountInfo;
 import com.valmezo.android.ggsj.http.OrderHttpRequest;
 
@@ -100,6 +101,26 @@ public class MoneyTest {
         waitFor("the balance", () -> screen.findViewById(R.id.txt_balance) != null
                 && "50.00".equals(((TextView) screen.findViewById(R.id.txt_balance)).getText().toString()));
         controller.pause(); // leaving the screen drops its loading dialog, which the next balance screen would reuse
+    }
+
+    @Test
+    public void aWithdrawalWithCentsTakesTheAmountTyped() throws Exception {
+        AppTestSupport.logInAsBoss("13911000003");
+        paidOrder();
+        GlobalContext.accountBalance = 5000; // the 50.00 the balance screen would have read
+        ThirdAccountInfo account = new ThirdAccountInfo();
+        account.setId("2001");
+        List<ThirdAccountInfo> accounts = new ArrayList<>();
+        accounts.add(account);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("thirdAccountInfos", (Serializable) accounts);
+        Intent intent = new Intent(AppTestSupport.context(), WithdrawCashActivity.class).putExtras(bundle);
+        WithdrawCashActivity withdraw = Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
+        keys(withdraw, R.id.txt_btn2, R.id.txt_btn0, R.id.txt_btn_point, R.id.txt_btn1, R.id.txt_btn5);
+        withdraw.findViewById(R.id.tv_settle_cash).performClick();
+        waitFor("the withdrawal", () -> withdraw.findViewById(R.id.result_ll).getVisibility() == View.VISIBLE);
+        WithDrawHistoryActivity history = Robolectric.buildActivity(WithDrawHistoryActivity.class).setup().get();
+        waitFor("the history", () -> texts(history).contains("提现金额：￥20.15"));
     }
 
     @Test
