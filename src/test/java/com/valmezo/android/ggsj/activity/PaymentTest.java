@@ -24,11 +24,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.bean.QrUrlResult;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
 import com.valmezo.android.ggsj.service.WebSocketService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h2000dp")
 public class PaymentTest {
     private static final String PHONE = "13903000101";
+
+    /** The cart lives as long as the process, so a dish left in it would count in the next test. */
+    @After
+    public void emptyTheCart() {
+        GlobalContext.shopping_cart_list.clear();
+    }
 
     @Test
     public void anOpenOrderIsPaidThroughItsDetailsQrCode() throws Exception {
@@ -179,6 +187,29 @@ public class PaymentTest {
         ReceiveMealsActivity received = next(payee, ReceiveMealsActivity.class);
         waitFor("the cash received", () -> texts(received).toString().contains("12.50"));
         System.out.println("== ReceiveMeals: " + texts(received));
+    }
+
+    @Test
+    public void aDishWithTwoTastesAddsWithTheFirstOfEachChosen() throws Exception {
+        String phone = "13903000106";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Noodles&price=1200&unit=" + enc("份")
+                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'2.00'}")
+                + "&dishAttrOption=" + enc("[{\"name\":\"辣度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"微辣\":\"0\",\"特辣\":\"0\"}},"
+                + "{\"name\":\"面量\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"大份\":\"0\",\"小份\":\"0\"}}]"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Noodles") != null);
+        TakeOrderTest.addDish(choose, "Noodles");
+        ChoosePropAddSubDishActivity sub = Robolectric.buildActivity(ChoosePropAddSubDishActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        // each taste starts on its first choice, so the dish is added without a tap on them
+        sub.findViewById(R.id.confirm_verify_btn).performClick();
+        assertTrue(sub.isFinishing());
     }
 
     @Test
