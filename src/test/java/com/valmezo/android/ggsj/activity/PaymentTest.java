@@ -213,6 +213,42 @@ public class PaymentTest {
     }
 
     @Test
+    public void aFreeGarnishKeepsTheDishApartFromTheSameDishWithout() throws Exception {
+        String phone = "13903000107";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Soup&price=1500&unit=" + enc("份")
+                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'0.00'}"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+        GlobalContext.shopping_cart_list.clear();
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Soup") != null);
+        choiceScreen(choose, "Soup").findViewById(R.id.confirm_verify_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the click's debounce pass
+        ChoosePropAddSubDishActivity sub = choiceScreen(choose, "Soup");
+        TakeOrderTest.addDish(sub, "Egg");
+        sub.findViewById(R.id.confirm_verify_btn).performClick();
+        // the soup with the egg is a line of its own, not one more of the plain soup
+        assertEquals(2, GlobalContext.shopping_cart_list.size());
+        assertEquals(1, GlobalContext.shopping_cart_list.get(1).getGarnish().get(0).getCount_in_cart());
+    }
+
+    /** Taps the dish in the menu and opens its choice screen on a copy of the dish, as a device does. */
+    private static ChoosePropAddSubDishActivity choiceScreen(ChooseDishesActivity choose, String dish) {
+        TakeOrderTest.addDish(choose, dish);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(choose).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ChoosePropAddSubDishActivity sub = Robolectric.buildActivity(ChoosePropAddSubDishActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
+        return sub;
+    }
+
+    @Test
     public void aDishWithGarnishAddsToTheCartWithTheGarnishPrice() throws Exception {
         String phone = "13903000102";
         String ent = TakeOrderTest.companyWithMenu(phone);
