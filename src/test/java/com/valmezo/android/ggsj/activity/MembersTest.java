@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +33,7 @@ import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.http.IntegralHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
 import com.valmezo.android.ggsj.ui.TagGroupLabel;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -315,6 +317,30 @@ public class MembersTest {
         MembershipRecordActivity spends = next(detail, MembershipRecordActivity.class);
         waitFor("the consume record", () -> texts(spends).contains("返券消费￥"));
         assertTrue(texts(spends).toString(), texts(spends).contains("250.00元"));
+    }
+
+    @Test
+    public void aPullOnTheBookingRecordRefreshesItUnderOneHeader() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13960000019");
+        addLevel("银卡", true);
+        Map<String, String> member = new HashMap<>();
+        member.put("name", "李华");
+        member.put("mobile", "13711115555");
+        member.put("gender", "1");
+        Object[] added = new Object[1];
+        MemberHttpRequest.addContact(member, null, r -> added[0] = r);
+        waitFor("the member", () -> added[0] != null);
+        MembershipDetailActivity detail = openDetail(home, "银卡", "13711115555", "李华先生").get();
+        detail.findViewById(R.id.book_record).performClick();
+        MembershipRecordActivity bookings = next(detail, MembershipRecordActivity.class);
+        waitFor("the booking record", () -> texts(bookings).contains("暂无预订记录"));
+        PullToRefreshListView list = bookings.findViewById(R.id.lv_record_content);
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        assertTrue(texts(bookings).toString(), texts(bookings).contains("正在刷新..."));
+        waitFor("the refresh to end", () -> !texts(bookings).contains("正在刷新..."));
+        assertEquals(1, list.getRefreshableView().getHeaderViewsCount());
     }
 
     @Test
