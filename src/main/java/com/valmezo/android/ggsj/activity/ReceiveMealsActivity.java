@@ -713,9 +713,9 @@ public class ReceiveMealsActivity extends BaseActivity{
                                     MemberHttpRequest.addContact(request, ReceiveMealsActivity.this, new CommonRequestListener() {
                                         @Override
                                         public void response(Object o) {
-                                            // The confirmed request counts as successful on any
-                                            // non-null response; its return code is not checked.
-                                            if (o != null) {
+                                            // The confirmed request counts only return code "00"
+                                            // as success.
+                                            if (o != null && "00".equalsIgnoreCase(((GetAddContactResponse) o).getReturnCode())) {
                                                 UITools.Toast("添加成功");
                                                 showBaseDialog("正在获取，请稍候...");
                                                 OrderHttpRequest.getOrderDetailById(order_num, listener);
