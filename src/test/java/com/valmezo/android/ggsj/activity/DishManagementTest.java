@@ -331,6 +331,36 @@ public class DishManagementTest {
     }
 
     @Test
+    public void aDishUntickedInTheCartStaysOnSale() throws Exception {
+        DishManagerActivity manager = manager("13904000023");
+        String cold = category("凉菜");
+        dish("拍黄瓜", 1200, cold);
+        dish("凉拌木耳", 1500, cold);
+
+        manager.findViewById(R.id.dishes_sold_out).performClick();
+        DishDownShelfActivity shelf = next(manager, DishDownShelfActivity.class);
+        shelf.findViewById(R.id.down_dish_btn).performClick();
+        BatchChoiceDishActivity pick = next(shelf, BatchChoiceDishActivity.class);
+        waitFor("the menu", () -> find(pick.getWindow().getDecorView(), "凉拌木耳") != null);
+        TakeOrderTest.addDish(pick, "拍黄瓜");
+        TakeOrderTest.addDish(pick, "凉拌木耳");
+        tap(pick, R.id.btn_chosen_done);
+        BatchChoiceCartActivity cart = next(pick, BatchChoiceCartActivity.class);
+        RecyclerView chosen = cart.findViewById(R.id.recycle_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((View) find(chosen, "凉拌木耳").getParent()).findViewById(R.id.rl_ischoice).performClick();
+        tap(cart, R.id.btn_chosen_done);
+        confirm("确定下架");
+        waitForToast("下架菜品成功");
+
+        DishDownShelfActivity off = Robolectric.buildActivity(DishDownShelfActivity.class).setup().get();
+        ListView rows = off.findViewById(R.id.dish_down_list);
+        waitFor("the off-sale dishes", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("拍黄瓜", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_dish_down_name_tv)).getText().toString());
+    }
+
+    @Test
     public void anEditedDishKeepsItsClassAndAMeatOrPlainClassAsksWhich() throws Exception {
         DishManagerActivity manager = manager("13904000005");
         String cold = category("凉菜");
