@@ -17,9 +17,13 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.EntMemberPrivilegeSetting;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
+import com.valmezo.android.ggsj.bean.MemberLevelsSettingInfo;
+import com.valmezo.android.ggsj.helper.MemberSettingManage;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -90,6 +94,39 @@ public class MemberRulesTest {
         MemberShipManageActivity manage = Robolectric.buildActivity(MemberShipManageActivity.class).setup().get();
         waitFor("the level card", () -> texts(manage).contains("金卡"));
         assertTrue(texts(manage).toString(), texts(manage).toString().contains("• 消费满100元减10元 满200元减30元"));
+    }
+
+    /** In the level settings, a level's full-cut discount switched to every-full-cut is kept as every-full-cut. */
+    @Test
+    public void aLevelsDiscountSwitchedToAnotherKindIsKeptAsThatKind() throws Exception {
+        AppTestSupport.logInAsBoss("13960000009");
+        EntMemberPrivilegeSetting fullCut = new EntMemberPrivilegeSetting();
+        fullCut.setLevelId("7");
+        fullCut.setPrivilegeType(1);
+        MemberLevelsSettingInfo settings = new MemberLevelsSettingInfo();
+        settings.setPrivilege(new ArrayList<>());
+        settings.getPrivilege().add(fullCut);
+        MemberSettingManage.getInstance().setMemberLevelsSettingInfo(settings);
+
+        Intent intent = new Intent(AppTestSupport.context(), EditMemberDiscountRuleActivity.class);
+        intent.putExtra("levelId", "7");
+        intent.putExtra("levelName", "金卡");
+        intent.putExtra("from", 0);
+        intent.putExtra("type", 1);
+        intent.putExtra("currentSelect", 1);
+        EditMemberDiscountRuleActivity edit = Robolectric.buildActivity(EditMemberDiscountRuleActivity.class, intent).setup().get();
+        edit.findViewById(R.id.ll_every_full_cut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment shown = null;
+        for (android.support.v4.app.Fragment f : edit.getSupportFragmentManager().getFragments()) {
+            shown = f.isHidden() ? shown : f;
+        }
+        row(shown.getView().findViewById(R.id.ll_rules), 0, "100", "10");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(1, settings.getPrivilege().size());
+        assertEquals(2, settings.getPrivilege().get(0).getPrivilegeType());
+        MemberSettingManage.getInstance().clearData();
     }
 
     /**
