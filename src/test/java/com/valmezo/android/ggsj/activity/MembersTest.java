@@ -247,6 +247,40 @@ public class MembersTest {
     }
 
     @Test
+    public void aMemberMovedToAnotherLevelCanThenBeMadeANonMember() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13960000010");
+        addLevel("银卡", true);
+        addLevel("金卡", false);
+        Map<String, String> member = new HashMap<>();
+        member.put("name", "李雷");
+        member.put("mobile", "13711115555");
+        member.put("gender", "1");
+        Object[] added = new Object[1];
+        MemberHttpRequest.addContact(member, null, r -> added[0] = r);
+        waitFor("the member", () -> added[0] != null);
+
+        MembershipDetailActivity detail = openDetail(home, "银卡", "13711115555", "李雷先生").get();
+        detail.findViewById(R.id.btn_membership_change).performClick();
+        waitFor("the level choice", () -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow levels = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) levels.getContentView().findViewById(R.id.text_font_setting_number_picker)).setValue(1);
+        levels.getContentView().findViewById(R.id.sure_btn).performClick();
+        waitFor("the new level", () -> "金卡".equals(((TextView) detail.findViewById(R.id.type)).getText().toString()));
+        // Then the same button makes the member a non-member.
+        detail.findViewById(R.id.btn_membership_change).performClick();
+        waitFor("the choice again", () -> shadowOf(detail.getApplication()).getLatestPopupWindow() != levels);
+        PopupWindow again = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) again.getContentView().findViewById(R.id.text_font_setting_number_picker)).setValue(2);
+        again.getContentView().findViewById(R.id.sure_btn).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor("the membership removed", detail::isFinishing);
+        String entId = new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
+        String found = AppTestSupport.get("web/contacts/queryMemberByTelNo.action?entId=" + entId + "&telNo=13711115555");
+        assertTrue(found, found.contains("\"levelName\":\"\""));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aMembersRecordsListItsSpendsExchangesAndBookings() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13960000005");
