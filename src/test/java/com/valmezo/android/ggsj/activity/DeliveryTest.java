@@ -170,6 +170,26 @@ public class DeliveryTest {
     }
 
     @Test
+    public void aFeeWithCentsIsSavedToTheCent() throws Exception {
+        AppTestSupport.logInAsBoss("13909000006");
+        Intent intent = new Intent();
+        intent.putExtra("type", DeliveryChargeActivity.DELIVERY_OWNER);
+        intent.setClass(AppTestSupport.context(), DeliveryChargeActivity.class);
+        DeliveryChargeActivity charge = Robolectric.buildActivity(DeliveryChargeActivity.class, intent).setup().get();
+        TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
+        waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
+        AppTestSupport.settle();
+        charge.findViewById(R.id.rl_charge_minimum).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.price_edt)).setText("5.1");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        charge.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the fee saved", () -> "设置配送费成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saved("delivery/getDeliveryFee.action").contains("\"fixedFee\":510,"));
+    }
+
+    @Test
     public void aDeliveryDiscountChangedToARateKeepsOnlyTheRateRule() throws Exception {
         AppTestSupport.logInAsBoss("13909000005");
         // Nothing in the program opens this screen (the discount screens keep delivery discounts
