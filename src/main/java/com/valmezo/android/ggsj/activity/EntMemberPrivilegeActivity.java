@@ -187,7 +187,7 @@ public class EntMemberPrivilegeActivity extends BaseActivity {
                 } else {
                     // The entered price is in yuan and is sent in fen. For example, 12.5 becomes
                     // 1250.
-                    int newPrice = (int) (entMemberPrivilegeAdapter.getInputPrice() * 100);
+                    int newPrice = (int) Math.round(entMemberPrivilegeAdapter.getInputPrice() * 100);
                     if (dialog != null && (!dialog.isShowing())) {
                         dialog.show();
                     }
