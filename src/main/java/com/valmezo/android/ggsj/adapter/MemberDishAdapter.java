@@ -90,11 +90,11 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only edits typed while the field has focus are written back. This keeps the
                 // setText calls made during binding from overwriting the cart. Input "12.34" is
-                // stored as 1234, and the cast truncates, so "12.345" also gives 1234. Empty input
+                // stored as 1234, rounded to the nearest hundredth. Empty input
                 // or input starting with "-" stores 0.
                 if (holder.member_price.hasFocus()){
                     if (!TextUtils.isEmpty(holder.member_price.getMoney())&&!holder.member_price.getMoney().startsWith("-"))
-                        GlobalContext.shopping_cart_list.get(position).setVipPrice((int) (Double.parseDouble(holder.member_price.getMoney())*100));
+                        GlobalContext.shopping_cart_list.get(position).setVipPrice((int) Math.round(Double.parseDouble(holder.member_price.getMoney())*100));
                     else
                         GlobalContext.shopping_cart_list.get(position).setVipPrice(0);
                 }
@@ -207,7 +207,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                     if (isGarnish){
                         // Stores hundredths, for example "3.5" becomes 350. Empty input stores 0.
                         if (!TextUtils.isEmpty(et_vipPrice.getMoney()))
-                            GlobalContext.shopping_cart_list.get(position).getGarnish().get(index).setVipPrice((int) (Double.parseDouble(et_vipPrice.getMoney())*100));
+                            GlobalContext.shopping_cart_list.get(position).getGarnish().get(index).setVipPrice((int) Math.round(Double.parseDouble(et_vipPrice.getMoney())*100));
                         else
                             GlobalContext.shopping_cart_list.get(position).getGarnish().get(index).setVipPrice(0);
                     } else {
@@ -220,7 +220,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                         // Values are stored as strings of hundredths, for example "8.5" becomes
                         // "850".
                         if (!TextUtils.isEmpty(et_vipPrice.getMoney()))
-                            memberDishs.put(name.replace("-","|"), (int) (Double.parseDouble(et_vipPrice.getMoney())*100)+"");
+                            memberDishs.put(name.replace("-","|"), (int) Math.round(Double.parseDouble(et_vipPrice.getMoney())*100)+"");
                         else
                             memberDishs.put(name.replace("-","|"), "0");
                         // Puts the whole updated map on the cart entry at the same position.
