@@ -150,9 +150,9 @@ public class EntMemberPrivilegeDialog extends Dialog implements View.OnClickList
                     UITools.Toast("请输入自定义价格");
                     return;
                 }
-                // Multiplied by 100 into the same unit as getSummaryPriceByFen and truncated by
-                // the cast. For example, 12.5 becomes 1250.
-                int newTotalPrice = (int) (adapter.getInputPrice() * 100);
+                // Multiplied by 100 into the same unit as getSummaryPriceByFen and rounded to
+                // the nearest fen. For example, 12.5 becomes 1250.
+                int newTotalPrice = (int) Math.round(adapter.getInputPrice() * 100);
                 OrderHttpRequest.updateGrantStatus(info.getOrderInfo().getOrderId(), "2", newTotalPrice + "", null, info.getOrderInfo().getSummaryPriceByFen(), info.getOrderInfo().getUserPhone(), adapter.isDoNotConfirm() + "", myListener);
             } else {
                 PrivilegeDetail priceBean = info.getPrivilegeDetail().get(adapter.getCurrentCheckedPisition());
