@@ -185,7 +185,7 @@ public class EditDiscountRuleFragment extends Fragment{
      * 获取已编辑好的优惠规则信息
      */
     public ArrayList<DiscountRuleInfo> getDiscountInfos(){
-        // Amounts are stored as int hundredths, e.g. "12.5" becomes 1250, and the cast truncates.
+        // Amounts are stored as int hundredths, e.g. "12.5" becomes 1250, rounded to the nearest.
         // Call only after isCouldSave returns true, since an empty field makes Double.valueOf
         // throw NumberFormatException.
         ArrayList<DiscountRuleInfo> discountRuleInfos = new ArrayList<>();
@@ -196,8 +196,8 @@ public class EditDiscountRuleFragment extends Fragment{
                 DiscountRuleInfo discountRuleInfo = new DiscountRuleInfo();
                 MoneyEditText etPay = childAt.findViewById(R.id.et_pay);
                 MoneyEditText etDiscount = childAt.findViewById(R.id.et_discount);
-                discountRuleInfo.setCondition((int)(Double.valueOf(etPay.getMoney())*100));
-                discountRuleInfo.setDiscount((int)(Double.valueOf(etDiscount.getMoney())*100));
+                discountRuleInfo.setCondition((int)Math.round(Double.valueOf(etPay.getMoney())*100));
+                discountRuleInfo.setDiscount((int)Math.round(Double.valueOf(etDiscount.getMoney())*100));
                 discountRuleInfos.add(discountRuleInfo);
             }
         }
@@ -223,8 +223,8 @@ public class EditDiscountRuleFragment extends Fragment{
                 }
                 MoneyEditText etPay = childAt.findViewById(R.id.et_pay);
                 MoneyEditText etDiscount = childAt.findViewById(R.id.et_discount);
-                discountRuleInfo.setCondition((int)(Double.valueOf(etPay.getMoney())*100));
-                discountRuleInfo.setDiscount((int)(Double.valueOf(etDiscount.getMoney())*100));
+                discountRuleInfo.setCondition((int)Math.round(Double.valueOf(etPay.getMoney())*100));
+                discountRuleInfo.setDiscount((int)Math.round(Double.valueOf(etDiscount.getMoney())*100));
                 // Hidden rows carry their last entered values and are sent with isDeleted set to
                 // 1.
                 if(visibility == View.GONE){
