@@ -154,7 +154,11 @@ public class RulesSettingFragment extends Fragment implements View.OnClickListen
 				HttpRequest.saveCouponRule(mContext, requestParams, new OnRequestListener() {
 					@Override
 					public void onRequest(boolean isRequestOk) {  
-						// Runs whatever isRequestOk is. It re-downloads without a callback, and
+						if (!isRequestOk) {
+							UITools.Toast("提交失败，请检查网络后重试!");
+							return;
+						}
+						// Runs only after a successful save. It re-downloads without a callback, and
 						// confirming the tip closes the activity.
 						HttpRequest.downloadCouponRules(mContext, null);
 						DialogUtils.showTipMessageeDialog(mContext, "return_rules_tip",   
