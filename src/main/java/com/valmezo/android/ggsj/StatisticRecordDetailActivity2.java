@@ -48,8 +48,8 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 	
 	private int type = 1;							//记录  1 代表 天， 2 代表周， 3 代表月
 	/**
-	 * Static and set only by newIntent, so it must be called before the activity starts; a later
-	 * call changes the values for any open instance.
+	 * Static and set by newIntent, which also puts them in the Intent extras that onCreate reads
+	 * back; a later call changes the values for any open instance.
 	 */
 	private static String generalId;
 	private static String couponDetail;
@@ -62,6 +62,10 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statistic_record_detail2);
+		if(getIntent().hasExtra("generalId")){
+			generalId = getIntent().getStringExtra("generalId");
+			couponDetail = getIntent().getStringExtra("couponDetail");
+		}
 		setTitle(couponDetail);
 		
 		initListener();
@@ -231,6 +235,8 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 		generalId = generalActivityId;
 		couponDetail = detail;
 		Intent intent= new Intent(GlobalContext.getInstance(), StatisticRecordDetailActivity2.class);
+		intent.putExtra("generalId", generalActivityId);
+		intent.putExtra("couponDetail", detail);
 		return intent;
 	}
 
