@@ -315,6 +315,8 @@ public class BatchChoiceDishActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_open:
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 new OpenAllPopupWindow(groupList, GlobalContext.getInstance(), dismissShoppingCartBg,
                         icallBackChooseGroup, pagerDishes.getCurrentItem(), statusHeight).showPopupWindow(flMiddle);
                 // rlBg dims the screen behind the group popup. It stays visible until
