@@ -395,6 +395,8 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
         switch (view.getId())
         {
             case R.id.rl_open:
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 // The popup gets the current page to mark and the status bar height. The
                 // background and bottom bar are restored through dismissShoppingCartBg.
                 OpenAllDeskGroupWindow openAllDeskGroupWindow = new OpenAllDeskGroupWindow(deskGroupInfoList,GlobalContext.getInstance(), dismissShoppingCartBg, icallBackChooseGroup,pagerDesk.getCurrentItem(),statusHeight);
