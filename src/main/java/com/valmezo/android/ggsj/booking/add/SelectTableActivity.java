@@ -274,6 +274,8 @@ public class SelectTableActivity extends BaseActivity implements SelectDeskAdapt
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_open:
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 // The popup opens on the current page; the dim overlay is shown after it.
                 OpenAllDeskGroupWindow shoppingCartWindow =
                         new OpenAllDeskGroupWindow(deskGroupInfoList, GlobalContext.getInstance(), dismissShoppingCartBg, icallBackChooseGroup, pagerDesk.getCurrentItem(), statusHeight);
