@@ -222,6 +222,7 @@ public class BossLoginActivity extends BaseActivity implements View.OnClickListe
                 params.put("phone",phone);
                 params.put("action","1");
                 params.put("code",etInputVerifyCode.getText().toString());
+                final String verifiedPhone = phone;
                 GGSJHttpRequest.verify_Code(params, new VerifyCodeListener() {
                     @Override
                     public void verifyCodeListener(boolean result, final ArrayList<BossCompanyInfo> companyInfos) {
@@ -244,10 +245,10 @@ public class BossLoginActivity extends BaseActivity implements View.OnClickListe
                                     intent.putExtra("phone",BossLoginActivity.this.phone);
                                     startActivity(intent);
                                 }else{
-                                    // The phone is read again from the field and stripped of +86.
+                                    // The number sent for verification is used and stripped of +86.
                                     // It is then copied into finalPhone so the login callback can
                                     // store it as adminNo.
-                                    String phone=etInputPhoneNumber.getText().toString();
+                                    String phone=verifiedPhone;
                                     if(phone.startsWith("+86")){
                                         phone=phone.replace("+86","");
                                     }
