@@ -170,15 +170,15 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         } else {//子菜
-                            // Add-on sub-dishes are kept once each. A repeat adds its num and
-                            // totalNum to the first copy.
+                            // Add-on sub-dishes are kept once each. A repeat adds its num to the
+                            // first copy's num and totalNum.
                             if (!addOrderSubDishList.contains(dish)) {
                                 dish.setTotalNum(dish.getNum());
                                 addOrderSubDishList.add(dish);
                             } else {
                                 OrderDetailDishList sameDish = addOrderSubDishList.get(addOrderSubDishList.indexOf(dish));
                                 sameDish.setNum(sameDish.getNum() + dish.getNum());
-                                sameDish.setTotalNum(sameDish.getTotalNum() + dish.getTotalNum());
+                                sameDish.setTotalNum(sameDish.getTotalNum() + dish.getNum());
                             }
                         }
 
