@@ -262,6 +262,7 @@ public class DishCategoryActivity extends BaseActivity {
                                 // On failure the order is put back with recoverList, but the sort
                                 // view stays open so the user can try again.
                                 recoverList(bean.getGroupList());
+                                dishCategorySortAdapter.notifyDataSetChanged();
                             }
                         }
                     },this);
