@@ -231,6 +231,7 @@ public class DishCategoryActivity extends BaseActivity{
                                 dishCategorySortAdapter.disEnableListener();
                                 if (flag) {
                                     UITools.Toast("排序成功");
+                                    sortList(mGroupList);
                                     setPremieView();//回到主页
                                 } else {
                                     UITools.Toast("排序失败");
@@ -287,7 +288,7 @@ public class DishCategoryActivity extends BaseActivity{
         rlTop.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.VISIBLE);
         rlTop1.setVisibility(View.GONE);
-        lineBottom.setVisibility(View.GONE);
+        lineBottom.setVisibility(View.VISIBLE);
         recycleList.setAdapter(adapter);
         recycleList.setLayoutManager(new LinearLayoutManager(this));
         recycleList.setItemAnimator(new DefaultItemAnimator());
