@@ -84,6 +84,32 @@ public class OldScreensTest {
     }
 
     @Test
+    public void usingOneOfTwoCouponsThatCannotBeSharedHandsTheOtherBack() throws Exception {
+        AppTestSupport.logInAsBoss("13920000004");
+        for (String activity : new String[]{"A5", "A6"}) {
+            AppTestSupport.get("_standin/coupon?phone=13920000004&mobile=13800138006&deskNum=6&marketingActivityID=" + activity
+                    + "&couponsValue=20&title=" + URLEncoder.encode("满100减20", "GBK"));
+        }
+        CheckCouponsActivity check = Robolectric.buildActivity(CheckCouponsActivity.class).setup().get();
+        ListView coupons = check.findViewById(R.id.coupons_list);
+        waitFor("the two coupons listed", () -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 2);
+        String used = ((MarketingCouponInfo) coupons.getAdapter().getItem(0)).getId();
+        String back = ((MarketingCouponInfo) coupons.getAdapter().getItem(1)).getId();
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_lay).performClick();
+        check.findViewById(R.id.accept_btn).performClick();
+        AppTestSupport.shownDialog(com.valmezo.android.ggsj.dialog.BaseStyleNewDialog.class).findViewById(R.id.delete_ok_btn).performClick();
+
+        waitFor("one coupon used and the other handed back in the local table", () -> {
+            String usedStatus = null, backStatus = null;
+            for (MarketingCouponInfo c : new DBHelper().getDataFromMarketingCouponTable()) {
+                usedStatus = used.equals(c.getId()) ? c.getCouponsStatus() : usedStatus;
+                backStatus = back.equals(c.getId()) ? c.getCouponsStatus() : backStatus;
+            }
+            return "2".equals(usedStatus) && "4".equals(backStatus);
+        });
+    }
+
+    @Test
     public void aCouponFoundOnTheTicketScreenIsUsed() throws Exception {
         AppTestSupport.logInAsBoss("13920000002");
         AppTestSupport.get("_standin/coupon?phone=13920000002&mobile=13800138002&deskNum=3&marketingActivityID=A2&couponsValue=30&useLimit=1&title="
