@@ -247,6 +247,30 @@ public class OrdersTest {
     }
 
     @Test
+    public void aDishOrderedOnTwoLinesIsTakenBackOnePortionAtATime() throws Exception {
+        String ent = TakeOrderTest.companyWithMenu("13903000031");
+        String fish = null;
+        for (JsonElement d : call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("allDishJa")) {
+            fish = "Fish".equals(d.getAsJsonObject().get("dishName").getAsString()) ? d.getAsJsonObject().get("dishId").getAsString() : fish;
+        }
+        String order = call("order/submitOrderByEnt.action?entId=" + ent + "&dishList=" + enc("[{\"dishId\":\"" + fish + "\",\"num\":2},{\"dishId\":\"" + fish
+                + "\",\"num\":1}]") + "&orderData=" + enc("{\"orderType\":\"0\",\"deskNo\":\"A1\",\"orderSource\":20}")).get("orderId").getAsString();
+        AppTestSupport.logInAsBoss("13903000031");
+        OrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class,
+                new android.content.Intent(AppTestSupport.context(), OrderDetailActivity.class).putExtra("orderId", order)).setup().get();
+        waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Fish") != null);
+        detail.findViewById(R.id.more_img).performClick();
+        org.robolectric.Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lay_1).performClick();
+        CancelOrderDishActivity cancel = next(detail, CancelOrderDishActivity.class);
+        View row = find(cancel.getWindow().getDecorView(), "Fish");
+        while (row.findViewById(R.id.tv_dish_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_dish_delete).performClick();
+        assertEquals("退菜（1）", ((android.widget.TextView) cancel.findViewById(R.id.tv_cancel_dish_count)).getText().toString());
+    }
+
+    @Test
     public void dishesAddedFromTheDetailJoinTheOrder() throws Exception {
         String[] entAndOrder = new String[2];
         OrderDetailActivity detail = placeOrderAndOpenIt("13903000018", entAndOrder);
