@@ -93,6 +93,19 @@ public class SignInTest {
     }
 
     @Test
+    public void theNumberTheCodeWasCheckedForIsTheOneLoggedIn() throws Exception {
+        String phone = "13901000003";
+        AppTestSupport.pointAppAtServer();
+        BossLoginActivity login = Robolectric.buildActivity(BossLoginActivity.class).setup().get();
+        AppTestSupport.logIn(login, phone);
+        // edited while the code is being checked
+        ((android.widget.EditText) login.findViewById(R.id.et_phone_number)).setText("13901000004");
+
+        AppTestSupport.next(login, BossIndexActivity.class);
+        assertEquals(phone, new LoginValueUtils().getAdminNo());
+    }
+
+    @Test
     public void companyOfMerchantType10GetsItsHomeTiles() throws Exception {
         String phone = "13910000031";
         get("_standin/company?phone=" + phone + "&merchantType=10");
