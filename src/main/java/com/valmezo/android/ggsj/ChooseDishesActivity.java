@@ -448,6 +448,8 @@ public class ChooseDishesActivity extends BaseActivity {
         // method and do nothing.
         switch (view.getId()) {
             case R.id.rl_open:
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 // The group popup opens on the current page. Choosing a group calls
                 // icallBackChooseGroup, which switches the pager.
                 OpenAllPopupWindow openAllPopupWindow = new OpenAllPopupWindow(groupList, GlobalContext.getInstance(), dismissShoppingCartBg, icallBackChooseGroup, pagerDishes.getCurrentItem(), statusHeight);
