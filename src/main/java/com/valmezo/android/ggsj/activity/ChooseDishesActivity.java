@@ -684,6 +684,8 @@ public class ChooseDishesActivity extends BaseActivity {
 
                 break;
             case R.id.rl_open:
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 // The current page is passed so the popup can start from it; a group picked there
                 // moves the pager through icallBackChooseGroup.
                 OpenAllPopupWindow openAllPopupWindow = new OpenAllPopupWindow(groupList, GlobalContext.getInstance(),
