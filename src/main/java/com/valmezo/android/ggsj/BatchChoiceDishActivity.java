@@ -297,6 +297,8 @@ public class BatchChoiceDishActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_open://展开全部菜品分组
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 // The current page index is passed so the popup knows which group is active.
                 OpenAllPopupWindow openAllPopupWindow = new OpenAllPopupWindow(groupList, GlobalContext.getInstance(), dismissShoppingCartBg,  icallBackChooseGroup, pagerDishes.getCurrentItem(), statusHeight);
                 openAllPopupWindow.showPopupWindow(flMiddle);
