@@ -337,6 +337,9 @@ public class BatchChoiceVipDishActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_open:
+                Rect rect = new Rect();
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                statusHeight = rect.top;
                 //弹出下拉选择框
                 OpenAllPopupWindow openHappyPopupWindow = new OpenAllPopupWindow(groupList, GlobalContext.getInstance(), dismissShoppingCartBg, icallBackChooseGroup, pagerDishes.getCurrentItem(), statusHeight);
                 openHappyPopupWindow.showPopupWindow(flMiddle);
