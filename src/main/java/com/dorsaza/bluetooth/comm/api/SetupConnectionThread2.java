@@ -172,10 +172,12 @@ class SetupConnectionThread2 extends Thread {
 
 		LogUtil.d("BluetoothCommManager_raw", "BEGIN ConnectThread ");
 		boolean connectSuccess = false;
-		// An abort before any work reports failure immediately, so waiters are not held.
+		// An abort before any work closes the socket built by the constructor and reports failure
+		// immediately, so waiters are not held.
 		if(manager.userAborted) {
 
 			LogUtil.e("BluetoothCommManager_raw", "user BreakOpenProcess--1");
+			cancel4();
 			if (manager.setupThread != null) {
 				manager.setupThread = null;
 			}
