@@ -211,11 +211,13 @@ public class NewMemberDiscountActivity extends BaseActivity {
                 rlDishesDiscount.setVisibility(View.GONE);
                 vipPriceSetting.setVisibility(View.GONE);
                 // When from is 0, dish groups and privileges come from the cached
-                // MemberSettingManage settings, not from the response. That cached info must be
-                // non-null on this path.
+                // MemberSettingManage settings, not from the response; while those are not loaded the
+                // lists stay as they are.
                 if (from == 0) {
-                    dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
-                    privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
+                    if (MemberSettingManage.getInstance().getMemberLevelsSettingInfo() != null) {
+                        dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
+                        privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
+                    }
                     init();
                 } else {
                     dishGroupsOfCanNotUsePrivilege = memberPrivilege.getDishGroupsOfCanNotUsePrivilege();
