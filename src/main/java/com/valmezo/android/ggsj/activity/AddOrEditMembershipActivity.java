@@ -413,7 +413,7 @@ public class AddOrEditMembershipActivity extends BaseActivity {
                                         MemberHttpRequest.addContact(params, AddOrEditMembershipActivity.this, new CommonRequestListener() {
                                             @Override
                                             public void response(Object responseObj) {
-                                                if (null != responseObj) {
+                                                if (null != responseObj && "00".equalsIgnoreCase(((GetAddContactResponse) responseObj).getReturnCode())) {
                                                     UITools.Toast("添加成功");
                                                     AddOrEditMembershipActivity.this.finish();
                                                 }
