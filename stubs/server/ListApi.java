@@ -77,12 +77,15 @@ public class ListApi {
         kind(s, "contact", "contactId", a(), "", a("web/contacts/setContact.action"), a());
         s.on("web/contacts/addContact.action", r -> {
             String mobile = r.p("mobile", r.p("telNo"));
-            if (mobile != null && !s.store.find(r.ent(), "contact", "mobile", mobile).isEmpty()) {
+            List<Map<String, Object>> same = s.store.find(r.ent(), "contact", "mobile", mobile);
+            if (!same.isEmpty() && !"1".equals(r.p("isSureChange"))) {
                 throw new StandInServer.Fail("10", "already a member");
             }
             Map<String, Object> rec = new LinkedHashMap<String, Object>(r.params);
             rec.put("mobile", mobile);
-            rec.put("point", "0");
+            // A confirmed add (isSureChange 1) moves the contact with that number to the level.
+            rec.put("id", same.isEmpty() ? null : same.get(0).get("id"));
+            rec.put("point", same.isEmpty() ? "0" : same.get(0).get("point"));
             rec.put("levelName", levelName(s, r.ent(), r.p("memberLevelId")));
             rec = s.store.put(r.ent(), "contact", rec);
             rec.put("contactId", rec.get("id"));
