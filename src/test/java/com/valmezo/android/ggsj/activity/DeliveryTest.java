@@ -145,14 +145,7 @@ public class DeliveryTest {
     @Test
     public void refusesAFeeDiscountThatCannotApply() throws Exception {
         AppTestSupport.logInAsBoss("13909000002");
-        Intent intent = new Intent();
-        intent.putExtra("type", DeliveryChargeActivity.DELIVERY_OWNER);
-        intent.setClass(AppTestSupport.context(), DeliveryChargeActivity.class);
-        DeliveryChargeActivity charge = Robolectric.buildActivity(DeliveryChargeActivity.class, intent).setup().get();
-        TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
-        waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
-        // the fee discount comes with a request of its own
-        AppTestSupport.settle();
+        DeliveryChargeActivity charge = ownerFeeScreen();
 
         ((RadioButton) charge.findViewById(R.id.rb_charge_free)).setChecked(true);
         ((EditText) charge.findViewById(R.id.et_charge_free)).setText("0");
@@ -172,13 +165,7 @@ public class DeliveryTest {
     @Test
     public void aFeeWithCentsIsSavedToTheCent() throws Exception {
         AppTestSupport.logInAsBoss("13909000006");
-        Intent intent = new Intent();
-        intent.putExtra("type", DeliveryChargeActivity.DELIVERY_OWNER);
-        intent.setClass(AppTestSupport.context(), DeliveryChargeActivity.class);
-        DeliveryChargeActivity charge = Robolectric.buildActivity(DeliveryChargeActivity.class, intent).setup().get();
-        TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
-        waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
-        AppTestSupport.settle();
+        DeliveryChargeActivity charge = ownerFeeScreen();
         charge.findViewById(R.id.rl_charge_minimum).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.price_edt)).setText("5.1");
@@ -277,5 +264,18 @@ public class DeliveryTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The delivery fee screen of the shop's own riders, once it has read the saved fee. */
+    private static DeliveryChargeActivity ownerFeeScreen() {
+        Intent intent = new Intent();
+        intent.putExtra("type", DeliveryChargeActivity.DELIVERY_OWNER);
+        intent.setClass(AppTestSupport.context(), DeliveryChargeActivity.class);
+        DeliveryChargeActivity charge = Robolectric.buildActivity(DeliveryChargeActivity.class, intent).setup().get();
+        TextView fee = (TextView) charge.findViewById(R.id.tv_u_charge_minimum);
+        waitFor("the saved fee", () -> fee.getText().toString().startsWith("￥"));
+        // the fee discount comes with a request of its own
+        AppTestSupport.settle();
+        return charge;
     }
 }

@@ -63,16 +63,7 @@ public class MoneyTest {
         paidOrder();
         assertEquals("50.00", balance());
 
-        // The withdrawal screen as the balance screen opens it for the one bound account.
-        ThirdAccountInfo account = new ThirdAccountInfo();
-        account.setId("2001");
-        account.setThirdAccountNumber("6222020000001111");
-        List<ThirdAccountInfo> accounts = new ArrayList<>();
-        accounts.add(account);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("thirdAccountInfos", (Serializable) accounts);
-        Intent intent = new Intent(AppTestSupport.context(), WithdrawCashActivity.class).putExtras(bundle);
-        WithdrawCashActivity withdraw = Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
+        WithdrawCashActivity withdraw = withdrawScreen();
         assertEquals("本次最多提现50.00元", ((TextView) withdraw.findViewById(R.id.tv_max_cash)).getText().toString());
 
         EditText amount = (EditText) withdraw.findViewById(R.id.et_settle_cash);
@@ -108,14 +99,7 @@ public class MoneyTest {
         AppTestSupport.logInAsBoss("13911000003");
         paidOrder();
         GlobalContext.accountBalance = 5000; // the 50.00 the balance screen would have read
-        ThirdAccountInfo account = new ThirdAccountInfo();
-        account.setId("2001");
-        List<ThirdAccountInfo> accounts = new ArrayList<>();
-        accounts.add(account);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("thirdAccountInfos", (Serializable) accounts);
-        Intent intent = new Intent(AppTestSupport.context(), WithdrawCashActivity.class).putExtras(bundle);
-        WithdrawCashActivity withdraw = Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
+        WithdrawCashActivity withdraw = withdrawScreen();
         keys(withdraw, R.id.txt_btn2, R.id.txt_btn0, R.id.txt_btn_point, R.id.txt_btn1, R.id.txt_btn5);
         withdraw.findViewById(R.id.tv_settle_cash).performClick();
         waitFor("the withdrawal", () -> withdraw.findViewById(R.id.result_ll).getVisibility() == View.VISIBLE);
@@ -135,5 +119,18 @@ public class MoneyTest {
         // the takings by way of payment and in all
         assertTrue(texts(register).toString(), texts(register).contains("¥50.00"));
         assertTrue(texts(register).toString(), texts(register).contains("实收: 50.00"));
+    }
+
+    /** The withdrawal screen as the balance screen opens it for the one bound account. */
+    private static WithdrawCashActivity withdrawScreen() {
+        ThirdAccountInfo account = new ThirdAccountInfo();
+        account.setId("2001");
+        account.setThirdAccountNumber("6222020000001111");
+        List<ThirdAccountInfo> accounts = new ArrayList<>();
+        accounts.add(account);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("thirdAccountInfos", (Serializable) accounts);
+        Intent intent = new Intent(AppTestSupport.context(), WithdrawCashActivity.class).putExtras(bundle);
+        return Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
     }
 }

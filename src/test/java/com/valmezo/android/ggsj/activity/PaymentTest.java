@@ -105,17 +105,12 @@ public class PaymentTest {
     @Test
     public void aSumTakenByQrCodeWithoutAnOrderShowsAsReceived() throws Exception {
         String phone = "13903000103";
-        TakeOrderTest.companyWithMenu(phone);
-        String ent = call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}")).get("entId").getAsString();
+        String ent = payingCompany(phone);
         call("_standin/payWays?entId=" + ent + "&payWayNum=" + enc("[{\"index\":\"1\",\"payWay\":\"1\"},{\"index\":\"0\",\"payWay\":\"0\"}]"));
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
         ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
         try {
-            waitFor("the payee entry", () -> find(home.getWindow().getDecorView(), "收款") != null);
-            click(home, "收款");
-            PayeeOnlineActivity payee = next(home, PayeeOnlineActivity.class);
-            ((TextView) payee.findViewById(R.id.ed_amount)).setText("12.5");
-            payee.findViewById(R.id.rl_qr_pay).performClick();
+            PayeeOnlineActivity payee = qrPayment(home, "12.5");
             PayeeOnlineQRcodeActivity qr = next(payee, PayeeOnlineQRcodeActivity.class);
             System.out.println("== PayeeOnlineQRcode: " + texts(qr));
             // the QR screen shows the shop's ways of payment, and only those
@@ -142,16 +137,11 @@ public class PaymentTest {
     @Test
     public void aQrCodeScreenLeftAndReturnedToStillShowsThePayment() throws Exception {
         String phone = "13903000105";
-        TakeOrderTest.companyWithMenu(phone);
-        String ent = call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}")).get("entId").getAsString();
+        String ent = payingCompany(phone);
         BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
         ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
         try {
-            waitFor("the payee entry", () -> find(home.getWindow().getDecorView(), "收款") != null);
-            click(home, "收款");
-            PayeeOnlineActivity payee = next(home, PayeeOnlineActivity.class);
-            ((TextView) payee.findViewById(R.id.ed_amount)).setText("8");
-            payee.findViewById(R.id.rl_qr_pay).performClick();
+            PayeeOnlineActivity payee = qrPayment(home, "8");
             Intent[] toQr = new Intent[1];
             waitFor("the QR screen to start", () -> (toQr[0] = shadowOf(payee).getNextStartedActivity()) != null
                     && PayeeOnlineQRcodeActivity.class.getName().equals(toQr[0].getComponent().getClassName()));
@@ -332,5 +322,21 @@ public class PaymentTest {
         pay.findViewById(R.id.txt_payee_btn).performClick();
         PayeeOnlineQRcodeActivity qr = next(pay, PayeeOnlineQRcodeActivity.class);
         assertTrue(texts(qr).toString(), texts(qr).contains("28.00"));
+    }
+
+    /** A company with a menu whose shop takes orders and payments; returns its entId. */
+    private static String payingCompany(String phone) throws Exception {
+        TakeOrderTest.companyWithMenu(phone);
+        return call("_standin/functions?phone=" + phone + "&functions=" + enc("{\"order\":[],\"electronicMenu\":[],\"pay\":[]}")).get("entId").getAsString();
+    }
+
+    /** The payee screen opened from the home's 收款 entry, with the sum typed and QR payment tapped. */
+    private static PayeeOnlineActivity qrPayment(BossIndexActivity home, String amount) throws Exception {
+        waitFor("the payee entry", () -> find(home.getWindow().getDecorView(), "收款") != null);
+        click(home, "收款");
+        PayeeOnlineActivity payee = next(home, PayeeOnlineActivity.class);
+        ((TextView) payee.findViewById(R.id.ed_amount)).setText(amount);
+        payee.findViewById(R.id.rl_qr_pay).performClick();
+        return payee;
     }
 }
