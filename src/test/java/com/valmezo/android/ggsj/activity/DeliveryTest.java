@@ -172,7 +172,7 @@ public class DeliveryTest {
         dialog.findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         charge.findViewById(R.id.tv_ensure).performClick();
-        waitFor("the fee saved", () -> "设置配送费成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the fee saved", () -> ShadowToast.showedToast("设置配送费成功"));
         assertTrue(saved("delivery/getDeliveryFee.action").contains("\"fixedFee\":510,"));
     }
 
