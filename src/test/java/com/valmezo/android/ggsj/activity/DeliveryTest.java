@@ -179,18 +179,11 @@ public class DeliveryTest {
     @Test
     public void aDeliveryDiscountChangedToARateKeepsOnlyTheRateRule() throws Exception {
         AppTestSupport.logInAsBoss("13909000005");
-        // Nothing in the program opens this screen (the discount screens keep delivery discounts
-        // as their kind 3); it is opened for a new discount as its from 0 says.
-        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
-        EditDeliveryDiscountRuleActivity edit = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
-        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_pay)).setText("100");
-        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_discount)).setText("20");
-        edit.findViewById(R.id.tv_ensure).performClick();
-        waitFor("the full cut saved", edit::isFinishing);
+        saveNewFullCut();
         assertEquals("保存优惠成功！", ShadowToast.getTextOfLatestToast());
 
         // edited again with the saved discount (from 1), as a rate of 9 from 100
-        intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
         intent.putExtra("from", 1);
         intent.putExtra("info", deliveryDiscount().getDeliveryPrivileges());
         EditDeliveryDiscountRuleActivity again = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
@@ -210,14 +203,9 @@ public class DeliveryTest {
     @Test
     public void aDeliveryDiscountChangedToNoDiscountIsSaved() throws Exception {
         AppTestSupport.logInAsBoss("13909000016");
-        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
-        EditDeliveryDiscountRuleActivity edit = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
-        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_pay)).setText("100");
-        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_discount)).setText("20");
-        edit.findViewById(R.id.tv_ensure).performClick();
-        waitFor("the full cut saved", edit::isFinishing);
+        saveNewFullCut();
 
-        intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
         intent.putExtra("from", 1);
         intent.putExtra("info", deliveryDiscount().getDeliveryPrivileges());
         EditDeliveryDiscountRuleActivity again = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
@@ -277,5 +265,17 @@ public class DeliveryTest {
         // the fee discount comes with a request of its own
         AppTestSupport.settle();
         return charge;
+    }
+
+    /** Saves a new delivery discount of 20 off from 100 (a full cut) in the discount editor. */
+    private static void saveNewFullCut() {
+        // Nothing in the program opens this screen (the discount screens keep delivery discounts
+        // as their kind 3); it is opened for a new discount as its from 0 says.
+        Intent intent = new Intent(AppTestSupport.context(), EditDeliveryDiscountRuleActivity.class);
+        EditDeliveryDiscountRuleActivity edit = Robolectric.buildActivity(EditDeliveryDiscountRuleActivity.class, intent).setup().get();
+        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_pay)).setText("100");
+        ((EditText) shown(edit.getWindow().getDecorView(), R.id.et_discount)).setText("20");
+        edit.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the full cut saved", edit::isFinishing);
     }
 }

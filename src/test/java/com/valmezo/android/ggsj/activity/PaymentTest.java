@@ -29,6 +29,7 @@ import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.bean.QrUrlResult;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
 import com.valmezo.android.ggsj.service.WebSocketService;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -182,18 +183,9 @@ public class PaymentTest {
     @Test
     public void aDishWithTwoTastesAddsWithTheFirstOfEachChosen() throws Exception {
         String phone = "13903000106";
-        String ent = TakeOrderTest.companyWithMenu(phone);
-        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        call("order/addDish.action?entId=" + ent + "&dishName=Noodles&price=1200&unit=" + enc("份")
-                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'2.00'}")
-                + "&dishAttrOption=" + enc("[{\"name\":\"辣度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"微辣\":\"0\",\"特辣\":\"0\"}},"
-                + "{\"name\":\"面量\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"大份\":\"0\",\"小份\":\"0\"}}]"));
-        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
-        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
-        click(home, "点菜");
-        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
-        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Noodles") != null);
+        ChooseDishesActivity choose = menuWithDish(phone, "Noodles", 1200, "2.00",
+                "[{\"name\":\"辣度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"微辣\":\"0\",\"特辣\":\"0\"}},"
+                + "{\"name\":\"面量\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"大份\":\"0\",\"小份\":\"0\"}}]");
         TakeOrderTest.addDish(choose, "Noodles");
         ChoosePropAddSubDishActivity sub = Robolectric.buildActivity(ChoosePropAddSubDishActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
@@ -205,17 +197,7 @@ public class PaymentTest {
     @Test
     public void aFreeGarnishKeepsTheDishApartFromTheSameDishWithout() throws Exception {
         String phone = "13903000107";
-        String ent = TakeOrderTest.companyWithMenu(phone);
-        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        call("order/addDish.action?entId=" + ent + "&dishName=Soup&price=1500&unit=" + enc("份")
-                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'0.00'}"));
-        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
-        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
-        click(home, "点菜");
-        GlobalContext.shopping_cart_list.clear();
-        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
-        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Soup") != null);
+        ChooseDishesActivity choose = menuWithDish(phone, "Soup", 1500, "0.00", null);
         choiceScreen(choose, "Soup").findViewById(R.id.confirm_verify_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets the click's debounce pass
         ChoosePropAddSubDishActivity sub = choiceScreen(choose, "Soup");
@@ -241,17 +223,9 @@ public class PaymentTest {
     @Test
     public void aDishWithGarnishAddsToTheCartWithTheGarnishPrice() throws Exception {
         String phone = "13903000102";
-        String ent = TakeOrderTest.companyWithMenu(phone);
-        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        call("order/addDish.action?entId=" + ent + "&dishName=Soup&price=1500&unit=" + enc("份")
-                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'2.00'}")
-                + "&dishAttrOption=" + enc("[{\"name\":\"辣度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"微辣\":\"0\",\"特辣\":\"0\"}}]"));
-        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
-        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
-        click(home, "点菜");
-        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
-        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Soup") != null);
+        ChooseDishesActivity choose = menuWithDish(phone, "Soup", 1500, "2.00",
+                "[{\"name\":\"辣度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"微辣\":\"0\",\"特辣\":\"0\"}}]");
+        String ent = new LoginValueUtils().getEntId();
 
         TakeOrderTest.addDish(choose, "Soup");
         Intent started = shadowOf(choose).getNextStartedActivity();
@@ -338,5 +312,26 @@ public class PaymentTest {
         ((TextView) payee.findViewById(R.id.ed_amount)).setText(amount);
         payee.findViewById(R.id.rl_qr_pay).performClick();
         return payee;
+    }
+
+    /**
+     * Logs in to a company whose menu has the dish, with an egg garnish at the given price and the
+     * given taste groups (or none), and opens the take-order menu, on an empty cart, once it shows
+     * the dish.
+     */
+    private static ChooseDishesActivity menuWithDish(String phone, String dish, int price, String egg, String tastes) throws Exception {
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=" + dish + "&price=" + price + "&unit=" + enc("份")
+                + "&dishGroupIdList=" + group + "&childDishContent=" + enc("{'Egg':'" + egg + "'}")
+                + (tastes == null ? "" : "&dishAttrOption=" + enc(tastes)));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+        GlobalContext.shopping_cart_list.clear();
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), dish) != null);
+        return choose;
     }
 }
