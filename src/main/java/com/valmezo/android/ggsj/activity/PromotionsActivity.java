@@ -45,8 +45,8 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * One handler serves all four buttons. Any path that leaves intent null ends in the "暂未开放"
-     * toast instead of opening a screen.
+     * One handler serves all four buttons. Any other path that leaves intent null, apart from a
+     * missing return-coupon right, ends in the "暂未开放" toast instead of opening a screen.
      */
     @OnClick({R.id.return_coupon, R.id.order_dish, R.id.pay_in_store, R.id.move_txt_ad})
     @Override
@@ -62,6 +62,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     UITools.makeToast("未开通返券权限", mCtx);
+                    return;
                 }
                 break;
             case R.id.order_dish:
