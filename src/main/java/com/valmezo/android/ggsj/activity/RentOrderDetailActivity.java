@@ -591,10 +591,10 @@ public class RentOrderDetailActivity extends BaseActivity {
                 mFootView.time_4.setVisibility(View.VISIBLE);
                 mFootView.time_4.setText("完成时间：" + DateUtils.getLongDate(mOrder.getLeaveShopTime()));
             }
-            // Status 3 never shows the reason. For statuses 3 and 4, getCancelReason is trimmed
+            // Status 3 never shows the reason. For status 4, getCancelReason is trimmed
             // unconditionally, so it has to be non-null then.
             mFootView.cancelOrderReasonTextView.setVisibility(View.GONE);
-            mFootView.cancelOrderReasonTextView.setText("取消原因：" + mOrder.getCancelReason().trim());
+            mFootView.cancelOrderReasonTextView.setText("取消原因：" + (mOrder.getCancelReason() == null ? "" : mOrder.getCancelReason().trim()));
         } else if (ORDER_STATUS == 4) {
             if (!TextUtils.isEmpty(mOrder.getUpdateTime())) {
                 mFootView.time_4.setVisibility(View.VISIBLE);
@@ -678,6 +678,7 @@ public class RentOrderDetailActivity extends BaseActivity {
                         @Override
                         public void response(Object response) {
                             if (response != null) {
+                                dismissBaseDialog();
                                 CancelOrderDialog cancelD = null;
                                 // The response must be a mutable List<String>, because "其他原因" is
                                 // appended as the last choice.
