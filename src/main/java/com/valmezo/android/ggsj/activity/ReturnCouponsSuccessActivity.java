@@ -81,7 +81,9 @@ public class ReturnCouponsSuccessActivity extends BaseActivity{
             detailLayout.addView(couponSuccessContent);
             View view = new View(this);
             // inner dividers are indented, the first and last span the full width
-            if (i != 0 && i < couponRulesInfos.size() - 1){
+            if (i < couponRulesInfos.size() - 1){
+                params = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,1);
                 params.leftMargin = 20;
             }
             view.setLayoutParams(params);
