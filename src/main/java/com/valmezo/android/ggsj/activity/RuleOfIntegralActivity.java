@@ -117,8 +117,8 @@ public class RuleOfIntegralActivity extends BaseActivity {
             return;
         }
 
-        // Points are required here only for type "1".
-        if (TextUtils.isEmpty(returnIntegral) && "1".equals(integralType)) {
+        // Points are required for every type.
+        if (TextUtils.isEmpty(returnIntegral)) {
             UITools.makeToast("请输入积分数量", this);
             return;
         }
