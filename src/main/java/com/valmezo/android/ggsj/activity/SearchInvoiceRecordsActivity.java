@@ -217,6 +217,9 @@ public class SearchInvoiceRecordsActivity extends AppCompatActivity implements V
             }
             baseDialog = null;
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         ActivityHelper.getInstance().removeActivity(this);
     }
 
