@@ -291,6 +291,10 @@ public class SearchLeaseOrderActivity extends AppCompatActivity implements View.
             baseDialog.dismiss();
         }
         baseDialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         ActivityHelper.getInstance().removeActivity(this);
     }
 
