@@ -113,6 +113,7 @@ public class SellOffRecordActivity extends BaseActivity implements View.OnClickL
 
     //添加监听器
     private void initListener() {
+        generateFailedTxt.setOnClickListener(this);
         tv_ensure.setOnClickListener(new View.OnClickListener() {
 
             @Override
