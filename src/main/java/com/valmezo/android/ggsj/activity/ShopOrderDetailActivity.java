@@ -1083,6 +1083,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case 3:
             case 4:
+                btn_lay_1.setVisibility(View.GONE);
+                btnArrangeRider.setVisibility(View.GONE);
+                btnSendGoods.setVisibility(View.GONE);
                 if (CompanyRightUtils.hasPrintPermission()) {
                     btn_lay_4.setVisibility(View.VISIBLE);
                 } else {
@@ -1240,6 +1243,8 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
         if ((int) mOrder.getPayDiscount() != 0) {
             discount_price.setVisibility(View.VISIBLE);
             discount_price.setText("优惠金额 ￥ - " + OrderHelpUtils.formatTotal(mOrder.getPayDiscount()));
+        } else {
+            discount_price.setVisibility(View.GONE);
         }
         if (CompanyRightUtils.getHasFunc("pay")) {
             pay_price.setVisibility(View.VISIBLE);
@@ -1843,6 +1848,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void response(Object v) {
                                 if (v != null) {
+                                    dismissBaseDialog();
                                     List<String> cancelReasons = (List<String>) v;
                                     cancelReasons.add("其他原因");
                                     CancelOrderDialog aDialog = new CancelOrderDialog(
