@@ -58,6 +58,7 @@ public class SuitOfDishesActivity extends BaseActivity {
     private SuitOfDishesAdapter upAdapter, downAdapter;
     private String groupId;
     private List<SuitOfDishDetailsInfo> sortList;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,9 @@ public class SuitOfDishesActivity extends BaseActivity {
     }
 
     private void initData() {
+        if (destroyed) {
+            return;
+        }
         // The field may hold a dialog created by an up, down or delete action, and that dialog
         // (with its message) is then reused here.
         if (dialog == null) {
@@ -102,6 +106,8 @@ public class SuitOfDishesActivity extends BaseActivity {
                 scrollView.setVisibility(View.VISIBLE);
                 if (in == null) {
                     UITools.Toast("查询套餐列表失败");
+                    llNormal.setVisibility(View.GONE);
+                    llNoNormal.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
                 } else {
                     QuerySetMealDishListResultInfo info = (QuerySetMealDishListResultInfo) in;
@@ -143,6 +149,8 @@ public class SuitOfDishesActivity extends BaseActivity {
                         }
 
                     } else {
+                        llNormal.setVisibility(View.GONE);
+                        llNoNormal.setVisibility(View.GONE);
                         noData.setVisibility(View.VISIBLE);
                     }
                 }
@@ -255,6 +263,7 @@ public class SuitOfDishesActivity extends BaseActivity {
             dialog.dismiss();
         }
         dialog = null;
+        destroyed = true;
     }
 
     /**
