@@ -79,8 +79,9 @@ public class SureRedeemPointsActivity extends BaseActivity {
     private String totalGiftName;//兑换的礼品的名称
     private String chooseGiftString;//选择的礼物
     /**
-     * Counts the two outstanding requests; whichever callback brings it to 0 runs setResumeView
-     * and resets it to 2 for the next onResume.
+     * Counts the two outstanding requests; whichever callback brings it to 0 resets it to 2 for
+     * the next onResume, and runs setResumeView unless it is the member callback finding no
+     * member.
      */
     private int temp = 2;//因为要请求查询会员积分和礼品类型两个网络请求，所以在回调里面判断temp为0，即两个网络线程都结束之后，才能确定setResumeView方法
 
@@ -131,6 +132,7 @@ public class SureRedeemPointsActivity extends BaseActivity {
                     if (member == null) {
                         no_data_layout.setVisibility(View.VISIBLE);
                         msg_layout.setVisibility(View.GONE);
+                        if (temp == 0) temp = 2;
                         return;
                     }
                     no_data_layout.setVisibility(View.GONE);
@@ -169,6 +171,7 @@ public class SureRedeemPointsActivity extends BaseActivity {
                 } else {
                     no_data_layout.setVisibility(View.VISIBLE);
                     msg_layout.setVisibility(View.GONE);
+                    if (temp == 0) temp = 2;
                 }
             }
 
@@ -178,10 +181,14 @@ public class SureRedeemPointsActivity extends BaseActivity {
             public void response(IntegralPointGifts integralPointGifts) {
                 dismissBaseDialog();
                 temp--;
-                // A null response still counts toward temp but leaves the previous list and view
-                // in place.
-                if(integralPointGifts==null)
+                // A null response still counts toward temp but leaves the previous list in place.
+                if(integralPointGifts==null){
+                    if (temp == 0) {
+                        setResumeView();
+                        temp = 2;
+                    }
                     return;
+                }
                 giftsList.clear();
                 for (IntegralPointGifts.GiftsBean giftsBean : integralPointGifts.getGifts()) {
                     // Drops gifts with no stock left: giftNum 10 and exchangeNum 10 is skipped. A
@@ -248,6 +255,7 @@ public class SureRedeemPointsActivity extends BaseActivity {
             case R.id.sure_redeem_btn://确认兑换
                 //拼接用户所选择礼物的名称
                 totalGiftName="";
+                isChooseGift=false;
                 //拼接获取到该用户选择的礼品
                 JSONArray jsonArray=new JSONArray();
                 // isChooseGifts is null until the adapter first reports a selection; the loop is
