@@ -333,10 +333,10 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
                 }
 
                 List<TableInfo> deskInfoList = deskGroupInfoList.get(currentGroupIndex).getDeskList();
-                // The box is checked only when every table in the group has isCheckOut set.
+                // The box is checked only when every selectable table in the group has isCheckOut set.
                 boolean b = true;
                 for(TableInfo tableInfo : deskInfoList){
-                    if(!tableInfo.isCheckOut()){
+                    if(tableInfo.getStatus()!=1001 && tableInfo.getStatus()!=1004 && !tableInfo.isCheckOut()){
                         b = false;
                     }
                 }
@@ -465,8 +465,10 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
             btnAddDesk.setText("取消");
             btnAddDesk.setTextColor(Color.parseColor("#868686"));
             btnAddDesk.setBackground(getResources().getDrawable(R.drawable.selector_btn_white));
-            deskManageAdapter.setDeleteStatus(true);
-            recyclerViews.get(currentGroupIndex).getAdapter().notifyDataSetChanged();
+            for(RecyclerView recyclerView : recyclerViews){
+                ((TableAdapter)recyclerView.getAdapter()).setDeleteStatus(true);
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }else if(mode == DELETE_MODE){
             List<TableInfo> selectedDeskInfoList = getAllSelectDeskInfoList();
             if(selectedDeskInfoList.size() ==0){
@@ -553,8 +555,10 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
         // In DELETE_MODE this button reads 取消 and acts as cancel instead of add.
         if(mode == DELETE_MODE){
             selectAllBtnGone();
-            deskManageAdapter.setDeleteStatus(false);
-            recyclerViews.get(currentGroupIndex).getAdapter().notifyDataSetChanged();
+            for(RecyclerView recyclerView : recyclerViews){
+                ((TableAdapter)recyclerView.getAdapter()).setDeleteStatus(false);
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         AddOrEditDeskDialogNew addOrEditDeskDialogNew = new AddOrEditDeskDialogNew(this, new AddOrEditDeskDialogNew.clickListener()
