@@ -300,6 +300,13 @@ public class TakeOrderSuccessActivity extends BaseActivity {
         }
         else {
             if(TextUtils.isEmpty(batchId)){
+                if (null == mOrder) {
+                    if (null != baseWaittingDialog) {
+                        baseWaittingDialog.dismiss();
+                    }
+                    UITools.Toast("订单详情获取失败！");
+                    return;
+                }
                 // This is the amount still due: summary price in fen minus the amount already
                 // paid.
                 String orderPrice = OrderHelpUtils.formatTotal(mOrder.getSummaryPriceByFen() - mOrder.getPayAmount());
@@ -308,6 +315,9 @@ public class TakeOrderSuccessActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(orderAmount)){
                     HttpRequest.getWXPayeeUrlForHosPital(batchId, orderAmount, getWXPayResult(orderAmount));
                 }else{
+                    if (null != baseWaittingDialog) {
+                        baseWaittingDialog.dismiss();
+                    }
                     UITools.Toast("订单详情获取失败！");
                 }
             }
