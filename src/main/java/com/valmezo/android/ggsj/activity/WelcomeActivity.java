@@ -56,6 +56,7 @@ public class WelcomeActivity extends Activity {
     private long waitingTime = 2000;
     private boolean isFirstRequestPermisson=true;
     private boolean isGotoSetting;
+    private boolean isRoutePending;
     /**
      * Only message 0 is handled. It is posted only from requestStorageAndPhonePermission, after
      * both permissions are granted. Each branch calls finish(), so Back does not return here.
@@ -225,6 +226,10 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (isRoutePending) {
+            isRoutePending = false;
+            handler.sendEmptyMessageDelayed(0, waitingTime);
+        }
         // Retries only after the user was sent to app settings. The flag is then cleared, so later
         // resumes do not prompt again.
         if(isGotoSetting) {
@@ -236,6 +241,10 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (handler.hasMessages(0)) {
+            handler.removeMessages(0);
+            isRoutePending = true;
+        }
 
     }
 
@@ -319,7 +328,7 @@ public class WelcomeActivity extends Activity {
                 //每次启动请求登录接口
                 GGSJHttpRequest.wx_auth_login(this,null);
             }
-        }else if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)){
+        }else if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             if(!isFirstRequestPermisson){
                 showPermissionDialog(null,getString(R.string.phone_storage_permission_warn_again),"去设置","1");
             }else if(isFirstRequestPermisson){
