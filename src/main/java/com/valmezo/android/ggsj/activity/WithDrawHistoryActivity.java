@@ -116,10 +116,10 @@ public class WithDrawHistoryActivity extends BaseActivity {
                     if(settleHistory.getSettleList() != null){
                         settles.addAll(settleHistory.getSettleList());
                     }
-                    // The comparison uses the accumulated total, not the size of this batch. When
-                    // the total is below pageSize, pulling is disabled and the footer is added.
+                    // The comparison uses the size of this batch. When the batch is below
+                    // pageSize, pulling is disabled and the footer is added.
                     // Otherwise the next page is prepared.
-                    if(settles.size()<pageSize){
+                    if(settleHistory.getSettleList() == null || settleHistory.getSettleList().size()<pageSize){
                         isEnd = true;
                         withDrawHistoryAdapter.setNotify(settles);
                         lvWithDrawSuc.onRefreshComplete();
