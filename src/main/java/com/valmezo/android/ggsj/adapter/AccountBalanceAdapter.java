@@ -111,6 +111,7 @@ public class AccountBalanceAdapter extends SectionedBaseAdapter{
 				// went back to the balance.
 				if(mList.get(section).getAccountJournal().get(position).getInOrOut() ==0){
 					itemViewHolder.txt_phoneorpay.setText("结算退款");
+					itemViewHolder.txt_status.setText("");
 					itemViewHolder.txt_money.setText("+" +OrderHelpUtils.formatTotal(mList.get(section).getAccountJournal().get(position).getAccountJouralAmount()));
 					itemViewHolder.txt_money.setTextColor(mContext.getResources().getColor(R.color.txt_blue));
 					itemViewHolder.rl_servicecharge.setVisibility(View.GONE);
