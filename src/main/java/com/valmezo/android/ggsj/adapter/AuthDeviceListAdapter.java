@@ -120,11 +120,10 @@ public class AuthDeviceListAdapter extends BaseAdapter {
                                 public void result(boolean success) {
                                     if (success) {
                                         UITools.Toast("踢出成功！");
-                                        // position was captured when the row was bound. The size
-                                        // check avoids an IndexOutOfBoundsException if the list
-                                        // has shrunk since then.
-                                        if (authDevices.size() > position)
-                                            authDevices.remove(position);
+                                        // The device itself is removed rather than the position
+                                        // captured at bind time, since the list may have changed
+                                        // since then.
+                                        authDevices.remove(authDevice);
                                         AuthDeviceListAdapter.this.notifyDataSetChanged();
                                         // Once the last device is removed, the activity is told
                                         // through its static noData() to show its empty state.
