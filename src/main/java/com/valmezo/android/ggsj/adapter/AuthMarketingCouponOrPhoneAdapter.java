@@ -232,11 +232,15 @@ public class AuthMarketingCouponOrPhoneAdapter extends BaseAdapter{
 			// 设置营销券选择展示的布局和按钮的显示与消失
 			holder.show_txt.setVisibility(View.GONE);
 			holder.select_txt.setBackgroundResource(R.mipmap.mark);
+			holder.select_txt.setVisibility(View.VISIBLE);
+			holder.show_no_txt.setVisibility(View.GONE);
+			holder.have_use_lay.setVisibility(View.VISIBLE);
 		}else if("4".equals(couponInfo.getCouponsStatus())){
 			// Status "4" hides the selection mark and both transfer labels.
 			holder.select_txt.setVisibility(View.GONE);
 			holder.show_txt.setVisibility(View.GONE);
 			holder.show_no_txt.setVisibility(View.GONE);
+			holder.have_use_lay.setVisibility(View.GONE);
 		}else{								// 可选择的营销券
 			if("0".equalsIgnoreCase(couponInfo.getUseLimit())){//默认营销券
 				holder.show_txt.setVisibility(View.VISIBLE);
