@@ -112,12 +112,13 @@ public class BatchChoiceSearchAdapter extends BaseAdapter {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.txt_red));
 
         // searchStr starts null and must be set by setData before any row is drawn. A query of
-        // digits only is searched for in the dish id.
+        // digits only is searched for in the name, as the search matched it.
         if (searchStr.matches("[0-9]+")) {
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(dish.get(position).getDishId());
-            int start = dish.get(position).getDishId().indexOf(searchStr);
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(dish.get(position).getName());
+            int start = dish.get(position).getName().indexOf(searchStr);
             if (start != -1) {
                 spannableString.setSpan(foregroundColorSpan, start, start + searchStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                holder.dishName.setText(spannableString);
             }
         } else if (searchStr.matches("[a-zA-Z]+")) {
         }
