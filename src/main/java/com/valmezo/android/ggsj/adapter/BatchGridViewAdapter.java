@@ -71,6 +71,8 @@ public class BatchGridViewAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mDishBeans.get(position).getName())) {
             holder.txtDishName.setText(mDishBeans.get(position).getName());
+        } else {
+            holder.txtDishName.setText("");
         }
         if (mDishBeans.get(position).isChosse()) {
             holder.isChoiceImg.setImageResource(R.mipmap.multiple_choice);
