@@ -103,7 +103,8 @@ public class CancelOrderReasonsAdapter extends BaseAdapter {
         }
         final MyViewHolder finalHolder = holder;
 
-        holder.otherReasonsEditText.addTextChangedListener(new TextWatcher() {
+        holder.otherReasonsEditText.removeTextChangedListener(holder.otherReasonsWatcher);
+        holder.otherReasonsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +128,8 @@ public class CancelOrderReasonsAdapter extends BaseAdapter {
                 // Stored trimmed, so "  abc " becomes "abc".
                 otherReason = finalHolder.otherReasonsEditText.getText().toString().trim();
             }
-        });
+        };
+        holder.otherReasonsEditText.addTextChangedListener(holder.otherReasonsWatcher);
         return convertView;
     }
 
@@ -158,6 +160,7 @@ public class CancelOrderReasonsAdapter extends BaseAdapter {
         private ImageView isChooseImageView;
         private EditText otherReasonsEditText;
         private LinearLayout layout;
+        private TextWatcher otherReasonsWatcher;
         public MyViewHolder(View rootView) {
             this.otherReasonsEditText = (EditText) rootView.findViewById(R.id.edittext_other_reasons);
             this.reasonTextView = (TextView) rootView.findViewById(R.id.textview_reason_item);
