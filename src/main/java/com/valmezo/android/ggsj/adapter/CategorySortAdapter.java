@@ -184,7 +184,7 @@ public class CategorySortAdapter extends RecyclerView.Adapter<CategorySortAdapte
             }
             // Offset of the finger inside its row, which onTouch uses to shift the band while
             // dragging.
-            touchDiffY = (int) e.getY() % itemHeight;
+            touchDiffY = ((int) e.getY() + scrollY) % itemHeight;
             return false;
         } else {
             return false;
