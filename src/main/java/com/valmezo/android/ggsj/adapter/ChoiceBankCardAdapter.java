@@ -102,14 +102,16 @@ public class ChoiceBankCardAdapter extends BaseAdapter {
         // Only the tail of the account number is shown, behind a fixed mask.
         viewHolder.txt_endnum.setText("****" + OrderHelpUtils.getLastString(mlist.get(position).getThirdAccountNumber()));
 
-        // Types other than 0, 1 and 2 set no name, so a recycled row keeps the previous row's
-        // text.
+        // Types other than 0, 1 and 2 get an empty name, so a recycled row does not keep the
+        // previous row's text.
         if (mlist.get(position).getThirdAccountType() == 0) {
             viewHolder.bank_name.setText("xx银行");
         } else if (mlist.get(position).getThirdAccountType() == 1) {
             viewHolder.bank_name.setText("微信");
         } else if (mlist.get(position).getThirdAccountType() == 2) {
             viewHolder.bank_name.setText("支付宝");
+        } else {
+            viewHolder.bank_name.setText("");
         }
 
         return convertView;
