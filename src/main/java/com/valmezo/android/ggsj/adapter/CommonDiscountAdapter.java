@@ -50,6 +50,7 @@ public class CommonDiscountAdapter extends BaseAdapter {
      */
     public int getSelectedItemCount() {
         int selectedCount = 0;
+        if (mDistance == null) return selectedCount;
         for (DiscountInfo info : mDistance) {
             if (info.getIsUsed() == 1) selectedCount++;
         }
