@@ -181,6 +181,7 @@ public class CouponDialogRecordAdapter extends BaseAdapter {
 			holder.show_no_txt.setVisibility(View.GONE);
 		}else{
 			holder.select_txt.setVisibility(View.GONE);
+			holder.show_no_txt.setVisibility(View.GONE);
 			boolean isChoose =false;
 			// Checks whether any coupon in the list is selected, not just this row.
 			for (CouponStatusInfo statusInfo: couponStatusList1){
@@ -231,6 +232,7 @@ public class CouponDialogRecordAdapter extends BaseAdapter {
 				holder.show_no_txt.setVisibility(View.GONE);
 				holder.have_use_lay.setVisibility(View.VISIBLE);
 				holder.use_txt.setText("本次不能使用");
+				holder.use_time_txt.setText("");
 				holder.show_txt.setVisibility(View.GONE);
 			}
 		} else {
@@ -273,9 +275,10 @@ public class CouponDialogRecordAdapter extends BaseAdapter {
 	}
 
 	public  void setListDataProvider(List<MarketingCouponInfo> marketingListSelect){
-		// Entries are added to couponStatusList1 as it stands, with positions restarting at 0;
-		// lookups take the last entry with a matching position.
+		// couponStatusList1 is rebuilt for the new list, one entry per coupon with positions
+		// starting at 0.
 		this.marketingListSelect=marketingListSelect;
+		couponStatusList1.clear();
 		int po=0;
 		if (marketingListSelect != null) {
 			for (MarketingCouponInfo couponInfo :marketingListSelect){
