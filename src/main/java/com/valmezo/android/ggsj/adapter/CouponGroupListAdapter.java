@@ -68,11 +68,12 @@ public class CouponGroupListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        final ViewHolder rowHolder = holder;
         holder.item_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickCouponGroupAdapterItemListener(position, list.get(position), holder);
+                    listener.onClickCouponGroupAdapterItemListener(position, list.get(position), rowHolder);
                 }
             }
         });
@@ -89,8 +90,7 @@ public class CouponGroupListAdapter extends BaseAdapter {
                 holder.group_txt.setTextColor(context.getResources().getColor(R.color.actionbar_bg));
             }
         }
-        // With a null or empty desk number the label is not set, so a recycled view keeps its
-        // previous text.
+        // With a null or empty desk number the label is cleared, since convert views are reused.
         if(list.get(position).getDeskNum()!=null&&list.get(position).getDeskNum().length()>0){
             // Runs a database lookup each time the row is bound.
             String str = helper.getDeskNoById(list.get(position).getDeskNum());
@@ -99,6 +99,8 @@ public class CouponGroupListAdapter extends BaseAdapter {
             }else{
                 holder.group_txt.setText("未知");
             }
+        } else {
+            holder.group_txt.setText("");
         }
         return convertView;
     }
