@@ -256,6 +256,7 @@ public class CouponSelectAdapter extends BaseAdapter{
 				}
 			}
 			if(isChoose){
+				holder.show_no_txt.setVisibility(View.GONE);
 				// isSelectLimit only becomes true after a click has set selectarketingActivityId,
 				// so the id is not null here.
 				if (isSelectLimit && !selectarketingActivityId.equals(
