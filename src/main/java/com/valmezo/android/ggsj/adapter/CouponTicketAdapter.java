@@ -149,7 +149,7 @@ public class CouponTicketAdapter extends BaseAdapter {
 								position).getDeskNum()));
 					}
 
-				} else if (list.get(position).getCouponsStatus().equals("4")) {
+				} else {
 					holder.desk_txt.setText("");
 
 				}
@@ -295,8 +295,8 @@ public class CouponTicketAdapter extends BaseAdapter {
 	 * 检查同桌优惠券的互斥情况，存在状态为"3"的券时返回true
 	 */
 	private boolean checkIsUsedMutex(MarketingCouponInfo marketingCouponInfo) {
-		// These fields are rebuilt on every call, but marketingListSelect is reassigned only when
-		// the desk number is non-empty. Otherwise the list from the previous call is scanned.
+		// These fields are rebuilt on every call. marketingListSelect is loaded only when the desk
+		// number is non-empty, and is empty otherwise.
 		recentMarketingCoupons = new ArrayList<MarketingCouponInfo>();
 		map = new HashMap<String, List<MarketingCouponInfo>>();
 		// 检测是否使用
@@ -305,6 +305,8 @@ public class CouponTicketAdapter extends BaseAdapter {
 					marketingCouponInfo.getDeskNum(), false,
 					marketingCouponInfo.getRockoverTime(),
 					marketingCouponInfo.getCouponsStatus());
+		} else {
+			marketingListSelect = new ArrayList<MarketingCouponInfo>();
 		}
 		if (marketingListSelect != null && marketingListSelect.size() > 0) {
 			for (int i = 0; i < marketingListSelect.size(); i++) {
