@@ -205,6 +205,7 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
             cartItemSum.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt("" + bean.getPrice())) + "/" + bean.getUnit());
             txtWeighPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt("" + bean.getPrice())) + "/" + bean.getUnit());
             txtWeighPrice.setVisibility(View.GONE);
+            img_special_dish.setVisibility(View.GONE);
             originalSum.setVisibility(View.INVISIBLE);
             originalSum.setText("待称重");
 
@@ -216,6 +217,10 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
             originalSum.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt("" + bean.getOriginalPrice()) * bean.getCount_in_cart()));
             if (OrderHelpUtils.isSpecialDish(bean) && bean.getSpecial_count_in_cart() > 0) {
 
+                // Mixed total: special units at the present price, the rest at the original price.
+                // For present 800, original 1000, count 3 and special 1: 800 + 2000 = 2800, in the
+                // units formatTotal takes.
+                cartItemSum.setText("￥" + OrderHelpUtils.formatTotal(bean.getPresentPrice() * bean.getSpecial_count_in_cart() + bean.getOriginalPrice() * (bean.getCount_in_cart() - bean.getSpecial_count_in_cart())));
                 if (originalSum.getText().equals(cartItemSum.getText())) {
                     originalSum.setVisibility(View.INVISIBLE);
                 } else {
@@ -224,10 +229,6 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
                 img_special_dish.setVisibility(View.VISIBLE);
                 // setFlags replaces all paint flags with only strike-through and anti-aliasing.
                 originalSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                // Mixed total: special units at the present price, the rest at the original price.
-                // For present 800, original 1000, count 3 and special 1: 800 + 2000 = 2800, in the
-                // units formatTotal takes.
-                cartItemSum.setText("￥" + OrderHelpUtils.formatTotal(bean.getPresentPrice() * bean.getSpecial_count_in_cart() + bean.getOriginalPrice() * (bean.getCount_in_cart() - bean.getSpecial_count_in_cart())));
 
             } else {
                 originalSum.setVisibility(View.INVISIBLE);
