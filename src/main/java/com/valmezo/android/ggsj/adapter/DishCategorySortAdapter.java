@@ -96,10 +96,8 @@ public class DishCategorySortAdapter extends DragSortAdapter<DishCategorySortAda
             if (toPosition < 2) {
                 // A drop into positions 0 or 1 lands at index 2 instead.
                 list.add(2, list.remove(fromPosition));
-                return false;
             } else if (toPosition > list.size() - 4) {
                 list.add(list.size() - 4, list.remove(fromPosition));
-                return false;
             }else {
                 list.add(toPosition, list.remove(fromPosition));
             }
