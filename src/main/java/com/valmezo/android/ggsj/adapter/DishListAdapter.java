@@ -258,6 +258,7 @@ public class DishListAdapter extends BaseAdapter implements SectionIndexer {
                 //根据菜单号判断是否++
                 if (TextUtils.isEmpty(number) || Integer.valueOf(number) == 0) {
                     viewHolder.select_dish_num.setText("1");
+                    dish.setCount_in_cart(1);
                     //将dish增加到购物车列表中，
                     GlobalContext.shopping_cart_list.add(mList.get(position));
                 } else {
