@@ -103,10 +103,11 @@ public class DishesRecommendAdapter extends DragSortAdapter<DishesRecommendAdapt
         holder.name.setText(list.get(position).getName());
         // The price must be an integer string, because Integer.parseInt throws on "12.5".
         holder.priceNowTv.setText(OrderHelpUtils.formatTotal(Integer.parseInt(list.get(position).getPrice())));
-        holder.itemDishUnit.setText("/" + list.get(position).getUnit());
+        holder.itemDishUnit.setText(list.get(position).getUnit() == null ? "/份" : "/" + list.get(position).getUnit());
         StringBuffer sb = new StringBuffer();
-        // The URL is built before the empty check below, so getDishPic() must not be null.
-        sb.append(CommonUtils.getMicrowebUrl()).append(list.get(position).getDishPic().replaceAll("\\\\", "/"));
+        // The URL is built before the empty check below; a null getDishPic() adds no path.
+        String dishPic = list.get(position).getDishPic();
+        sb.append(CommonUtils.getMicrowebUrl()).append(dishPic == null ? "" : dishPic.replaceAll("\\\\", "/"));
         String url = sb.toString();
         LogUtils.e("onBindViewHolder", "image url:" + url);
         //是否限量供应
