@@ -96,9 +96,13 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter {
                            double value1, value2;
                            try {
                                value1 = Double.parseDouble(o1.getNew_total_price());
+                           }catch (Exception e){
+                               value1 = Double.NEGATIVE_INFINITY;
+                           }
+                           try {
                                value2 = Double.parseDouble(o2.getNew_total_price());
                            }catch (Exception e){
-                               return -1;
+                               value2 = Double.NEGATIVE_INFINITY;
                            }
 
                            int result = 0;
@@ -163,7 +167,8 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter {
             holder.llEntMemberPrivilege.setVisibility(View.GONE);
             holder.llInputPrice.setVisibility(View.VISIBLE);
             setCheckedLay(position, holder.iv2, holder.etInputPrice, holder.etInputPrice);
-            holder.etInputPrice.addTextChangedListener(new TextWatcher() {
+            holder.etInputPrice.removeTextChangedListener(holder.priceWatcher);
+            holder.priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -205,7 +210,8 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter {
                     // Stores the final text after any correction above.
                     inputPrice = s.toString();
                 }
-            });
+            };
+            holder.etInputPrice.addTextChangedListener(holder.priceWatcher);
             holder.llInputPrice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,6 +228,8 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter {
                 BigDecimal d=new BigDecimal(detail.getNew_total_price());
                 // Shown with a yuan sign after formatTotal. Rows with an empty price skip this.
                 holder.tvPrivilegePrice.setText("￥"+OrderHelpUtils.formatTotal(d.doubleValue()));
+            } else {
+                holder.tvPrivilegePrice.setText("");
             }
             setCheckedLay(position, holder.iv1, holder.llDoNotConfirm, holder.iv3);
 
@@ -314,6 +322,7 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter {
         ImageView iv3;
         @BindView(R.id.et_input_price)
         EditText etInputPrice;
+        TextWatcher priceWatcher;
         @BindView(R.id.ll_input_price)
         LinearLayout llInputPrice;
 
