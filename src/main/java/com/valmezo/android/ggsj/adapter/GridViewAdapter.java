@@ -220,6 +220,8 @@ public class GridViewAdapter extends BaseAdapter {
                 viewHolder.tv_num.setVisibility(View.GONE);
                 viewHolder.txtDishName.setTextColor(mContext.getResources().getColor(R.color.color_more_dark));
             } else if ("3".equals(new LoginValueUtils().getProductVersionId()) && !mDishBeans.get(position).getBookable()) {
+                viewHolder.rlItem.setEnabled(true);
+                viewHolder.sellOut.setVisibility(View.GONE);
                 viewHolder.tv_num.setVisibility(View.GONE);
                 viewHolder.txtDishName.setTextColor(mContext.getResources().getColor(R.color.color_more_dark));
             } else {
@@ -271,6 +273,8 @@ public class GridViewAdapter extends BaseAdapter {
 
             viewHolder.tv_num.setVisibility(View.VISIBLE);
             viewHolder.tv_num.setText("限量" + mDishBeans.get(position).getDailySupplies() + "份");
+        } else if ("addSpecialDish".equals(soldOutFlag) || "editDish".equals(soldOutFlag)) {
+            viewHolder.tv_num.setVisibility(View.GONE);
         }
 
         // The anonymous listener needs a final reference to the holder so it can update the badge
@@ -556,18 +560,19 @@ public class GridViewAdapter extends BaseAdapter {
                             for (MenuDishBean menuDish : shopCartDishes) {
                                 // 当前的菜品已经加入了购物车
                                 if (mDishBeans.get(position).getDishId().equals(menuDish
-                                        .getDishId()) && ((TextUtils.isEmpty(menuDish.getAttrCombo()) && TextUtils.isEmpty(menuDish.getAttrCombo()))
-                                        || menuDish.getAttrCombo().equals(mDishBeans.get(position).getAttrCombo()))) {
+                                        .getDishId()) && ((TextUtils.isEmpty(menuDish.getAttrCombo()) && TextUtils.isEmpty(mDishBeans.get(position).getAttrCombo()))
+                                        || TextUtils.equals(menuDish.getAttrCombo(), mDishBeans.get(position).getAttrCombo()))) {
 
                                     if (mDishBeans.get(position).getIsLimit() == 1) {
                                         mDishBeans.get(position).setResidualQuantity(mDishBeans.get(position).getResidualQuantity() - 1);
 
                                         // When the matched entry is a separate copy, every entry
-                                        // in the cart is set to the menu bean's new residual
-                                        // quantity.
+                                        // of this dish in the cart is set to the menu bean's new
+                                        // residual quantity.
                                         if (!mDishBeans.get(position).equals(menuDish)) {
                                             for (MenuDishBean shopDish : shopCartDishes) {
-                                                shopDish.setResidualQuantity(mDishBeans.get(position).getResidualQuantity());
+                                                if (mDishBeans.get(position).getDishId().equals(shopDish.getDishId()))
+                                                    shopDish.setResidualQuantity(mDishBeans.get(position).getResidualQuantity());
                                             }
                                         }
 
