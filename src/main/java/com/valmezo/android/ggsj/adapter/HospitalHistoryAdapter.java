@@ -423,6 +423,9 @@ public class HospitalHistoryAdapter extends BaseAdapter {
         // Status 3 is shown as completed and status 4 as cancelled. Order type "3" picks a
         // different status icon, and completed orders of other types also show the print and
         // confirm-delivery buttons.
+        holder.btn_layout.setVisibility(View.VISIBLE);
+        holder.print_tv.setVisibility(View.GONE);
+        holder.confirm_delivery_tv.setVisibility(View.GONE);
         switch (batchOrder.getOrderStatus()) {
             case 3:
                 holder.btn_layout.setVisibility(View.GONE);
@@ -450,6 +453,8 @@ public class HospitalHistoryAdapter extends BaseAdapter {
 
         if (OrderHelpUtils.checkIsUnionPay(batchOrder.getOrderPayWay())) {
             holder.cancel_order_tv.setVisibility(View.GONE);
+        } else {
+            holder.cancel_order_tv.setVisibility(View.VISIBLE);
         }
 
         //隐藏或显示底部已付未付、 应收
@@ -463,6 +468,8 @@ public class HospitalHistoryAdapter extends BaseAdapter {
             // The collect button is shown only for unpaid orders whose status is 2.
             if (batchOrder.getOrderStatus() == 2) {
                 holder.receive_tv.setVisibility(View.VISIBLE);
+            } else {
+                holder.receive_tv.setVisibility(View.GONE);
             }
             holder.pay_flag_top_iv.setImageResource(R.mipmap.pay_no);
             holder.pay_flag_second_iv.setImageResource(R.mipmap.pay_no);
@@ -534,6 +541,7 @@ public class HospitalHistoryAdapter extends BaseAdapter {
             // With an empty name, this still puts two leading spaces before the phone number.
             String customerinfo = userName + "  " + batchOrder.getUserPhone();
             holder.customer_contact_tv.setText(customerinfo);
+            holder.name_and_phone_layout.setVisibility(View.VISIBLE);
             holder.call_layout.setVisibility(View.VISIBLE);
         }
 
@@ -618,8 +626,10 @@ public class HospitalHistoryAdapter extends BaseAdapter {
      * @param batchOrder
      */
     public void initDishView(ViewHolder holder, BatchOrder batchOrder) {
-        // Returns without touching meal_tv or dish_detail_tv when there are no time groups.
+        // Clears meal_tv and dish_detail_tv and returns when there are no time groups.
         if (batchOrder.getTimeDishInfo() == null || batchOrder.getTimeDishInfo().size() <= 0) {
+            holder.meal_tv.setText("");
+            holder.dish_detail_tv.setText("");
             return;
         }
         List<OrderDetailTimeDishInfo> timeDishInfo = batchOrder.getTimeDishInfo();
