@@ -92,6 +92,8 @@ public class HospitalOrderDetailAdapter  extends BaseSectionQuickAdapter<Hospita
                 // an int or Integer.valueOf throws NumberFormatException.
                 int originalPriceValue = Integer.valueOf(discount).intValue() + dishPrice - sidePrice;
                 originalPrice.setText("￥" + OrderHelpUtils.formatTotal(originalPriceValue));
+            } else {
+                originalPrice.setText("");
             }
             originalPrice.setTextColor(mContext.getResources().getColor(R.color.bg_56));
             // setFlags replaces all paint flags, so anti-aliasing is passed again together with
