@@ -156,12 +156,16 @@ public class HospitalOrderListAdapter extends BaseAdapter {
     }
 
     public void initTopAndBottomView(ListHolder listHolder, BatchOrder batchOrder) {
+        listHolder.iconRedDot.setVisibility(View.GONE);
         // Statuses 0 to 5 pick the label, icon and buttons. Type "3" orders use the ico_sure_order
         // icon and other types use ico_sending. Unknown statuses change nothing here.
         switch (batchOrder.getOrderStatus()) {
             case 0:
                 listHolder.btn_layout.setVisibility(View.VISIBLE);
                 listHolder.cancel_order_tv.setVisibility(View.GONE);
+                listHolder.confirm_btn.setVisibility(View.GONE);
+                listHolder.receive_tv.setVisibility(View.GONE);
+                listHolder.confirm_delivery_tv.setVisibility(View.GONE);
                 if("3".equals(batchOrder.getOrderType())) {
                     listHolder.order_status_iv.setImageResource(R.mipmap.ico_sure_order);
                     listHolder.order_status_tv.setText("未下单");
@@ -366,9 +370,9 @@ public class HospitalOrderListAdapter extends BaseAdapter {
                 // stored by setRedDot, or null when this row was never tagged.
                 if("1".equals(batchOrder.getOrderType())) {
                     newMsgRedDotUtils.deletDataByOrderId(batchOrder.getOrderId());
-                    listHolder.iconRedDot = (ImageView) v.getTag();
-                    if (listHolder.iconRedDot != null) {
-                        listHolder.iconRedDot.setVisibility(View.GONE);
+                    ImageView redDot = (ImageView) v.getTag();
+                    if (redDot != null) {
+                        redDot.setVisibility(View.GONE);
                     }
                 }
                 Intent intent = new Intent(mContext, HospitalOrderDetailActivity.class);
@@ -502,7 +506,7 @@ public class HospitalOrderListAdapter extends BaseAdapter {
      * @param bean
      */
     public void initDishView(ListHolder holder, BatchOrder bean) {
-        // Nothing on the row changes when the order has no time slots.
+        // Meal and dish text are cleared when the order has no time slots.
         if (bean.getTimeDishInfo() != null && bean.getTimeDishInfo().size() > 0) {
             List<OrderDetailTimeDishInfo> timeDishInfoList = bean.getTimeDishInfo();
             String dishStrName = "";
@@ -561,6 +565,9 @@ public class HospitalOrderListAdapter extends BaseAdapter {
             // The last character is cut, so two slots "A、B、" become "A、B".
             holder.meal_tv.setText(timeStr.substring(0, timeStr.length()-1) + OrderHelpUtils.getHospitalShowDishNumStr(timeDishInfoList) + "  ¥" + OrderHelpUtils.formatTotal(bean.getTotalPrice()));
             holder.dish_detail_tv.setText(dishStrName);
+        } else {
+            holder.meal_tv.setText("");
+            holder.dish_detail_tv.setText("");
         }
     }
 
