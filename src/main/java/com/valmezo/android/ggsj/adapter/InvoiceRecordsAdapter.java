@@ -93,6 +93,7 @@ public class InvoiceRecordsAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
 
+        vh.tvMiddleRight.setText("");
         // Only status 2 counts as issued. Every other value is treated as waiting to be picked up.
         if (record.getInvoiceStatus() == 2) {
             //已开票
