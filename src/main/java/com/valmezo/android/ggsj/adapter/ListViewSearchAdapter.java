@@ -280,7 +280,7 @@ public class ListViewSearchAdapter extends BaseAdapter{
                                 if (OrderHelpUtils.isSpecialDish(dish.get(position)))
                                     dish.get(position).setPrice(dish.get(position).getOriginalPrice() + "");
                             }
-                            if (!TextUtils.isEmpty(dish.get(position).getSpecialId())) {
+                            if (countInCart == 0 && !TextUtils.isEmpty(dish.get(position).getSpecialId())) {
                                 dish.get(position).setSpecial_count_in_view(1);
                                 if (isMax)
                                     dish.get(position).setSpecial_count_in_cart(1);
@@ -327,7 +327,6 @@ public class ListViewSearchAdapter extends BaseAdapter{
                                 }
                                 shopCartDishes.add(dish.get(position));
                                 if (dish.get(position).getIsLimit() == 1){
-                                    dish.get(position).setResidualQuantity(dish.get(position).getResidualQuantity() - 1);
                                     dish.get(position).setResidualQuantity(dish.get(position).getResidualQuantity() - 1);
                                     // size leaves out the last entry, which is the bean just
                                     // appended, so only the other entries with the same id get the
