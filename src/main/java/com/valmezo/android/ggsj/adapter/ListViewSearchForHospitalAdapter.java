@@ -172,7 +172,7 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
 
         //按库存限制购买
         if (isScale) {
-            int num = GlobalContext.stockMap.get(dish.get(position).getDishId());
+            Integer num = GlobalContext.stockMap.get(dish.get(position).getDishId());
             // "1" marks a sold-out dish; enabled state, colour and label are set in both branches
             // so recycled rows are reset.
             if ("1".equals(dish.get(position).getIsSoldOut())) {//售罄
@@ -183,7 +183,7 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
                 holder.rlRoot.setEnabled(true);
                 holder.dishName.setTextColor(context.getResources().getColor(R.color.black));
                 holder.sellOut.setVisibility(View.GONE);
-                if (dish.get(position).getIsLimit() == 1 && num <= 10 && num < 1) {
+                if (dish.get(position).getIsLimit() == 1 && num != null && num <= 10 && num < 1) {
                     holder.rlRoot.setEnabled(false);
                 }
             }
@@ -200,7 +200,7 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
                 int count = dish.get(position).getCount_in_cart();
 
                 List<MenuDishBean> garnishList = dish.get(position).getGarnish();
-                if (garnishList != null && dish.size() > 0) {
+                if (garnishList != null && garnishList.size() > 0) {
                     // Dishes with garnish are edited in ChoosePropAddSubDishActivity under request
                     // code 1, and the search popup is closed afterwards.
                     Intent intent = new Intent();
@@ -262,7 +262,9 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
                                     dish.get(position).setResidualQuantity(dish.get(position).getResidualQuantity() - 1);
                                     if (!dish.get(position).equals(menuDishBean1)) {
                                         for (MenuDishBean dishsBean : shopCartDishes) {
-                                            dishsBean.setResidualQuantity(dish.get(position).getResidualQuantity());
+                                            if (dish.get(position).getDishId().equals(dishsBean.getDishId())) {
+                                                dishsBean.setResidualQuantity(dish.get(position).getResidualQuantity());
+                                            }
                                         }
                                     }
                                     // Stock is only decremented when the map exists and holds this
