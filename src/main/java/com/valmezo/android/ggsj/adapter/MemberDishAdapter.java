@@ -80,7 +80,10 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
             }
         }
 
-        holder.member_price.addTextChangedListener(new TextWatcher() {
+        if (holder.priceWatcher != null) {
+            holder.member_price.removeTextChangedListener(holder.priceWatcher);
+        }
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,7 +107,8 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.member_price.addTextChangedListener(holder.priceWatcher);
 
         // Recycled holders still hold the spec rows of an earlier dish, so they are cleared before
         // new rows are added.
@@ -122,7 +126,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                 double price=0;
                 // A missing or empty member price for a spec becomes 0, which shows as an empty
                 // field.
-                if (!TextUtils.isEmpty(dishList.get(position).getAttrVipPriceMap().get(entry.getKey()))){
+                if (dishList.get(position).getAttrVipPriceMap()!=null&&!TextUtils.isEmpty(dishList.get(position).getAttrVipPriceMap().get(entry.getKey()))){
                     price=Double.parseDouble(dishList.get(position).getAttrVipPriceMap().get(entry.getKey()));
                 }
                 View view= getNewItem(entry.getKey().replace("|","-"),entry.getValue(),price,position,false,0);
@@ -255,6 +259,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
         private LinearLayout garnish_layout;
         private LinearLayout ll_all_garnish_dish;
         private TextView tv_unit;
+        private TextWatcher priceWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
