@@ -200,9 +200,15 @@ public class MemberVipTicketAdapter extends RecyclerView.Adapter<MemberVipTicket
     } else {
       list.addAll(memberLevelsSettingInfo.getMemberLevel());
     }
-    // Only the counts are compared. When levelIds has as many entries as there are candidate
-    // levels, the label is "所有会员" and the ids are not checked.
-    if (levelIds.size() == list.size()) {
+    // The label is "所有会员" only when levelIds has as many entries as there are candidate levels
+    // and every candidate level id is among them.
+    boolean allLevels = levelIds.size() == list.size();
+    for (MemberLevelInfo levelInfo : list) {
+      if (!levelIds.contains(levelInfo.getLevelId())) {
+        allLevels = false;
+      }
+    }
+    if (allLevels) {
       sb.append("所有会员");
     } else {
       // Ids with no matching candidate level are skipped. Matched names are joined with "、".
