@@ -43,13 +43,14 @@ public class MembershipListAdapter extends BaseAdapter {
     public void setListBeans(List<MemberShipContactBean> listBeans) {
         this.listBeans = listBeans;
         alphaIndexer = getLetterMap(listBeans);
+        flag = false;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        // The letter index reaches the listener only on the first getCount call. flag is never
-        // reset, so a listener set later, or an index rebuilt by setListBeans, is not delivered.
+        // The letter index reaches the listener only on the first getCount call. flag is reset
+        // only by setListBeans, so a listener set later is not delivered until the list is replaced.
         if (!flag) {
             if (listener != null) {
                 listener.getAlphaIndexerAndSectionsListner(alphaIndexer);
