@@ -77,12 +77,13 @@ public class MoneyCouponsAdapter extends RecyclerView.Adapter<MoneyCouponsAdapte
             }
             holder.valid_period_tv.setText("有效期至" + wap.getEndTime());
         }
-        // Only time types 1 and 2 set the label. Any other value leaves the text the holder
-        // already had.
+        // Only time types 1 and 2 set the label. Any other value clears it.
         if (wap.getTimeType() == 1) {
             holder.money_coupon_limit_tv.setText("午餐可用");
         } else if (wap.getTimeType() == 2) {
             holder.money_coupon_limit_tv.setText("晚餐可用");
+        } else {
+            holder.money_coupon_limit_tv.setText("");
         }
         //查看详情
         holder.see_detail_tv.setOnClickListener(new View.OnClickListener() {
