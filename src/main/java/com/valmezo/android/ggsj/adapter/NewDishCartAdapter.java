@@ -78,12 +78,11 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Positions outside 0..getItemCount()-1 give null. With a footer present, the footer's own
-     * position still reaches cartDishes.get.
+     * Positions outside 0..cartDishes.size()-1 give null, including the footer's own position.
      */
     public MenuDishBean getItem(int position) {
 
-        if (position < 0 || position >= getItemCount() || cartDishes == null)
+        if (cartDishes == null || position < 0 || position >= cartDishes.size())
             return null;
         return cartDishes.get(position);
     }
@@ -398,7 +397,7 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // only when both serving info and note are null.
             serviceInfo = cartDish.getServingInfo();
             note = cartDish.getNote();
-            remark = cartDish.getServingInfo() == null && cartDish.getNote() == null ? "无" : (cartDish.getServingInfo() == null ? "" : cartDish.getServingInfo() + " ") + cartDish.getNote();
+            remark = cartDish.getServingInfo() == null && cartDish.getNote() == null ? "无" : (cartDish.getServingInfo() == null ? "" : cartDish.getServingInfo() + " ") + (cartDish.getNote() == null ? "" : cartDish.getNote());
             itemController.subDishVivider.setVisibility(View.VISIBLE);
             itemController.plus.setBackgroundResource(R.drawable.plus);
             itemController.minus.setBackgroundResource(R.drawable.minus);
@@ -424,16 +423,16 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemController.txtWeighPrice.setVisibility(View.GONE);
             itemController.tvOriginalPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getOriginalPrice() + "") * cartDish.getCount_in_cart()));
             if (OrderHelpUtils.isSpecialDish(cartDish) && cartDish.getSpecial_count_in_cart() > 0) {
-                if (itemController.tvOriginalPrice.getText().equals(itemController.tvDishPrice.getText()))
+                // Special units are charged at present price and the rest at original price. For
+                // example, present 800, original 1000, count 3, special 1 gives 800 + 2000 = 2800
+                // before formatting.
+                itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())));
+                if (itemController.tvOriginalPrice.getText().toString().equals(itemController.tvDishPrice.getText().toString()))
                     itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
                 else
                     itemController.tvOriginalPrice.setVisibility(View.VISIBLE);
                 itemController.imgSpecialDish.setVisibility(View.VISIBLE);
                 itemController.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                // Special units are charged at present price and the rest at original price. For
-                // example, present 800, original 1000, count 3, special 1 gives 800 + 2000 = 2800
-                // before formatting.
-                itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())));
             } else {
                 itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
                 itemController.imgSpecialDish.setVisibility(View.GONE);
