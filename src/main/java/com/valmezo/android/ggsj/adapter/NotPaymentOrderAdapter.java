@@ -240,6 +240,7 @@ public class NotPaymentOrderAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(customerInfo.trim())) {
                 holder.customerLabelTextView.setVisibility(View.GONE);
                 holder.customerInfoTextView.setText(customerInfo);
+                holder.phoneIconLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.customerLabelTextView.setVisibility(View.VISIBLE);
                 holder.customerInfoTextView.setText("订单号：" + orderInfoTemp.getOrderNo());
@@ -252,6 +253,7 @@ public class NotPaymentOrderAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(customerInfo.trim())) {
                 holder.customerLabelTextView.setVisibility(View.GONE);
                 holder.customerInfoTextView.setText("顾客 " + customerInfo);
+                holder.phoneIconLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.customerLabelTextView.setVisibility(View.VISIBLE);
                 holder.customerInfoTextView.setText("订单号：" + orderInfoTemp.getOrderNo());
@@ -298,6 +300,8 @@ public class NotPaymentOrderAdapter extends BaseAdapter {
             }
 
 
+        } else if (-1 != orderStatus) {
+            holder.orderTimeTextView.setText("");
         }
 
 
