@@ -173,6 +173,7 @@ public class OrderAdapter extends BaseAdapter {
 		holder.user_info_center.setText(user_info);
 		
 		//操作区域展示
+		holder.bottom_lay.setVisibility(View.VISIBLE);
 		holder.btn_lay.setVisibility(View.VISIBLE);
 		holder.seat_lay.setVisibility(View.GONE);
 		holder.time_lay.setVisibility(View.GONE);
