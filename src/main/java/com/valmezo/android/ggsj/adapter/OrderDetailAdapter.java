@@ -185,6 +185,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mList.get(position).getReduceReason())) {
                 holder.show_cancel_order_reason.setVisibility(View.VISIBLE);
                 holder.show_cancel_order_reason.setText(mList.get(position).getReduceReason());
+            } else {
+                holder.show_cancel_order_reason.setVisibility(View.GONE);
             }
         } else {
             holder.delete_line.setVisibility(View.GONE);
@@ -288,6 +290,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             }
 
         } else if (mList.get(position).getDishType() == 1) {
+            mPrice = 0;
             holder.linear_side_dish.setVisibility(View.VISIBLE);
             setSuitOfDish(holder.side_dish, mList.get(position).getSetMealDishList());
         }
@@ -315,9 +318,9 @@ public class OrderDetailAdapter extends BaseAdapter {
                 holder1.linear_weight.setVisibility(View.GONE);
             } else {
                 holder1.linear_totalPrice.setVisibility(View.GONE);
+                //原价
+                holder1.dish_num.setText(dishPrice + "/" +mList.get(position).getDishUnit());
             }
-            //原价
-            holder1.dish_num.setText(dishPrice + "/" +mList.get(position).getDishUnit());
             holder1.write_weight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -363,7 +366,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                                         }
                                         // listener is set only by the constructor that takes a
                                         // CommonListener.
-                                        listener.response(true);
+                                        if (listener != null) listener.response(true);
                                     }
                                 }
 
@@ -439,7 +442,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                                     // The new weight is stored unconditionally, so later binds
                                     // show the edited value.
                                     mList.get(position1).setWeight(weight);
-                                    listener.response(true);
+                                    if (listener != null) listener.response(true);
                                 }
                             }
 
@@ -480,8 +483,8 @@ public class OrderDetailAdapter extends BaseAdapter {
     //根据配菜找有没有要显示的xxx主菜的配菜
     private String getMainDishBySideDish(String relatedDishListId) {
         StringBuffer mainDishNameAndStandard = new StringBuffer();
-        // The list is built once, on the first lookup, and setCurrentOrderInfo does not rebuild
-        // it. If currentOrderInfo is null at that moment, the list stays empty and every lookup
+        // The list is built on the first lookup, and again after setCurrentOrderInfo clears it.
+        // If currentOrderInfo is null at that moment, the list stays empty and every lookup
         // returns "".
         if (mainDishList == null) {
             //首次使用时聚合所有主菜
@@ -581,6 +584,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 
     public void setCurrentOrderInfo(OrderInfo currentOrderInfo) {
         this.currentOrderInfo = currentOrderInfo;
+        mainDishList = null;
     }
 
     public void setCurrentPayWay(List<PayWayInfo> currentPayWay) {
