@@ -292,6 +292,7 @@ public class OrderLeaseListAdapter extends BaseAdapter {
             holder.status.setText("待确认");
             // Status 1 shows the time the user tapped seated and status 0 the creation time.
             // Otherwise the time is cleared, so a recycled row keeps no old value.
+            holder.orderTime.setVisibility(View.VISIBLE);
             if (o.getOrderStatus() == 1 && !TextUtils.isEmpty(o.getUserClickSeatedTime())) {
                 holder.orderTime.setText(DateUtils.getMealTime(o.getUserClickSeatedTime()));
             } else if (o.getOrderStatus() == 0 && !TextUtils.isEmpty(o.getCreateTime())) {
@@ -333,9 +334,9 @@ public class OrderLeaseListAdapter extends BaseAdapter {
                         if (bean != null && bean.getRentCombos() != null && bean.getRentCombos().size() > 0) {
                             List<RentCombo.RentInfosBean.RentCombosBean> rentCombos = bean.getRentCombos();
 
-                            // The item is read again by position inside the async callback, not
-                            // taken from the variable captured at click time.
-                            OrderInfo orderInfo1 = (OrderInfo) getItem(position);
+                            // The item captured at click time is used inside the async callback,
+                            // not read again by position.
+                            OrderInfo orderInfo1 = orderInfo;
                             OrderDetailDishList orderDetailDish = orderInfo1.getDishList().get(0);
                             // A renewal child order holding the same dish replaces the base dish,
                             // so the dialog starts from the latest lease terms. The loop has no
@@ -488,6 +489,7 @@ public class OrderLeaseListAdapter extends BaseAdapter {
                 holder.call_lay.setVisibility(View.GONE);
                 holder.tv_guke_top.setText(R.string.order_num_2);
                 holder.center_lay.setVisibility(View.GONE);
+                holder.user_info_top.setVisibility(View.VISIBLE);
                 setCustomerInfoChangeColor(holder.user_info_top, o.getOrderNo());
             }
         }
@@ -634,6 +636,7 @@ public class OrderLeaseListAdapter extends BaseAdapter {
                 holder.orderTime.setText("");
             }
         } else {//已取消
+            holder.orderTime.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(o.getUpdateTime())) {
                 holder.orderTime.setText(DateUtils.getMealTime(o.getUpdateTime()));
             } else {
