@@ -294,9 +294,9 @@ public class OrderListAdapter extends BaseAdapter {
                 String orderId = ((OrderInfo) getItem(position)).getOrderId();
                 newMsgRedDotUtils.deletDataByOrderId(orderId);
                 // The tag is set only when the order had a red dot, so it can be null.
-                holder.iconRedDot = (ImageView) holder.top_lay.getTag();
-                if (holder.iconRedDot != null) {
-                    holder.iconRedDot.setVisibility(View.GONE);
+                ImageView redDot = (ImageView) holder.top_lay.getTag();
+                if (redDot != null) {
+                    redDot.setVisibility(View.GONE);
                 }
             }
         });
@@ -333,9 +333,9 @@ public class OrderListAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     String orderId = ((OrderInfo) getItem(position)).getOrderId();
                     newMsgRedDotUtils.deletDataByOrderId(orderId);
-                    holder.iconRedDot = (ImageView) view.getTag();
-                    if (holder.iconRedDot != null) {
-                        holder.iconRedDot.setVisibility(View.GONE);
+                    ImageView redDot = (ImageView) view.getTag();
+                    if (redDot != null) {
+                        redDot.setVisibility(View.GONE);
                     }
                     mContext.startActivity(OrderDetailActivity.newIntent(orderId, ""));
                 }
@@ -362,6 +362,7 @@ public class OrderListAdapter extends BaseAdapter {
                 if ("1".equals(info.getOrderType())) {
                     holder.order_time.setVisibility(View.GONE);
                     holder.address_msg_layout.setVisibility(View.VISIBLE);
+                    holder.btn_lay.setVisibility(View.VISIBLE);
                     if (info.getDeliveryInfo().getDeliveryMethod() == 1) {
                         holder.delivery_status.setText("配送中");
                         setDelivering(holder, info);
@@ -384,8 +385,10 @@ public class OrderListAdapter extends BaseAdapter {
                 } else {
                     holder.address_msg_layout.setVisibility(View.GONE);
                     holder.order_time.setVisibility(View.VISIBLE);
+                    holder.btn_lay.setVisibility(View.GONE);
                 }
                 holder.bottom_lay.setVisibility(View.VISIBLE);
+                holder.seat_lay.setVisibility(View.GONE);
                 setDishText(holder.dish_info, info);
             }
         }
@@ -544,9 +547,9 @@ public class OrderListAdapter extends BaseAdapter {
                 }
                 String orderId = ((OrderInfo) getItem(position)).getOrderId();
                 newMsgRedDotUtils.deletDataByOrderId(orderId);
-                holder.iconRedDot = (ImageView) view.getTag();
-                if (holder.iconRedDot != null) {
-                    holder.iconRedDot.setVisibility(View.GONE);
+                ImageView redDot = (ImageView) view.getTag();
+                if (redDot != null) {
+                    redDot.setVisibility(View.GONE);
                 }
                 mContext.startActivity(ChangePriceActivity.newIntent((OrderInfo) getItem(position)));
             }
@@ -569,9 +572,9 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                     String orderId = ((OrderInfo) getItem(position)).getOrderId();
                     newMsgRedDotUtils.deletDataByOrderId(orderId);
-                    holder.iconRedDot = (ImageView) view.getTag();
-                    if (holder.iconRedDot != null) {
-                        holder.iconRedDot.setVisibility(View.GONE);
+                    ImageView redDot = (ImageView) view.getTag();
+                    if (redDot != null) {
+                        redDot.setVisibility(View.GONE);
                     }
                     mContext.startActivity(OrderDetailActivity.newIntent(orderId, ""));
                 }
@@ -673,6 +676,8 @@ public class OrderListAdapter extends BaseAdapter {
         holder.out_lay.setVisibility(View.VISIBLE);
         holder.btn_lay.setVisibility(View.VISIBLE);
         holder.seat_lay.setVisibility(View.GONE);
+        holder.tvArrangeRider.setVisibility(View.GONE);
+        holder.tvSendGoods.setVisibility(View.GONE);
         // Operator "0" with pay flag "01" gets right_lay and the print controls. Any other flag
         // gets add-dish, plus get-price when the pay right is present, with the print controls
         // hidden.
@@ -1172,6 +1177,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.address_msg_layout.setVisibility(View.VISIBLE);
             } else {
                 holder.order_time.setVisibility(View.VISIBLE);
+                holder.address_msg_layout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.getLeaveShopTime())) {
                 holder.order_time.setText(DateUtils.getMealTime(info.getLeaveShopTime()));
@@ -1621,6 +1627,7 @@ public class OrderListAdapter extends BaseAdapter {
             // decides here.
             if (CompanyRightUtils.hasPrintPermission() && holder.tvArrangeRider.getVisibility() == View.GONE) {
                 Log.d("TAG", "setDelivering: " + holder.tvArrangeRider.getVisibility());
+                holder.left_lay.setOnClickListener(new PrintOnClickListener(info));
                 holder.print_sign.setVisibility(View.VISIBLE);
                 holder.left_lay.setVisibility(View.VISIBLE);
                 if ("1".equals(info.getOrderType())) {
@@ -1817,8 +1824,8 @@ public class OrderListAdapter extends BaseAdapter {
             }
             // With sub-orders, the popup lets the user choose what to print. Without any,
             // everything is printed at once, and getPrintIds returns just the parent ID.
-            // getSubOrderList() must be non-null here.
-            if (info.getSubOrderList().size() > 0) {
+            // A null sub-order list counts as having none.
+            if (info.getSubOrderList() != null && info.getSubOrderList().size() > 0) {
                 popup.setIsKitchen(true);
                 popup.setData(info);
                 popup.showPopupWindow(mView);
