@@ -372,15 +372,25 @@ public class OrderListShopAdapter extends BaseAdapter {
             } else if (status == 5) {
                 // For status 5 delivery orders, method 1 is shown as delivering with its own
                 // buttons, and method 2 as waiting for pickup.
+                holder.seat_lay.setVisibility(View.GONE);
+                holder.remark_lay.setVisibility(View.GONE);
                 if ("1".equals(info.getOrderType())) {
                     holder.order_time.setVisibility(View.GONE);
                     holder.address_msg_layout.setVisibility(View.VISIBLE);
+                    holder.btn_lay.setVisibility(View.VISIBLE);
 
                     if (info.getDeliveryInfo().getDeliveryMethod() == 1) {
                         holder.delivery_status.setText("配送中");
                         setDelivering(holder, info);
                     } else if (info.getDeliveryInfo().getDeliveryMethod() == 2) {
                         holder.delivery_status.setText("待自提");
+                        holder.print_sign.setVisibility(View.GONE);
+                        holder.left_lay.setVisibility(View.GONE);
+                        holder.btn_add_dish.setVisibility(View.GONE);
+                        holder.right_lay.setVisibility(View.GONE);
+                        holder.tvArrangeRider.setVisibility(View.GONE);
+                        holder.tvSendGoods.setVisibility(View.GONE);
+                        holder.confirm_arrived_tv.setVisibility(View.GONE);
                     }
 
                     if ("03".equals(info.getPayFlag())) {
@@ -395,6 +405,7 @@ public class OrderListShopAdapter extends BaseAdapter {
                 } else {
                     holder.address_msg_layout.setVisibility(View.GONE);
                     holder.order_time.setVisibility(View.VISIBLE);
+                    holder.btn_lay.setVisibility(View.GONE);
                 }
 
                 holder.bottom_lay.setVisibility(View.VISIBLE);
@@ -734,6 +745,8 @@ public class OrderListShopAdapter extends BaseAdapter {
         holder.out_lay.setVisibility(View.VISIBLE);
         holder.btn_lay.setVisibility(View.VISIBLE);
         holder.seat_lay.setVisibility(View.GONE);
+        holder.tvArrangeRider.setVisibility(View.GONE);
+        holder.tvSendGoods.setVisibility(View.GONE);
         //自助点餐
         if ("0".equals(info.getOperator())) {
             //已支付
@@ -760,6 +773,8 @@ public class OrderListShopAdapter extends BaseAdapter {
                 if (hasPayRight) {
                     holder.btn_get_price.setVisibility(View.VISIBLE);
                     holder.btn_get_price.setOnClickListener(new GetPriceOnClickListener(info));
+                } else {
+                    holder.btn_get_price.setVisibility(View.GONE);
                 }
                 holder.btn_add_dish.setVisibility(View.VISIBLE);
                 holder.btn_add_dish.setOnClickListener(new AddDishOnClickListener(info));
@@ -900,6 +915,8 @@ public class OrderListShopAdapter extends BaseAdapter {
                 if (hasPayRight) {
                     holder.btn_get_price.setVisibility(View.VISIBLE);
                     holder.btn_get_price.setOnClickListener(new GetPriceOnClickListener(info));
+                } else {
+                    holder.btn_get_price.setVisibility(View.GONE);
                 }
             } else {
                 holder.btn_get_price.setVisibility(View.GONE);
@@ -1245,6 +1262,7 @@ public class OrderListShopAdapter extends BaseAdapter {
                 holder.address_msg_layout.setVisibility(View.VISIBLE);
             } else {
                 holder.order_time.setVisibility(View.VISIBLE);
+                holder.address_msg_layout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(info.getLeaveShopTime())) {
@@ -1578,7 +1596,7 @@ public class OrderListShopAdapter extends BaseAdapter {
                                 // both a result and a null result.
                                 final Dialog dialog = UITools.createLoadingDialog(mContext, "请稍候...", true);
                                 dialog.show();
-                                HttpRequest.getWXPayeeUrl(mContext, info.getOrderId(), OrderHelpUtils.formatTotal(info.getUnPayAmount() - (-CommonUtils.getIsNotWeighDishSubDishPrice(info))), new CommonRequestListener() {
+                                HttpRequest.getWXPayeeUrl(mContext, info.getOrderId(), OrderHelpUtils.formatTotal(info.getUnPayAmount() - CommonUtils.getIsNotWeighDishSubDishPrice(info)), new CommonRequestListener() {
                                     @Override
                                     public void response(Object respons) {
                                         if (respons != null) {
@@ -2114,6 +2132,7 @@ public class OrderListShopAdapter extends BaseAdapter {
                 Log.d("TAG", "setDelivering: "+holder.tvArrangeRider.getVisibility());
                 holder.print_sign.setVisibility(View.VISIBLE);
                 holder.left_lay.setVisibility(View.VISIBLE);
+                holder.left_lay.setOnClickListener(new PrintOnClickListener(info));
                 if ("1".equals(info.getOrderType())) {
                     holder.left_txt.setText("打印配货单");
                     holder.print_sign.setText("配货单未打印");
