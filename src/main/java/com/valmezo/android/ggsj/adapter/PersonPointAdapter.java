@@ -82,6 +82,8 @@ public class PersonPointAdapter extends RecyclerView.Adapter<PersonPointAdapter.
         }
         if (!TextUtils.isEmpty(giftText)) {
             holder.member_detail_tv.setText(giftText);
+        } else {
+            holder.member_detail_tv.setText("");
         }
 
 
