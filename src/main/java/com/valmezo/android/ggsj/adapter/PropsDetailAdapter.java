@@ -62,7 +62,7 @@ public class PropsDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return propsBean.get(i);
+        return propsBean.get(keys.get(i));
     }
 
     @Override
