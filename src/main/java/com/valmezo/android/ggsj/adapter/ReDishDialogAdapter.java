@@ -384,6 +384,8 @@ public class ReDishDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemController.tvOriginalPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getOriginalPrice() + "") * cartDish.getCount_in_cart()));
             //是特价单品
             if (OrderHelpUtils.isSpecialDish(cartDish) && cartDish.getSpecial_count_in_cart() > 0) {
+                //特价单品总金额
+                itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())));
                 if (itemController.tvOriginalPrice.getText().equals(itemController.tvDishPrice.getText())) {
                     itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
                 } else {
@@ -391,8 +393,6 @@ public class ReDishDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 itemController.imgSpecialDish.setVisibility(View.VISIBLE);
                 itemController.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                //特价单品总金额
-                itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())));
             } else {
                 itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
                 itemController.imgSpecialDish.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class ReDishDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemController.subDishVivider.setVisibility(View.GONE);
         } else {
             itemController.remarkLay.setVisibility(View.GONE);
-            itemController.subDishVivider.setVisibility(View.VISIBLE);
+            itemController.subDishVivider.setVisibility(cartDish.isSubDish() ? View.INVISIBLE : View.VISIBLE);
         }
 
         itemController.remarkLay.setOnClickListener(new View.OnClickListener() {
