@@ -45,6 +45,7 @@ public class RedeemGiftsAdapter extends RecyclerView.Adapter<RedeemGiftsAdapter.
         for (int i = 0; i < gifts.size(); i++) {
             isChoose.add(false);
         }
+        setUserPoint(userPoint);
     }
 
     /**
