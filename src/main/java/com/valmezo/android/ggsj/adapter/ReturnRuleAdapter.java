@@ -66,6 +66,8 @@ public class ReturnRuleAdapter extends BaseAdapter {
         // 0: rule not deleted
         if (ruleInfo.getIs_deleted() == 0) {
             holder.cost.setText(ruleInfo.getAmount() + "");
+        } else {
+            holder.cost.setText("");
         }
 
         holder.content.setText(ruleInfo.getCoupon_content() + "元代金券");
