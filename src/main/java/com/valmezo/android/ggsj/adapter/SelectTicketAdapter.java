@@ -149,8 +149,8 @@ public class SelectTicketAdapter extends BaseAdapter {
             }
         });
 
-        // Runs after the listeners on every bind, so the shown count is reset to getMatchCount, or
-        // 0, whatever map holds.
+        // Runs after the listeners on every bind, so the shown count is set from map, else from
+        // getMatchCount, or 0.
         init(returnTicketViewHolder, couponRulesInfo);
 
         return convertView;
@@ -171,9 +171,13 @@ public class SelectTicketAdapter extends BaseAdapter {
                 returnTicketViewHolder.deadline_txt.setText(mContext.getString(R.string.dead_line_to_day)
                         + couponRulesInfo.getDeadline_day() + mContext.getString(R.string.day));
             }
-            // A preset match count is written into map on every bind, so it overrides earlier taps
-            // for that id.
-            if(couponRulesInfo.getMatchCount() > 0 ){
+            // A count already in map is shown as is; otherwise a preset match count is written into
+            // map.
+            String selected = map.get(couponRulesInfo.getId());
+            if(!TextUtils.isEmpty(selected)){
+                returnTicketViewHolder.number_txt.setText(selected);
+            }
+            else if(couponRulesInfo.getMatchCount() > 0 ){
                 returnTicketViewHolder.number_txt.setText(String.valueOf(couponRulesInfo.getMatchCount()));
                 map.put(couponRulesInfo.getId(), returnTicketViewHolder.number_txt.getText().toString());
             }
