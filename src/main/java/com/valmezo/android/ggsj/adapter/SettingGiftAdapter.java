@@ -78,7 +78,7 @@ public class SettingGiftAdapter extends RecyclerView.Adapter<SettingGiftAdapter.
             // Coupon amounts are divided by 100 before "元" is added. For example, a detail of 5000
             // shows as 50元代金券, and a condition of 10000 reads 满100元可用.
             holder.gift_name_tv.setText(gift.getCounponDetail()/100 + "元代金券");
-            if (TextUtils.isEmpty(gift.getDeadlineDay()+""))
+            if (gift.getDeadlineDay() == 0)
                 holder.valid_period_tv.setVisibility(View.GONE);
             else
                 holder.valid_period_tv.setText("收到券后" + gift.getDeadlineDay() + "天有效");
