@@ -87,31 +87,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 holder.dish_num_shop = (TextView) convertView.findViewById(R.id.dish_num_shop);
                 holder.dish_name = (TextView) convertView.findViewById(R.id.dish_name_txt);
                 holder.single_price = (TextView) convertView.findViewById(R.id.single_price);
-                // Type 1 items get a staple suffix and type 2 items get a seat suffix. Other types
-                // show the plain name.
-                if (list.get(position).getType() == 1) {
-                    holder.dish_name.setText(list.get(position).getName() + "（主食）");
-                } else if (list.get(position).getType() == 2) {
-                    holder.dish_name.setText(list.get(position).getName() + "（餐位）");
-                } else {
-                    holder.dish_name.setText(list.get(position).getName());
-                }
-                int count = list.get(position).getCount_in_cart();// 订单商品数量
-                holder.dish_num_shop.setText("×" + count);
-                // The price is stored as a string and parsed here. A non-numeric price throws
-                // NumberFormatException.
-                String single_price = OrderHelpUtils.formatTotal(Double.parseDouble(list.get(position).getPrice()));
-                // HTML markup colours the currency sign and amount and draws them larger than the
-                // per-portion suffix.
-                holder.single_price.setText(Html.fromHtml("<font color='#155eb5'>￥<big>" + single_price + "</big></font>/份"));
                 convertView.setTag(holder);
             }else if(type == 0){//显示分组标题
                 convertView = inflater.inflate(R.layout.item_shopping_cart_group, null);
                 holderGroup = new ViewHolderGroup();
                 holderGroup.groupName = (TextView)convertView.findViewById(R.id.group_name);
                 // Each newly inflated header takes the next label from listType, in inflation
-                // order.
-                holderGroup.groupName.setText(listType.get(groupType));
+                // order, starting again from the first once all labels are used.
+                holderGroup.groupName.setText(listType.get(groupType % listType.size()));
                 groupType++;
                 convertView.setTag(holderGroup);
             }
@@ -123,6 +106,25 @@ public class ShoppingCartAdapter extends BaseAdapter {
             }
 
 
+        }
+        if (type == 1) {
+            // Type 1 items get a staple suffix and type 2 items get a seat suffix. Other types
+            // show the plain name.
+            if (list.get(position).getType() == 1) {
+                holder.dish_name.setText(list.get(position).getName() + "（主食）");
+            } else if (list.get(position).getType() == 2) {
+                holder.dish_name.setText(list.get(position).getName() + "（餐位）");
+            } else {
+                holder.dish_name.setText(list.get(position).getName());
+            }
+            int count = list.get(position).getCount_in_cart();// 订单商品数量
+            holder.dish_num_shop.setText("×" + count);
+            // The price is stored as a string and parsed here. A non-numeric price throws
+            // NumberFormatException.
+            String single_price = OrderHelpUtils.formatTotal(Double.parseDouble(list.get(position).getPrice()));
+            // HTML markup colours the currency sign and amount and draws them larger than the
+            // per-portion suffix.
+            holder.single_price.setText(Html.fromHtml("<font color='#155eb5'>￥<big>" + single_price + "</big></font>/份"));
         }
 
 
