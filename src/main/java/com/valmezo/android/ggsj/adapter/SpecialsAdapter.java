@@ -73,6 +73,8 @@ public class SpecialsAdapter extends RecyclerView.Adapter<SpecialsAdapter.Specia
         final SpecialDish specialDish = dishes.get(0);
         if (dishes != null && specialDish != null && !TextUtils.isEmpty(specialDish.getDishSmallPic())) {
             holder.dishImageView.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams imageLimitParams = (RelativeLayout.LayoutParams) holder.limitTextView.getLayoutParams();
+            imageLimitParams.setMargins(holder.limitLeftMargin, holder.limitTopMargin, holder.limitRightMargin, holder.limitBottomMargin);
             // Backslashes in the stored picture path become forward slashes before the path is
             // appended to the microweb base. For example, img\dish.jpg becomes img/dish.jpg.
             String imgUrl = new StringBuffer().append(CommonUtils.getMicrowebUrl()).append(specialDish.getDishSmallPic().replaceAll("\\\\", "/")).toString();
@@ -89,6 +91,8 @@ public class SpecialsAdapter extends RecyclerView.Adapter<SpecialsAdapter.Specia
 
         if (!TextUtils.isEmpty(specialDish.getDishName())) {
             holder.dishNameTextView.setText(specialDish.getDishName());
+        } else {
+            holder.dishNameTextView.setText("");
         }
 
         //限量时显示每日供应份数
@@ -286,6 +290,8 @@ public class SpecialsAdapter extends RecyclerView.Adapter<SpecialsAdapter.Specia
 
         private TextView limitTextView;
 
+        private int limitLeftMargin, limitTopMargin, limitRightMargin, limitBottomMargin;
+
         private TextView tvDailySupply;
 
         private LinearLayout llAllSpecials;
@@ -296,6 +302,11 @@ public class SpecialsAdapter extends RecyclerView.Adapter<SpecialsAdapter.Specia
             dishNameTextView = (TextView) view.findViewById(R.id.textview_dish_name);
             recoverTextView = (TextView) view.findViewById(R.id.textview_recover);
             limitTextView = (TextView) view.findViewById(R.id.textview_limit);
+            RelativeLayout.LayoutParams limitParams = (RelativeLayout.LayoutParams) limitTextView.getLayoutParams();
+            limitLeftMargin = limitParams.leftMargin;
+            limitTopMargin = limitParams.topMargin;
+            limitRightMargin = limitParams.rightMargin;
+            limitBottomMargin = limitParams.bottomMargin;
             llAllSpecials = (LinearLayout) view.findViewById(R.id.ll_all_specials);
             tvDailySupply = (TextView) view.findViewById(R.id.tv_daily_supply);
         }
