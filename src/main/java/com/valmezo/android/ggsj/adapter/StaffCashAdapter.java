@@ -70,12 +70,16 @@ public class StaffCashAdapter extends BaseAdapter {
         final StaffCashLogBean cashLog = staffCashList.get(position);
         if(!TextUtils.isEmpty(cashLog.getUser_name())){
             holder.name_tv.setText(cashLog.getUser_name());
+        }else{
+            holder.name_tv.setText("");
         }
         if(!TextUtils.isEmpty(cashLog.getLogin_time())
                 && !TextUtils.isEmpty(cashLog.getLogout_time())) {
             holder.time_tv.setText(DateUtils.getMealTime(cashLog.getLogin_time())
                     + "至" +
                     DateUtils.getMealTime(cashLog.getLogout_time()));
+        }else{
+            holder.time_tv.setText("");
         }
         final String order_income = OrderHelpUtils.formatTotal(cashLog.getOrder_income());
         // Splits the formatted amount at the decimal point into integer and fraction views. For
