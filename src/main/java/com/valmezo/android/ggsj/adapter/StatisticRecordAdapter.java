@@ -110,7 +110,7 @@ public class StatisticRecordAdapter extends BaseAdapter {
         } else {
 
             // The single line takes the first non-empty field in the same priority order. If all
-            // are empty, no text is set and a recycled row keeps its old text.
+            // are empty, the single line is cleared.
             holder.title_txt.setVisibility(View.GONE);
             holder.content_txt.setVisibility(View.GONE);
             holder.single_txt.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class StatisticRecordAdapter extends BaseAdapter {
                 holder.single_txt.setText(info.getCouponContent());
             } else if (!TextUtils.isEmpty(info.getCouponDetail())) {
                 holder.single_txt.setText(info.getCouponDetail());
-            } else if (!TextUtils.isEmpty(info.getCouponInfo())) {
+            } else {
                 holder.single_txt.setText(info.getCouponInfo());
             }
         }
