@@ -134,13 +134,15 @@ public class StatisticRecordDetail2Adapter extends BaseAdapter {
 
             int month1 = Integer.parseInt(timeStrNow[1]);
             int month2 = Integer.parseInt(timeStr[1]);
+            int year1 = Integer.parseInt(timeStrNow[0]);
+            int year2 = Integer.parseInt(timeStr[0]);
 
             LogUtils.e("TAG", "getView " + month1 + "------" + month2);
 
             holder.general_word_date_txt.setVisibility(View.VISIBLE);
-            if (timeStr[1].equals(timeStrNow[1])) {
+            if (year2 == year1 && timeStr[1].equals(timeStrNow[1])) {
                 holder.general_word_date_txt.setText("本月");
-            } else if (month2 == month1 - 1) {
+            } else if (year2 * 12 + month2 == year1 * 12 + month1 - 1) {
                 holder.general_word_date_txt.setText("上月");
             } else {
                 holder.general_word_date_txt.setText("占位");
