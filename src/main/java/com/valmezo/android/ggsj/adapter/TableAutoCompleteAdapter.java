@@ -57,6 +57,11 @@ public class TableAutoCompleteAdapter extends ArrayAdapter <String> {
     }
 
     @Override
+    public String getItem(int position) {
+        return tables[position];
+    }
+
+    @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if(convertView == null) {
@@ -78,9 +83,9 @@ public class TableAutoCompleteAdapter extends ArrayAdapter <String> {
             viewHolder.table_name.setText(tables[i]);
         }
 
-        // This check runs last, so it alone decides visibility. For example, "A12" with flag "A1"
-        // shows, while "B3" is hidden.
-        if (!tables[i].contains(mFlag)) {
+        // This check runs last and decides visibility, keeping empty names hidden. For example,
+        // "A12" with flag "A1" shows, while "B3" is hidden.
+        if (TextUtils.isEmpty(tables[i]) || !tables[i].contains(mFlag)) {
             viewHolder.table_lay.setVisibility(View.GONE);
         } else {
             viewHolder.table_lay.setVisibility(View.VISIBLE);
