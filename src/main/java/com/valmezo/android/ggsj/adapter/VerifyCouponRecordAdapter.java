@@ -122,8 +122,8 @@ public class VerifyCouponRecordAdapter extends BaseAdapter {
 
 
 
-        // The phone text is set only when a phone list is present. Otherwise the view keeps its
-        // previous content.
+        // The phone text is set from the phone list when one is present. Otherwise the phone is
+        // shown alone.
         if (verifyCouponRecordInfo.getPhoneList() != null && !verifyCouponRecordInfo.getPhoneList().equals("")){
             try {
                 JSONArray jsonArray = new JSONArray(verifyCouponRecordInfo.getPhoneList());
@@ -138,11 +138,14 @@ public class VerifyCouponRecordAdapter extends BaseAdapter {
                 LogUtils.w("验券记录","解析电话列表异常");
                 viewHolder.phoneTv.setText(verifyCouponRecordInfo.getPhone());
             }
+        }else{
+            viewHolder.phoneTv.setText(verifyCouponRecordInfo.getPhone());
         }
+        viewHolder.contentTv.setText("");
         try {
             // coupondesc is a JSON array of objects with "title" and "count". For example,
             // [{"title":"A","count":"2"}] gives "A x2  ". An empty array, or an error in any
-            // element, leaves the previous text in place.
+            // element, leaves the text empty.
             JSONArray jsonArray = new JSONArray(verifyCouponRecordInfo.getCoupondesc());
             if (jsonArray.length() > 0){
                 StringBuilder stringBuilder = new StringBuilder();
