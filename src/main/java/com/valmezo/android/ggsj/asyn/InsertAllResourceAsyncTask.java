@@ -49,6 +49,7 @@ public class InsertAllResourceAsyncTask extends AsyncTask<String, String, Intege
             e.printStackTrace();
         }
 
+        boolean failed = false;
         for (DownLoadCategoryInfo item : cateList) {
             // Each category has its own try. A DbException stops the rest of that category's
             // groups and resources but not the categories after it.
@@ -87,16 +88,17 @@ public class InsertAllResourceAsyncTask extends AsyncTask<String, String, Intege
                 }
             } catch (DbException e) {
                 e.printStackTrace();
+                failed = true;
             }
         }
-        // Returns 1 even when some saves failed, so the listener is always told true.
-        return 1;
+        // Returns 0 when any save failed, so the listener is told false in that case.
+        return failed ? 0 : 1;
     }
 
     @Override
     protected void onPostExecute(Integer resultInfo) {
-        if (listener != null && resultInfo == 1) {
-            listener.downOrderRecordListener(true);
+        if (listener != null) {
+            listener.downOrderRecordListener(resultInfo == 1);
         }
     }
 
