@@ -521,7 +521,7 @@ public class BeachOrderDetailActivity extends BaseActivity {
             mFootView.time_1.setVisibility(View.VISIBLE);
             mFootView.time_1.setText("下单时间：" + DateUtils.getLongDate(mOrder.getCreateTime()));
         }
-        if (!TextUtils.isEmpty(mOrder.getUserClickSeatedTime()) && ORDER_STATUS == 0) {
+        if (!TextUtils.isEmpty(mOrder.getUserClickSeatedTime()) && ORDER_STATUS != 0) {
             mFootView.time_2.setVisibility(View.VISIBLE);
             mFootView.time_2.setText("确认时间：" + DateUtils.getLongDate(mOrder.getUserClickSeatedTime()));
         }
@@ -662,6 +662,7 @@ public class BeachOrderDetailActivity extends BaseActivity {
                         @Override
                         public void response(Object object) {
                             if (object != null) {
+                                dismissBaseDialog();
                                 List<String> mReasons = (List<String>) object;
                                 // "其他原因" is appended as the last choice, so the returned list must
                                 // be mutable.
