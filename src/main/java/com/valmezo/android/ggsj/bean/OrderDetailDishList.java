@@ -49,6 +49,8 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
     private boolean showTitle;
     private boolean isParent;
     private OrderDetailDishList parentDish;
+    // true while writeToParcel runs, so the rows in its lists write no parent back
+    private transient boolean writing;
     private boolean isCanDelete;
 
     private int isSpecial;
@@ -188,6 +190,7 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        writing = true;
         dest.writeString(dishListId);
         dest.writeString(classificationSort);
         dest.writeString(classificationName);
@@ -218,8 +221,10 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
         dest.writeInt(totalNum);
         dest.writeInt(cancellNum);
         dest.writeInt(currentNum);
-        // parentDish may be null; writeParcelable records the null and the reader returns null.
-        dest.writeParcelable(parentDish, flags);
+        // parentDish may be null, and is written as null while the parent itself is being written
+        // (this row is then inside its lists); writeParcelable records the null and the reader
+        // returns null.
+        dest.writeParcelable(parentDish != null && parentDish.writing ? null : parentDish, flags);
         dest.writeByte((byte) (showTitle ? 1 : 0));
         dest.writeInt(weighable);
         dest.writeDouble(weight);
@@ -234,6 +239,7 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
         dest.writeString(value);
         dest.writeInt(timeUnit);
         dest.writeInt(chargeType);
+        writing = false;
     }
 
     @Override
@@ -417,9 +423,9 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
         dishListInfo.setDishNo(dishNo);
         dishListInfo.setType(type);
         dishListInfo.setIsCanDelete(isCanDelete);
-        dishListInfo.setCancellNum(cancellNum);
-        dishListInfo.setCurrentNum(currentNum);
         dishListInfo.setTotalNum(totalNum);
+        dishListInfo.setCancellNum(totalNum - cancellNum);
+        dishListInfo.setCurrentNum(currentNum);
         dishListInfo.setSpecialNum(specialNum);
         dishListInfo.setWeighable(weighable);
         dishListInfo.setWeight(weight);
