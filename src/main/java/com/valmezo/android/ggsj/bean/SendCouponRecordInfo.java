@@ -104,7 +104,7 @@ public class SendCouponRecordInfo extends BaseInfo implements Parcelable {
         couponDescs = new ArrayList<>();
         // Creates a fresh list first because readList only appends. A null list written on the
         // other side arrives here as an empty list.
-        in.readList(couponDescs,List.class.getClassLoader());
+        in.readList(couponDescs,CouponDesc.class.getClassLoader());
         totalCost = in.readString();
         // showTitle travels as one byte, 1 for true and 0 for false.
         showTitle = in.readByte() != 0;
