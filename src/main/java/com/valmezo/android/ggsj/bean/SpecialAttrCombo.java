@@ -86,4 +86,10 @@ public class SpecialAttrCombo implements Parcelable, java.io.Serializable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        int result = attrName != null ? attrName.hashCode() : 0;
+        return 31 * result + (optionName != null ? optionName.hashCode() : 0);
+    }
 }
