@@ -77,16 +77,24 @@ public class TableGroupInfo implements Parcelable {
     }
 
     /**
-     * Equal when the ids match, otherwise falls back to identity. o must be a TableGroupInfo and
-     * this id non-null, or the cast or the equals call throws.
+     * Equal when the ids match, otherwise falls back to identity. Returns false when o is not a
+     * TableGroupInfo; a null id only matches by identity.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TableGroupInfo)) {
+            return false;
+        }
         TableGroupInfo other = (TableGroupInfo)o;
-        if(this.id.equals(other.getId())){
+        if(this.id != null && this.id.equals(other.getId())){
             return true;
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
 }
