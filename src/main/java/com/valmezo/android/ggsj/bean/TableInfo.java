@@ -135,16 +135,24 @@ public class TableInfo implements Parcelable {
     }
 
     /**
-     * Equal when deskIds match, otherwise identity. o must be a TableInfo and this deskId
-     * non-null, or the cast or the equals call throws.
+     * Equal when deskIds match, otherwise identity. Any other object, or a table without a
+     * deskId, is equal only to itself.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TableInfo)) {
+            return false;
+        }
         TableInfo other = (TableInfo)o;
-        if(this.deskId.equals(other.getDeskId())){
+        if(this.deskId != null && this.deskId.equals(other.getDeskId())){
             return true;
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return deskId != null ? deskId.hashCode() : super.hashCode();
     }
 
 
