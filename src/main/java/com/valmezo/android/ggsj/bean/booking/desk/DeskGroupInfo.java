@@ -88,10 +88,18 @@ public class DeskGroupInfo implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof DeskGroupInfo)) {
+            return false;
+        }
         DeskGroupInfo info = (DeskGroupInfo) obj;
-        if (this.id.equals(info.getId())) {
+        if (this.id != null && this.id.equals(info.getId())) {
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
