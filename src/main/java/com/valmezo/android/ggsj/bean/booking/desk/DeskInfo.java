@@ -154,11 +154,19 @@ public class DeskInfo implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof DeskInfo)) {
+            return false;
+        }
         DeskInfo info = (DeskInfo) obj;
-        if (this.deskId.equals(info.getDeskId())) {
+        if (this.deskId != null && this.deskId.equals(info.getDeskId())) {
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return deskId != null ? deskId.hashCode() : super.hashCode();
     }
 
     /**
