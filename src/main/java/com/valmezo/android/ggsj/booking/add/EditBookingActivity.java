@@ -389,7 +389,7 @@ public class EditBookingActivity extends BaseActivity {
             UITools.Toast("请选择预订日期");
             return false;
         }
-        if (TextUtils.isEmpty(bookTime)) {
+        if (TextUtils.isEmpty(tvTime.getText().toString())) {
             UITools.Toast("请选择预订时间");
             return false;
         }
