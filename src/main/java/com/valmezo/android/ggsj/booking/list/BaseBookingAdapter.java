@@ -122,6 +122,7 @@ public class BaseBookingAdapter extends BaseQuickAdapter<BookOrderInfo, BookingI
 
 
         //预定状态
+        holder.tvBookingStatus.setVisibility(View.VISIBLE);
         if ("0".equals(bookInfo.getReservedStatus())) {
             //未到店
             holder.tvBookingStatus.setTextColor(Color.parseColor("#FF4E38"));
@@ -271,10 +272,10 @@ public class BaseBookingAdapter extends BaseQuickAdapter<BookOrderInfo, BookingI
      */
     public void setSpecifiedTextsColor(TextView describe, String text, String keyWord, int textColor, boolean isNumber) {
         // the keyword is matched literally, not as a regular expression
-        String[] sourceStrArray = text.split(Pattern.quote(keyWord));
+        String[] sourceStrArray = text.split(Pattern.quote(keyWord), -1);
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild();
-        // String.split drops trailing empty pieces but keeps leading ones. Example: "12312" split
-        // on "12" gives ["", "3"], so the loop appends "", 12, 3, then 12 again.
+        // With a limit of -1, String.split keeps leading and trailing empty pieces. Example: "12312"
+        // split on "12" gives ["", "3", ""], so the loop appends "", 12, 3, 12, then "".
         if (sourceStrArray.length > 0) {
             for (int i = 0; i < sourceStrArray.length; i++) {
                 //非关键字颜色
@@ -286,9 +287,8 @@ public class BaseBookingAdapter extends BaseQuickAdapter<BookOrderInfo, BookingI
                     specialTextUnit.showUnderline();
                 }
                 simplifySpanBuild.append(specialTextUnit);
-                // The keyword goes between pieces. After the last piece it is added only when the
-                // text ends with it, to restore what split dropped.
-                if (i != sourceStrArray.length - 1 || (i == sourceStrArray.length - 1 && text.endsWith(keyWord))) {
+                // The keyword goes between pieces, never after the last one.
+                if (i != sourceStrArray.length - 1) {
                     SpecialTextUnit desUnit = new SpecialTextUnit(keyWord, textColor, 17).setGravity(describe, 2);
                     if (isNumber) {
                         desUnit.showUnderline();
