@@ -101,7 +101,7 @@ public class ChangeAuthDeviceDialog extends Dialog implements OnClickListener {
         invoiced_layout.setOnClickListener(this);
         invoice2_layout = findViewById(R.id.invoice2_layout);
         invoice2_layout.setOnClickListener(this);
-        invoice_tv = findViewById(R.id.invoice2_tv);
+        invoice_tv = findViewById(R.id.invoice_tv);
         invoice2_tv = findViewById(R.id.invoice2_tv);
 
         // loading stays null without a context, so every later use checks for null first.
