@@ -45,6 +45,9 @@ public class DeliveryChargeDialog extends Dialog {
         tv_sure = (TextView) findViewById(R.id.tv_sure);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         preName = (TextView) findViewById(R.id.pre_name);
+        if (!TextUtils.isEmpty(preNameStr)) {
+            preName.setText(preNameStr);
+        }
         title_txt.setGravity(Gravity.CENTER);
         title_txt.setText(title);
         if (!TextUtils.isEmpty(deliveryReliefAmount)) {
