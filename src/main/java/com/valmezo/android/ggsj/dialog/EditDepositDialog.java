@@ -45,8 +45,7 @@ public class EditDepositDialog extends Dialog {
         preName = (TextView) findViewById(R.id.pre_name);
 
         title_txt.setGravity(Gravity.CENTER);
-        // Kept as the maximum checked on confirm, so it must parse as a number by the time the
-        // user confirms.
+        // Kept as the maximum checked on confirm; when empty, no maximum is checked.
         this.mPrice = price;
         this.title_txt.setText(title);
         if (!TextUtils.isEmpty(price)) {
@@ -66,12 +65,14 @@ public class EditDepositDialog extends Dialog {
                     // The stripped text is both compared and passed to the listener, so the
                     // listener receives the same value that was checked.
                     double price = Double.parseDouble(OrderHelpUtils.subZeroAndDot(new_price));
-                    double mMaxPrice = Double.parseDouble(mPrice);
-                    // An amount equal to the maximum is accepted. Only a larger amount keeps the
-                    // dialog open.
-                    if (price > mMaxPrice) {
-                        UITools.Toast("金额不能大于应退押金");
-                        return;
+                    if (!TextUtils.isEmpty(mPrice)) {
+                        double mMaxPrice = Double.parseDouble(mPrice);
+                        // An amount equal to the maximum is accepted. Only a larger amount keeps the
+                        // dialog open.
+                        if (price > mMaxPrice) {
+                            UITools.Toast("金额不能大于应退押金");
+                            return;
+                        }
                     }
                     if (listener != null) {
                         listener.OnClick(true, OrderHelpUtils.subZeroAndDot(new_price));
