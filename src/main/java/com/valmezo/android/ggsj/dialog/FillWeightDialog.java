@@ -97,9 +97,9 @@ public class FillWeightDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // A "." typed as the first character is cleared, so the field never starts with a
-                // dot.
-                if (start == 0 && charSequence.toString().equals(".") && count == 1) {
+                // A field holding only "." is cleared, whether the dot was typed first or left
+                // behind by a deletion.
+                if (charSequence.toString().equals(".")) {
                     inputEt.setText("");
                 } else {
                     if (charSequence.toString().contains(".")) {
