@@ -126,7 +126,7 @@ public class ReDishDialog extends Dialog implements View.OnClickListener{
                 it.remove();
                 newList.add(value);
             }
-            if(value.getParent()!=null){
+            else if(value.getParent()!=null){
                 // Only the latest weighable parent id is kept, so a sub-dish follows its parent to
                 // the end only while it sits right after that parent.
                 if (parentId.equals(value.getParent().getDishId())){
