@@ -55,6 +55,7 @@ public class SureOrderDialog extends Dialog  {
     private String dishMessage;
     private String orderMoney;
     private LoginValueUtils mLoginValueUtils;
+    private CharSequence defaultSureText;
 
     public SureOrderDialog(@NonNull Context context, ConfirmOrderListener listener,
                            String deskNum, String orderNum,
@@ -72,6 +73,7 @@ public class SureOrderDialog extends Dialog  {
         // Must follow setContentView, because binding searches the decor view. Must precede
         // initView, which uses the bound fields.
         ButterKnife.bind(this);
+        defaultSureText = tvSure.getText();
         mLoginValueUtils = new LoginValueUtils();
         setCanceledOnTouchOutside(false);
 
@@ -205,6 +207,8 @@ public class SureOrderDialog extends Dialog  {
             tvCancel.setVisibility(View.GONE);
         } else {
             tvNotice.setVisibility(View.GONE);
+            tvSure.setText(defaultSureText);
+            tvCancel.setVisibility(View.VISIBLE);
         }
 
         if (ADD_ORDER_MESSAGE.equals(type)) {
