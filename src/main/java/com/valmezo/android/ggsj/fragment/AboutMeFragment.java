@@ -345,14 +345,14 @@ public class AboutMeFragment extends LazyFragment implements View.OnClickListene
                     Map map = new HashMap<>();
                     if(!TextUtils.isEmpty((CharSequence) map1.get("deskSwitchStatus"))){
                         map.put("is_distinguish_table_num",map1.get("deskSwitchStatus"));
-                        sh_distinguish_table_num.setChecked(mLoginValueUtils.getIsDistinguishTable());
+                        sh_distinguish_table_num.setChecked("1".equals(map1.get("deskSwitchStatus")));
                     }
                     if(!TextUtils.isEmpty((CharSequence) map1.get("orderPayMode")))
                         map.put("check_out_mode",map1.get("orderPayMode"));
                     if(!TextUtils.isEmpty((CharSequence) map1.get("isHasCashier"))){
                         map.put("is_has_cashier",map1.get("isHasCashier"));
                         // The cashier row shows only for a boss whose store has a cashier ("1").
-                        if("1".equals(mLoginValueUtils.getIsHasCashier()) && mLoginValueUtils.isBossLogin())
+                        if("1".equals(map1.get("isHasCashier")) && mLoginValueUtils.isBossLogin())
                             cash_registers_setting_lay.setVisibility(View.VISIBLE);
                         else
                             cash_registers_setting_lay.setVisibility(View.GONE);
@@ -827,11 +827,11 @@ public class AboutMeFragment extends LazyFragment implements View.OnClickListene
                 // 如果是老板登录
                 if (mLoginValueUtils.getBossLogin().equals("1")) {
                     HttpRequestNew.loginOut(null);
+                    MiPushClient.unsetUserAccount(GlobalContext.getInstance(),mLoginValueUtils.getEntId(),null);
                     new LoginValueUtils().deleteAllInfos(true);
                     new DBHelper().deleteDbData();
                     ActivityHelper.getInstance().exit();
                     startActivity(new Intent(getActivity(), QrCodeLoginActivity.class));
-                    MiPushClient.unsetUserAccount(GlobalContext.getInstance(),mLoginValueUtils.getEntId(),null);
                     GlobalContext.getInstance().stopPollingService(getActivity().getApplicationContext(), GlobalConnectionService.class);
                     getActivity().stopService(new Intent(getActivity(),GlobalConnectionService.class));
                 } else {
