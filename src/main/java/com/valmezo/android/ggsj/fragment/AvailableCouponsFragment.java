@@ -1096,7 +1096,7 @@ public class AvailableCouponsFragment extends Fragment implements View.OnClickLi
                                     verifyBeans.addAll(tempnow);
                                 }
                                 if (tempnow.size() > 1) {
-                                    verifyBeans.addAll(tempnow.subList(0, (Integer.parseInt(choosebean.getCount()) - 1)));
+                                    verifyBeans.addAll(tempnow.subList(0, Math.min(Integer.parseInt(choosebean.getCount()) - 1, tempnow.size())));
                                 }
                             }
                         }
@@ -1131,7 +1131,7 @@ public class AvailableCouponsFragment extends Fragment implements View.OnClickLi
                                     verifyBeans.addAll(tempnow);
                                 }
                                 if (tempnow.size() > 1) {
-                                    verifyBeans.addAll(tempnow.subList(0, (Integer.parseInt(choosebean.getCount()) - 1)));
+                                    verifyBeans.addAll(tempnow.subList(0, Math.min(Integer.parseInt(choosebean.getCount()) - 1, tempnow.size())));
                                 }
                             }
                         }
