@@ -289,6 +289,7 @@ public class CashDetailFragment extends LazyFragment {
                             if(dateDay>today){
                                 dateDay=today;
                             }
+                            dateCurrent.set(dateDay / 10000, (dateDay % 10000) / 100 - 1, dateDay % 100);
                             initTimeTV();
                             //重新请求数据，刷新UI
                             initData();
