@@ -387,10 +387,9 @@ public class DiscountLimitFragment extends Fragment {
     }
 
     public DiscountLimit getDiscountLimit() {
-        LoginValueUtils loginValueUtils = new LoginValueUtils();
-        // Only shop logins editing delivery get the popup's range. Otherwise mCurrentLimitTime is
+        // Only delivery edits get the popup's range. Otherwise mCurrentLimitTime is
         // never copied back.
-        if (loginValueUtils.isShop() && mType == TYPE_ORDER_DELIVERY) {//在外送优惠修改的，重置一下传当前选择的时间
+        if (mType == TYPE_ORDER_DELIVERY) {//在外送优惠修改的，重置一下传当前选择的时间
             mDiscountLimit.setUseTime(mCurrentLimitTime.copyBean());
         }
         return mDiscountLimit;
