@@ -76,6 +76,8 @@ public class HandOverFragment  extends LazyFragment {
                         }
                         staffCashAdapter.notifyDataSetChanged();
                     }
+                } else if (pageCount > 1) {
+                    pageCount--;
                 }
             }
         };
@@ -122,6 +124,7 @@ public class HandOverFragment  extends LazyFragment {
             return;
         }else{
 
+            pageCount = 1;
             initData();
         }
     }
