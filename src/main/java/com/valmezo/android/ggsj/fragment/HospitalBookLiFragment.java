@@ -463,14 +463,15 @@ public class HospitalBookLiFragment extends LazyFragment implements View.OnClick
 
             @Override
             public void onReturn(boolean isSuccess, BaseInfo obj) {
-                // Any successful call reloads the current page with the dialog shown, whatever the
-                // return code. Only "00" and "03" get a message.
+                // Any successful call reloads the list from page 1 with the dialog shown, whatever
+                // the return code. Only "00" and "03" get a message.
                 if (isSuccess) {
                     if ("00".equals(obj.getReturnCode())) {
                         UITools.Toast("确认成功");
                     } else if ("03".equals(obj.getReturnCode())) {
                         UITools.Toast("确认失败");
                     }
+                    restoreData();
                     initData(true);
                 } else {
                     UITools.Toast("确认失败");
@@ -482,6 +483,7 @@ public class HospitalBookLiFragment extends LazyFragment implements View.OnClick
             @Override
             public void onSeat(boolean isSuccess, OnNoDeskSeatResult onNoDeskSeatResult) {
                 if (isSuccess) {
+                    restoreData();
                     initData(true);
                     if ("00".equals(onNoDeskSeatResult.getReturnCode())) {
                         UITools.Toast("确认订单成功");
