@@ -533,6 +533,7 @@ public class HospitalOrderDetailFragment extends LazyFragment implements View.On
         cancelOrderReasonTextView.setVisibility(View.GONE);
 
         if (isSingle) {
+            order_num_txt.setVisibility(View.VISIBLE);
             order_num_txt.setText("订单编号：" + orderDetail.getOrderId());
         } else {
             order_num_txt.setVisibility(View.GONE);
@@ -621,7 +622,7 @@ public class HospitalOrderDetailFragment extends LazyFragment implements View.On
         // Each slot adds a header row to both lists. The dish header holds day, slot name and dish
         // count; the reduce header is the fixed "退菜,". Then come the slot's returned dishes,
         // flagged as reduce, and its ordered dishes.
-        for (int i = 0; i < timeDishInfos.size(); i++) {
+        for (int i = 0; timeDishInfos != null && i < timeDishInfos.size(); i++) {
             HospitalOrderDetailDishList hospitalOrderDetailDishList = new HospitalOrderDetailDishList(true, DateUtils.getDayTime(timeDishInfos.get(i).getBookDate()) + timeDishInfos.get(i).getTimeName() + "," + OrderHelpUtils.getHospitalDishNum(timeDishInfos.get(i).getBlock()), false);
             HospitalOrderDetailDishList hospitalOrderDetailDishList1 = new HospitalOrderDetailDishList(true, "退菜,", false);
             mList.add(hospitalOrderDetailDishList);
@@ -681,6 +682,7 @@ public class HospitalOrderDetailFragment extends LazyFragment implements View.On
         if (TextUtils.isEmpty(orderDetail.getUserName())) {//没有收货人信息
             llContact.setVisibility(View.GONE);
         } else {
+            llContact.setVisibility(View.VISIBLE);
             String name = "收货人";
             if (!TextUtils.isEmpty(orderDetail.getUserName())) {//顾客姓名
                 name = orderDetail.getUserName();
@@ -705,7 +707,7 @@ public class HospitalOrderDetailFragment extends LazyFragment implements View.On
             strAddress.setText("配送地址");
             address_tv.setText(orderDetail.getAddress());
         }
-        if (contact_tv.getVisibility() == View.GONE && phone_tv.getVisibility() == View.GONE && address_tv.getVisibility() == View.GONE) {
+        if (llContact.getVisibility() == View.GONE && llPhone.getVisibility() == View.GONE && llAddress.getVisibility() == View.GONE) {
             delivery_layout.setVisibility(View.GONE);
             timeTop.setVisibility(View.VISIBLE);
         }
