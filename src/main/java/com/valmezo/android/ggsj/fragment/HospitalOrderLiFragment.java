@@ -272,6 +272,7 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
             }
           } else {
             UITools.Toast("订单取消失败");
+            restoreData();
             initData(false);
           }
           if (dialogCancel != null && dialogCancel.isShowing()) {
@@ -299,6 +300,7 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
             UITools.Toast("确认失败");
           }
           // The list reloads after any successful response, including code "03".
+          restoreData();
           initData(true);
         } else {
           UITools.Toast("确认失败");
@@ -309,6 +311,7 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
       @Override
       public void onSeat(boolean success, OnNoDeskSeatResult data) {
         if (success) {
+          restoreData();
           initData(true);
           if ("00".equals(data.getReturnCode())) {
             UITools.Toast("确认订单成功");
@@ -405,6 +408,7 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
     currentOrderPage = 1;
     if (batchOrderList != null && batchOrderList.size() > 0) {
       batchOrderList.clear();
+      orderListAdapter.notifyDataSetChanged();
     }
   }
 
@@ -530,6 +534,12 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
     isPrepare = false;
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
+    }
+    if (dialogCancel != null && dialogCancel.isShowing()) {
+      dialogCancel.dismiss();
+    }
+    if (dialogReason != null && dialogReason.isShowing()) {
+      dialogReason.dismiss();
     }
     dialog = null;
   }
