@@ -53,7 +53,7 @@ public class InvalidCouponsFragment extends Fragment {
     public void refreshListview(){
         Bundle bd = ac.getIntent().getExtras();
         couponInfoList = (List<CouponQueryResultBean>) bd.getSerializable("unusable");
-        if(couponInfoList==null || couponInfoList.size()!=0){
+        if(couponInfoList!=null && couponInfoList.size()!=0){
             couponListView.setVisibility(View.VISIBLE);
             noCouponsTip.setVisibility(View.GONE);
             // An adapter is only set when there is at least one coupon.
