@@ -193,6 +193,8 @@ public class InvoiceRecordsFragment extends LazyFragment {
                 isLast = true;
                 pullScroll.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
+        } else if (records != null && currentOrderPage != 1) {
+            currentOrderPage--;
         } else {
             pullScroll.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
