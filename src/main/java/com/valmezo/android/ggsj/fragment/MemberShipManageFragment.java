@@ -117,7 +117,7 @@ public class MemberShipManageFragment extends LazyFragment {
                     dialog.dismiss();
                 }
                 // A null response leaves the card area empty, since it was already cleared above.
-                if (o != null) {
+                if (o != null && getActivity() != null) {
                     memberLevelsSettingInfo = (MemberLevelsSettingInfo) o;
                     for (int i = 0; i < memberLevelsSettingInfo.getMemberLevel().size(); i++) {
                         final MemberLevelInfo memberLevelInfo = memberLevelsSettingInfo.getMemberLevel().get(i);
@@ -219,6 +219,7 @@ public class MemberShipManageFragment extends LazyFragment {
                             benifits.add(privileges.toString());
 
                         PointRule.RulesInfo rulesInfo = new PointRule.RulesInfo();
+                        pointString = "";
                         // Takes the first rule whose level id text contains this level id as a
                         // substring. Rules with an empty level id are skipped.
                         for (PointRule.RulesInfo rule : memberLevelsSettingInfo.getPointRule().getRules()) {
