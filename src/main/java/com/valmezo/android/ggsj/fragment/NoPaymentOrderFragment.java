@@ -197,7 +197,8 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
                     if (getOrderDetailList != null) {
                         if (getOrderDetailList.getOrder() == null) {
                             // This early return skips the refresh-complete message at the end, so
-                            // the pull indicator is not stopped on this path.
+                            // the pull indicator is stopped here before returning.
+                            handler.sendEmptyMessage(0);
                             return;
                         }
                         setShowData();
@@ -224,8 +225,10 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
                     } else {
                         setNoData();
                     }
-                } else {
+                } else if (orderInfoList == null) {
                     setNoData();
+                } else if (currentOrderPage != 1) {
+                    currentOrderPage--;
                 }
                 // Posted on every other path to end the pull-to-refresh animation after the list
                 // has been updated.
