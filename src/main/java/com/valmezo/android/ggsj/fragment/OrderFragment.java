@@ -263,11 +263,12 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                 if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
                     dialog.dismiss();
                 }
-                // isFail true is the branch that handles a returned response. False always shows
-                // the empty view.
+                // isFail true is the branch that handles a returned response. False shows the empty
+                // view, except on a later page, where the loaded rows stay and the page steps back.
                 if (isFail) {
                     if (response != null) {
                         if (response.getOrder() == null) {
+                            handler.sendEmptyMessage(0);
                             return;
                         }
                         setShowData();
@@ -297,6 +298,8 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                         NewMsgRedDotUtils.deletePreferences();
                         setNoData();
                     }
+                } else if (activityList != null && currentOrderPage != 1) {
+                    currentOrderPage--;
                 } else {
                     setNoData();
                 }
@@ -374,6 +377,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                         LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求成功");
                         UITools.Toast(CartingToDeliveryUtils.getInstance(null).kitchenOrder + "打印中...");
                         //刷新账单列表
+                        restoreData();
                         initData(false);
                     }
 
@@ -381,6 +385,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                     public void onFailure(String msg) {
                         LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求失败");
                         //刷新账单列表
+                        restoreData();
                         initData(false);
                     }
                 });
