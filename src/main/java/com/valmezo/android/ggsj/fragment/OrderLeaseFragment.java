@@ -252,6 +252,7 @@ public class OrderLeaseFragment extends LazyFragment implements View.OnClickList
 
                         // A result with no order list leaves the views as they are.
                         if (result.getOrder() == null) {
+                            handler.sendEmptyMessage(0);
                             return;
                         }
 
@@ -281,6 +282,8 @@ public class OrderLeaseFragment extends LazyFragment implements View.OnClickList
                                     footView);
                         }
                     }
+                } else if (activityList != null && currentOrderPage != 1) {
+                    currentOrderPage--;
                 } else {
                     setNoData();
                 }
@@ -366,14 +369,15 @@ public class OrderLeaseFragment extends LazyFragment implements View.OnClickList
                             public void onSuccess(GetOrderDetailPrintResult getOrderDetailPrintResult) {
                                 LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求成功");
                                 UITools.Toast(CartingToDeliveryUtils.getInstance(null).kitchenOrder + "打印中...");
-                                // Both success and failure refresh silently without resetting the
-                                // page.
+                                // Both success and failure silently reload from page 1.
+                                restoreData();
                                 initData(false);
                             }
 
                             @Override
                             public void onFailure(String msg) {
                                 LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求失败");
+                                restoreData();
                                 initData(false);
                             }
                         });
