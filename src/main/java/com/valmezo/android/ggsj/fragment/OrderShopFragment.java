@@ -224,6 +224,7 @@ public class OrderShopFragment extends LazyFragment implements View.OnClickListe
                 if (success) {
                     if (result != null) {
                         if (result.getOrder() == null) {
+                            handler.sendEmptyMessage(0);
                             return;
                         }
                         setShowData();
@@ -254,6 +255,8 @@ public class OrderShopFragment extends LazyFragment implements View.OnClickListe
                         NewMsgRedDotUtils.deletePreferences();
                         setNoData();
                     }
+                } else if (activityList != null && currentOrderPage != 1) {
+                    currentOrderPage--;
                 } else {
                     setNoData();
                 }
@@ -325,12 +328,14 @@ public class OrderShopFragment extends LazyFragment implements View.OnClickListe
                         UITools.Toast(CartingToDeliveryUtils.getInstance(null).kitchenOrder + "打印中...");
                         // The list is reloaded without a dialog whether or not the print request
                         // succeeded.
+                        restoreData();
                         initData(false);
                     }
 
                     @Override
                     public void onFailure(String message) {
                         LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求失败");
+                        restoreData();
                         initData(false);
                     }
                 });
