@@ -205,6 +205,9 @@ public class OrderStatisticsFragment extends LazyFragment implements View.OnClic
 			WeekValueinfo.setThisweekTime("近7天"+thismonDatatime+"-"+thissunDatatime+"   ");
 			weekValueList.add(i, WeekValueinfo);
 		}
+		if (getActivity() == null) {
+			return;
+		}
 		int maxData=calcutils.getMaxData(CouponNum);//传入coupon数组，返回其中的最大数值
 		charView=(GraphicalView)GraphUtils.getLineChartViewOfNum(getActivity(), weekValueList, lengthText, color,maxData);
 
