@@ -119,6 +119,9 @@ public class ReturnCouponStatisticsFragment extends LazyFragment implements View
 		HttpRequestNew.getBossStatisticsByType(dialogCallback, new CommonRequestListener() {
 			@Override
 			public void response(Object response) {
+				if (getActivity() == null) {
+					return;
+				}
 				if(response!=null){
 					GetBossStatisticsByTypeInfo storeInfo = (GetBossStatisticsByTypeInfo)response;
 					tvTodayReturnCoupon.setText(storeInfo.getTodaySendNum());
