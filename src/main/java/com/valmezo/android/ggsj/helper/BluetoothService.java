@@ -9,6 +9,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Set;
 import java.util.UUID;
 
@@ -65,6 +66,9 @@ public class BluetoothService {
     }
 
     public Set<BluetoothDevice> getPairedDev() {
+        if (mAdapter == null) {
+            return Collections.emptySet();
+        }
         return mAdapter.getBondedDevices();
     }
 
@@ -165,7 +169,13 @@ public class BluetoothService {
                 connectionFailed();
                 return;
             }
-            connected(mmSocket);
+            synchronized (BluetoothService.this) {
+                if (mConnectThread != this) {
+                    cancel();
+                    return;
+                }
+                connected(mmSocket);
+            }
         }
 
         void cancel() {
