@@ -156,8 +156,8 @@ public class MenuHelper{
                 // Special-price dish. The first (totalNum - specialNum) cancelled units are priced
                 // at full getDishPriceByFen, and the rest at price minus discount/specialNum.
                 // Example: price 1000, totalNum 5, specialNum 2, discount "400", cancel 4 gives
-                // 3*1000 + 1*(1000-200) = 3800 fen. If the discount is empty, perPrice stays 0 and
-                // those units add nothing.
+                // 3*1000 + 1*(1000-200) = 3800 fen. If the discount is empty, those units are
+                // priced at full getDishPriceByFen.
                 if(orderDetailDishList.getIsSpecial() == 1 && orderDetailDishList.getSpecialNum() >0){
                     int specialCount = 0;
                     if (orderDetailDishList.getTotalNum() > orderDetailDishList.getSpecialNum()) {
@@ -168,7 +168,7 @@ public class MenuHelper{
                         totalMoney += specialCount * orderDetailDishList.getDishPriceByFen();
                     }
                     int otherCount = orderDetailDishList.getCancellNum() - specialCount;
-                    int perPrice = 0;
+                    int perPrice = (int) orderDetailDishList.getDishPriceByFen();
                     String dishDiscountStr = orderDetailDishList.getDiscount();
                     if(!TextUtils.isEmpty(dishDiscountStr)){
                         int dishDiscount = Integer.valueOf(dishDiscountStr);
@@ -196,10 +196,10 @@ public class MenuHelper{
                 reduceMainDishes.add(orderDetailDishList);
             }
             if (!TextUtils.isEmpty(orderDetailDishList.getOrderDishListId())){
-                if(!reduceSubDishes.contains(orderDetailDishList.getParentDish())){
+                if(!hasReducedParent(orderDetailDishList)){
                     cancelSubCount+=orderDetailDishList.getCancellNum();
                 }else{
-                    cancelSubCount = 0;
+                    // already counted with its parent's sub-dishes
                 }
             }else {
                 // For a main dish with sub-dishes, cancelSubCount adds each sub-dish's totalNum,
@@ -320,6 +320,17 @@ public class MenuHelper{
             }
         });
 
+    }
+
+    private boolean hasReducedParent(OrderDetailDishList subDish) {
+        for (OrderDetailDishList dish : reduceDishes) {
+            if (TextUtils.isEmpty(dish.getOrderDishListId())
+                    && dish.getSubDishList() != null && dish.getSubDishList().size() > 0
+                    && subDish.getOrderDishListId().equals(dish.getDishListId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**商户 退菜**/
