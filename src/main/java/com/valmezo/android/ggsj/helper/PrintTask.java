@@ -36,7 +36,7 @@ public abstract class PrintTask {
         if(!isTimeOut()){
             print();
             //如果是本地打印任务，则在打印完成后发送广播
-            if(isLocalTask){
+            if(isLocalTask && isPrintSuccess){
                 isSendBro();
             }
         }
