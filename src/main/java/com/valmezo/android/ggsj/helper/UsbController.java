@@ -97,6 +97,9 @@ public class UsbController {
             }
             UsbDeviceConnection connection = mUsbManager.openDevice(device);
             if (connection == null || !connection.claimInterface(intf, true)) {
+                if (connection != null) {
+                    connection.close();
+                }
                 break;
             }
             int sent = connection.bulkTransfer(out, bytes, bytes.length, 3000);
