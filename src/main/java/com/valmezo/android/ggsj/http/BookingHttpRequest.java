@@ -30,18 +30,18 @@ import org.json.JSONObject;
 public class BookingHttpRequest {
 
     /**
-     * On success the listener is called only when returnCode is "00" and data is non-null; any
-     * other successful reply calls it not at all, and only onError delivers null.
+     * On success the listener gets the data only when returnCode is "00" and data is non-null; any
+     * other successful reply, like onError, delivers null.
      */
     public static void getAllTimeBucket(final CommonListener<List<BookTime>> listener,String tag){
         QNHttp.postByTagAndSessionId("web/catering/getAllTimeBucket.action", null, new CommonCallBack<BookTimeInfo>() {
 
             @Override
             public void onSuccess(BookTimeInfo data) {
-                if ("00".equals(data.getReturnCode())){
-                    if (data.getData() != null){
-                        listener.response(data.getData());
-                    }
+                if ("00".equals(data.getReturnCode()) && data.getData() != null){
+                    listener.response(data.getData());
+                } else {
+                    listener.response(null);
                 }
             }
 
