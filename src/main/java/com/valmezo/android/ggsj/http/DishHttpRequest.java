@@ -261,6 +261,9 @@ public class DishHttpRequest {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (listener != null) {
+						listener.onFailure("解析错误");
+					}
 				}
 			}
 
@@ -390,8 +393,7 @@ public class DishHttpRequest {
 					if ("00".equals(json.getString("returnCode"))) {
 						SuitOfDishDetailsInfo info=new SuitOfDishDetailsInfo();
 						// dishDesc is read with optJSONObject. If it is absent the field reads
-						// below throw, the catch only prints the trace, and the listener is never
-						// called.
+						// below throw, and the catch passes response(null) to the listener.
 						JSONObject obj=json.optJSONObject("dishDesc");
 
 						info.setDishId(obj.optString("dishId"));
@@ -462,6 +464,9 @@ public class DishHttpRequest {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (listener != null) {
+						listener.response(null);
+					}
 				}
 			}
 
@@ -1164,6 +1169,7 @@ public class DishHttpRequest {
 			
 			@Override
 			public void onError(Exception ex) {
+				listener.onRequest(false, null);
 			}
 		});
 	}
@@ -1501,6 +1507,7 @@ public class DishHttpRequest {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.response(null);
 				}
 			}
 			@Override
