@@ -449,6 +449,10 @@ public class GGSJHttpRequest {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (verifyCodeListener!=null){
+                        verifyCodeListener.verifyCodeListener(false,null);
+                    }
                 }
             }
 
@@ -552,7 +556,7 @@ public class GGSJHttpRequest {
                                             // isDeleted has no such guard. A non-numeric value
                                             // throws NumberFormatException, which the
                                             // JSONException catch does not handle. The outer catch
-                                            // then drops the call with no callback.
+                                            // then reports failure to the listener.
                                             couponRulesInfo.setIs_deleted(Integer.parseInt(itemDataObj.optString("isDeleted")));
                                             couponRulesInfo.setId(itemDataObj.getString("id"));
                                             couponRulesInfos.add(couponRulesInfo);
@@ -571,6 +575,10 @@ public class GGSJHttpRequest {
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        if (downloadReturnActivityListener!=null){
+                            downloadReturnActivityListener.downloadReturnActivity(false,null,null);
+                        }
                 }
             }
 
@@ -585,7 +593,7 @@ public class GGSJHttpRequest {
 
     /**
      * Loads the default return-coupon activity. There is no inner JSON catch here, so any parse or
-     * number error anywhere ends silently with no callback. This differs from
+     * number error anywhere reports failure to the listener. This differs from
      * downloadReturnActivityInfo.
      */
     public static void downloadDefaultReturnActivityInfo(final DownloadReturnActivityListener downloadReturnActivityListener) {
@@ -621,7 +629,7 @@ public class GGSJHttpRequest {
                                 JSONObject itemDataObj = new JSONObject(itemArray.get(i).toString());
                                 CouponRulesInfo couponRulesInfo = new CouponRulesInfo();
                                 // amount and isDeleted must both be numeric strings. Otherwise the
-                                // whole reply is discarded with no callback.
+                                // whole reply is reported as a failure.
                                 couponRulesInfo.setAmount(Integer.parseInt(itemDataObj.optString("amount")));
                                 couponRulesInfo.setCoupon_content(itemDataObj.optString("couponContent"));
                                 couponRulesInfo.setCoupon_use(itemDataObj.optString("consumeAmountLimit"));
@@ -637,6 +645,10 @@ public class GGSJHttpRequest {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (downloadReturnActivityListener!=null){
+                        downloadReturnActivityListener.downloadReturnActivity(false,null,null);
+                    }
                 }
             }
 
@@ -832,7 +844,7 @@ public class GGSJHttpRequest {
                                 info.setVersion(obj.optString("version"));
                                 info.setId(obj.optString("id"));
                                 // coupons is required. If it is absent, opt returns null, toString
-                                // throws, and the page is dropped with no callback.
+                                // throws, and the page is reported as failed.
                                 info.setCoupons(obj.opt("coupons").toString());
                                 infos.add(info);
                             }
@@ -844,18 +856,25 @@ public class GGSJHttpRequest {
                                 // records.
                                 onListener.downloadResult(true,infos.size());
                             }
+                        } else if (onListener != null){
+                            onListener.downloadResult(false,0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (onListener != null){
+                            onListener.downloadResult(false,0);
+                        }
                     }
 
             }
 
-            // A network error and a non-"00" reply only log. The listener is never called on those
-            // paths.
+            // A network error and a non-"00" reply report failure too.
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                if (onListener != null){
+                    onListener.downloadResult(false,0);
+                }
             }
         });
     }
@@ -1002,7 +1021,7 @@ public class GGSJHttpRequest {
                             JSONObject obj = new JSONObject(jsonObject.optString("data"));
                             String deskinfo = obj.optString("deskInfo");
                             // deskInfo must hold a JSON object. If it is absent, optString gives
-                            // "", the parse throws, and the call ends with no callback.
+                            // "", the parse throws, and the call reports failure.
                             JSONObject deskobj = new JSONObject(deskinfo);
                             // The desk fields are copied only when deskNo is present.
                             if (deskobj.has("deskNo")) {
@@ -1014,7 +1033,7 @@ public class GGSJHttpRequest {
                                 String couponInfoStr = obj.optString("couponInfo");
                                 JSONArray jsonArray = new JSONArray(couponInfoStr);
                                 // Only the first element of couponInfo is used. An empty array
-                                // throws and ends the call with no callback.
+                                // throws and the call reports failure.
                                 CouponQueryResultBean couponInfo = gson.fromJson(jsonArray.get(0).toString(), CouponQueryResultBean.class);
                                 List<CouponQueryResultBean> couponQueryResultBeans = new ArrayList<>();
                                 // A missing end time is replaced with a fixed far-future value, so
@@ -1026,7 +1045,7 @@ public class GGSJHttpRequest {
                                 allCouponsFromQuery.setSingleCoupon(couponQueryResultBeans);
                             } else {
                                 // All three arrays must be present. A missing one gives "", which
-                                // JSONArray cannot parse, so the call gives no callback.
+                                // JSONArray cannot parse, so the call reports failure.
                                 String usableCoupons = obj.optString("usableCoupons");
                                 String unusableCoupons = obj.optString("unusableCoupons");
                                 String usedCoupons = obj.optString("usedCoupons");
@@ -1079,6 +1098,9 @@ public class GGSJHttpRequest {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (queryCouponsListener != null) {
+                            queryCouponsListener.onQueryCoupons(false, null);
+                        }
                     }
             }
 
@@ -1132,8 +1154,8 @@ public class GGSJHttpRequest {
                                 // keeps its default title flag and is not counted.
                                 String date = simpleDataFormat.format(simpleDataFormat.parse(infos.get(i).getUse_time()));
                                 // couponCount must be numeric. A NumberFormatException is not
-                                // caught by the ParseException catch, and the page then ends with
-                                // no callback.
+                                // caught by the ParseException catch, and the page is then
+                                // reported as failed.
                                 int count = Integer.parseInt(infos.get(i).getCoupon_count());
                                 // The first record of a day in this map gets the heading. If a day
                                 // appears with counts 2 and then 3, the first record shows the
@@ -1162,6 +1184,9 @@ public class GGSJHttpRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (syncVerifyCouponRecordListener != null) {
+                        syncVerifyCouponRecordListener.syncVerifyCouponRecord(false, null, null);
+                    }
                 }
 
             }
@@ -1726,7 +1751,7 @@ public class GGSJHttpRequest {
                     JSONObject ja = new JSONObject(result);
                     if ("00".equals(ja.getString("returnCode"))){
                         JSONArray jsonArray = ja.optJSONArray("deliveryAddresses");
-                        for (int i =0; i<jsonArray.length();i++){
+                        for (int i =0; jsonArray != null && i<jsonArray.length();i++){
                             list.add(jsonArray.get(i).toString());
                         }
                         if (requestListener!=null){
@@ -1739,6 +1764,9 @@ public class GGSJHttpRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (requestListener!=null){
+                        requestListener.response(list);
+                    }
                 }
             }
 
@@ -1864,7 +1892,7 @@ public class GGSJHttpRequest {
                     if (requestListener!=null){
                         // An empty data string is replaced by "00:00-00:00". Otherwise the raw
                         // data value is passed on.
-                        requestListener.response(TextUtils.isEmpty(jsonObject.opt("data").toString())?"00:00-00:00":jsonObject.opt("data"));
+                        requestListener.response(TextUtils.isEmpty(jsonObject.optString("data"))?"00:00-00:00":jsonObject.opt("data"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
