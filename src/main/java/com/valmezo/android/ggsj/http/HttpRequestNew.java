@@ -522,11 +522,11 @@ public class HttpRequestNew {
         params.put("templateId",templateId);
         params.put("imageUrl",imageUrl);
         params.put("activityRule",activityRule);
-        for (NewAddContentInfo contentInfo:newsData){
+        if (newsData != null) for (NewAddContentInfo contentInfo:newsData){
             if(contentInfo.getContent().contains("http://")&&contentInfo.getType().equals("0")){
                 String microwebUrl = CommonUtils.getMicrowebUrl();
                 int firstIndex = contentInfo.getContent().indexOf(microwebUrl + "/");
-                contentInfo.setContent(contentInfo.getContent().substring(firstIndex+microwebUrl.length()+1));
+                if (firstIndex >= 0) contentInfo.setContent(contentInfo.getContent().substring(firstIndex+microwebUrl.length()+1));
             }
         }
         // An empty list is sent as the literal "[]", so the server always receives a "news" key.
@@ -571,11 +571,11 @@ public class HttpRequestNew {
         params.put("templateId",templateId);
         params.put("imageUrl",imageUrl);
         params.put("activityRule",activityRule);
-        for (NewAddContentInfo contentInfo:newsData){
+        if (newsData != null) for (NewAddContentInfo contentInfo:newsData){
             if(contentInfo.getContent().contains("http://")&&contentInfo.getType().equals("0")){
                 String microwebUrl = CommonUtils.getMicrowebUrl();
                 int firstIndex = contentInfo.getContent().indexOf(microwebUrl + "/");
-                contentInfo.setContent(contentInfo.getContent().substring(firstIndex+microwebUrl.length()+1));
+                if (firstIndex >= 0) contentInfo.setContent(contentInfo.getContent().substring(firstIndex+microwebUrl.length()+1));
             }
         }
         // Unlike the save method, an empty list sends no "news" key at all rather than "[]".
