@@ -180,7 +180,7 @@ public class InvoiceHttpRequest {
 
             @Override
             public void onError(Exception e) {
-                listener.response(true);
+                listener.response(false);
             }
         });
     }
