@@ -23,6 +23,7 @@ public class MultiRequest {
      */
     private Map<String,Object> response = new HashMap<>();
     private int count;
+    private boolean notified;
     private CommonListener<Object> commonListener;
 
     public MultiRequest(int count, CommonListener<Object> commonListener) {
@@ -36,19 +37,22 @@ public class MultiRequest {
             public void onSuccess(String s) {
                 Gson gson = new Gson();
                 // The reply is parsed with the type from the call params. A null parse adds
-                // nothing, so the listener is not called for it.
+                // nothing and is reported like an error.
                 BaseInfo baseInfo = (BaseInfo) gson.fromJson(s, (Type) requestCallParams.getmType());
                 if (baseInfo != null) {
                     response.put(requestCallParams.getUrl(),baseInfo);
                     if(response.size() == count && commonListener != null){
                         commonListener.response(response);
                     }
+                } else {
+                    onError(null);
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                if (commonListener != null) {
+                if (commonListener != null && !notified) {
+                    notified = true;
                     commonListener.response(response);
                 }
             }
