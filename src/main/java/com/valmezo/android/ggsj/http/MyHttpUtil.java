@@ -7,6 +7,7 @@ import com.valmezo.android.ggsj.listener.LoginListener;
 import com.valmezo.android.ggsj.listener.OnRequestListener;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -48,7 +49,7 @@ public class MyHttpUtil extends HttpUtils {
 	public static void changeTimeOut(Context context,final String requestUrl,final RequestParams params,final RequestCallBack<String> callBack){
 		LoginValueUtils loginValueUtils=new LoginValueUtils();
 		// "0" re-authenticates by WeChat login and "1" by boss login. For any other value, or a
-		// failed login, the callback is never invoked.
+		// failed login, the callback receives a failure.
 		if(loginValueUtils.getBossLogin().equals("0")){
 
 			GGSJHttpRequest.wx_auth_login(context, new OnRequestListener() {
@@ -56,6 +57,8 @@ public class MyHttpUtil extends HttpUtils {
 				public void onRequest(boolean isRequestOk) {
 					if(isRequestOk)
 						postAgainAfterOverdue(requestUrl,params,callBack);
+					else
+						callBack.onFailure(new HttpException("relogin failed", null), "relogin failed");
 
 				}
 			});
@@ -69,9 +72,13 @@ public class MyHttpUtil extends HttpUtils {
 				public void onLoginOkListener(boolean isLogin) {
 					if(isLogin)
 						postAgainAfterOverdue(requestUrl,params,callBack);
+					else
+						callBack.onFailure(new HttpException("relogin failed", null), "relogin failed");
 				}
 
 			});
+		}else{
+			callBack.onFailure(new HttpException("relogin failed", null), "relogin failed");
 		}
 	}
 
@@ -86,10 +93,11 @@ public class MyHttpUtil extends HttpUtils {
 		if(newSessionId.length()>0){
 			String newUrl="";
 			if(oldUrl.contains(";jsessionid=")){
-				// Everything from the first ";jsessionid=" onward is replaced. For example,
-				// "a.do;jsessionid=OLD?x=1" becomes "a.do;jsessionid=NEW", which drops "?x=1".
+				// The old session id is replaced and any query after it is kept. For example,
+				// "a.do;jsessionid=OLD?x=1" becomes "a.do;jsessionid=NEW?x=1".
 				String sp[]=oldUrl.split(";jsessionid=");
-				newUrl=sp[0]+";jsessionid="+newSessionId;
+				String rest=(sp.length>1&&sp[1].indexOf('?')>=0)?sp[1].substring(sp[1].indexOf('?')):"";
+				newUrl=sp[0]+";jsessionid="+newSessionId+rest;
 			}else{
 				newUrl=oldUrl+";jsessionid="+newSessionId;
 			}
