@@ -165,6 +165,10 @@ public class NewHttpReguest {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (verifyCodeListener != null) {
+                        verifyCodeListener.verifyCodeListener(false, null);
+                    }
                 }
             }
 
@@ -319,7 +323,10 @@ public class NewHttpReguest {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    if (downloadReturnActivityListener != null) {
+                        downloadReturnActivityListener.downloadReturnActivity(false, null, null);
+                    }
                 }
 
             }
@@ -411,7 +418,10 @@ public class NewHttpReguest {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    if (downloadReturnActivityListener != null) {
+                        downloadReturnActivityListener.downloadReturnActivity(false, null, null);
+                    }
                 }
             }
 
@@ -661,6 +671,9 @@ public class NewHttpReguest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (queryCouponsListener != null) {
+                        queryCouponsListener.onQueryCoupons(false, null);
+                    }
                 } finally {
                     if (dialog != null) {
                         dialog.cancel();
@@ -757,6 +770,9 @@ public class NewHttpReguest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (syncVerifyCouponRecordListener != null) {
+                        syncVerifyCouponRecordListener.syncVerifyCouponRecord(false, null, null);
+                    }
                 } finally {
                     if (dialog != null && !((Activity)context).isFinishing()) {
                         dialog.cancel();
@@ -832,6 +848,10 @@ public class NewHttpReguest {
                         }
                     }else if ("111".equalsIgnoreCase(codeInfo.getReturnCode())) {
                         MyHttpUtil.changeTimeOut(context, url, params, this);
+                    } else {
+                        if (onListener != null) {
+                            onListener.downloadResult(false, 0);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -841,6 +861,9 @@ public class NewHttpReguest {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 LogUtils.e("error", arg1 + "_");
+                if (onListener != null) {
+                    onListener.downloadResult(false, 0);
+                }
             }
         };
         MyHttpUtil.post_Gbk(url, params, rc);
@@ -983,9 +1006,6 @@ public class NewHttpReguest {
                         }
                     } else if ("111".equalsIgnoreCase(codeInfo.getReturnCode())) {
                         MyHttpUtil.changeTimeOut(context, url, params, this);
-                        if (onRequestListener != null) {
-                            onRequestListener.onRequest(false, null);
-                        }
                     } else if ("20".equalsIgnoreCase(codeInfo.getReturnCode())) {
                         UITools.Toast("退款失败，请重试");
                         if (onRequestListener != null) {
