@@ -306,6 +306,7 @@ public class OkHttpRequest implements IRequest {
             // "GETCode=200msg=OK" with no separator.
             int errorcode = conn.getResponseCode();// 返回响应码
             String msg = conn.getResponseMessage();
+            conn.disconnect();
             return "GETCode=" + errorcode + "msg=" + msg;
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,6 +323,7 @@ public class OkHttpRequest implements IRequest {
             // "POSTCode=200msg=OK".
             int errorcode = conn.getResponseCode();// 返回响应码
             String msg = conn.getResponseMessage();
+            conn.disconnect();
             return "POSTCode=" + errorcode + "msg=" + msg;
         } catch (Exception e) {
             e.printStackTrace();
