@@ -939,8 +939,7 @@ public class OrderHttpRequest {
 				if ("00".equalsIgnoreCase(list.getReturnCode())) {
 					if (null != list && "00".equalsIgnoreCase(list.getReturnCode())) {
 						listener.response(list);
-					}
-					if (listener != null) {
+					} else if (listener != null) {
 						listener.response(null);
 					}
 				} else {
