@@ -89,6 +89,10 @@ public class DatePop extends PopupWindow {
      */
     public void setSelecType(int type) {
         mType = type;
+        mCalendarViewForCash = null;
+        mDatePopAdapter = null;
+        initView();
+        initListener();
     }
 
     public DatePop(Context context) {
