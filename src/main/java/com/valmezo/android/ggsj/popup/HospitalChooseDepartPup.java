@@ -78,11 +78,13 @@ public class HospitalChooseDepartPup extends PopupWindow implements View.OnClick
         // Blocking descendant focus stops the picker's text field from taking focus and opening
         // the keyboard.
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        numberPicker.setDisplayedValues(departmentStr);
+        if (departmentStr.length > 0)
+            numberPicker.setDisplayedValues(departmentStr);
         numberPicker.setMinValue(0);
         // Values span 0 to length - 1, so the value is an index into departmentStr. Five
         // departments give 0 to 4.
-        numberPicker.setMaxValue(departmentStr.length - 1);
+        if (departmentStr.length > 0)
+            numberPicker.setMaxValue(departmentStr.length - 1);
         if (!TextUtils.isEmpty(mTittle))
             titleTv.setText(mTittle);
 
@@ -137,8 +139,10 @@ public class HospitalChooseDepartPup extends PopupWindow implements View.OnClick
                 dismiss();
                 break;
             case R.id.sure_btn:
-                tempTextDepartment = departmentStr[numberPicker.getValue()];
-                commonListener.response(numberPicker.getValue());
+                if (departmentStr.length > 0) {
+                    tempTextDepartment = departmentStr[numberPicker.getValue()];
+                    commonListener.response(numberPicker.getValue());
+                }
                 dismiss();
                 break;
 
