@@ -127,7 +127,6 @@ public class OpenAllDeskGroupWindow extends PopupWindow implements
             showAtLocation(view, Gravity.NO_GRAVITY, 0, mHeight + 48);
         } else {
             this.dismiss();
-            mdismissShoppingCartBg.onOk(null);
         }
 
     }
