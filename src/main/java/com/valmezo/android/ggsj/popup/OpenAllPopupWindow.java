@@ -130,7 +130,7 @@ public class OpenAllPopupWindow extends PopupWindow implements
             // 在指定位置显示popupwindow
             showAtLocation(view, Gravity.NO_GRAVITY, 0, mHeight + 48);
         } else {
-            this.dismiss();
+            super.dismiss();
             mdismissShoppingCartBg.onOk(null);
         }
 
@@ -166,8 +166,8 @@ public class OpenAllPopupWindow extends PopupWindow implements
     @Override
     public void dismiss() {
         super.dismiss();
-        // This runs on every close path: tag click, close button, Back, outside touch and the
-        // toggle. mdismissShoppingCartBg must therefore be non-null.
+        // This runs on the tag click, close button, Back and outside touch paths; the toggle
+        // notifies on its own. mdismissShoppingCartBg must therefore be non-null.
         mdismissShoppingCartBg.onOk(null);
     }
 
