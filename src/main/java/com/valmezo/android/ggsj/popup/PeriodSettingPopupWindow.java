@@ -75,9 +75,9 @@ public class PeriodSettingPopupWindow extends PopupWindow {
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);// 禁止编辑输入框
         numberPicker.setDisplayedValues(display); // 显示5的倍数天数
         numberPicker.setMinValue(0);//设置最小值
-        // This condition holds for any day above -5, so the start index is day/5 - 1. For example,
+        // This condition holds for days 5 through 304, so the start index is day/5 - 1. For example,
         // 30 gives index 5 ("30"), and 12 rounds down to index 1 ("10").
-        if(beforeDay/5 >= 0){
+        if(beforeDay/5 >= 1 && beforeDay/5 <= display.length){
             numberPicker.setValue(beforeDay/5 -1);//设置初始值
         }else {
             numberPicker.setValue(5);//设置初始值
