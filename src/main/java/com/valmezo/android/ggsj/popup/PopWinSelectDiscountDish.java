@@ -319,9 +319,9 @@ public class PopWinSelectDiscountDish extends PopupWindow implements TagGroup.On
 
 
     private void initPropView() {
-        // The confirm bar is needed only when extra groups exist. With main groups only, the last
-        // click submits.
-        if (mExtraGroups.isEmpty()) {
+        // The confirm bar is needed only when groups other than main groups exist. With main
+        // groups only, the last click submits.
+        if (mMainGroups.size() == mGroups.size()) {
             rlBottom.setVisibility(View.GONE);
         } else {
             rlBottom.setVisibility(View.VISIBLE);
