@@ -114,7 +114,7 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // Enter is consumed because the search already runs on every text change in
                 // myWatcher.
-                if (event.getKeyCode()== KeyEvent.KEYCODE_ENTER){
+                if (event != null && event.getKeyCode()== KeyEvent.KEYCODE_ENTER){
                     return true;
                 }
                 return false;
@@ -180,6 +180,7 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
     public void setDishCountMap(Map<String, Integer> dishCountMap, List<OtherCoupon> otherCoupons) {
         this.dishCountMap = dishCountMap;
         this.otherCoupons = otherCoupons;
+        adapter.setDishCountMap(dishCountMap, otherCoupons);
     }
 
     @Override
@@ -225,6 +226,7 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
 
             // A request goes out on every change, including when the field is emptied.
             mSearchStr = ed_dish_name.getText().toString().trim();
+            final String query = mSearchStr;
             Map params = new HashMap();
             params.put("dishName", mSearchStr);
             params.put("day", mealTimeInfo.getDay() + "");
@@ -234,9 +236,9 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
             DishHttpRequest.searchDishForHospital(params, new CommonListener<List<MenuDishBean>>() {
                 @Override
                 public void response(List<MenuDishBean> dishBeen) {
-                    // A null response is ignored, keeping the previous results and list
-                    // visibility.
-                    if (dishBeen!=null){
+                    // A null response, or one for an older query than the field now holds, is
+                    // ignored, keeping the previous results and list visibility.
+                    if (dishBeen!=null && query.equals(mSearchStr)){
                         results = dishBeen;
                         // An empty result or blank query hides the list, but results is still
                         // replaced.
