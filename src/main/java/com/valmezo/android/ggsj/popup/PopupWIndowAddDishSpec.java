@@ -81,6 +81,8 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
     private StringBuffer extraName = new StringBuffer();//额外属性
     private StringBuffer mainSb;
     private StringBuffer extraSb;
+    private String mainPreset = "";//自动选择的主要属性
+    private String extraPreset = "";//自动选择的额外属性
 
     private MenuDishBean dish;
     private DismissShoppingCartBg mdismissShoppingCartBg;
@@ -221,6 +223,8 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
                 }
 
             }
+            mainPreset = mainSb.toString();
+            extraPreset = extraSb.toString();
             // Main values come before extra values; one leading and one trailing "|" are trimmed.
             // Example: "large|hot|" becomes the title "Name(large hot)".
             mainName = mainName.append(extraName);
@@ -285,13 +289,16 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
             rlBottom.setVisibility(View.VISIBLE);
         }
         initPropTagGroup(mainGroups, mainOptions);//主要属性
-        // Rows are added in this order: main, extra single-select, then multi-select.
+        // Rows are added in this order: main, extra single-select, then extra multi-select.
         if (!multiSelectGroups.isEmpty()) {
             List<String> extraSingleGroups = new ArrayList<>();
             extraSingleGroups.addAll(extraGroups);
             extraSingleGroups.removeAll(multiSelectGroups);
             initPropTagGroup(extraSingleGroups, extraOptions);//额外属性
-            initPropTagGroup(multiSelectGroups, extraOptions);//额外多选属性
+            List<String> extraMultiGroups = new ArrayList<>();
+            extraMultiGroups.addAll(multiSelectGroups);
+            extraMultiGroups.removeAll(mainGroups);
+            initPropTagGroup(extraMultiGroups, extraOptions);//额外多选属性
         } else {
             initPropTagGroup(extraGroups, extraOptions);//额外属性
         }
@@ -299,11 +306,14 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
 
     //构建某菜属性组合字符串
     private void buildPropComboStr() {
-        // In a special group, mainSb/extraSb still start with the values preselected in the
+        // In a special group, mainSb/extraSb restart from the values preselected in the
         // constructor, and the tapped values are appended after them.
         if (!isSpecialGroup) {//非特价分组下的加菜
             mainSb = new StringBuffer();
             extraSb = new StringBuffer();
+        } else {
+            mainSb = new StringBuffer(mainPreset);
+            extraSb = new StringBuffer(extraPreset);
         }
 
         // Values are joined in mainGroups order, and the string is then looked up as a key in
@@ -611,7 +621,9 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
                 }
             }
             tagGroup.setMultiselect(isMultiselectProp);
-            tagGroup.setCheckTag(-1);
+            if (!options.containsKey(attributeName)) {
+                tagGroup.setCheckTag(-1);
+            }
 
             tagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
 
@@ -661,13 +673,16 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
     }
 
     /**
-     * Collects the current single-select choices: every chosen main value plus extra values whose
-     * attribute is not multi-select.
+     * Collects the current single-select choices: chosen main and extra values whose attribute is
+     * not multi-select.
      */
     private void buildSelectPropValueMap() {
         mSelectPropValue.clear();
         //当前选择属性(主选项)
         for (int i = 0; i < mainGroups.size(); i++) {
+            if (mAttributes.get(mainGroups.get(i)).getMultiSelect() == 1) {//过滤掉多选属性
+                continue;
+            }
             String mainPropValue = mainOptions.get(mainGroups.get(i));
             if (!TextUtils.isEmpty(mainPropValue)) {
                 mSelectPropValue.put(mainGroups.get(i), mainPropValue);
@@ -814,19 +829,20 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements View.OnTouchL
     public boolean isSpecialDish(MenuDishBean menuDish) {
         String[] mainAttribute = (menuDish.getAttrCombo().split("\\|"));
         String[] extraMainAttribute = (menuDish.getExtraAttrCombo().split("\\|"));
-        StringBuffer sb = new StringBuffer();
+        StringBuffer sb = new StringBuffer("|");
         for (String key : menuDish.getsAttributes().keySet()) {
             for (String str : menuDish.getsAttributes().get(key).getCheckedProps()) {
                 sb.append(str);
+                sb.append("|");
             }
         }
         for (int i = 0; i < mainAttribute.length; i++) {
-            if (!sb.toString().contains(mainAttribute[i])) {//主要属性中有属性未出现在特价属性中
+            if (!TextUtils.isEmpty(mainAttribute[i]) && !sb.toString().contains("|" + mainAttribute[i] + "|")) {//主要属性中有属性未出现在特价属性中
                 return false;
             }
         }
         for (int i = 0; i < extraMainAttribute.length; i++) {
-            if (!sb.toString().contains(extraMainAttribute[i])) {//额外属性中有属性未出现在特价属性中
+            if (!TextUtils.isEmpty(extraMainAttribute[i]) && !sb.toString().contains("|" + extraMainAttribute[i] + "|")) {//额外属性中有属性未出现在特价属性中
                 return false;
             }
         }
