@@ -312,6 +312,9 @@ public class PopupWindowSearchDish extends PopupWindow implements View.OnTouchLi
     public void setDishCountMap(Map<String, Integer> dishCountMap, List<OtherCoupon> otherCoupons) {
         this.dishCountMap = dishCountMap;
         this.otherCoupons = otherCoupons;
+        if (from == 0) {
+            adapter.setDishCountMap(dishCountMap, otherCoupons);
+        }
     }
 
     /**
