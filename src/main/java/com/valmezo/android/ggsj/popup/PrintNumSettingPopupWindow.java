@@ -75,8 +75,8 @@ public class PrintNumSettingPopupWindow extends PopupWindow {
             // For example, beforeNum 3 selects index 2, which displays "3".
             numberPicker.setValue(beforeNum - 1);
         } else {
-            // For zero or a negative beforeNum, index 1 is preselected, which displays "2".
-            numberPicker.setValue(1);
+            // For zero or a negative beforeNum, index 0 is preselected, which displays "1".
+            numberPicker.setValue(0);
         }
         ((Button) contentView.findViewById(R.id.confirm_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
