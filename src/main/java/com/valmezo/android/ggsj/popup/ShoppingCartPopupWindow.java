@@ -177,7 +177,6 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			this.dismiss();
-			mdismissShoppingCartBg.onOk(null);
 		}
 	}
 
@@ -198,11 +197,9 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
 						// through mOnAddDishListener, and the cart list is not cleared here.
 						commitSonOrderToServer();
 						dismiss();
-						mdismissShoppingCartBg.onOk(null);
 					} else{
 						LogUtils.e("------>", "SessionId = null");
 						dismiss();
-						mdismissShoppingCartBg.onOk(null);
 						UITools.makeToast("加菜失败！", mContext);
 					}
 
