@@ -43,7 +43,7 @@ public class TextSizeSettingPopupWindow extends PopupWindow implements View.OnCl
         // setView must run before the code below, which reads topLineView and bottomLineView.
         setView();
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        if (!textSizeTemp.isEmpty() && !PrinterUtils.getPrintTextSize().isEmpty()) {
+        if (!PrinterUtils.getPrintTextSize().isEmpty()) {
             textSizeTemp = PrintUtils.transformToLetters(PrinterUtils.getPrintTextSize());
         } else {
             textSizeTemp = "标准";
