@@ -271,8 +271,11 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
                 map = new HashMap<>();
                 if(marketingListSelect != null && marketingListSelect.size() > 0) {
                     for (int i = 0;i < marketingListSelect.size(); i++){
+                        if (map.containsKey(marketingListSelect.get(i).getPhone())) {
+                            continue;
+                        }
                         recentMarketingCoupons = helper.getMarketingCouponListByPhone
-                                (marketingListSelect.get(0).getPhone(), false,"WithoutCheck",
+                                (marketingListSelect.get(i).getPhone(), false,"WithoutCheck",
                                         null);
                         map.put(marketingListSelect.get(i).getPhone(), recentMarketingCoupons);
                     }
@@ -520,7 +523,9 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
      * Dismisses and drops the window, so this instance cannot be shown again.
      */
     private void CancelPopup() {
-        useCoupon_pw.dismiss();
+        if (useCoupon_pw != null) {
+            useCoupon_pw.dismiss();
+        }
         useCoupon_pw = null;
     }
 
