@@ -313,8 +313,7 @@ public class QNPrintManager {
             BaseFormat printFormat = FormatFactory.creator(data2Format, printSetting.getFormat(), printerId);
             if (printFormat == null) {
                 PrintLogUtils.write2SDcard(printRecordInfo.getPrintOutlineId()+" printFormat是否为空"+" printSetting = "+printSetting.toString()+"");
-                //丢弃已合并的内容，继续处理后续的打印设置
-                printBuf = null;
+                //跳过该打印设置，继续处理后续的打印设置
                 continue;
             }
 
@@ -810,10 +809,11 @@ public class QNPrintManager {
                 for(OrderDetailDishList dishList : dishDetail.getSetMealDishList()){
                     DishDetail dish = new DishDetail(dishList);
                     List<DishDetail> dishDetailLists = new ArrayList<>();
-                    // Unlike the top-level sub-dish list, each set-meal entry's sub-dish list is
-                    // iterated without a null check.
-                    for(OrderDetailDishList orderDishLists : dishList.getSubDishList()){
-                        dishDetailLists.add(new DishDetail(orderDishLists));
+                    // A set-meal entry without a sub-dish list gets an empty list.
+                    if(dishList.getSubDishList() != null){
+                        for(OrderDetailDishList orderDishLists : dishList.getSubDishList()){
+                            dishDetailLists.add(new DishDetail(orderDishLists));
+                        }
                     }
                     dish.setSubDishList(dishDetailLists);
                     setMealDishList.add(dish);
