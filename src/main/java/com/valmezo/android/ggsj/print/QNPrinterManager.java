@@ -262,6 +262,9 @@ public class QNPrinterManager {
 				// 存在多台USB打印机时只加入列表，不自动连接
 				if (data.getPrinterType() == 3 && connectData.getUsbPrinterCount() > 1) {
 					QNPrinter printer = PrinterFactory.creator(data);
+					if (printer == null) {
+						continue;
+					}
 					
 					printer.setConnectType(2);
 					printerList.put(data.getPrinterId(), printer);
