@@ -421,6 +421,7 @@ public class BluetoothConnectionActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(BluetoothDevice.ACTION_FOUND);//蓝牙设备扫描
             filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);//绑定状态发生改变
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//设备扫描完成
             filter.addAction("action.printer.connection.user");//蓝牙连接状态
             registerReceiver(receiver, filter);
         }
