@@ -69,6 +69,7 @@ public class NetConnectionActivity extends BaseActivity {
 	private PrinterConnectReceiver receiver = null;
 	private Dialog dialog;
 	private WifiManager wifiManager;
+	private boolean isConnecting;
 
 	/**
 	 * With a non-empty printer id, the new connection replaces that printer and reuses its id.
@@ -176,6 +177,7 @@ public class NetConnectionActivity extends BaseActivity {
 	 * 显示正在连接
 	 */
 	private void showConnecting() {
+		isConnecting = true;
 		connectNetBT.setClickable(false);
 		connectNetBT.setText("正在连接...");
 		connectNetBT.setBackgroundColor(getResources().getColor(R.color.bg_connecting));
@@ -185,6 +187,7 @@ public class NetConnectionActivity extends BaseActivity {
 	 * 显示连接完成
 	 */
 	private void showConnectedDone() {
+		isConnecting = false;
 		connectNetBT.setClickable(true);
 		connectNetBT.setText("连接");
 		connectNetBT.setBackgroundColor(getResources().getColor(R.color.bg_connected));
@@ -212,9 +215,11 @@ public class NetConnectionActivity extends BaseActivity {
 	}
 
 	/**
-	 * The button is clickable only while both trimmed fields are non-empty.
+	 * The button is clickable only while both trimmed fields are non-empty and no connection is pending.
 	 */
 	private void checkInput() {
+		if (isConnecting)
+			return;
 		String ip = inputIpEt.getText().toString().trim();
 		String port = inputPortEt.getText().toString().trim();
 		if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port)) {
@@ -244,9 +249,8 @@ public class NetConnectionActivity extends BaseActivity {
 
 				finish();
 			} else {
-				// The old printer is closed before the upload, but its stored data is only removed
-				// once the server accepts the change.
-				printerService.closePrinter(changePrinterId);
+				// The old printer is closed and its stored data removed only once the server
+				// accepts the change.
 				uploadPrinterData();
 			}
 		} else {//添加打印机
@@ -344,7 +348,7 @@ public class NetConnectionActivity extends BaseActivity {
 						LogUtils.e(TAG, "printerId = " + printerId);
 						LogUtils.e(TAG, "printerStatus = " + printerStatus);
 						// Broadcasts for other printers are ignored.
-						if (!printerId.equals(printerConnectData.getPrinterId()))
+						if (printerConnectData == null || !printerConnectData.getPrinterId().equals(printerId))
 							return;
 						// Any status other than 2 ends the wait: the button is restored and the
 						// start broadcast is sent.
