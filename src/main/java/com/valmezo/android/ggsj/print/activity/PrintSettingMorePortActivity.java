@@ -369,6 +369,7 @@ public class PrintSettingMorePortActivity extends BaseActivity {
             }
             String textMsg = outlineIds.size() + "条未打印";
             unprintCountTv.setText(Html.fromHtml("<u>" + textMsg + "</u>"));
+            unprintCountTv.setVisibility(View.VISIBLE);
 
         } else{
             // With no failed records the counter is hidden.
