@@ -615,12 +615,15 @@ public class PrinterDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(DishTypePrintConfigResult result) {
                 // Each dish type whose id is in the saved kitchen type list is marked selected,
-                // and saved ids with no match are skipped. This needs printerDataToShow and its
-                // config to be present. The label is refreshed only when both lists are non-empty;
+                // and saved ids with no match are skipped. Without printerDataToShow or its
+                // config, nothing is marked. The label is refreshed only when both lists are non-empty;
                 // otherwise it keeps its previous text.
                 mDishTypePrintConfigs = result.getDishTypePrintConfig();
                 //已选中
-                List<String> selectDishs = printerDataToShow.getConfig().getKitchenType();
+                List<String> selectDishs = null;
+                if (printerDataToShow != null && printerDataToShow.getConfig() != null) {
+                    selectDishs = printerDataToShow.getConfig().getKitchenType();
+                }
                 if (selectDishs != null && selectDishs.size() > 0 && mDishTypePrintConfigs != null && mDishTypePrintConfigs.size() > 0) {
                     for (String dishId : selectDishs) {
                         for (DishTypePrintConfig config : mDishTypePrintConfigs) {
