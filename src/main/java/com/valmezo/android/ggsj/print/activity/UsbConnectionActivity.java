@@ -180,8 +180,8 @@ public class UsbConnectionActivity extends BaseActivity {
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
         LogUtils.d(TAG, "count " + deviceList.size());
-        // Fresh lists are built on every refresh. The click listeners read these fields, so a list
-        // position refers to the latest scan.
+        // Fresh lists are built on every refresh. The handler later passes these fields to the
+        // adapters, and the click listeners read the rows from the adapters.
         usbRecognitionList = new ArrayList<>();
         usbUnRecognizedList = new ArrayList<>();
         while (deviceIterator.hasNext()) {
@@ -210,12 +210,13 @@ public class UsbConnectionActivity extends BaseActivity {
             }
         }
         // The results are shown about 1000 ms later. The one-shot timer runs on its own thread, so
-        // it only posts to the handler.
-        Timer timer = new Timer();
+        // it only posts to the handler and then stops its thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
+                timer.cancel();
             }
         }, 1000);
     }
@@ -235,7 +236,7 @@ public class UsbConnectionActivity extends BaseActivity {
         recognitionDevicesLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UsbDevice device = usbRecognitionList.get(position);
+                UsbDevice device = (UsbDevice) parent.getItemAtPosition(position);
                 itemClick(device);
             }
         });
@@ -243,7 +244,7 @@ public class UsbConnectionActivity extends BaseActivity {
         unrecognizedDevicesLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UsbDevice usbDevice = usbUnRecognizedList.get(position);
+                UsbDevice usbDevice = (UsbDevice) parent.getItemAtPosition(position);
                 itemClick(usbDevice);
             }
         });
@@ -420,8 +421,8 @@ public class UsbConnectionActivity extends BaseActivity {
      * 显示进度条
      */
     private void showConnectProgress(String message) {
-        // Each call replaces the field with a new dialog, and only the latest one is dismissed by
-        // cancelConnectProgress.
+        // Any dialog still showing is dismissed before the field is replaced with a new one.
+        cancelConnectProgress();
         dialog = UITools.createLoadingDialog(UsbConnectionActivity.this, message, true);
         dialog.show();
     }
