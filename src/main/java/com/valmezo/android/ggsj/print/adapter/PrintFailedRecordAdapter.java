@@ -122,7 +122,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Nested adapter for one order's failed records, with one row per distinct getPrintOutLineId
+     * Nested adapter for one order's failed records, with one row per distinct getPrinterId
      * value.
      */
     class ItemAdapter extends BaseAdapter {
@@ -136,7 +136,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
         }
 
         /**
-         * Groups records by getPrintOutLineId and keeps input order within each group. For
+         * Groups records by getPrinterId and keeps input order within each group. For
          * example, ids A, B, A give A→[r1, r3] and B→[r2]. Null or empty input leaves
          * printerRecord null, so the list shows zero rows.
          */
@@ -146,7 +146,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
             }
             printerRecord = new HashMap<>();
             for (PrintFailedRecord record : mRecords) {
-                String printerId = record.getPrintOutLineId();
+                String printerId = record.getPrinterId();
                 if (printerRecord.containsKey(printerId)) {
                     printerRecord.get(printerId).add(record);
                 } else {
@@ -219,8 +219,8 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
                 holder.errorTv.setVisibility(View.VISIBLE);
             }
 
-            // The group key is getPrintOutLineId, so recordIds here holds exactly one id. The tap
-            // reprints that id once.
+            // The group key is getPrinterId, so recordIds here holds each distinct print-out-line
+            // id of the group. The tap reprints each id once.
             holder.printTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
