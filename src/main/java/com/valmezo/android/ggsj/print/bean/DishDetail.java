@@ -513,4 +513,11 @@ public class DishDetail {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = dishName == null ? 0 : dishName.hashCode();
+        result = 31 * result + num;
+        return result;
+    }
 }
