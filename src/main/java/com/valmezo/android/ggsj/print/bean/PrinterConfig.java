@@ -62,8 +62,7 @@ public class PrinterConfig implements Parcelable{
 	}
 	
 	public String getConnectParam() {
-		Gson gson = new Gson();
-		return gson.toJson(connectParam);
+		return connectParam;
 	}
 	/**
 	 * Stores the object as JSON text. A null argument is stored as the text "null", which
