@@ -210,6 +210,8 @@ public class GridViewAdapter extends BaseAdapter {
             } else {
                 viewHolder.txtDishName.setText(mDishBeans.get(position).getName());
             }
+        } else {
+            viewHolder.txtDishName.setText("");
         }
 
         //首单进入或者加菜
