@@ -307,12 +307,14 @@ public class CouponSelectAdapter extends BaseAdapter{
 				holder.show_no_txt.setVisibility(View.GONE);
 				holder.have_use_lay.setVisibility(View.VISIBLE);	
 				holder.use_txt.setText("本次不能使用");
+				holder.use_time_txt.setText("");
 				holder.show_txt.setVisibility(View.GONE);
 			}
 			else if("5".equalsIgnoreCase(marketingCouponInfo.getCouponsStatus())){
 				holder.show_no_txt.setVisibility(View.GONE);
 				holder.have_use_lay.setVisibility(View.VISIBLE);	
 				holder.use_txt.setText("已经过期");
+				holder.use_time_txt.setText("");
 				holder.show_txt.setVisibility(View.GONE);
 			}
 		}
