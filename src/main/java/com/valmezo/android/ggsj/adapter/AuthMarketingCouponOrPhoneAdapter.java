@@ -254,6 +254,7 @@ public class AuthMarketingCouponOrPhoneAdapter extends BaseAdapter{
 				holder.show_no_txt.setVisibility(View.GONE);
 			}else{
 				holder.select_txt.setVisibility(View.GONE);
+				holder.show_no_txt.setVisibility(View.GONE);
 				// 如果有一张已经选择了，判断其他是否显示不可选择；如果没有一张被选中，就都不显示不可选择
 				//默认营销券被点击  isSelectLimit = true
 				//有选中项时isChoose为true
