@@ -145,13 +145,15 @@ public class ListViewSearchAdapter extends BaseAdapter{
         //关键字高亮显示
         ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.txt_red));
         // searchStr is read here without a null check, so setData must run before rows are drawn.
-        // All-digit queries are matched against the dish id. Letter-only queries get no highlight.
-        // Anything else marks its first match in the name.
+        // Letter-only queries get no highlight. Anything else, digits too, marks its first match
+        // in the name.
         if (searchStr.matches("[0-9]+")){
-            SpannableStringBuilder textHintStyle = new SpannableStringBuilder(dish.get(position).getDishId());
-            int start = dish.get(position).getDishId().indexOf(searchStr);
-            if (start != -1)
+            SpannableStringBuilder textHintStyle = new SpannableStringBuilder(dish.get(position).getName());
+            int start = dish.get(position).getName().indexOf(searchStr);
+            if (start != -1){
                 textHintStyle.setSpan(redSpan, start, start + searchStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.dishName.setText(textHintStyle);
+            }
         }else if (!searchStr.matches("[a-zA-Z]+")){
             SpannableStringBuilder textHintStyle = new SpannableStringBuilder(dish.get(position).getName());
             int start = dish.get(position).getName().indexOf(searchStr);
