@@ -148,10 +148,11 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
         holder.dishName.setText(dish.get(position).getName());
         ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.txt_red));//标红
         if (searchStr.matches("[0-9]+")) {
-            SpannableStringBuilder builder = new SpannableStringBuilder(dish.get(position).getDishId());
-            int index = dish.get(position).getDishId().indexOf(searchStr);
+            SpannableStringBuilder builder = new SpannableStringBuilder(dish.get(position).getName());
+            int index = dish.get(position).getName().indexOf(searchStr);
             if (index != -1) {
                 builder.setSpan(redSpan, index, index + searchStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.dishName.setText(builder);
             }
         } else if (!searchStr.matches("[a-zA-Z]+")) {
             SpannableStringBuilder builder = new SpannableStringBuilder(dish.get(position).getName());
