@@ -174,10 +174,10 @@ public class ListViewSearchAdapter extends BaseAdapter{
         // clicked. A limited dish with less than 1 left is also disabled: residual 0 disables the
         // row, residual 3 leaves it enabled.
         if (isScale) {
-            int residualQuantity;
+            int residualQuantity = 0;
             if (entType == 0){
                 residualQuantity = dish.get(position).getResidualQuantity();
-            }else {
+            }else if (GlobalContext.stockMap.get(dish.get(position).getDishId()) != null) {
                 residualQuantity = GlobalContext.stockMap.get(dish.get(position).getDishId());
             }
             if ("1".equals(dish.get(position).getIsSoldOut())) {
