@@ -314,7 +314,7 @@ public class GridViewAdapter extends BaseAdapter {
 
                     // A dish with garnish goes to the garnish screen with request code 1. The
                     // coupon count map and coupons are passed only when they are set.
-                    if (garnishs != null && mDishBeans.size() > 0 && from != 3) {
+                    if (garnishs != null && garnishs.size() > 0 && from != 3) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("main", mDishBeans.get(position));
