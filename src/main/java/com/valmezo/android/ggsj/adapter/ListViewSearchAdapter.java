@@ -227,7 +227,7 @@ public class ListViewSearchAdapter extends BaseAdapter{
                     // Dishes with garnish open the garnish picker with request code 1, unless from
                     // is 3. Dishes with at least one valued attribute open the spec popup instead.
                     // Only plain dishes are added directly below.
-                    if (dish.get(position).getGarnish() != null && dish.size() > 0 && from != 3) {
+                    if (dish.get(position).getGarnish() != null && dish.get(position).getGarnish().size() > 0 && from != 3) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("main", dish.get(position));
