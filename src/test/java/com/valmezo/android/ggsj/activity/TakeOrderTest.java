@@ -131,6 +131,39 @@ public class TakeOrderTest {
     }
 
     @Test
+    public void aLimitedDishAddedFromTheSearchTakesOneFromItsStock() throws Exception {
+        String phone = "13900321001";
+        AppTestSupport.pointAppAtServer();
+        String ent = call("_standin/functions?phone=" + phone + "&functions="
+                + enc("{\"order\":[],\"electronicMenu\":[]}")).get("entId").getAsString();
+        call("order/setDeskSwitchStatus.action?entId=" + ent + "&deskSwitchStatus=0");
+        String group = call("groupManage/addDishGroup.action?entId=" + ent + "&groupName=" + enc("汤"))
+                .get("groupId").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Soup&price=800&unit=" + enc("份")
+                + "&isLimit=1&dailySupplies=5&dishGroupIdList=" + group);
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> texts(choose).contains("仅剩5份"));
+
+        // the dish found by the search is added with one tap
+        choose.findViewById(R.id.more_img).performClick();
+        View popup = shadowOf(choose.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) popup.findViewById(R.id.ed_dish_name)).setText("Soup");
+        android.widget.ListView found = popup.findViewById(R.id.lv_dish_name);
+        waitFor("the dish found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.rl_root).performClick();
+        popup.findViewById(R.id.back_img).performClick();
+        waitFor("the dish in the cart", () -> "8.00".equals(((TextView) choose.findViewById(R.id.total_price)).getText().toString()));
+        assertTrue(texts(choose).toString(), texts(choose).contains("仅剩4份"));
+        choose.findViewById(R.id.btn_chosen_done).performClick();
+        DishCartActivity cart = next(choose, DishCartActivity.class);
+        cart.findViewById(R.id.confirm_to_order).performClick();
+        next(cart, TakeOrderSuccessActivity.class);
+    }
+
+    @Test
     public void tablesAddedByNumberGetTheirSeatsAndAreDeletedTogether() throws Exception {
         CMCCBookingActivity home = AppTestSupport.logInToBookingHome("13903000021");
         String ent = new com.valmezo.android.ggsj.utils.LoginValueUtils().getEntId();
