@@ -359,6 +359,7 @@ public class OrderListAdapter extends BaseAdapter {
             } else if (info.getOrderStatus() == 5) {
                 // Status 5 for type "1": delivery method 1 reads "配送中" and goes through
                 // setDelivering; method 2 reads "待自提".
+                holder.remark_lay.setVisibility(View.GONE);
                 if ("1".equals(info.getOrderType())) {
                     holder.order_time.setVisibility(View.GONE);
                     holder.address_msg_layout.setVisibility(View.VISIBLE);
@@ -368,6 +369,13 @@ public class OrderListAdapter extends BaseAdapter {
                         setDelivering(holder, info);
                     } else if (info.getDeliveryInfo().getDeliveryMethod() == 2) {
                         holder.delivery_status.setText("待自提");
+                        holder.print_sign.setVisibility(View.GONE);
+                        holder.left_lay.setVisibility(View.GONE);
+                        holder.btn_add_dish.setVisibility(View.GONE);
+                        holder.right_lay.setVisibility(View.GONE);
+                        holder.tvArrangeRider.setVisibility(View.GONE);
+                        holder.tvSendGoods.setVisibility(View.GONE);
+                        holder.confirm_arrived_tv.setVisibility(View.GONE);
                     }
 
                     // Same rule as in setArrive: for pay flag "03" the get-price button is shown
@@ -706,6 +714,8 @@ public class OrderListAdapter extends BaseAdapter {
                     holder.btn_get_price.setVisibility(View.VISIBLE);
                     holder.btn_get_price.setOnClickListener(new GetPriceOnClickListener
                             (info));
+                } else {
+                    holder.btn_get_price.setVisibility(View.GONE);
                 }
                 holder.btn_add_dish.setVisibility(View.VISIBLE);
                 holder.btn_add_dish.setOnClickListener(new AddDishOnClickListener(info));
@@ -866,6 +876,8 @@ public class OrderListAdapter extends BaseAdapter {
                 if (hasPayRight) {
                     holder.btn_get_price.setVisibility(View.VISIBLE);
                     holder.btn_get_price.setOnClickListener(new GetPriceOnClickListener(info));
+                } else {
+                    holder.btn_get_price.setVisibility(View.GONE);
                 }
             } else {
                 holder.btn_get_price.setVisibility(View.GONE);
