@@ -307,9 +307,9 @@ public class OrderListShopAdapter extends BaseAdapter {
                 newMsgRedDotUtils.deletDataByOrderId(id);
                 // Reads back the dot view that setRedDot stored on top_lay. It is null if no tag
                 // was ever set on this row.
-                holder.iconRedDot = (ImageView) holder.top_lay.getTag();
-                if (holder.iconRedDot != null) {
-                    holder.iconRedDot.setVisibility(View.GONE);
+                ImageView redDot = (ImageView) holder.top_lay.getTag();
+                if (redDot != null) {
+                    redDot.setVisibility(View.GONE);
                 }
             }
         });
@@ -347,9 +347,9 @@ public class OrderListShopAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     final String orderId = ((OrderInfo) getItem(position)).getOrderId();
                     newMsgRedDotUtils.deletDataByOrderId(orderId);
-                    holder.iconRedDot = (ImageView) v.getTag();
-                    if (holder.iconRedDot != null) {
-                        holder.iconRedDot.setVisibility(View.GONE);
+                    ImageView redDot = (ImageView) v.getTag();
+                    if (redDot != null) {
+                        redDot.setVisibility(View.GONE);
                     }
                     mContext.startActivity(ShopOrderDetailActivity.newIntent(orderId, ""));
                 }
@@ -605,9 +605,9 @@ public class OrderListShopAdapter extends BaseAdapter {
 
                 String id = ((OrderInfo) getItem(position)).getOrderId();
                 newMsgRedDotUtils.deletDataByOrderId(id);
-                holder.iconRedDot = (ImageView) v.getTag();
-                if (holder.iconRedDot != null) {
-                    holder.iconRedDot.setVisibility(View.GONE);
+                ImageView redDot = (ImageView) v.getTag();
+                if (redDot != null) {
+                    redDot.setVisibility(View.GONE);
                 }
 
                 mContext.startActivity(ChangePriceActivity.newIntent((OrderInfo) getItem(position)));
@@ -632,9 +632,9 @@ public class OrderListShopAdapter extends BaseAdapter {
                     if (CommonUtils.isFastClick()) return;
                     final String orderId = ((OrderInfo) getItem(position)).getOrderId();
                     newMsgRedDotUtils.deletDataByOrderId(orderId);
-                    holder.iconRedDot = (ImageView) v.getTag();
-                    if (holder.iconRedDot != null) {
-                        holder.iconRedDot.setVisibility(View.GONE);
+                    ImageView redDot = (ImageView) v.getTag();
+                    if (redDot != null) {
+                        redDot.setVisibility(View.GONE);
                     }
                     mContext.startActivity(ShopOrderDetailActivity.newIntent(orderId, ""));
                 }
