@@ -458,7 +458,7 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == cartDishes.size() - 1 && from != 1) {
             itemController.subDishVivider.setVisibility(View.GONE);
         } else {
-            itemController.subDishVivider.setVisibility(View.VISIBLE);
+            itemController.subDishVivider.setVisibility(cartDish.isSubDish() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
