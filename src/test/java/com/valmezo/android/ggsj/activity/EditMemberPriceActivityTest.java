@@ -121,6 +121,31 @@ public class EditMemberPriceActivityTest {
     }
 
     @Test
+    public void aMemberPriceTypedAfterScrollingGoesToItsOwnDish() {
+        GlobalContext.shopping_cart_list.clear();
+        for (int i = 0; i < 40; i++) {
+            MenuDishBean d = dish(null);
+            d.setDishId(String.valueOf(i));
+            d.setName("菜" + i);
+            GlobalContext.shopping_cart_list.add(d);
+        }
+        EditMemberPriceActivity editor = Robolectric.buildActivity(EditMemberPriceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) editor.findViewById(R.id.dish_listView);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EditText price = (EditText) list.findViewHolderForAdapterPosition(39).itemView.findViewById(R.id.et_member_price);
+        price.requestFocus();
+        price.setText("25");
+        assertEquals(2500, GlobalContext.shopping_cart_list.get(39).getVipPrice());
+        for (int i = 0; i < 39; i++) {
+            assertEquals("菜" + i, -1, GlobalContext.shopping_cart_list.get(i).getVipPrice());
+        }
+    }
+
+    @Test
     public void aMemberPriceMustBeSetAndLieBetweenSpecialAndNormalPrice() {
         assertEquals("菜品会员价不能为空", save(dish(null), ""));
         assertEquals("菜品会员价应小于原价", save(dish(null), "30"));
