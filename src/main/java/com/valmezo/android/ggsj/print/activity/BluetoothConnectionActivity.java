@@ -218,9 +218,8 @@ public class BluetoothConnectionActivity extends BaseActivity {
                 printerService.savePrinter(qnPrinter);
                 finish();
             } else {
-                // The old printer is closed before the upload. If the upload then fails, the new
-                // printer is closed too.
-                printerService.closePrinter(changePrinterId);
+                // The old printer stays open until the server accepts the change. If the upload
+                // fails, only the new printer is closed.
                 uploadPrinterData();
             }
         } else {
@@ -628,7 +627,7 @@ public class BluetoothConnectionActivity extends BaseActivity {
                     LogUtils.e(TAG, "printerStatus = " + printerStatus);
                     // Broadcasts for other printers are ignored; only the printer id created or
                     // reused in boundDevice is handled here.
-                    if (!printerId.equals(printerConnectData.getPrinterId())) {
+                    if (!printerConnectData.getPrinterId().equals(printerId)) {
                         return;
                     }
                     // Status 2 leaves the progress dialog up; every other status ends the attempt,
