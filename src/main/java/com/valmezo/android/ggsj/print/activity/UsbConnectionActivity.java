@@ -307,7 +307,6 @@ public class UsbConnectionActivity extends BaseActivity {
                 printerService.savePrinter(qnPrinter);
                 finish();
             } else {
-                printerService.closePrinter(changePrinterId);
                 uploadPrinterData();
             }
         } else {
@@ -510,7 +509,7 @@ public class UsbConnectionActivity extends BaseActivity {
                     // Ignores status changes for any printer other than the one being connected
                     // here.
                     if (printerConnectData == null
-                            || !printerId.equals(printerConnectData.getPrinterId()))//不是当前id下的打印机操作状态
+                            || !printerConnectData.getPrinterId().equals(printerId))//不是当前id下的打印机操作状态
                         return;
                     // Sent for every status of this printer, before connectSuccess may finish the
                     // activity.
