@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -313,6 +315,27 @@ public class PrintingTest {
         assertTrue(texts(failed).toString(), texts(failed).contains("清空"));
         failed.findViewById(R.id.tv_ensure).performClick();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void aReceiptMissedAfterThePrintSettingsOpenedIsCountedWhenTheyShowAgain() throws Exception {
+        NetworkPrinterStandIn printer = printerOnShortPort();
+        BossIndexActivity home = shopWithReceiptPrinter("13900325001", printer);
+        printer.close(); // the printer is switched off
+        ActivityController<PrintSettingMorePortActivity> settings = Robolectric.buildActivity(PrintSettingMorePortActivity.class,
+                new Intent(AppTestSupport.context(), PrintSettingMorePortActivity.class)).setup();
+        AppTestSupport.settle();
+        TextView count = settings.get().findViewById(R.id.tv_unprint_count);
+        assertEquals(View.GONE, count.getVisibility());
+        settings.pause().stop(); // the user leaves for the order
+
+        LeaseOrderTest.placeOrder("9", "宫保鸡丁", "1800", "1");
+        openOrder(home, "￥18.00").findViewById(R.id.btn_2).performClick();
+        PrintRecordInfoDao dao = GlobalContext.getInstance().getDaoSession().getPrintRecordInfoDao();
+        waitFor("the print to fail", () -> dao.queryBuilder().where(PrintRecordInfoDao.Properties.PrintStatus.eq(2)).count() == 1);
+        settings.restart().resume(); // and comes back
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1条未打印", count.getText().toString());
     }
 
     @Test
