@@ -339,6 +339,29 @@ public class PrintingTest {
     }
 
     @Test
+    public void twoReceiptsOfAnOrderThePrinterMissedShowInOneRowOfThatPrinter() throws Exception {
+        NetworkPrinterStandIn printer = printerOnShortPort();
+        BossIndexActivity home = shopWithReceiptPrinter("13900325002", printer);
+        printer.close(); // the printer is switched off
+
+        LeaseOrderTest.placeOrder("9", "宫保鸡丁", "1800", "1");
+        OrderDetailActivity order = openOrder(home, "￥18.00");
+        PrintRecordInfoDao dao = GlobalContext.getInstance().getDaoSession().getPrintRecordInfoDao();
+        order.findViewById(R.id.btn_2).performClick();
+        waitFor("the first print to fail", () -> dao.queryBuilder().where(PrintRecordInfoDao.Properties.PrintStatus.eq(2)).count() == 1);
+        Thread.sleep(1000); // the screen drops a click within 0.8 s of the last one
+        order.findViewById(R.id.btn_2).performClick();
+        waitFor("the second print to fail", () -> dao.queryBuilder().where(PrintRecordInfoDao.Properties.PrintStatus.eq(2)).count() == 2);
+        PrintSettingMorePortActivity settings = printSettings(home);
+        assertEquals("2条未打印", ((TextView) settings.findViewById(R.id.tv_unprint_count)).getText().toString());
+        settings.findViewById(R.id.tv_unprint_count).performClick();
+        PrintFailedContentActivity failed = next(settings, PrintFailedContentActivity.class);
+        ListView rows = (ListView) ((ListView) failed.findViewById(R.id.lv_print_failed)).getChildAt(0).findViewById(R.id.lv_record);
+        assertEquals(texts(failed).toString(), 1, rows.getAdapter().getCount());
+        assertEquals("前台:小票", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
+    }
+
+    @Test
     public void aPairedPrinterNotConnectedThisSessionIsDisconnected() throws Exception {
         AppTestSupport.logInAsBoss("13914000009");
         PrinterUtils.savePrintDeviceAddress1("00:11:22:33:44:55");
