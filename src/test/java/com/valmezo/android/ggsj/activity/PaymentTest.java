@@ -13,11 +13,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -29,6 +32,7 @@ import com.valmezo.android.ggsj.bean.OrderInfo;
 import com.valmezo.android.ggsj.bean.QrUrlResult;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
 import com.valmezo.android.ggsj.service.WebSocketService;
+import com.valmezo.android.ggsj.ui.TagGroup;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 import org.junit.After;
@@ -39,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Taking payment: the order detail's "collect" button shows the payment QR code for the unpaid
@@ -192,6 +199,33 @@ public class PaymentTest {
         // each taste starts on its first choice, so the dish is added without a tap on them
         sub.findViewById(R.id.confirm_verify_btn).performClick();
         assertTrue(sub.isFinishing());
+    }
+
+    @Test
+    public void aDishWithAPricedMultiChoiceSizeShowsEachChoiceOnceWithTheTasteChosen() throws Exception {
+        String phone = "13900325003";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Tea&price=800&unit=" + enc("份") + "&dishGroupIdList=" + group
+                + "&dishAttrOption=" + enc("[{\"name\":\"杯型\",\"influencePrice\":\"1\",\"multiSelect\":\"1\",\"option_available\":{\"大杯\":\"0\",\"小杯\":\"0\"}},"
+                + "{\"name\":\"甜度\",\"influencePrice\":\"0\",\"multiSelect\":\"0\",\"option_available\":{\"半糖\":\"0\",\"全糖\":\"0\"}}]"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        waitFor("the take-order entry", () -> find(home.getWindow().getDecorView(), "点菜") != null);
+        click(home, "点菜");
+        ChooseDishesActivity choose = next(home, ChooseDishesActivity.class);
+        waitFor("the menu", () -> find(choose.getWindow().getDecorView(), "Tea") != null);
+        // a dish without garnish whose choices allow several at once opens the choice popup
+        TakeOrderTest.addDish(choose, "Tea");
+        PopupWindow popup = shadowOf((Application) AppTestSupport.context()).getLatestPopupWindow();
+        LinearLayout rows = popup.getContentView().findViewById(R.id.ll_props);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tag_parent)).getText().toString());
+        }
+        assertEquals("[杯型, 甜度]", names.toString());
+        // the single choice starts on its first option, shown chosen
+        assertEquals("半糖", ((TagGroup) rows.getChildAt(1).findViewById(R.id.tag_children)).getCheckedTagsStr());
     }
 
     @Test
