@@ -275,7 +275,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                         // A selected sub-dish is counted on its own only when its parent is not
                         // selected too. A selected parent contributes the full totalNum of its
                         // sub-dishes.
-                        if (!orderInfo.getReduceDishList().contains(orderDetailDishList.getParentDish())) {
+                        if (!hasReducedParent(orderDetailDishList)) {
                             cancelSubCount = cancelSubCount + orderDetailDishList.getCancellNum();
                         } else {
                             // Already counted through its selected parent.
@@ -321,9 +321,9 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                             String discount = orderDetailDishList.getDiscount();
                             int noSpecialPrice = 0;
                             // Integer division, so 500 spread over 3 units gives 166 per unit.
-                            // With an empty discount the price is 0, and discounted units add
-                            // nothing. A non-numeric discount throws NumberFormatException.
-                            noSpecialPrice = TextUtils.isEmpty(discount) ? 0 : (int) (orderDetailDishList.getDishPriceByFen() - Integer.valueOf(discount) / orderDetailDishList.getSpecialNum());
+                            // With an empty discount those units take the full price. A
+                            // non-numeric discount throws NumberFormatException.
+                            noSpecialPrice = TextUtils.isEmpty(discount) ? (int) orderDetailDishList.getDishPriceByFen() : (int) (orderDetailDishList.getDishPriceByFen() - Integer.valueOf(discount) / orderDetailDishList.getSpecialNum());
                             cancelMoney += noSpecialPrice * noSpecialCancelNum;
                         } else {
                             String discount = orderDetailDishList.getDiscount();
@@ -368,6 +368,17 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
         tvCancelDishCount.setText(deliveryUtils.refundDish + "（0）");
         lvDishList.setAdapter(cancelOrderDishAdapter);
         tvCancelDishCount.setVisibility(View.VISIBLE);
+    }
+
+    private boolean hasReducedParent(OrderDetailDishList subDish) {
+        for (OrderDetailDishList dish : orderInfo.getReduceDishList()) {
+            if (TextUtils.isEmpty(dish.getOrderDishListId())
+                    && dish.getSubDishList() != null && dish.getSubDishList().size() > 0
+                    && subDish.getOrderDishListId().equals(dish.getDishListId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
