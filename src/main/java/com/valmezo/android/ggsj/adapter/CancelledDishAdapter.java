@@ -157,7 +157,7 @@ public class CancelledDishAdapter extends BaseAdapter {
                 }
                 //2 获取总的优惠金额 用特价菜-总的红包 - 部分非特价菜（特价数量）
                 String discount = dataModel.getDiscount();
-                int discountNum = 0;
+                int discountNum = (int) dataModel.getDishPriceByFen();
                 if(!TextUtils.isEmpty(discount) ){
                     // Per-item special price is price minus discount/specialNum, using integer
                     // division. Price 1000, discount "600", specialNum 2 gives 1000-300=700. The
