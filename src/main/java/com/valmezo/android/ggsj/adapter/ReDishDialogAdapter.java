@@ -410,6 +410,7 @@ public class ReDishDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getPrice()+"")) + "/" + cartDish.getUnit());
             itemController.txtWeighPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getPrice()+"")) + "/" + cartDish.getUnit());
             itemController.txtWeighPrice.setVisibility(View.GONE);
+            itemController.imgSpecialDish.setVisibility(View.GONE);
             itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
             itemController.tvOriginalPrice.setText("待称重");
         }
