@@ -417,6 +417,7 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getPrice() + "")) + "/" + cartDish.getUnit());
             itemController.txtWeighPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getPrice() + "")) + "/" + cartDish.getUnit());
             itemController.txtWeighPrice.setVisibility(View.GONE);
+            itemController.imgSpecialDish.setVisibility(View.GONE);
             itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
             itemController.tvOriginalPrice.setText("待称重");
         } else {
