@@ -76,7 +76,7 @@ public class ShowMicroWebQRCodeActivity extends Activity {
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void saveBitmap() {
         // The result is ignored. If the folder is still missing, the stream below throws
-        // FileNotFoundException, which is only printed, and the activity stays open.
+        // FileNotFoundException, which is reported to the user, and the activity stays open.
         makeDirs(path);
         File file = new File(path);
         FileOutputStream out = null;
@@ -90,8 +90,10 @@ public class ShowMicroWebQRCodeActivity extends Activity {
             ShowMicroWebQRCodeActivity.this.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            UITools.makeToast("保存失败", this);
         } catch (IOException e) {
             e.printStackTrace();
+            UITools.makeToast("保存失败", this);
         } finally {
             if (out != null) {
                 try {
