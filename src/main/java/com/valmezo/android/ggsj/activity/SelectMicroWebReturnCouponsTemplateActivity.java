@@ -135,8 +135,9 @@ public class SelectMicroWebReturnCouponsTemplateActivity extends BaseActivity{
         if(isCurrentTemplate){
             iv_is_check.setVisibility(View.VISIBLE);
             currentShowIcon = iv_is_check;
-            // Preview for the pre-checked template. A hand-written Target lets getSize ask for the
-            // original size, so the real aspect ratio is available for scaling.
+            // Preview for the pre-checked template, dropped if another template was tapped before
+            // it loads. A hand-written Target lets getSize ask for the original size, so the real
+            // aspect ratio is available for scaling.
             Glide.with(this).asBitmap().load(imgHeadAddress+"/"+info.getTemplateImageUrl()).into(new Target<Bitmap>() {
                 @Override
                 public void onStart() {
@@ -165,6 +166,9 @@ public class SelectMicroWebReturnCouponsTemplateActivity extends BaseActivity{
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (currentShowIcon != iv_is_check) {
+                        return;
+                    }
                     float height = resource.getHeight();
                     float width = resource.getWidth();
                     // The preview width is the screen width minus 60dp, and the height keeps the
@@ -219,7 +223,8 @@ public class SelectMicroWebReturnCouponsTemplateActivity extends BaseActivity{
             public void onClick(View v) {
                 ReturnTemplateInfo info = (ReturnTemplateInfo) v.getTag(R.id.iv_show_template);
                 // Same sizing as the pre-checked preview. The tapped template's full image
-                // replaces the shown preview once it loads.
+                // replaces the shown preview once it loads, unless another template was tapped
+                // meanwhile.
                 Glide.with(SelectMicroWebReturnCouponsTemplateActivity.this).asBitmap().load(imgHeadAddress+"/"+info.getTemplateImageUrl()).into(new Target<Bitmap>() {
                     @Override
                     public void onStart() {
@@ -248,6 +253,9 @@ public class SelectMicroWebReturnCouponsTemplateActivity extends BaseActivity{
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (currentShowIcon != iv_is_check) {
+                            return;
+                        }
                         float height = resource.getHeight();
                         float width = resource.getWidth();
                         float newWidth = ScreenUtils.getScreenWidth(SelectMicroWebReturnCouponsTemplateActivity.this)- ScreenUtils.dip2px(SelectMicroWebReturnCouponsTemplateActivity.this,60);
