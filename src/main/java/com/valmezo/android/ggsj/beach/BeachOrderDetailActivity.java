@@ -543,7 +543,7 @@ public class BeachOrderDetailActivity extends BaseActivity {
             }
             // A completed order never shows the cancel reason line.
             mFootView.cancelOrderReasonTextView.setVisibility(View.GONE);
-            mFootView.cancelOrderReasonTextView.setText("取消原因：" + mOrder.getCancelReason().trim());
+            mFootView.cancelOrderReasonTextView.setText("取消原因：" + (mOrder.getCancelReason() == null ? "" : mOrder.getCancelReason().trim()));
         } else if (ORDER_STATUS == 4) {
             if (!TextUtils.isEmpty(mOrder.getUpdateTime())) {
                 mFootView.time_4.setVisibility(View.VISIBLE);
