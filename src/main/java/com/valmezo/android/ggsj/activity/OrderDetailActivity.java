@@ -1422,7 +1422,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 cancelOrderReasonTextView.setVisibility(View.GONE);
-                cancelOrderReasonTextView.setText("取消原因：" + mOrder.getCancelReason().trim());
+                cancelOrderReasonTextView.setText("取消原因：" + (mOrder.getCancelReason() == null ? "" : mOrder.getCancelReason().trim()));
             }
         } else if (ORDER_STATUS == 4) {
             if (!TextUtils.isEmpty(mOrder.getUpdateTime())) {
