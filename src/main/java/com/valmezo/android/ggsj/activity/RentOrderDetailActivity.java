@@ -569,8 +569,8 @@ public class RentOrderDetailActivity extends BaseActivity {
             mFootView.time_1.setText("下单时间：" + DateUtils.getLongDate(mOrder.getCreateTime()));
         }
 
-        // The seated-click time is shown only while status is 0.
-        if (!TextUtils.isEmpty(mOrder.getUserClickSeatedTime()) && ORDER_STATUS == 0) {
+        // The seated-click time is the confirmation time, shown from status 1 on.
+        if (!TextUtils.isEmpty(mOrder.getUserClickSeatedTime()) && ORDER_STATUS != 0) {
             mFootView.time_2.setVisibility(View.VISIBLE);
             mFootView.time_2.setText("确认时间：" + DateUtils.getLongDate(mOrder.getUserClickSeatedTime()));
         }
