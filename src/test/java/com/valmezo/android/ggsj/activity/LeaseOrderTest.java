@@ -4,6 +4,7 @@ import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -132,6 +134,22 @@ public class LeaseOrderTest {
         waitFor("the settlement done", settle::isFinishing);
         String order = AppTestSupport.get("order/queryOrderInfoToEnt.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
         assertTrue(order, order.contains("\"orderStatus\":\"3\"") && order.contains("\"totalRefund\":5000"));
+    }
+
+    @Test
+    public void aFinishedLeaseOrderOpensInTheRentDetail() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        AppTestSupport.get("_standin/company?phone=13900323001&productVersionId=4");
+        AppTestSupport.logInAsBoss("13900323001");
+        String orderId = placeOrder("A7", "沙滩椅", "2500", "1");
+        // the order is finished at the back end; a finished order carries no cancel reason
+        AppTestSupport.get("order/entRockOver.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+
+        RentOrderDetailActivity detail = Robolectric.buildActivity(RentOrderDetailActivity.class,
+                RentOrderDetailActivity.newIntent(orderId)).setup().get();
+        waitFor("the finished order's detail", () -> texts(detail).toString().contains("完成时间："));
+        System.out.println("== RentOrderDetailActivity: " + texts(detail));
+        assertFalse(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("获取详情失败！"));
     }
 
     @Test
