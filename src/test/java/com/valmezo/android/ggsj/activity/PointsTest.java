@@ -4,6 +4,7 @@ import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Points and gifts: from the member screen the boss sets up a gift (the redeem screen offers gift
@@ -102,6 +104,37 @@ public class PointsTest {
 
         manageScreen.pause().resume();
         waitFor("the level card", () -> texts(manage).contains("• 消费10元积2分"));
+    }
+
+    @Test
+    public void aVisitRuleSavedWithoutPointsAsksForThem() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13900323002");
+        MembersTest.addLevel("银卡", true);
+        MembersTest.clickFunction(home, "会员管理");
+        MemberShipManageActivity manage = Robolectric.buildActivity(MemberShipManageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        manage.findViewById(R.id.more_img).performClick();
+        MemberSettingActivity setting = next(manage, MemberSettingActivity.class);
+        setting.findViewById(R.id.ll_integration_plan).performClick();
+        IntegralProgramActivity program = Robolectric.buildActivity(IntegralProgramActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        RecyclerView rules = program.findViewById(R.id.integral_type_rv);
+        waitFor("the level's rule", () -> rules.getChildCount() == 1);
+
+        // Points by number of visits; the points field is cleared before saving.
+        program.findViewById(R.id.integral_way_layout).performClick();
+        Intent toMethods = shadowOf(program).getNextStartedActivity();
+        ChooseIntegralMethodActivity methods = Robolectric.buildActivity(ChooseIntegralMethodActivity.class, toMethods).setup().get();
+        methods.findViewById(R.id.number_integral_tv).performClick();
+        shadowOf(program).receiveResult(toMethods, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        TextView way = program.findViewById(R.id.show_integral_way_tv);
+        waitFor("the way saved", () -> "按消费次数积分".equals(way.getText().toString()));
+        rules.getChildAt(0).performClick();
+        RuleOfIntegralActivity rule = next(program, RuleOfIntegralActivity.class);
+        ((EditText) rule.findViewById(R.id.integral_et)).setText("");
+        rule.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("请输入积分数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(rule.isFinishing());
     }
 
     @Test
