@@ -8,6 +8,7 @@ import static com.valmezo.android.ggsj.activity.TakeOrderTest.enc;
 import static com.valmezo.android.ggsj.activity.TakeOrderTest.find;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.bean.OrderInfo;
+import com.valmezo.android.ggsj.dialog.BaseWaittingDialog;
 import com.valmezo.android.ggsj.dialog.CancelOrderDialog;
 
 import org.junit.Test;
@@ -477,6 +479,24 @@ public class OrdersTest {
         assertEquals("发货成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("5", call("order/queryOrderInfoToEnt.action?entId=" + ent + "&orderId=" + orderId)
                 .getAsJsonObject("orderInfo").get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void theCancelReasonsOfAShopOrderCloseTheLoadingDialog() throws Exception {
+        String phone = "13900323003";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=2");
+        String orderId = submit(ent, "{\"orderType\":\"1\",\"orderStatus\":\"1\"}", "&deliveryInfo="
+                + enc("{\"name\":\"李雷\",\"phone\":\"13700002222\",\"address\":\"长江路1号\",\"deliveryMethod\":1,\"deliveryChannel\":2}"));
+        AppTestSupport.logInAsBoss(phone);
+        ShopOrderDetailActivity detail = Robolectric.buildActivity(ShopOrderDetailActivity.class,
+                ShopOrderDetailActivity.newIntent(orderId, "0")).setup().get();
+        waitFor("the shop order detail", () -> detail.findViewById(R.id.cancel_order_tv).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.cancel_order_tv).performClick();
+        AppTestSupport.shownDialog(CancelOrderDialog.class);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog still shows", shown instanceof BaseWaittingDialog && shown.isShowing());
+        }
     }
 
     @Test
