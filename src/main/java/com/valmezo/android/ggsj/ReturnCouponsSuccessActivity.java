@@ -76,8 +76,8 @@ public class ReturnCouponsSuccessActivity extends BaseActivity {
        });
 
         // Each coupon row is followed by a 1-pixel divider, and one extra divider goes above the
-        // first row. Dividers after middle rows are inset 20 px on the left, while the top divider
-        // and those after the first and last rows span the full width.
+        // first row. Dividers between rows are inset 20 px on the left, while the top divider
+        // and the one after the last row span the full width.
         for(int i=0;null!=couponRulesInfos&&i<couponRulesInfos.size();i++){
             // A new LayoutParams is made on each pass, so the left margin set for one divider does
             // not carry over to the next.
@@ -93,10 +93,9 @@ public class ReturnCouponsSuccessActivity extends BaseActivity {
             couponSuccessContent.setLayoutParams(params);
             detailLayout.addView(couponSuccessContent);
             View view=new View(this);
-            if(i!=0){
-                if(i<couponRulesInfos.size()-1){
-                    p.leftMargin=20;
-                }
+            if(i<couponRulesInfos.size()-1){
+                p=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1);
+                p.leftMargin=20;
             }
             view.setLayoutParams(p);
             view.setBackgroundColor(Color.parseColor("#c6c6c6"));
