@@ -45,6 +45,7 @@ public class SuitOfDishesActivity extends BaseActivity {
     private DeleteDishListener deleteDishListener;
 
     private SuitOfDishesAdapter upAdapter,downAdapter;
+    private boolean destroyed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +70,9 @@ public class SuitOfDishesActivity extends BaseActivity {
      * content. The response decides which one becomes visible.
      */
     private void initData(){
+        if(destroyed){
+            return;
+        }
         if(dialog==null){
             dialog = UITools.createLoadingDialog(this,"列表查询中，请稍候...",true);
         }
@@ -119,10 +123,14 @@ public class SuitOfDishesActivity extends BaseActivity {
                           llNoNormal.setVisibility(View.GONE);
                       }
                   }else{
+                      llNormal.setVisibility(View.GONE);
+                      llNoNormal.setVisibility(View.GONE);
                       noData.setVisibility(View.VISIBLE);
                   }
                 }else{
                     UITools.Toast("查询套餐列表失败");
+                    llNormal.setVisibility(View.GONE);
+                    llNoNormal.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
                 }
             }
@@ -235,6 +243,7 @@ public class SuitOfDishesActivity extends BaseActivity {
             dialog.dismiss();
         }
         dialog = null;
+        destroyed = true;
     }
 
     /**
