@@ -34,7 +34,7 @@ public class WelcomeActivity extends Activity {
 	private PreferenceUtils sp;
 	private int guideVersion;
 	private int versionCode = 0;
-	private boolean isAldreadySent = false;    //标识是否已经发过Message
+	private boolean isRoutePending;
 	private String update_version;
 	private ImageView welBgFromNetView;
 	
@@ -139,18 +139,7 @@ public class WelcomeActivity extends Activity {
 		}
 		
 		//停留2秒后进入主页
-		new Handler().postDelayed(new Runnable() {
-			
-			@Override
-			public void run() {
-				if(isAldreadySent){
-					
-				}else{
-					handler.sendEmptyMessage(0);
-					
-				}
-			}
-		}, waitingTime);
+		handler.sendEmptyMessageDelayed(0, waitingTime);
 	}
 	
 	protected Bitmap bitmap = null;
@@ -196,6 +185,10 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(isRoutePending){
+			isRoutePending = false;
+			handler.sendEmptyMessageDelayed(0, waitingTime);
+		}
 		// Analytics session tracking: this call is paired with the one in onPause.
 		MobclickAgent.onResume(this);
 	}
@@ -203,12 +196,15 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if(handler.hasMessages(0)){
+			handler.removeMessages(0);
+			isRoutePending = true;
+		}
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		isAldreadySent = true;
 		handler.removeMessages(0);
 		super.onDestroy();
 	}
