@@ -242,7 +242,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                 // single dish. Anything else counts as a package.
                 for (OrderDetailDishList cancelOrderDetailDishList : orderInfo.getReduceDishList()) {
                     if(!TextUtils.isEmpty(cancelOrderDetailDishList.getOrderDishListId())) {
-                        if(!orderInfo.getReduceDishList().contains(cancelOrderDetailDishList.getParentDish())) {
+                        if(!hasReducedParent(cancelOrderDetailDishList)) {
                             cancelSubCount = cancelSubCount + cancelOrderDetailDishList.getCancellNum();
                         }else{
                             //如果主菜品也被退了 配菜已随主菜品计入
@@ -315,6 +315,17 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
         tvCancelDishCount.setVisibility(View.VISIBLE);
 
 
+    }
+
+    private boolean hasReducedParent(OrderDetailDishList subDish) {
+        for (OrderDetailDishList dish : orderInfo.getReduceDishList()) {
+            if (TextUtils.isEmpty(dish.getOrderDishListId())
+                    && dish.getSubDishList() != null && dish.getSubDishList().size() > 0
+                    && subDish.getOrderDishListId().equals(dish.getDishListId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
