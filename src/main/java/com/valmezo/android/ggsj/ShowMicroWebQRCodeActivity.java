@@ -56,8 +56,8 @@ public class ShowMicroWebQRCodeActivity extends Activity {
 
     /**
      * The result of makeDirs is not checked. If the folder is missing, the open throws
-     * FileNotFoundException, which is only logged, and the screen stays open. It closes only after
-     * a successful write. The PNG quality value has no effect because PNG is lossless.
+     * FileNotFoundException, which is reported to the user, and the screen stays open. It closes
+     * only after a successful write. The PNG quality value has no effect because PNG is lossless.
      */
     public void saveBitmap() {
         makeDirs(path);
@@ -72,8 +72,10 @@ public class ShowMicroWebQRCodeActivity extends Activity {
             ShowMicroWebQRCodeActivity.this.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            UITools.Toast("保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            UITools.Toast("保存失败");
         } finally {
             if (out != null) {
                 try {
