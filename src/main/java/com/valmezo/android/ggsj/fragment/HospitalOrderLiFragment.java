@@ -158,7 +158,11 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
         pull_scroll.onRefreshComplete();
         if (data == null) {
           UITools.Toast("请求数据失败");
-          initNoData();
+          if (currentOrderPage != 1) {
+            currentOrderPage--;
+          } else {
+            initNoData();
+          }
         } else if ("00".equals(data.getReturnCode())) {
           order_lv.setVisibility(View.VISIBLE);
           no_layout.setVisibility(View.GONE);
