@@ -302,7 +302,11 @@ public class HospitalBookLiFragment extends LazyFragment implements View.OnClick
                 pullScroll.onRefreshComplete();
                 if (response == null) {
                     UITools.Toast("请求数据失败");
-                    initNoData();
+                    if (currentOrderPage != 1) {
+                        currentOrderPage--;
+                    } else {
+                        initNoData();
+                    }
                 } else if ("00".equals(response.getReturnCode())) {
                     listOrder.setVisibility(View.VISIBLE);
                     llNo.setVisibility(View.GONE);
