@@ -601,11 +601,17 @@ public class HospitalBookLiFragment extends LazyFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The dialog is dismissed so its window does not outlive the view. Nulling it makes
-        // initData skip showing until initView creates a new one.
+        // The dialogs are dismissed so their windows do not outlive the view. Nulling dialog
+        // makes initData skip showing until initView creates a new one.
         isPrepare = false;
         if (null != dialog && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (null != dialogCancel && dialogCancel.isShowing()) {
+            dialogCancel.dismiss();
+        }
+        if (null != dialogReason && dialogReason.isShowing()) {
+            dialogReason.dismiss();
         }
         dialog = null;
     }
