@@ -123,6 +123,9 @@ public class CheckCouponStatisticsFragment extends LazyFragment implements View.
         HttpRequestNew.getBossStatisticsByType(dialogCallback, new CommonRequestListener() {
             @Override
             public void response(Object o) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null result is treated as a network failure, and the counts are left as they
                 // were.
                 if (o != null) {
