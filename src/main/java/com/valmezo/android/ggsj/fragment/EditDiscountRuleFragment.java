@@ -223,10 +223,14 @@ public class EditDiscountRuleFragment extends Fragment{
                 }
                 MoneyEditText etPay = childAt.findViewById(R.id.et_pay);
                 MoneyEditText etDiscount = childAt.findViewById(R.id.et_discount);
-                discountRuleInfo.setCondition((int)Math.round(Double.valueOf(etPay.getMoney())*100));
-                discountRuleInfo.setDiscount((int)Math.round(Double.valueOf(etDiscount.getMoney())*100));
-                // Hidden rows carry their last entered values and are sent with isDeleted set to
-                // 1.
+                if(!TextUtils.isEmpty(etPay.getMoney())){
+                    discountRuleInfo.setCondition((int)Math.round(Double.valueOf(etPay.getMoney())*100));
+                }
+                if(!TextUtils.isEmpty(etDiscount.getMoney())){
+                    discountRuleInfo.setDiscount((int)Math.round(Double.valueOf(etDiscount.getMoney())*100));
+                }
+                // Hidden rows carry their last entered values, or the stored ones where a field
+                // was left empty, and are sent with isDeleted set to 1.
                 if(visibility == View.GONE){
                     discountRuleInfo.setIsDeleted(1);
                 }
