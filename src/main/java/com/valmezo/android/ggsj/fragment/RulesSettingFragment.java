@@ -123,9 +123,8 @@ public class RulesSettingFragment extends Fragment implements View.OnClickListen
 	} 
 	
 	void submmit(){
-		// This is checked before deletions are counted, so once every rule has been deleted,
-		// submitting stops here.
-		if(rulesInfos == null || rulesInfos.size() == 0){
+		// Submitting stops here only when there are no rules left and no deletions pending.
+		if((rulesInfos == null || rulesInfos.size() == 0) && removedRulesInfos.size() == 0){
 			UITools.Toast("请先添加返券规则!");   
 			return ;  
 		}    
