@@ -148,11 +148,10 @@ public class RulesSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Sends rules marked as editing plus deleted ones. Deletions go out only while at least one
-     * rule is still listed.
+     * Sends rules marked as editing plus deleted ones, also when every rule has been deleted.
      */
     void submmit() {
-        if (rulesInfos == null || rulesInfos.size() == 0) {
+        if ((rulesInfos == null || rulesInfos.size() == 0) && removedRulesInfos.size() == 0) {
             UITools.Toast("请先添加返券规则!");
             return;
         }
