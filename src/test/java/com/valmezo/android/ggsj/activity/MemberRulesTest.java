@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.DiscountRuleInfo;
 import com.valmezo.android.ggsj.bean.EntMemberPrivilegeSetting;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
 import com.valmezo.android.ggsj.bean.MemberLevelsSettingInfo;
@@ -126,6 +127,46 @@ public class MemberRulesTest {
         assertTrue(edit.isFinishing());
         assertEquals(1, settings.getPrivilege().size());
         assertEquals(2, settings.getPrivilege().get(0).getPrivilegeType());
+        MemberSettingManage.getInstance().clearData();
+    }
+
+    /** A level's saved rule whose spend is cleared and which is then deleted is saved as deleted, with its stored spend. */
+    @Test
+    public void aSavedRuleClearedAndDeletedIsSavedAsDeleted() throws Exception {
+        AppTestSupport.logInAsBoss("13900324001");
+        EntMemberPrivilegeSetting fullCut = new EntMemberPrivilegeSetting();
+        fullCut.setLevelId("7");
+        fullCut.setPrivilegeType(1);
+        MemberLevelsSettingInfo settings = new MemberLevelsSettingInfo();
+        settings.setPrivilege(new ArrayList<>());
+        settings.getPrivilege().add(fullCut);
+        MemberSettingManage.getInstance().setMemberLevelsSettingInfo(settings);
+        ArrayList<DiscountRuleInfo> rules = new ArrayList<>();
+        for (int pay : new int[] {10000, 20000}) {
+            DiscountRuleInfo rule = new DiscountRuleInfo();
+            rule.setCondition(pay);
+            rule.setDiscount(pay / 10);
+            rules.add(rule);
+        }
+
+        Intent intent = new Intent(AppTestSupport.context(), EditMemberDiscountRuleActivity.class);
+        intent.putExtra("levelId", "7");
+        intent.putExtra("levelName", "金卡");
+        intent.putExtra("from", 0);
+        intent.putExtra("type", 1);
+        intent.putExtra("currentSelect", 1);
+        intent.putParcelableArrayListExtra("ruleInfos", rules);
+        EditMemberDiscountRuleActivity edit = Robolectric.buildActivity(EditMemberDiscountRuleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = edit.findViewById(R.id.ll_rules);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_pay)).setText("");
+        rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        edit.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(edit.isFinishing());
+        List<DiscountRuleInfo> saved = settings.getPrivilege().get(0).getPrivileges();
+        assertEquals(2, saved.size());
+        assertEquals(10000, saved.get(0).getCondition(), 0);
+        assertEquals(20000, saved.get(1).getCondition(), 0);
         MemberSettingManage.getInstance().clearData();
     }
 
