@@ -322,6 +322,38 @@ public class OrdersTest {
     }
 
     @Test
+    public void aWeightLeftAsALoneDotIsClearedAndAnotherWeightIsTaken() throws Exception {
+        String phone = "13900324002";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        String group = call("order/queryEntDishMenus.action?entId=" + ent).getAsJsonArray("groupInfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + ent + "&dishName=Crab&price=5000&unit=" + enc("斤") + "&weighable=1&dishGroupIdList=" + group);
+        submit(ent, "{\"orderType\":\"0\",\"deskNo\":\"A3\"}");
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        OrderListActivity list = orderList(home);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("the order in the list", () -> find(list.getWindow().getDecorView(), "Fish Rice Crab") != null);
+        row(list, "Fish Rice Crab").findViewById(R.id.top_lay).performClick();
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Crab") != null);
+        View crab = find(detail.getWindow().getDecorView(), "Crab");
+        while (crab.findViewById(R.id.write_weight) == null) {
+            crab = (View) crab.getParent();
+        }
+        crab.findViewById(R.id.write_weight).performClick();
+        Dialog weigh = ShadowDialog.getLatestDialog();
+        EditText input = weigh.findViewById(R.id.input_et);
+        input.setText("1.");
+        // The leading digit is deleted, leaving only the dot.
+        input.getText().delete(0, 1);
+        assertEquals("", input.getText().toString());
+        input.setText("2");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        weigh.findViewById(R.id.right_tv).performClick();
+        waitFor("the weighed price", () -> texts(detail).contains("￥100.00"));
+    }
+
+    @Test
     public void aDishACustomerAddedIsWeighedAndConfirmed() throws Exception {
         String phone = "13903000020";
         String ent = TakeOrderTest.companyWithMenu(phone);
