@@ -275,7 +275,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                         // A selected sub-dish is counted on its own only when its parent is not
                         // selected too. A selected parent contributes the full totalNum of its
                         // sub-dishes.
-                        if (!hasReducedParent(orderDetailDishList)) {
+                        if (!MenuHelper.hasReducedParent(orderInfo.getReduceDishList(), orderDetailDishList)) {
                             cancelSubCount = cancelSubCount + orderDetailDishList.getCancellNum();
                         } else {
                             // Already counted through its selected parent.
@@ -368,17 +368,6 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
         tvCancelDishCount.setText(deliveryUtils.refundDish + "（0）");
         lvDishList.setAdapter(cancelOrderDishAdapter);
         tvCancelDishCount.setVisibility(View.VISIBLE);
-    }
-
-    private boolean hasReducedParent(OrderDetailDishList subDish) {
-        for (OrderDetailDishList dish : orderInfo.getReduceDishList()) {
-            if (TextUtils.isEmpty(dish.getOrderDishListId())
-                    && dish.getSubDishList() != null && dish.getSubDishList().size() > 0
-                    && subDish.getOrderDishListId().equals(dish.getDishListId())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

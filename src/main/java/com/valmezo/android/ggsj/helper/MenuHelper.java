@@ -196,7 +196,7 @@ public class MenuHelper{
                 reduceMainDishes.add(orderDetailDishList);
             }
             if (!TextUtils.isEmpty(orderDetailDishList.getOrderDishListId())){
-                if(!hasReducedParent(orderDetailDishList)){
+                if(!hasReducedParent(reduceDishes, orderDetailDishList)){
                     cancelSubCount+=orderDetailDishList.getCancellNum();
                 }else{
                     // already counted with its parent's sub-dishes
@@ -322,7 +322,7 @@ public class MenuHelper{
 
     }
 
-    private boolean hasReducedParent(OrderDetailDishList subDish) {
+    public static boolean hasReducedParent(List<OrderDetailDishList> reduceDishes, OrderDetailDishList subDish) {
         for (OrderDetailDishList dish : reduceDishes) {
             if (TextUtils.isEmpty(dish.getOrderDishListId())
                     && dish.getSubDishList() != null && dish.getSubDishList().size() > 0
