@@ -91,7 +91,6 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
     private DismissShoppingCartBg dismissShoppingCartBg;//关闭购物车蒙版的子事件
     private ICallBackChooseGroup icallBackChooseGroup;//弹出框选中分组后的回调
     private TableGroupAdapter deskGroupAdapter;
-    private TableAdapter deskManageAdapter;
     private List<TableGroupInfo> deskGroupInfoList = new ArrayList<>();
 
     @Override
@@ -174,9 +173,7 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
             for(TableGroupInfo deskGroupInfo : deskGroupInfoList){
                 RecyclerView recyclerView = new RecyclerView(this);
                 recyclerView.setVerticalScrollBarEnabled(false);
-                // This field is overwritten for each group. After the loop it refers to the last
-                // group's adapter.
-                deskManageAdapter = new TableAdapter(this,deskGroupInfo.getDeskList());
+                TableAdapter deskManageAdapter = new TableAdapter(this,deskGroupInfo.getDeskList());
                 deskManageAdapter.setTableClickListener(this);
                 recyclerView.setAdapter(deskManageAdapter);
                 recyclerView.setLayoutManager(new GridLayoutManager(this,3));
