@@ -82,7 +82,7 @@ public class SubOrderInfo{
 		}
 		this.setOrderDishList(dishDetails);
 		this.setIsPay(orderInfo.getIsPay());
-		this.setIsPrint(orderInfo.getPrint());
+		this.setPrint(orderInfo.getPrint());
 		this.setOrderSource(orderInfo.getOrderSource());
 		// Status is stored as text, so order status 2 becomes "2". orderCategory below is
 		// converted the same way.
