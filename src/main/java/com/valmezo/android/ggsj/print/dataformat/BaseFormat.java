@@ -546,11 +546,14 @@ public abstract class BaseFormat {
 				result += Format.getFillString(endPos, fontSize);
 			} else {
 				StringBuffer sb = new StringBuffer();
-				for (int currline = 0; currline < strLen / usePaper; ++currline) {
+				int start = 0;
+				for (int currline = 0; start < left.length(); ++currline) {
 					if (currline != 0) {
 						sb.append((numLength + Format.getFillString(2, fontSize)));
 					}
-					sb.append(left.substring(currline * usePaper, (currline + 1) * usePaper));
+					int end = charEndByWidth(left, start, usePaper);
+					sb.append(left.substring(start, end));
+					start = end;
 				}
 				result = fillSpaceDishName(sb.toString(), endPos);
 			}
@@ -560,6 +563,20 @@ public abstract class BaseFormat {
 		}
 		return result;
 
+	}
+
+	private int charEndByWidth(String str, int start, int width) {
+		int end = start;
+		int used = 0;
+		while (end < str.length()) {
+			int w = Format.getByteCount(str.substring(end, end + 1), fontSize);
+			if (used + w > width) {
+				break;
+			}
+			used += w;
+			++end;
+		}
+		return Math.max(end, start + 1);
 	}
 
 	/**
@@ -616,7 +633,7 @@ public abstract class BaseFormat {
 
 		// A weighable dish not yet weighed shows "待称重" instead of a quantity and amount.
 		if (dishDetail.getWeighable() == 1 && dishDetail.getWeight() == 0) {
-			lineString += fillSpaceByPos("待称重", LAYOUT_RIGHT, lastEnter);
+			lineString += fillSpaceByPos("待称重", LAYOUT_RIGHT, midEnter);
 			lineString += fillSpaceByPos("", LAYOUT_RIGHT, lastEnter);
 		} else {
 			lineString += fillSpaceByPos(String.valueOf(dishDetail.getNum()), LAYOUT_RIGHT, midEnter);
@@ -661,11 +678,11 @@ public abstract class BaseFormat {
 				lineString = fillSpaceDishName(subDish.getDishName(), firstEnter,
 						Format.getFillString(2, fontSize) + "|_");
 				lineString += fillSpaceByPos(String.valueOf(subDish.getNum()), LAYOUT_RIGHT, midEnter);
-				// Integer.parseInt throws NumberFormatException for a sub-dish discount that is
-				// null or has a decimal part, while the main dish is parsed with Double.valueOf.
+				// An empty sub-dish discount counts as zero; otherwise it is parsed with
+				// Double.valueOf, as for the main dish.
 				lineString += fillSpaceByPos(
 						OrderHelpUtils.formatTotal(subDish.getMainAndCurrentSubPrice()
-								- Integer.parseInt(subDish.getDiscount())),
+								- (TextUtils.isEmpty(subDish.getDiscount()) ? 0 : Double.valueOf(subDish.getDiscount()))),
 						LAYOUT_RIGHT, lastEnter);
 				writeLine(lineString);
 			}
