@@ -201,12 +201,14 @@ public class Format {
         StringBuffer sb = new StringBuffer();
         sb.append(prefix);
         int countPrefix = 0;
+        int rawPrefix = 0;
         for (int i = 0; i < sub.length; i++) {
             if (CommonUtils.isChinese(sub[i])) {
                 if (type1 == PrintType.FONTSIZE_NORMALX2) {
                     countPrefix += 4;
+                    rawPrefix += 4;
                     if (fontSizeStyle == 1) {
-                        countPrefix = 3 * (countPrefix / 4);
+                        countPrefix = 3 * (rawPrefix / 4);
                     }
                 } else {
                     countPrefix += 2;
@@ -214,8 +216,9 @@ public class Format {
             } else {
                 if (type1 == PrintType.FONTSIZE_NORMALX2) {
                     countPrefix += 2;
+                    rawPrefix += 2;
                     if (fontSizeStyle == 1) {
-                        countPrefix = 3 * (countPrefix / 4);
+                        countPrefix = 3 * (rawPrefix / 4);
                     }
 
                 } else {
@@ -237,6 +240,7 @@ public class Format {
                 sb.append(getFillString(getByteCount(prefix), type1));
                 i--;
                 countPrefix = 0;
+                rawPrefix = 0;
             } else {
                 sb.append(sub[i]);
             }
@@ -264,13 +268,15 @@ public class Format {
         char[] sub = content.toCharArray();
         StringBuffer sb = new StringBuffer();
         int countPrefix = 0;
+        int rawPrefix = 0;
         boolean isFirstLine = true;
         for (int i = 0; i < sub.length; i++) {
             if (CommonUtils.isChinese(sub[i])) {
                 if (textSize == PrintType.FONTSIZE_NORMALX2) {
                     countPrefix += 4;
+                    rawPrefix += 4;
                     if (type1 == 1) {
-                        countPrefix = 3 * (countPrefix / 4);
+                        countPrefix = 3 * (rawPrefix / 4);
                     }
                 } else {
                     countPrefix += 2;
@@ -278,8 +284,9 @@ public class Format {
             } else {
                 if (textSize == PrintType.FONTSIZE_NORMALX2) {
                     countPrefix += 2;
+                    rawPrefix += 2;
                     if (type1 == 1) {
-                        countPrefix = 3 * (countPrefix / 4);
+                        countPrefix = 3 * (rawPrefix / 4);
                     }
                 } else {
                     countPrefix += 1;
@@ -293,6 +300,7 @@ public class Format {
                         sb.append("\n");
                         i--;
                         countPrefix = 0;
+                        rawPrefix = 0;
                         isFirstLine = false;
                         continue;
                     }
@@ -301,6 +309,7 @@ public class Format {
                         sb.append("\n");
                         i--;
                         countPrefix = 0;
+                        rawPrefix = 0;
                         isFirstLine = false;
                         continue;
                     }
@@ -311,6 +320,7 @@ public class Format {
                     sb.append("\n");
                     i--;
                     countPrefix = 0;
+                    rawPrefix = 0;
                     isFirstLine = false;
                     continue;
                 }
