@@ -148,7 +148,9 @@ public class FormatB extends BaseFormat {
 				}
 				Set<String> keySet = dishMap.keySet();
 				for (String classificationName : keySet) {
-					writeLine("=="+classificationName+"==", 2, 3);
+					if(!TextUtils.isEmpty(classificationName)){
+						writeLine("=="+classificationName+"==", 2, 3);
+					}
 					List<DishDetail> dishList2 = dishMap.get(classificationName);
 					dishList2=CommonUtils.sortByDishGroupAndDish(dishList2);
 					for (DishDetail dish : dishList2) {
