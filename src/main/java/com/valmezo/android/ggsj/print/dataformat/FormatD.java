@@ -261,7 +261,7 @@ public class FormatD extends BaseFormat {
 				.getFirstOrder().getCreateTime())
 				: "";
 		writeLine("下单时间：" + createTime);
-		if(!TextUtils.isEmpty(printData.getFirstOrder().getOperator())){
+		if(printData.getFirstOrder() != null && !TextUtils.isEmpty(printData.getFirstOrder().getOperator())){
 			// Operator "0" means merchant-placed and "1" means customer-placed. Any other value
 			// prints no line.
 			if("0".equals(printData.getFirstOrder().getOperator())){
