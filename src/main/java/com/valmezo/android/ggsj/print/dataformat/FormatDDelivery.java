@@ -221,9 +221,9 @@ public class FormatDDelivery extends BaseFormat{
 	@Override
 	public void formatContent() {
 		// Method 1 is delivery and 2 is pickup. Other values print no banner.
-		if (printData.getDeliveryInfo().getDeliveryMethod() == 1) {
+		if (printData.getDeliveryInfo() != null && printData.getDeliveryInfo().getDeliveryMethod() == 1) {
 			writeLine("外送", 1, 4);
-		} else if (printData.getDeliveryInfo().getDeliveryMethod() == 2) {
+		} else if (printData.getDeliveryInfo() != null && printData.getDeliveryInfo().getDeliveryMethod() == 2) {
 			writeLine("自提", 1, 4);
 		}
 		writeEnter();
@@ -402,6 +402,9 @@ public class FormatDDelivery extends BaseFormat{
 	 * from printing.
 	 */
 	private void writeRemark(){
+		if (printData.getFirstOrder() == null) {
+			return;
+		}
 		String remarkString = "";
 		if(!TextUtils.isEmpty(printData.getFirstOrder().getRemark())){
 			remarkString = printData.getFirstOrder().getRemark();
