@@ -123,7 +123,7 @@ public class FormatF extends BaseFormat {
 				String desk=Format.wrapString(OrderHelpUtils.getDesk(printData.getDeskType(), printData.getDeskNo()), usePaper-10, "",13, printerType);
 				String[] sdesk= desk.split("\n");
 				writeLine(sdesk[0],2,13);
-				if(sdesk.length>2){
+				if(sdesk.length>1){
 					String otherDesk="";
 					for(int i=1;i<sdesk.length;i++){
 						otherDesk+=sdesk[i]; 
