@@ -97,7 +97,7 @@ public class FormatFDelivery extends BaseFormat{
 				String desk=Format.wrapString("桌位：" + OrderHelpUtils.getDesk(printData.getDeskType(), printData.getDeskNo()), usePaper-10, "",3, printerType);
 				String[] sdesk= desk.split("\n");
 				writeLine(sdesk[0],3);
-				if(sdesk.length>2){
+				if(sdesk.length>1){
 					String otherDesk="";
 					for(int i=1;i<sdesk.length;i++){
 						otherDesk+=sdesk[i]; 
