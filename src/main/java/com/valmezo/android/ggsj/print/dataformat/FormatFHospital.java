@@ -142,7 +142,7 @@ public class FormatFHospital extends BaseFormat {
 				writeLineNoEnterforDelivery("订单号：",1, 13);
 				writeLine(Format.wrapString(printData.getOrderNo(), this.usePaper,"订单号：", 4,13,printerType,false),4);
 			}
-		} else if (this.usePaper == 48){
+		} else if (this.usePaper == 48 || this.usePaper == 42){
 			if (this.printerType == 1 || fontSize == 3) {//一行
 				writeLine("订单号：" + printData.getOrderNo(), 1, fontSize);
 			} else {
