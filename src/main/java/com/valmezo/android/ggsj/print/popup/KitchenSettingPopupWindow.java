@@ -95,8 +95,7 @@ public class KitchenSettingPopupWindow extends PopupWindow implements View.OnCli
             } else {
                 numberPicker.setValue(0);
             }
-        }
-        if (mSettingType == SETTING_TYPE_PAPER) {
+        } else if (mSettingType == SETTING_TYPE_PAPER) {
             if (!TextUtils.isEmpty(curStr)) {
                 for (int i = 0; i < textFont.length; i++) {
                     if (curStr.equals(textFont[i])) {
