@@ -188,7 +188,7 @@ public class BluetoothPrinter extends QNPrinter{
 
             // Cleared before the handover so a later connect() or cancelConnection() does not
             // close the socket that ConnectedThread now owns.
-            synchronized (this) {
+            synchronized (BluetoothPrinter.this) {
                 mConnectThread = null;
             }
             connected(mmSocket);
