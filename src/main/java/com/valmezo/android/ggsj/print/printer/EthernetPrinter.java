@@ -82,13 +82,15 @@ public class EthernetPrinter extends QNPrinter{
                  mmRemoteAddr = new InetSocketAddress(mmIpAddress, port);
             } catch (UnknownHostException e) {
                 LogUtils.e(TAG, "IpAddress is invalid", e);
-                connectionFailed();
             }
         }
         public void run() {
             LogUtils.d(TAG, "ConnectThread线程正在运行......");
-            // 地址无效时构造方法已报告连接失败
+            // 地址无效时在此报告连接失败，持锁以保证在 connecting() 之后
             if (mmRemoteAddr == null) {
+                synchronized (EthernetPrinter.this) {
+                    connectionFailed();
+                }
                 return;
             }
             LogUtils.e(TAG, "mmRemoteAddr : " + mmRemoteAddr.toString());
@@ -174,7 +176,9 @@ public class EthernetPrinter extends QNPrinter{
                     bytes = mmInStream.read(buffer);
                     LogUtils.e(TAG,"bytes " + bytes);
                     if (bytes > 0) {
-                        EthernetPrinter.this.bytes = buffer;
+                        synchronized (EthernetPrinter.this) {
+                            EthernetPrinter.this.bytes = buffer;
+                        }
                     } else {
                         LogUtils.e(TAG, "disconnected");
                         connectionLost();
@@ -213,11 +217,15 @@ public class EthernetPrinter extends QNPrinter{
                 // reader stored. If status is not 3, write() sends nothing, and the timer then
                 // finds no data and closes.
                 write(QNPrintCommand.controlCommands[0]);
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        returnData();
+                        try {
+                            returnData();
+                        } finally {
+                            timer.cancel();
+                        }
                     }
                 }, timeOut);
 
@@ -240,10 +248,16 @@ public class EthernetPrinter extends QNPrinter{
 
 
     private void returnData() {
+        byte[] data;
+        synchronized (this) {
+            data = bytes;
+            // Cleared so the next check needs a fresh reply.
+            bytes = null;
+        }
         // Bits are tested in the order 0x04, 0x20, 0x40, and only byte 0 of up to 100 read bytes
         // is used.
-        if (bytes != null && bytes.length > 0) {
-            byte b = bytes[0];
+        if (data != null && data.length > 0) {
+            byte b = data[0];
             LogUtils.e(TAG, "returnData  ----  b :" + b);
             if ((b & 0x04) == 0x04) {
                 setPrinterOpenCap();
@@ -254,8 +268,6 @@ public class EthernetPrinter extends QNPrinter{
             } else {
                 setPrinterNormal();
             }
-            // Cleared so the next check needs a fresh reply.
-            bytes = null;
         } else {
             // No reply arrived within timeOut, so the connection is closed.
             close();
