@@ -260,7 +260,7 @@ public class PrintHelper {
     }
 
     /**
-     * Looper.quit drops print messages still queued. The next getInstance builds a new instance
+     * Looper.quit drops print and parse messages still queued. The next getInstance builds a new instance
      * with new threads.
      */
     public void quit() {
@@ -269,6 +269,11 @@ public class PrintHelper {
         }
         mPrintLooper = null;
         mPrintHandler  = null;
+        if (mParseDataLooper != null) {
+            mParseDataLooper.quit();
+        }
+        mParseDataLooper = null;
+        mParseDataHandler = null;
         ourInstance = null;
     }
 
