@@ -15,10 +15,13 @@ public class PrintComparatorSortClassification implements Comparator {
 		DishDetail a, b;
 		a = (DishDetail) lhs;
 		b = (DishDetail) rhs;
-		// Sorts ascending by classificationSort parsed as int. If either side is empty, the pair
-		// counts as equal. Non-numeric text throws NumberFormatException.
-		if(!TextUtils.isEmpty(a.getClassificationSort()) && !TextUtils.isEmpty(b.getClassificationSort())
-				&& Integer.parseInt(a.getClassificationSort()) != Integer.parseInt(b.getClassificationSort()))
+		// Sorts ascending by classificationSort parsed as int. Empty values sort after all others
+		// and count as equal to each other. Non-numeric text throws NumberFormatException.
+		boolean aEmpty = TextUtils.isEmpty(a.getClassificationSort());
+		boolean bEmpty = TextUtils.isEmpty(b.getClassificationSort());
+		if(aEmpty || bEmpty)
+			return aEmpty == bEmpty ? 0 : (aEmpty ? 1 : -1);
+		if(Integer.parseInt(a.getClassificationSort()) != Integer.parseInt(b.getClassificationSort()))
 			return Integer.parseInt(a.getClassificationSort()) > Integer.parseInt(b.getClassificationSort()) ? 1: -1;
 		else
 			return 0;
