@@ -99,10 +99,14 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
         if(TextUtils.isEmpty(content)){
             return;
         }
-        // Unlike the pass-through path, this parse has no catch, and a null result is not checked
-        // before getBizType.
-        AuthMiMsg authMiMsg = new Gson().fromJson(content, AuthMiMsg.class);
-        if(TextUtils.isEmpty(authMiMsg.getBizType())){
+        // As in the pass-through path, a malformed payload leaves authMiMsg null and returns early.
+        AuthMiMsg authMiMsg = null;
+        try {
+            authMiMsg = new Gson().fromJson(content, AuthMiMsg.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if(authMiMsg == null || TextUtils.isEmpty(authMiMsg.getBizType())){
             return;
         }
         String bizType = authMiMsg.getBizType();
@@ -127,8 +131,13 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
         if(TextUtils.isEmpty(content)){
             return;
         }
-        AuthMiMsg authMiMsg = new Gson().fromJson(content, AuthMiMsg.class);
-        if(TextUtils.isEmpty(authMiMsg.getBizType())){
+        AuthMiMsg authMiMsg = null;
+        try {
+            authMiMsg = new Gson().fromJson(content, AuthMiMsg.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if(authMiMsg == null || TextUtils.isEmpty(authMiMsg.getBizType())){
             return;
         }
         String bizType = authMiMsg.getBizType();
@@ -408,7 +417,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
             JSONObject jsonObject = new JSONObject(msgContent);
             if(!TextUtils.isEmpty(jsonObject.optString("printSet"))){
                 JSONObject jsonObject_printSet = new JSONObject(jsonObject.optString("printSet"));
-                String fontSize = jsonObject_printSet.optString("orderId");
+                String fontSize = jsonObject_printSet.optString("fontSize");
                 String autoPrintSignOnFormStore = jsonObject_printSet.optString("couplet");
                 String autoPrintKitchenOrder = jsonObject_printSet.optString("autoPrintKitchenOrder");
                 String autoPrintReceipt = jsonObject_printSet.optString("autoPrintReceipt");
