@@ -70,7 +70,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
      */
     private class TimerThread extends Thread {
         private int time = 0;
-        private boolean control = true;
+        private volatile boolean control = true;
 
         public void setFinish(){
             control = false;
@@ -81,6 +81,9 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             while (control) {
                 try {
                     Thread.sleep(1000);
+                    if (!control) {
+                        break;
+                    }
                     time++;
                     // Ticks 1 to 5 are skipped, so the notice fires about 6 seconds after the
                     // network drops.
