@@ -54,7 +54,29 @@ public class BluePrinterConnectService extends Service  {
             // A new BluetoothService is created on every start and replaces the field, even when
             // the address is empty and no connect is issued. If connectionWhich is neither "1" nor
             // "2", address keeps its previous value.
-            mService = new BluetoothService(this, blueHandler);
+            final String which = connectionWhich;
+            final Intent startIntent = intent;
+            final BluetoothService[] own = new BluetoothService[1];
+            // Each start gets its own handler so replies see the state of the start that issued them.
+            own[0] = new BluetoothService(this, new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    String prevWhich = connectionWhich;
+                    Intent prevIntent = mIntent;
+                    BluetoothService prevService = mService;
+                    connectionWhich = which;
+                    mIntent = startIntent;
+                    mService = own[0];
+                    try {
+                        blueHandler.handleMessage(msg);
+                    } finally {
+                        connectionWhich = prevWhich;
+                        mIntent = prevIntent;
+                        mService = prevService;
+                    }
+                }
+            });
+            mService = own[0];
             if (!TextUtils.isEmpty(address)){  
                 con_dev = mService.getDevByMac(address);  
                 mService.connect(con_dev);  
