@@ -31,6 +31,8 @@ public class DownLoadService extends IntentService{
      */
     Timer timer = new Timer();
     private int pageIndex = 0;
+    private static Timer sActiveTimer;
+    private static Timer sActiveTimer2;
 
     public DownLoadService(){
         super("DownLoadService");
@@ -78,6 +80,17 @@ public class DownLoadService extends IntentService{
         }, 2000, 10000);
         // 2、发券记录信息
         final Timer timer2 = new Timer();
+        // A new start replaces the timers left running by the previous one.
+        synchronized (DownLoadService.class) {
+            if (sActiveTimer != null && sActiveTimer != timer) {
+                sActiveTimer.cancel();
+            }
+            if (sActiveTimer2 != null) {
+                sActiveTimer2.cancel();
+            }
+            sActiveTimer = timer;
+            sActiveTimer2 = timer2;
+        }
         // Pages through coupon records every 2 minutes, starting at page 0.
         timer2.schedule(new TimerTask() {
             @Override
