@@ -206,10 +206,9 @@ public class NotificationService extends Service {
         }
         // The unit text is appended to the dish count, e.g. "3" plus the unit.
         String unit = CartingToDeliveryUtils.getInstance(null).unitInfo;
-        //旧的弹窗存在，直接刷新
+        //旧的弹窗存在，先关闭再按新订单重建
         if (sureOrderDialog != null && sureOrderDialog.isShowing()) {
-            sureOrderDialog.refreshUI(desk, orderNo, dishNum + unit, totalPrice, weighableFlag, bizType, amount);
-            return;
+            sureOrderDialog.dismiss();
         }
         intent.getExtras().getString("payType", "0");
         int windowType;
@@ -334,12 +333,10 @@ public class NotificationService extends Service {
         } else {
             windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        // An open order dialog is refreshed with the new text and risk flag instead of opening a
-        // second one.
+        // An open order dialog is closed and replaced by one built for the new push instead of
+        // stacking a second one.
         if (dialog != null && dialog.isShowing()) {
-            dialog.setIsRisk(isRisk);
-            dialog.refresh(title, content, left, right);
-            return;
+            dialog.dismiss();
         }
         dialog = new CommonDialog(context, new CommonDialog.clickListener() {
             @Override
@@ -394,7 +391,7 @@ public class NotificationService extends Service {
             @Override
             public void clickSure(String type) {
                 if ("1".equals(type)) {
-                    startActivity(new Intent(context, BossStatisticsAcitivity.class));
+                    startActivity(new Intent(context, BossStatisticsAcitivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         }, "经营日报", "快来看看今天的经营状况", "一会儿再说", "去看看", -13454996);
