@@ -2,7 +2,9 @@ package com.valmezo.android.ggsj.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -144,7 +146,7 @@ public class PrintService extends IntentService {
             Gson gson = new Gson();
             order = gson.fromJson(json, GetOrderDetailResult.class);
             //如果code是成功
-            if ("00".equals(order.getReturnCode())) {
+            if (order == null || "00".equals(order.getReturnCode())) {
                 if (order != null) {
                     mOrder = order.getOrderInfo();
                     LogUtils.e(TAG, "获取订单详情成功");
@@ -214,7 +216,13 @@ public class PrintService extends IntentService {
                     if (needPutPrintStatus)
                         OrderHttpRequest.submitPrint(null, getOrderIds(), null);
                 } else {
-                    UITools.Toast("打印失败");
+                    // Shown on the main thread: this worker thread has no looper to toast from.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UITools.Toast("打印失败");
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
