@@ -60,9 +60,9 @@ public class PushCouponsService extends Service {
 			LogUtils.e("TAG", "不是锁屏状态");
 		}
 
-		// START_STICKY lets the system restart the service after it is killed, possibly with a
-		// null intent. The intent is not read here.
-		return START_STICKY;
+		// START_NOT_STICKY keeps the system from restarting the service after it is killed.
+		// The intent is not read here.
+		return START_NOT_STICKY;
 	}
 
 	//通知栏推送
