@@ -45,7 +45,7 @@ public class TestWebSocketService extends Service {
      * Set only after the loop has added every client. The ping task waits for it before walking
      * the list.
      */
-    private boolean finishCreate = false;
+    private volatile boolean finishCreate = false;
 
     @Nullable
     @Override
@@ -170,6 +170,12 @@ public class TestWebSocketService extends Service {
         stopPingTask();
         //关闭网络连接
         MyWebSocketClient.closeWebSocket();
+        if (finishCreate) {
+            for (TestWebSocketClient client : testWebSocketClients) {
+                if (client != null)
+                    client.close();
+            }
+        }
         super.onDestroy();
     }
 }
