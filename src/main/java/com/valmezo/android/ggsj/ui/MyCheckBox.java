@@ -73,8 +73,8 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener{
     @Override
     public void onClick(View view) {
             // Toggles first, so the listener sees the new state.
-            mCheckBox.setSelected(!mChecked);
-            mChecked = !mChecked;
+            mChecked = !mCheckBox.isSelected();
+            mCheckBox.setSelected(mChecked);
             if (mListener != null && mListener.get() != null)
                 mListener.get().onMyCheckBoxClick(this);
     }
