@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Chinese characters to pinyin (lower case, no tones, no spaces). Other characters are kept as
- * they are. From Android 7.0 the system's Han-Latin transliteration gives full pinyin; before that
+ * they are. From Android 10 the system's Han-Latin transliteration gives full pinyin; before that
  * only the initial of each level-1 GB2312 character can be worked out, from the code ranges in
  * which GB2312 orders those characters by pinyin.
  */
@@ -77,7 +77,7 @@ public class ChineseToPinYin {
     }
 
     private static synchronized Transliterator getTransliterator() {
-        if (transliterator == null && Build.VERSION.SDK_INT >= 24) {
+        if (transliterator == null && Build.VERSION.SDK_INT >= 29) {
             try {
                 transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
             } catch (RuntimeException e) {
