@@ -165,7 +165,7 @@ public class DateUtils {
         // Only string comparisons are used. This works because fixed-width yyyy-MM-dd HH:mm:ss
         // text sorts in time order, so stime must use that exact format. A null stime always gives
         // false.
-        return ( stime != null && ((date1.compareTo(stime)<0&&nowTime.compareTo(date1)>0&&nowTime.compareTo(date2)<0) || (date2.compareTo(stime)<0&&(nowTime.compareTo(date2)>0)&(nowTime.compareTo(date3)<0)) || (date4.compareTo(stime)<0&&date4.compareTo(nowTime)<0&&nowTime.compareTo(date1)<0&&stime.compareTo(date6)>0) || (date4.compareTo(stime)>0&&date1.compareTo(nowTime)<0&&date4.compareTo(nowTime)>0&&date6.compareTo(stime)<0)));
+        return ( stime != null && ((date1.compareTo(stime)<0&&nowTime.compareTo(date1)>0&&nowTime.compareTo(date2)<0) || (date2.compareTo(stime)<0&&(nowTime.compareTo(date2)>0)&(nowTime.compareTo(date3)<0)) || (date4.compareTo(stime)<0&&date4.compareTo(nowTime)<0&&nowTime.compareTo(date1)<0&&stime.compareTo(date6)>0) || (date4.compareTo(stime)>0&&date1.compareTo(nowTime)>0&&date4.compareTo(nowTime)<0&&date6.compareTo(stime)<0)));
 
     }
 
@@ -609,20 +609,20 @@ public class DateUtils {
 
 
     public static String getRemainTime(String createTime, int businessTimeLimitType, int businessTimeLimit) {
-        int period = 0;
+        long period = 0;
         // 0:秒 1:分 2:时 3:天
         switch (businessTimeLimitType){
             case 0:
-                period = businessTimeLimit*1000;
+                period = (long) businessTimeLimit*1000;
                 break;
             case 1:
-                period = businessTimeLimit*60*1000;
+                period = (long) businessTimeLimit*60*1000;
                 break;
             case 2:
-                period = businessTimeLimit*60*60*1000;
+                period = (long) businessTimeLimit*60*60*1000;
                 break;
             case 3:
-                period = businessTimeLimit*24*60*60*1000;
+                period = (long) businessTimeLimit*24*60*60*1000;
                 break;
         }
         try{
@@ -669,7 +669,7 @@ public class DateUtils {
             long secondSub = totalSecond%(60*60);
             if(secondSub!=0){
                 second = secondSub;
-                if(secondSub>60){
+                if(secondSub>=60){
                     minute = secondSub/60;
                     second =secondSub%60;
                     if(second == 0){
@@ -757,22 +757,19 @@ public class DateUtils {
         if(datas.size()<1){
             return false;
         }
-        boolean isTrue = true;
+        boolean isTrue = false;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date startTime = null;
         Date endTime = null;
         Date start = null;
         Date end = null;
-        // The result stays true only when every other slot reaches a continue. Any slot that falls
-        // through, or checkData being the only element, makes it false. Slots that fail to parse
-        // are skipped.
+        // The result becomes true when any other slot falls through to the end of the loop body,
+        // which means it overlaps checkData. Slots that fail to parse are skipped.
         for(DeliverySelfTimeBean.SelfTimesBean selfTimesBean:datas){
             // equals is the bean's own equality. It is used to skip checkData's own entry in the
             // list.
             if(selfTimesBean.equals(checkData)){
-                if(datas.size() != 1){
-                    continue;
-                }
+                continue;
             }else{
                 try {
                     startTime = df.parse(DateUtils.getCurrentDate()+" "+selfTimesBean.getStartTime()+":00");
@@ -782,15 +779,9 @@ public class DateUtils {
                     //当前时间段与后台返回的时间段进行匹配
                     //情况1，待检查时间段在已有时间段结束之后开始
                     if(start.getTime() >= endTime.getTime()&&start.getTime()>=startTime.getTime()){
-                        if(end.getTime()<endTime.getTime() || end.getTime()<startTime.getTime()){
-                            continue;
-                        }
+                        continue;
                     }else{
-                        if(start.getTime() > endTime.getTime()|| start.getTime()>startTime.getTime()
-                                || end.getTime()>endTime.getTime()){
-                            continue;
-                        }
-                        if(end.getTime()> startTime.getTime()){
+                        if(end.getTime() <= startTime.getTime()){
                             continue;
                         }
                     }
@@ -799,7 +790,7 @@ public class DateUtils {
                     continue;
                 }
             }
-            isTrue = false;
+            isTrue = true;
         }
 
         return isTrue;
@@ -949,39 +940,39 @@ public class DateUtils {
 
 
     public static int compare(int businessTimeLimitType1, int businessTimeLimit1, int businessTimeLimitType2, int businessTimeLimit2) {
-        int period1 = 0;
+        long period1 = 0;
         // 0:秒 1:分 2:时 3:天
         switch (businessTimeLimitType1){
             case 0:
-                period1 = businessTimeLimit1*1000;
+                period1 = (long) businessTimeLimit1*1000;
                 break;
             case 1:
-                period1 = businessTimeLimit1*60*1000;
+                period1 = (long) businessTimeLimit1*60*1000;
                 break;
             case 2:
-                period1 = businessTimeLimit1*60*60*1000;
+                period1 = (long) businessTimeLimit1*60*60*1000;
                 break;
             case 3:
-                period1 = businessTimeLimit1*24*60*60*1000;
+                period1 = (long) businessTimeLimit1*24*60*60*1000;
                 break;
         }
-        int period2 = 0;
+        long period2 = 0;
         switch (businessTimeLimitType2){
             case 0:
-                period2 = businessTimeLimit2*1000;
+                period2 = (long) businessTimeLimit2*1000;
                 break;
             case 1:
-                period2 = businessTimeLimit2*60*1000;
+                period2 = (long) businessTimeLimit2*60*1000;
                 break;
             case 2:
-                period2 = businessTimeLimit2*60*60*1000;
+                period2 = (long) businessTimeLimit2*60*60*1000;
                 break;
             case 3:
-                period2 = businessTimeLimit2*24*60*60*1000;
+                period2 = (long) businessTimeLimit2*24*60*60*1000;
                 break;
         }
         // A positive result means the first limit is longer. An unknown type counts as 0.
-        return period1-period2;
+        return Long.compare(period1, period2);
     }
 
 }
