@@ -694,7 +694,7 @@ public class DialogUtils {
                         }
                         // Checked after deadline_date, so when info has both values, the day count
                         // wins and second_radio ends up selected.
-                        if(info.getDeadline_day()!=null && info.getDeadline_day().length()>1){
+                        if(info.getDeadline_day()!=null && info.getDeadline_day().length()>0){
                             second_radio.setChecked(true);
                             first_radio.setChecked(false);
                             day_edit.setText(info.getDeadline_day());
