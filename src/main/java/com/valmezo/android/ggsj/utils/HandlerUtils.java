@@ -22,7 +22,7 @@ public class HandlerUtils {
 			@Override
 			public void handleMessage(Message msg) {
 				// Any message, whatever its content, calls every registered listener with true.
-				Iterator<OnRequestListener> itor = listeners.iterator();
+				Iterator<OnRequestListener> itor = new ArrayList<OnRequestListener>(listeners).iterator();
 				while(itor.hasNext()){
 					OnRequestListener listener = itor.next();
 					listener.onRequest(true);
