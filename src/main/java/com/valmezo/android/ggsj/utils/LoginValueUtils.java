@@ -475,7 +475,7 @@ public class LoginValueUtils {
                     }
                 } else {
                     if(!TextUtils.isEmpty(deviceUUIDList.get(i))){
-                        deviceUUIDs = deviceUUIDs + "," + deviceUUIDList.get(i);
+                        deviceUUIDs = TextUtils.isEmpty(deviceUUIDs) ? deviceUUIDList.get(i) : deviceUUIDs + "," + deviceUUIDList.get(i);
                     }
                 }
             }
