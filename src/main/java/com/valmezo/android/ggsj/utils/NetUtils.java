@@ -150,13 +150,14 @@ public class NetUtils {
                 Runtime runtime = Runtime.getRuntime();
                 Message message = new Message();
                 message.arg1 = 0;
+                HttpURLConnection conn = null;
                 // Any HTTP response code, including error codes, counts as reachable. Only an
                 // exception sets -1. With 29 s each for connect and read, the callback can take up
                 // to about 58 s.
                 try {
                     URL url = new URL(URLs.PROBE_URL);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(29*1000);// 设置读取数据超时时间           单位毫秒
                     conn.setConnectTimeout(29*1000);// 设置连接网络超时时间           单位毫秒
                     conn.setRequestMethod("GET");// 设置以GET方式发送请求
@@ -169,6 +170,9 @@ public class NetUtils {
                     message.arg1 = -1;
                     LogUtils.e("ping error:", e.getMessage());
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     runtime.gc();
                     // Sent from finally, so the callback fires exactly once, on success or
                     // failure.
