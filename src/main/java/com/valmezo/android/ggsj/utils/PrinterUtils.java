@@ -340,8 +340,7 @@ public class PrinterUtils {
 	
 	/**
 	 * This clears every saved local printer choice and resets the copy count to "1". Bluetooth
-	 * services are stopped only when in state 3, and both references are then dropped whatever
-	 * their state.
+	 * services are stopped whatever their state, and both references are then dropped.
 	 */
 	public static void logout() {
 		savePrintDeviceAddress1("");
@@ -363,10 +362,10 @@ public class PrinterUtils {
 		saveUseN8Print(false);
 		BluetoothService service1 = GlobalContext.getBluetoothService1();
 		BluetoothService service2 = GlobalContext.getBluetoothService2();
-		if (service1 != null && service1.getState() == 3) {
+		if (service1 != null) {
 			service1.stop();
 		}
-		if (service2 != null && service2.getState() == 3) {
+		if (service2 != null) {
 			service2.stop();
 		}
 		GlobalContext.setBluetoothService1(null);
