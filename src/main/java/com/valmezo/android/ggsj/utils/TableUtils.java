@@ -49,7 +49,7 @@ public class TableUtils {
 	public String[] getTableList(){
 		String table=getTableName();
 		if(table!=null){
-			String[] tables=table.split(",");
+			String[] tables=table.length()==0?new String[0]:table.split(",");
 			return tables;
 		}
 		return null;
@@ -84,7 +84,7 @@ public class TableUtils {
 	public String[] getCompartmentList(){
 		String compartment=getCompartmentName();
 		if(compartment!=null){
-			String[] tables=compartment.split(",");
+			String[] tables=compartment.length()==0?new String[0]:compartment.split(",");
 			return tables;
 		}
 		return null;
