@@ -95,7 +95,13 @@ public class WindowUtils {
         // The local view shadows the static field; it is stored here so that hidePopupWindow can
         // remove it.
         WindowUtils.mView = mView;
-        mWindowManager.addView(mView, wmParams);
+        try {
+            mWindowManager.addView(mView, wmParams);
+        } catch (RuntimeException e) {
+            WindowUtils.mView = null;
+            isShown = false;
+            throw e;
+        }
         Log.i(LOG_TAG, "add view");
     }
 
