@@ -248,7 +248,7 @@ public class SoundManager {
     }
 
     /**
-     * The completion callback plays the next queued task unless this task was canceled.
+     * The completion callback plays the next queued task, also when this task was canceled.
      */
     public synchronized void executeNow(final SoundTask soundTask) {
 
@@ -256,8 +256,8 @@ public class SoundManager {
         mSoundPlayer.play(soundTask, new Runnable() {
             @Override
             public void run() {
-                currentSoundTask = null;
-                if (!soundTask.isCanceled()) {
+                synchronized (SoundManager.this) {
+                    currentSoundTask = null;
                     takeOneToPlay();
                 }
             }
