@@ -87,6 +87,9 @@ public class SoundPlayer {
             LogUtils.e(TAG,"requestAudioFocus-->AUDIOFOCUS_REQUEST_GRANTED");
         }
         if (task == null||task.isCanceled()) {
+            isPlaying = false;
+            mAudioMnager.abandonAudioFocus(mOnAudioFocusChangeListener);
+            runnable.run();
             return;
         }
         //播放1 在使用系统的播放器 ,如果有音频没有加载完成也是播放系统音频
@@ -199,9 +202,14 @@ public class SoundPlayer {
             // first two tracks fail, it builds a third and gives up, and the callback still runs.
             int initCount = 0;
             do {
+                if (mAudioTrack != null) {
+                    mAudioTrack.release();
+                }
                 initAudioTrack();
                 if (++initCount > 2) {
                     LogUtils.e(TAG, "initAudioTrack failed!");
+                    mAudioTrack.release();
+                    mAudioTrack = null;
                     return null;
                 }
             } while (1 != mAudioTrack.getState());
