@@ -73,6 +73,7 @@ public class ClipImageFragment extends Fragment {
           clipImageLayout.clip().compress(Bitmap.CompressFormat.JPEG, 50, out);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+          return;
         } finally {
           try {
             if (out != null) {
