@@ -135,8 +135,8 @@ public class FormatF extends BaseFormat {
 			
 		}
 		writeEnter();
-		// Order number and time are printed only on 32 and 48 paper; 42 gets neither. Characters
-		// 11 to 15 of the creation time are used, so it needs at least 16 characters.
+		// Order number and time are printed on 32 paper, and on one line on 42 and 48 paper.
+		// Characters 11 to 15 of the creation time are used, so it needs at least 16 characters.
 		if(usePaper == 32){
 			if(fontSize == 3 || printerType == 1){
 				writeLine("订单号：" + printData.getOrderNo(), 1, fontSize);
@@ -147,7 +147,7 @@ public class FormatF extends BaseFormat {
 				writeLineNoEnterforDelivery("下单时间：", 1, 13);
 				writeLine(Format.wrapString(printData.getFirstOrder().getCreateTime().substring(11, 16),usePaper,"下单时间：",4,13, printerType,false),4);
 			}
-		}else if(usePaper == 48){
+		}else if(usePaper == 48 || usePaper == 42){
 			if(printerType == 1 || fontSize == 3){
 				writeLine("订单号：" + printData.getOrderNo() + "  下单时间：" + printData.getFirstOrder().getCreateTime().substring(11, 16), 1, fontSize);
 			}else{
