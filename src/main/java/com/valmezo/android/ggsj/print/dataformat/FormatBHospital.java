@@ -221,7 +221,7 @@ public class FormatBHospital extends BaseFormat {
         mealTime = Format.wrapString(mealTime, usePaper, "", 13, printerType);
         writeLine(mealTime, 2, 13);
         writeEnter();//空一行
-        // Only 32 and 48 paper print the order number; 42 prints none.
+        // 32, 42 and 48 paper print the order number.
         if (usePaper == 32) {
             // Label and number share one line in the base font. The other branch prints the label
             // at size 13 and the number at size 4.
@@ -234,7 +234,7 @@ public class FormatBHospital extends BaseFormat {
                 print = Format.wrapString(print, usePaper, "订单号：", 4, 13, printerType, false);
                 writeLine(print, 4);
             }
-        } else if (usePaper == 48) {
+        } else if (usePaper == 48 || usePaper == 42) {
             if (fontSize == 3 || printerType == 1) {
                 //只打印订单号
                 writeLine("订单号：" + printData.getOrderNo(), 1, fontSize);
