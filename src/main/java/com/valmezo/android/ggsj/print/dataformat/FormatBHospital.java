@@ -155,10 +155,12 @@ public class FormatBHospital extends BaseFormat {
                     addDishMap.get(dishDetail.getClassificationName()).add(dishDetail);
                 }
             }
-            // Here the header is written even when the classification name is empty.
+            // As above, a group whose classification name is null or empty prints no header.
             for (String name : addDishMap.keySet()) {
                 //按照分组打印菜品
-                writeLine("==" + name + "==", 2, 3);
+                if (!TextUtils.isEmpty(name)) {
+                    writeLine("==" + name + "==", 2, 3);
+                }
                 //排序
                 List<DishDetail> sortList = CommonUtils.sortByDishGroupAndDish(addDishMap.get(name));
                 for (DishDetail dishDetail : sortList) {
