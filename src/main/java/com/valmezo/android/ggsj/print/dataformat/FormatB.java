@@ -192,7 +192,7 @@ public class FormatB extends BaseFormat {
 			// unless fontSize is 3.
 			if (printerType == 1) {
 				note=Format.wrapString("备注:"+note, usePaper, "",fontSize, printerType);
-				writeLine(note, 1, 4);
+				writeLine(note, 1, fontSize);
 			} else if (fontSize == 3) {
 				writeLineNoEnterforDelivery("备注:", 1, fontSize);
 				note=Format.wrapString(note, usePaper, "备注:",fontSize,fontSize,printerType,false);
