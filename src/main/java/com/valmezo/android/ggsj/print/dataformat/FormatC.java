@@ -145,7 +145,7 @@ public class FormatC extends BaseFormat {
             if (printerType == 1) {
                 remark = "备注:" + remark;
                 remark = Format.wrapString(remark, usePaper, "", fontSize, printerType);
-                writeLine(remark, 1, 4);
+                writeLine(remark, 1, fontSize);
             } else {
                 if (fontSize == 3) {
                     writeLineNoEnterforDelivery("备注:", 1, fontSize);
