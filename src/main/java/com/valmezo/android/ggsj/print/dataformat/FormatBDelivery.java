@@ -144,11 +144,10 @@ public class FormatBDelivery extends BaseFormat {
 	public void formatContent() {
 		//订单id
 		String orderId = printData.getOrderId();
-		// Only methods 1 and 2 print a heading; any other value prints none. getDeliveryInfo()
-		// must be non-null.
-		if(printData.getDeliveryInfo().getDeliveryMethod() == 1){
+		// Only methods 1 and 2 print a heading; any other value, or no delivery info, prints none.
+		if(printData.getDeliveryInfo() != null && printData.getDeliveryInfo().getDeliveryMethod() == 1){
 			writeLine("外送", 1,  4);
-		}else if(printData.getDeliveryInfo().getDeliveryMethod() == 2){
+		}else if(printData.getDeliveryInfo() != null && printData.getDeliveryInfo().getDeliveryMethod() == 2){
 			writeLine("自提", 1,  4);
 		}
 		
