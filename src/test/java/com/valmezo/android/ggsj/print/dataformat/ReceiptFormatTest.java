@@ -88,6 +88,14 @@ public class ReceiptFormatTest {
     }
 
     @Test
+    public void aShopReceiptOfAnOrderWithoutDeliveryInfoIsPrinted() {
+        byte[] out = new FormatDDelivery(3, BaseFormat.PAPER_58, order(dish("D1", "宫保鸡丁", 2, 1800), "", 0)).format();
+        List<String> lines = lines(out);
+        assertTrue(lineWith(lines, "宫保鸡丁").trim().matches("宫保鸡丁\\s+2\\s+36\\.00"));
+        assertTrue(lineWith(lines, "合计").endsWith("￥46.00"));
+    }
+
+    @Test
     public void kitchenSlipsOfAnAddedOrderArePartedByTheCutCommand() {
         String added = "{\"orderId\":\"S1\",\"orderNo\":\"3001-1\",\"createTime\":\"2026-12-16 12:40:00\",\"subOrderList\":[],"
                 + "\"reduceDishList\":[],\"dishList\":[" + dish("D3", "鱼香肉丝", 2, 2200) + "," + dish("D4", "紫菜汤", 1, 800) + "]}";
