@@ -113,6 +113,19 @@ public class ReceiptFormatTest {
         assertEquals(1, count(perPortion, "紫菜汤".getBytes(GBK)));
     }
 
+    @Test
+    public void anAddedDishTicketOn58mmPaperPrintsADeskNameWrappedIntoTwoLinesWhole() {
+        String added = "{\"orderId\":\"S1\",\"orderNo\":\"3001-1\",\"createTime\":\"2026-12-16 12:40:00\",\"subOrderList\":[],"
+                + "\"reduceDishList\":[],\"dishList\":[" + dish("D3", "鱼香肉丝", 1, 2200) + "]}";
+        PrintData data = order("", added, 0);
+        data.setDeskNo("东区靠窗第十二号大圆桌");
+
+        byte[] out = new FormatF(3, BaseFormat.PAPER_58, data, false).format();
+        // the desk "包间 - 东区靠窗第十二号大圆桌" is wrapped at 22 columns into two lines
+        assertEquals(1, count(out, "包间 - 东区靠窗第十二".getBytes(GBK)));
+        assertEquals(1, count(out, "号大圆桌".getBytes(GBK)));
+    }
+
     private static int count(byte[] in, byte[] part) {
         int n = 0;
         outer:
