@@ -385,15 +385,14 @@ public class MyWebSocketClient extends WebSocketClient {
             // JSON string, so both forms parse here.
             if (!TextUtils.isEmpty(jojo.optString("printSet"))) {
                 JSONObject o = new JSONObject(jojo.optString("printSet"));
-                String orderId = o.optString("orderId");
+                String fontSize = o.optString("fontSize");
                 String couplet = o.optString("couplet");
                 String autoPrintKitchenOrder = o.optString("autoPrintKitchenOrder");
                 String autoPrintReceipt = o.optString("autoPrintReceipt");
                 String printReceiptrCouplet = o.optString("printReceiptrCouplet");
                 String printKitchenOrderCouplet = o.optString("printKitchenOrderCouplet");
-                // The print text size is taken from the printSet key named orderId.
-                if (!TextUtils.isEmpty(orderId)) {
-                    QNPrinterSetting.setPrintTextSize(orderId);
+                if (!TextUtils.isEmpty(fontSize)) {
+                    QNPrinterSetting.setPrintTextSize(fontSize);
                 }
                 if (!TextUtils.isEmpty(autoPrintReceipt)) {
                     QNPrinterSetting.setAutoPrintCustom(autoPrintReceipt);
