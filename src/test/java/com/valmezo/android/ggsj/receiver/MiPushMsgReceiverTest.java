@@ -98,4 +98,11 @@ public class MiPushMsgReceiverTest {
         push(PushMessageReceiver.TYPE_CLICKED, "{\"bizType\":\"1104\",\"orderId\":\"o9\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aNotificationOfPlainTextIsIgnoredWhenItArrivesOrIsTapped() {
+        assertNull(push(PushMessageReceiver.TYPE_ARRIVED, "new order"));
+        push(PushMessageReceiver.TYPE_CLICKED, "new order");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
