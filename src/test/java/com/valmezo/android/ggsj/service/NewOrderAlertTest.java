@@ -101,6 +101,31 @@ public class NewOrderAlertTest {
     }
 
     @Test
+    public void aSecondPushedOrderReplacesTheOpenDialogAndIsTheOneOpened() throws Exception {
+        Application app = (Application) AppTestSupport.context();
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13900343001");
+        turnAlertsOn(home);
+
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            String entId = new LoginValueUtils().getEntId();
+            waitFor("the push channel", NewOrderAlertTest::channelOpen);
+            ServiceController<NotificationService> alerts = Robolectric.buildService(NotificationService.class).create();
+            for (String orderId : new String[]{"2019000012340001", "2019000012340002"}) {
+                shadowOf(app).clearStartedServices();
+                get("_standin/push?entId=" + entId + "&message=" + enc("{\"bizType\":\"1106\",\"orderId\":\"" + orderId + "\"}"));
+                Intent[] alert = new Intent[1];
+                waitFor("the alert service", () -> (alert[0] = shadowOf(app).getNextStartedService()) != null);
+                alerts.withIntent(alert[0]).startCommand(0, 1);
+            }
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即处理").performClick();
+            assertTrue(shadowOf(app).getNextStartedActivity().toUri(0).contains("2019000012340002"));
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
     public void aMembersOrderOffersTheLevelsPriceAndTheChosenPriceIsGranted() throws Exception {
         Application app = (Application) AppTestSupport.context();
         BossIndexActivity home = AppTestSupport.logInAsBoss("13915000003");
