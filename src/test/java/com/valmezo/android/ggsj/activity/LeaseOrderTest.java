@@ -173,4 +173,19 @@ public class LeaseOrderTest {
         // the first rented item: its amount, count and the time left of its hour
         assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*订单号：0*\\d+, 沙滩椅, ￥50.00, ×2, .*剩余5\\d分\\d+秒.*"));
     }
+
+    @Test
+    public void aMonthLongRentShowsTheTimeLeft() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        AppTestSupport.get("_standin/company?phone=13900344001&productVersionId=4");
+        AppTestSupport.logInAsBoss("13900344001");
+        String orderId = submit("A8", new StringBuilder("[{\"dishName\":\"沙滩椅\",\"dishPrice\":\"2500\",\"num\":\"1\","
+                + "\"value\":\"30\",\"timeUnit\":\"3\",\"valueSumBySec\":\"2592000\"}"));
+
+        RentOrderDetailActivity detail = Robolectric.buildActivity(RentOrderDetailActivity.class,
+                RentOrderDetailActivity.newIntent(orderId)).setup().get();
+        waitFor("the rent order detail", () -> texts(detail).contains("沙滩椅"));
+        // thirty days of rent just begun: about 720 hours left, not overdue
+        assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*沙滩椅, .*剩余7[12]\\d小时.*"));
+    }
 }
