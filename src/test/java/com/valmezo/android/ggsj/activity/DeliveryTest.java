@@ -143,6 +143,31 @@ public class DeliveryTest {
     }
 
     @Test
+    public void aPickUpPeriodClashingWithOneOfTwoSavedPeriodsIsRefused() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13900344002");
+        String ent = "?entId=" + new LoginValueUtils().getEntId();
+        AppTestSupport.get("order/setSelfMentionStatus.action" + ent + "&selfStatus=1");
+        AppTestSupport.get("delivery/setDaypartingSelfTimes.action" + ent + "&selfTimes=" + java.net.URLEncoder.encode(
+                "[{\"startTime\":\"08:00\",\"endTime\":\"09:00\"},{\"startTime\":\"12:00\",\"endTime\":\"13:00\"}]", "GBK"));
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity delivery = next(shop, ChooseDeliveryModeActivity.class);
+        waitFor("the saved periods", () -> delivery.findViewById(R.id.linear_layout_add) != null);
+
+        // 12:30 to 14:00 clashes with 12:00 to 13:00, though not with 08:00 to 09:00
+        delivery.findViewById(R.id.linear_layout_add).performClick();
+        View picker = shadowOf(delivery.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) picker.findViewById(R.id.np1)).setValue(12);
+        ((NumberPicker) picker.findViewById(R.id.np2)).setValue(30);
+        ((NumberPicker) picker.findViewById(R.id.np3)).setValue(14);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        AppTestSupport.settle();
+        assertTrue(ShadowToast.showedToast("时间段重复请重新选择"));
+        assertEquals(2, saved("delivery/getDaypartingSelfMention.action").split("startTime").length - 1);
+    }
+
+    @Test
     public void refusesAFeeDiscountThatCannotApply() throws Exception {
         AppTestSupport.logInAsBoss("13909000002");
         DeliveryChargeActivity charge = ownerFeeScreen();
