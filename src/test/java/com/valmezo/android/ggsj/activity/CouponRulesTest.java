@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.RulesSettingActivity;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.CouponQueryResultBean;
 import com.valmezo.android.ggsj.bean.CouponRulesInfo;
+import com.valmezo.android.ggsj.dialog.BaseStyleNewDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -119,6 +123,23 @@ public class CouponRulesTest {
         assertEquals("15", saved.getCoupon_content());
         assertEquals("0", saved.getCoupon_use());
         assertEquals(32, saved.getId().length());
+    }
+
+    @Test
+    public void aRuleOfAFewDaysKeepsItsDaysWhenEditedOnTheOlderRuleScreen() {
+        CouponRulesInfo fiveDays = rule("d", 100, "20");
+        fiveDays.setDeadline_day("5");
+        GlobalContext.getInstance().getDaoSession().getCouponRulesInfoDao().insert(fiveDays);
+        RulesSettingActivity screen = Robolectric.buildActivity(RulesSettingActivity.class).setup().get();
+        GridView grid = ((PullToRefreshGridView) screen.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor("the rule", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.middle_linear_old).performClick();
+        BaseStyleNewDialog edit = AppTestSupport.shownDialog(BaseStyleNewDialog.class);
+        edit.findViewById(R.id.next_step).performClick();
+        edit.findViewById(R.id.third_btn_finish).performClick();
+        assertEquals("5", ((CouponRulesInfo) grid.getAdapter().getItem(0)).getDeadline_day());
+        assertEquals("有效期至收到券后5天", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.time_txt)).getText().toString());
     }
 
     /** The coupon check screen for a phone number or coupon number, as the check page opens it. */
