@@ -108,6 +108,31 @@ public class LeaseOrderTest {
     }
 
     @Test
+    public void aDayRentIsUpgradedToAMonthForThePriceDifference() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        AppTestSupport.get("_standin/company?phone=13900344003&productVersionId=4");
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13900344003");
+        AppTestSupport.get("_standin/rentCombos?entId=" + new LoginValueUtils().getEntId() + "&goodsId=" + URLEncoder.encode("沙滩椅", "GBK")
+                + "&isRenewUp=1&rentCombos=" + URLEncoder.encode("[{\"comboName\":\"1天\",\"timeUnit\":3,\"value\":1,\"price\":2500},"
+                + "{\"comboName\":\"30天\",\"timeUnit\":3,\"value\":30,\"price\":50000}]", "GBK"));
+        submit("A9", new StringBuilder("[{\"dishId\":\"沙滩椅\",\"dishName\":\"沙滩椅\",\"dishPrice\":\"2500\",\"num\":\"1\",\"attrCombo\":\"1天\","
+                + "\"deposit\":\"0\",\"value\":\"1\",\"timeUnit\":\"3\",\"valueSumBySec\":\"86400\"}"));
+        TakeOrderTest.click(home, "订单");
+        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
+        waitFor("the lease order in the list", () -> texts(list).contains("¥25.00"));
+        list.findViewById(R.id.renew_tv).performClick();
+        waitFor("the rent periods", () -> ShadowDialog.getLatestDialog() != null && TakeOrderTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "30天") != null);
+        Dialog relet = ShadowDialog.getLatestDialog();
+        View period = TakeOrderTest.find(relet.getWindow().getDecorView(), "30天");
+        while (!(period.getParent() instanceof RecyclerView)) {
+            period = (View) period.getParent();
+        }
+        period.performClick();
+        // an upgrade asks for the difference: 500.00 - 25.00
+        waitFor("the price of the upgrade", () -> TakeOrderTest.find(relet.getWindow().getDecorView(), "收款(￥475.00)") != null);
+    }
+
+    @Test
     public void theDepositIsSettledFromTheListAndTheOrderFinished() throws Exception {
         BossIndexActivity home = logInWithRentPeriods("13918000003", "遮阳伞");
         String orderId = placeOrder("A6", 5000, "遮阳伞", "1000", "1");
