@@ -251,6 +251,24 @@ public class PrintingTest {
     }
 
     @Test
+    public void theKitchenFontPickerOpensOnTheSavedSizeNotOnTheKitchenFormat() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13900342001");
+        PrintSettingMorePortActivity settings = printSettings(home);
+        settings.findViewById(R.id.tv_kitchen_size).performClick();
+        PopupWindow popup = shadowOf((Application) AppTestSupport.context()).getLatestPopupWindow();
+        ((NumberPicker) popup.getContentView().findViewById(R.id.text_font_setting_number_picker)).setValue(1);
+        popup.getContentView().findViewById(R.id.sure_btn).performClick();
+        TextView size = settings.findViewById(R.id.tv_kitchen_size);
+        waitFor("the large kitchen font to be saved", () -> "大".equals(size.getText().toString()));
+
+        // the kitchen format stays standard ("0"); the font picker shows the saved large size
+        size.performClick();
+        popup = shadowOf((Application) AppTestSupport.context()).getLatestPopupWindow();
+        assertEquals(1, ((NumberPicker) popup.getContentView().findViewById(R.id.text_font_setting_number_picker)).getValue());
+        popup.dismiss();
+    }
+
+    @Test
     public void aShopMerchantsTestPrintCarriesTheLogo() throws Exception {
         String phone = "13914000003";
         AppTestSupport.pointAppAtServer();
