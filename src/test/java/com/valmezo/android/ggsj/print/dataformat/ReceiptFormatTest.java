@@ -126,6 +126,20 @@ public class ReceiptFormatTest {
         assertEquals(1, count(out, "号大圆桌".getBytes(GBK)));
     }
 
+    @Test
+    public void kitchenSlipsFollowTheDishClassesWhenADishHasNoClassSort() {
+        String added = "{\"orderId\":\"S1\",\"orderNo\":\"3001-1\",\"createTime\":\"2026-12-16 12:40:00\",\"subOrderList\":[],"
+                + "\"reduceDishList\":[],\"dishList\":[" + classed(dish("D3", "鱼香肉丝", 1, 2200), "2", "热菜") + ","
+                + dish("D4", "紫菜汤", 1, 800) + "," + classed(dish("D5", "拍黄瓜", 1, 1200), "1", "凉菜") + "]}";
+        String slips = new String(new FormatG(3, 32, order(dish("D1", "宫保鸡丁", 1, 1800), added, 0).copyBean(), true).format(), GBK);
+        // the cold dish (class sort 1) comes before the hot one (class sort 2)
+        assertTrue(slips, slips.indexOf("拍黄瓜") >= 0 && slips.indexOf("拍黄瓜") < slips.indexOf("鱼香肉丝"));
+    }
+
+    private static String classed(String dish, String classSort, String className) {
+        return dish.replaceFirst("\\{", "{\"classificationSort\":\"" + classSort + "\",\"classificationName\":\"" + className + "\",");
+    }
+
     private static int count(byte[] in, byte[] part) {
         int n = 0;
         outer:
