@@ -41,6 +41,7 @@ import com.valmezo.android.ggsj.print.activity.NetConnectionActivity;
 import com.valmezo.android.ggsj.print.activity.PrintFailedContentActivity;
 import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
 import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
+import com.valmezo.android.ggsj.print.printer.QNPrinter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Set;
 
 import printer.NetworkPrinterStandIn;
 
@@ -208,6 +210,23 @@ public class PrintingTest {
         });
         printer.close();
         home.finish();
+    }
+
+    @Test
+    public void aConnectedNetworkPrintersSelfCheckLeavesNoTimerThreadBehind() throws Exception {
+        NetworkPrinterStandIn printer = printerOnShortPort();
+        shopWithReceiptPrinter("13900342002", printer);
+        QNPrinter connected = QNPrinterManager.getInstance().getPrinterById(
+                QNPrinterSetting.getPrinterConfigData().getConfigList().get(0).getPrinterId());
+        waitFor("the printer to connect", connected::isConnect);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        connected.checkSelfState(); // as the connection service does every 10 s
+        Thread.sleep(6000); // the check reads the printer's reply after 4 s
+        long timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).count();
+        assertEquals(0, timers);
+        assertTrue(connected.isConnect());
+        printer.close();
     }
 
     @Test
