@@ -42,12 +42,14 @@ import com.valmezo.android.ggsj.print.activity.PrintFailedContentActivity;
 import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
 import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
 import com.valmezo.android.ggsj.print.printer.QNPrinter;
+import com.valmezo.android.ggsj.service.BluePrinterConnectService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -411,5 +413,22 @@ public class PrintingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals("已断开连接", ((TextView) screen.findViewById(R.id.dis_conn_txt)).getText().toString());
         assertTrue(PrinterUtils.getPrintDeviceIfDisconnect1());
+    }
+
+    @Test
+    public void twoPrinterSlotsStartedTogetherEachKeepTheirOwnConnection() throws Exception {
+        AppTestSupport.logInAsBoss("13900342003");
+        PrinterUtils.savePrintDeviceAddress1("00:11:22:33:44:66");
+        PrinterUtils.savePrintDeviceAddress2("00:11:22:33:44:77");
+        ServiceController<BluePrinterConnectService> service = Robolectric.buildService(BluePrinterConnectService.class).create();
+        // slot 2 is started before slot 1 has connected
+        service.withIntent(new Intent().putExtra("connectionWhich", "1")).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("connectionWhich", "2")).startCommand(0, 2);
+        waitFor("both slots to connect", () -> GlobalContext.getBluetoothService1() != null && GlobalContext.getBluetoothService2() != null);
+        assertTrue(GlobalContext.getBluetoothService1() != GlobalContext.getBluetoothService2());
+        GlobalContext.getBluetoothService1().stop();
+        GlobalContext.getBluetoothService2().stop();
+        GlobalContext.setBluetoothService1(null);
+        GlobalContext.setBluetoothService2(null);
     }
 }
