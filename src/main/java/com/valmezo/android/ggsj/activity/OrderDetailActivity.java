@@ -1236,7 +1236,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 ll_used_coupon.setVisibility(View.VISIBLE);
                 used_coupon_lay.setVisibility(View.VISIBLE);
                 // The label follows the type of the first used coupon only.
-                String tip = OrderHelpUtils.getCouponStrByType(((OrderCouponItem) result.getOrderCouponItems().get(0)).getType(), mOrder.getOrderType());
+                String tip = OrderHelpUtils.getCouponStrByType(result.getOrderCouponItems().get(0).getType(), mOrder.getOrderType());
                 if (!TextUtils.isEmpty(tip)) {
                     tv_1.setText(tip);
                 }
