@@ -18,7 +18,6 @@ import com.valmezo.android.ggsj.View.CircleImageView;
 import com.valmezo.android.ggsj.bean.BookRecordInfo;
 import com.valmezo.android.ggsj.bean.CallRecordInfo;
 import com.valmezo.android.ggsj.bean.ConsumeRecordInfo;
-import com.valmezo.android.ggsj.bean.LabelBean;
 import com.valmezo.android.ggsj.bean.MemberLevelInfo;
 import com.valmezo.android.ggsj.bean.MemberShipContactBean;
 import com.valmezo.android.ggsj.dialog.CommonDialog;
@@ -197,7 +196,7 @@ public class MembershipDetailActivity extends BaseActivity {
                     // Label names are joined with "/", so labels A, B and C become "A/B/C". An
                     // empty list gives an empty string and hides the label row.
                     for(int i=0;i<memberShipContactBean.getLabels().size();i++){
-                        sBuf.append(((LabelBean) memberShipContactBean.getLabels().get(i)).getLabelName());
+                        sBuf.append(memberShipContactBean.getLabels().get(i).getLabelName());
                         if(i!=memberShipContactBean.getLabels().size()-1){
                             sBuf.append("/");
                         }
@@ -513,7 +512,7 @@ public class MembershipDetailActivity extends BaseActivity {
             // Label ids are joined with commas, so ids 3 and 7 become "3,7". An empty label list
             // sends an empty string.
             for(int i=0;i<memberShipContactBean.getLabels().size();i++){
-                stringBuffer.append(((LabelBean) memberShipContactBean.getLabels().get(i)).getLabelId());
+                stringBuffer.append(memberShipContactBean.getLabels().get(i).getLabelId());
                 if(i!=memberShipContactBean.getLabels().size()-1){
                     stringBuffer.append(",");
                 }
