@@ -182,7 +182,7 @@ public class RentOrderDetailActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read with the data index the adapter passes in. The index is offset
                 // by the header count only afterwards, for the notify calls.
-                final OrderDetailDishList bean = (OrderDetailDishList) mAdapter.getItem(position);
+                final OrderDetailDishList bean = mAdapter.getItem(position);
                 int reletNum = bean.getReletNum();
                 // notifyItemChanged needs the adapter position, which counts the header. With one
                 // header, data index 0 becomes position 1.
