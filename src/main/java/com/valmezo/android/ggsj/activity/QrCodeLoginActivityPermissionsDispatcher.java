@@ -63,7 +63,7 @@ final class QrCodeLoginActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            QrCodeLoginActivity target = (QrCodeLoginActivity)this.weakTarget.get();
+            QrCodeLoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -72,7 +72,7 @@ final class QrCodeLoginActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            QrCodeLoginActivity target = (QrCodeLoginActivity)this.weakTarget.get();
+            QrCodeLoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
