@@ -47,7 +47,7 @@ final class PayeeOnlineActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            PayeeOnlineActivity target = (PayeeOnlineActivity)this.weakTarget.get();
+            PayeeOnlineActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -55,7 +55,7 @@ final class PayeeOnlineActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            PayeeOnlineActivity target = (PayeeOnlineActivity)this.weakTarget.get();
+            PayeeOnlineActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -126,7 +126,7 @@ final class PayeeOnlineActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            PayeeOnlineActivity target = (PayeeOnlineActivity)this.weakTarget.get();
+            PayeeOnlineActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -135,7 +135,7 @@ final class PayeeOnlineActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            PayeeOnlineActivity target = (PayeeOnlineActivity)this.weakTarget.get();
+            PayeeOnlineActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
