@@ -9,7 +9,7 @@ import permissions.dispatcher.PermissionUtils;
 
 final class HospitalOrderHistoryActivityPermissionsDispatcher {
     /**
-     * The literal 14 used below must stay equal to this code, or results are ignored.
+     * The request code passed to requestPermissions and checked in onRequestPermissionsResult.
      */
     private static final int REQUEST_REQUESTPERMISSION = 14;
     /**
@@ -34,13 +34,13 @@ final class HospitalOrderHistoryActivityPermissionsDispatcher {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTPERMISSION)) {
                 target.showWhy(PENDING_REQUESTPERMISSION);
             } else {
-                ActivityCompat.requestPermissions(target, PERMISSION_REQUESTPERMISSION, 14);
+                ActivityCompat.requestPermissions(target, PERMISSION_REQUESTPERMISSION, REQUEST_REQUESTPERMISSION);
             }
         }
     }
 
     static void onRequestPermissionsResult(HospitalOrderHistoryActivity target, int requestCode, int[] grantResults) {
-        if (requestCode == 14) {
+        if (requestCode == REQUEST_REQUESTPERMISSION) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (PENDING_REQUESTPERMISSION != null) {
                     PENDING_REQUESTPERMISSION.grant();
@@ -75,7 +75,7 @@ final class HospitalOrderHistoryActivityPermissionsDispatcher {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, HospitalOrderHistoryActivityPermissionsDispatcher.PERMISSION_REQUESTPERMISSION, 14);
+            ActivityCompat.requestPermissions(target, HospitalOrderHistoryActivityPermissionsDispatcher.PERMISSION_REQUESTPERMISSION, REQUEST_REQUESTPERMISSION);
         }
 
         @Override
