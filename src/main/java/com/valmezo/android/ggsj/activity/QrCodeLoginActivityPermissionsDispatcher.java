@@ -29,7 +29,7 @@ final class QrCodeLoginActivityPermissionsDispatcher {
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTPERMISSION)) {
             target.showWhy(new QrCodeLoginActivityRequestPermissionPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_REQUESTPERMISSION, 28);
+            ActivityCompat.requestPermissions(target, PERMISSION_REQUESTPERMISSION, REQUEST_REQUESTPERMISSION);
         }
 
     }
@@ -39,7 +39,7 @@ final class QrCodeLoginActivityPermissionsDispatcher {
      * gotoSetting runs. Any other denial requests again.
      */
     static void onRequestPermissionsResult(QrCodeLoginActivity target, int requestCode, int[] grantResults) {
-        if(requestCode == 28) {
+        if(requestCode == REQUEST_REQUESTPERMISSION) {
             if(PermissionUtils.verifyPermissions(grantResults)) {
                 target.requestPermission();
             } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTPERMISSION)) {
@@ -68,7 +68,7 @@ final class QrCodeLoginActivityPermissionsDispatcher {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, QrCodeLoginActivityPermissionsDispatcher.PERMISSION_REQUESTPERMISSION, 28);
+            ActivityCompat.requestPermissions(target, QrCodeLoginActivityPermissionsDispatcher.PERMISSION_REQUESTPERMISSION, REQUEST_REQUESTPERMISSION);
         }
 
         public void cancel() {
