@@ -32,14 +32,14 @@ final class ShowMicroWebQRCodeActivityPermissionsDispatcher {
 			if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SAVEBITMAP)) {
 				target.showWhy(new ShowMicroWebQRCodeActivitySaveBitmapPermissionRequest(target));
 			} else {
-				ActivityCompat.requestPermissions(target, PERMISSION_SAVEBITMAP, 36);
+				ActivityCompat.requestPermissions(target, PERMISSION_SAVEBITMAP, REQUEST_SAVEBITMAP);
 			}
 		}
 	}
 
 	static void onRequestPermissionsResult(ShowMicroWebQRCodeActivity target, int requestCode, int[] grantResults) {
 		switch(requestCode) {
-		case 36:
+		case REQUEST_SAVEBITMAP:
 			if(PermissionUtils.verifyPermissions(grantResults)) {
 				target.saveBitmap();
 			} else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SAVEBITMAP)) {
@@ -70,7 +70,7 @@ final class ShowMicroWebQRCodeActivityPermissionsDispatcher {
 				return;
 			}
 
-			ActivityCompat.requestPermissions(target, ShowMicroWebQRCodeActivityPermissionsDispatcher.PERMISSION_SAVEBITMAP, 36);
+			ActivityCompat.requestPermissions(target, ShowMicroWebQRCodeActivityPermissionsDispatcher.PERMISSION_SAVEBITMAP, REQUEST_SAVEBITMAP);
 		}
 
 		public void cancel() {
