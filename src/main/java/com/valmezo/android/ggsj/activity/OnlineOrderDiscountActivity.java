@@ -174,8 +174,7 @@ public class OnlineOrderDiscountActivity extends BaseActivity implements View.On
                 Intent dishIntent = new Intent(this, ChoiceCategoryActivity.class);
                 dishIntent.putExtra("from", "discount");
                 dishIntent.putExtra("groupIds", newInfo.getGroupIds());
-                // 99 equals CHOICE_CATEGORY_REQUESTCODE, which onActivityResult checks.
-                startActivityForResult(dishIntent, 99);
+                startActivityForResult(dishIntent, CHOICE_CATEGORY_REQUESTCODE);
                 break;
             case R.id.tv_ensure:
                 if (from == 0) {
