@@ -72,7 +72,7 @@ public class InvoicingActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 729 is handled, and its data is expected to carry headerCode.
 		// requestCode is not checked.
-		if (resultCode==729){
+		if (resultCode==CaptureActivity.RESULT_SCAN){
 			String result = data.getStringExtra("headerCode");
 			fragment.setScanResultByHeadCode(result);
 		}
