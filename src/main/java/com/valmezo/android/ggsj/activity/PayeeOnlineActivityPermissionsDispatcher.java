@@ -70,7 +70,7 @@ final class PayeeOnlineActivityPermissionsDispatcher {
      */
     static void onRequestPermissionsResult(PayeeOnlineActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 23:
+            case REQUEST_PAYBSCANC:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.payBScanC();
                 } else {
@@ -83,7 +83,7 @@ final class PayeeOnlineActivityPermissionsDispatcher {
                     }
                 }
                 break;
-            case 24:
+            case REQUEST_PAYBANKCARD:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.payBankCard();
                 } else {
