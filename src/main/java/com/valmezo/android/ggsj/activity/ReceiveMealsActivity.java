@@ -705,10 +705,10 @@ public class ReceiveMealsActivity extends BaseActivity{
 
                         CommonDialog commonDialog = new CommonDialog(ReceiveMealsActivity.this, new CommonDialog.clickListener() {
                             @Override
-                            public void clickSure(String Tragof) {
+                            public void clickSure(String choice) {
                                 // Only a "1" from the dialog resends. Any other value leaves the
                                 // member unadded.
-                                if ("1".equals(Tragof)) {
+                                if ("1".equals(choice)) {
                                     request.put("isSureChange", "1");
                                     MemberHttpRequest.addContact(request, ReceiveMealsActivity.this, new CommonRequestListener() {
                                         @Override
