@@ -144,7 +144,7 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
         if (couponRules == null) {
             GGSJHttpRequest.downloadReturnActivityInfo(null, new DownloadReturnActivityListener() {
                 @Override
-                public void downloadReturnActivity(boolean isSuccess, List<ReturnCouponActivityBean> s,
+                public void downloadReturnActivity(boolean isSuccess, List<ReturnCouponActivityBean> returnCouponActivityBeans,
                                                    List<CouponRulesInfo> returnCouponRules) {
                     if (isSuccess) {
                         List<CouponRulesInfo> rules = new ArrayList<CouponRulesInfo>();
