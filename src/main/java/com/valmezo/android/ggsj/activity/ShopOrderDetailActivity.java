@@ -1403,10 +1403,10 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
             rv.setFocusable(false);
             reduceAdapter.setType(2);
             rv.setAdapter(reduceAdapter);
-            TextView aTv = (TextView) v.findViewById(R.id.order_type);
-            TextView bTv = (TextView) v.findViewById(R.id.print_sign);
-            aTv.setText("退货");
-            bTv.setVisibility(View.GONE);
+            TextView reduceOrderType = (TextView) v.findViewById(R.id.order_type);
+            TextView reducePrintSign = (TextView) v.findViewById(R.id.print_sign);
+            reduceOrderType.setText("退货");
+            reducePrintSign.setVisibility(View.GONE);
             reduceAdapter.setData(subOrderList);
             reduceAdapter.setCurrentOrderInfo(mOrder);
             reduceAdapter.notifyDataSetChanged();
