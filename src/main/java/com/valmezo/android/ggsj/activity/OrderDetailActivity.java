@@ -2329,19 +2329,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (TextUtils.isEmpty(deliveryInfo.getName())) {
                 llContact.setVisibility(View.GONE);
             } else {
-                String sex = "收件人";
+                String contactName = "收件人";
                 if (TextUtils.isEmpty(deliveryInfo.getName())) {
                 } else {
-                    sex = deliveryInfo.getName();
+                    contactName = deliveryInfo.getName();
                     // Sex 2 appends 女士 and 1 appends 先生. Any other value leaves the bare name.
                     if (deliveryInfo.getSex() == 2) {
-                        sex = sex + "女士";
+                        contactName = contactName + "女士";
                     } else if (deliveryInfo.getSex() == 1) {
-                        sex = sex + "先生";
+                        contactName = contactName + "先生";
                     }
                 }
                 llContact.setVisibility(View.VISIBLE);
-                contact_tv.setText(sex);
+                contact_tv.setText(contactName);
             }
             if (TextUtils.isEmpty(deliveryInfo.getPhone())) {
                 llPhone.setVisibility(View.GONE);
