@@ -228,8 +228,8 @@ public class ReturnCouponEffectStatisticsActivity
       values[i] = CouponAverage[i];
     }
     values[12] = historyValue;
-    int d = calcutils.getMaxData(values);
-    charView = (GraphicalView) GraphUtils.getLineChartViewOfMouthAverage(this, monthValueList, titles, color, d, historyValue);
+    int maxData = calcutils.getMaxData(values);
+    charView = (GraphicalView) GraphUtils.getLineChartViewOfMouthAverage(this, monthValueList, titles, color, maxData, historyValue);
 
     // Clearing first makes a repeat call replace the chart instead of stacking a second one.
     mLinearLayout.removeAllViews();
