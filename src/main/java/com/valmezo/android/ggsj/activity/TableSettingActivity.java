@@ -209,17 +209,17 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
                     if(mode == DELETE_MODE){
                         List<TableInfo> deskInfoList = deskGroupInfoList.get(currentGroupIndex).getDeskList();
                         //删除失效的桌位
-                        boolean b = false;
+                        boolean allSelected = false;
                         List<TableInfo> selectedDeskInfoList = getCurrentSelectDeskInfoList();
                         if(deskInfoList != null && deskInfoList.size()!=0){
                             llSelectAll.setVisibility(View.VISIBLE);
-                            b = true;
+                            allSelected = true;
                             for(TableInfo tableInfo : deskInfoList){
                                 if(tableInfo.getStatus()==1001 || tableInfo.getStatus()==1004){
                                     selectedDeskInfoList.remove(tableInfo);
                                 }else{
                                     if(!selectedDeskInfoList.contains(tableInfo)){
-                                        b = false;
+                                        allSelected = false;
                                         break;
                                     }
                                 }
@@ -228,7 +228,7 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
                             llSelectAll.setVisibility(View.GONE);
                         }
 
-                        if(b){
+                        if(allSelected){
                             ivSelect.setImageResource(R.mipmap.ico_book_check_in);
                             ivSelect.setTag(true);
                         }else {
@@ -331,13 +331,13 @@ public class TableSettingActivity extends BaseActivity implements TableAdapter.O
 
                 List<TableInfo> deskInfoList = deskGroupInfoList.get(currentGroupIndex).getDeskList();
                 // The box is checked only when every selectable table in the group has isCheckOut set.
-                boolean b = true;
+                boolean allSelected = true;
                 for(TableInfo tableInfo : deskInfoList){
                     if(tableInfo.getStatus()!=1001 && tableInfo.getStatus()!=1004 && !tableInfo.isCheckOut()){
-                        b = false;
+                        allSelected = false;
                     }
                 }
-                if(b){
+                if(allSelected){
                     ivSelect.setImageResource(R.mipmap.ico_book_check_in);
                     ivSelect.setTag(true);
                 }else {
