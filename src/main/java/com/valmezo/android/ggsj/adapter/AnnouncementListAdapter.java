@@ -66,7 +66,7 @@ public class AnnouncementListAdapter extends BaseAdapter {
         } else {
             holder = (AnnouncementListAdapter.ViewHolder) convertView.getTag();
         }
-        AnnouncementListResponse.AnnouncementItem announcementItem = (AnnouncementListResponse.AnnouncementItem) data.get(position);
+        AnnouncementListResponse.AnnouncementItem announcementItem = data.get(position);
         holder.time.setText(DateUtils.getAnnouncementShowTime(announcementItem.getCreateTime()));
 
         // The red-dot state is stored locally by announcement id. Only "1" shows the dot; any
