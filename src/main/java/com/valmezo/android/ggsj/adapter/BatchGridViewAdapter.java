@@ -61,7 +61,7 @@ public class BatchGridViewAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_dish_gridview, null);
             holder.txtDishName = (TextView) convertView.findViewById(R.id.dish_name);
             holder.rlItem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
-            holder.point = (View) convertView.findViewById(R.id.point);
+            holder.point = convertView.findViewById(R.id.point);
             holder.isChoiceImg = (ImageView) convertView.findViewById(R.id.img_ischoice);
             holder.sellOut = (TextView) convertView.findViewById(R.id.sell_out1);
             holder.isChoiceImg.setVisibility(View.VISIBLE);
