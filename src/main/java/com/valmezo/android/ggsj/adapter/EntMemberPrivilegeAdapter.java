@@ -222,7 +222,7 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter {
             holder.llEntMemberPrivilege.setVisibility(View.VISIBLE);
             holder.llInputPrice.setVisibility(View.GONE);
 
-            PrivilegeDetail detail = (PrivilegeDetail) details.get(position);
+            PrivilegeDetail detail = details.get(position);
             holder.tvPrivilege.setText(detail.getPrivilege_name());
             if (!TextUtils.isEmpty(detail.getNew_total_price())){
                 BigDecimal d=new BigDecimal(detail.getNew_total_price());
