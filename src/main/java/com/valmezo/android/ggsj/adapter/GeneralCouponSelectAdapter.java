@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.R;
-import com.valmezo.android.ggsj.bean.CouponUserDetails;
 import com.valmezo.android.ggsj.bean.UseGeneralCouponDetail;
 import com.valmezo.android.ggsj.utils.DateUtils;
 
@@ -45,7 +44,7 @@ public class GeneralCouponSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return useGeneralCouponDetail != null ? (CouponUserDetails) useGeneralCouponDetail.getDetail().get(position) : null;
+        return useGeneralCouponDetail != null ? useGeneralCouponDetail.getDetail().get(position) : null;
     }
 
     @Override
@@ -92,13 +91,13 @@ public class GeneralCouponSelectAdapter extends BaseAdapter {
         // Every row is drawn as a used coupon: disabled background, used-time layout shown,
         // selection mark and count hidden.
         holder.left_top_lay.setBackgroundResource(R.mipmap.cash_coupon_line_disabled);
-        holder.content_txt.setText(((CouponUserDetails) useGeneralCouponDetail.getDetail().get(position)).getCouponInfo());
+        holder.content_txt.setText(useGeneralCouponDetail.getDetail().get(position).getCouponInfo());
         // Keeps the first ten characters of the use time, the date part of a string such as
         // "yyyy-MM-dd HH:mm:ss". A shorter string throws.
-        holder.time_txt.setText("使用日期" + ((CouponUserDetails) useGeneralCouponDetail.getDetail().get(position)).getUseTime().substring(0, 10));
+        holder.time_txt.setText("使用日期" + useGeneralCouponDetail.getDetail().get(position).getUseTime().substring(0, 10));
 
         holder.have_use_lay.setVisibility(View.VISIBLE);
-        holder.use_time_txt.setText(DateUtils.getDistanceTime(((CouponUserDetails) useGeneralCouponDetail.getDetail().get(position)).getUseTime()));
+        holder.use_time_txt.setText(DateUtils.getDistanceTime(useGeneralCouponDetail.getDetail().get(position).getUseTime()));
 
         holder.select_txt.setVisibility(View.GONE);
         holder.show_txt.setVisibility(View.GONE);
