@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.R;
-import com.valmezo.android.ggsj.bean.StatisticRecordDetail1Data;
 import com.valmezo.android.ggsj.bean.StatisticRecordDetail1ForAdapter;
 import com.handmark.pulltorefresh.library.SectionedBaseAdapter;
 
@@ -74,12 +73,12 @@ public class StatisticRecordDetail1Adapter extends SectionedBaseAdapter {
         }
         // Every entry of getData() is cast to StatisticRecordDetail1Data; any other element type
         // throws ClassCastException here.
-        itemViewHolder.name_txt.setText(((StatisticRecordDetail1Data) mList.get(section).getData().get(position)).getName());
-        itemViewHolder.phone_txt.setText(((StatisticRecordDetail1Data) mList.get(section).getData().get(position)).getPhone());
+        itemViewHolder.name_txt.setText(mList.get(section).getData().get(position).getName());
+        itemViewHolder.phone_txt.setText(mList.get(section).getData().get(position).getPhone());
         // Prefixing "" passes a string, because TextView.setText(int) would treat the number as a
         // resource id.
-        itemViewHolder.count_txt.setText("" + ((StatisticRecordDetail1Data) mList.get(section).getData().get(position)).getNum());
-        itemViewHolder.ttime_txt.setText(((StatisticRecordDetail1Data) mList.get(section).getData().get(position)).getTime());
+        itemViewHolder.count_txt.setText("" + mList.get(section).getData().get(position).getNum());
+        itemViewHolder.ttime_txt.setText(mList.get(section).getData().get(position).getTime());
 
         return convertView;
     }
