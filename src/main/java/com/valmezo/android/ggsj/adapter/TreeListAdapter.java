@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
-import com.valmezo.android.ggsj.bean.MenuDishBean;
 import com.valmezo.android.ggsj.bean.MenuGroupBean;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.jauker.widget.BadgeView;
@@ -92,7 +91,7 @@ public class TreeListAdapter extends BaseAdapter {
         } else {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_tree_list,null);
-            viewHolder.tree_line = (View) view.findViewById(R.id.tree_line);
+            viewHolder.tree_line = view.findViewById(R.id.tree_line);
             viewHolder.tree_txt = (TextView) view.findViewById(R.id.tree_txt);
             viewHolder.tree_color = (RelativeLayout) view.findViewById(R.id.tree_color);
             viewHolder.tree_img = (ImageView) view.findViewById(R.id.tree_img);
@@ -133,7 +132,7 @@ public class TreeListAdapter extends BaseAdapter {
             // The cost per row is cart size times dish count.
             for (int m = 0; m< GlobalContext.shopping_cart_list.size() ; m++){
                 for(int n = 0; n< mList.get(i-1).getDishList().size(); n++){
-                    if(GlobalContext.shopping_cart_list.get(m).getDishId().equals(((MenuDishBean) mList.get(i-1).getDishList().get(n)).getDishId())){
+                    if(GlobalContext.shopping_cart_list.get(m).getDishId().equals(mList.get(i-1).getDishList().get(n).getDishId())){
                         mNum = mNum + GlobalContext.shopping_cart_list.get(m).getCount_in_cart();
                     }
                 }
