@@ -203,7 +203,7 @@ public class ChooseAddressDialog extends Dialog{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicking the already highlighted item does nothing.
                 if (mTopAdapter.getCheckedPosition() == position) return;
-                final Department data = (Department) mTopAdapter.getItem(position);
+                final Department data = mTopAdapter.getItem(position);
                 // Lists the siblings of the clicked item and checks it among them. A placeholder
                 // matches none, so nothing is checked. Items after it stay in the top row until a
                 // list entry is picked.
@@ -223,7 +223,7 @@ public class ChooseAddressDialog extends Dialog{
                 // A placeholder's list gets the skip entry when the item before it is level 4 or
                 // deeper. An empty level is treated as below 4.
                 if (TAG_1.equals(data.getName()) && position > 0) {
-                    Department data1 = (Department) mTopAdapter.getItem(position - 1);
+                    Department data1 = mTopAdapter.getItem(position - 1);
                     if (!TextUtils.isEmpty(data1.getLevel()) && Integer.parseInt(data1.getLevel()) >= 4) {
                         needAddress.add(0, new Department(null, null, TAG_2));
                     }
@@ -237,7 +237,7 @@ public class ChooseAddressDialog extends Dialog{
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final Department data = (Department) mAdapter.getItem(position);
+                final Department data = mAdapter.getItem(position);
                 // getData is the adapter's own list, so the removes and adds below change the top
                 // row directly.
                 List<Department> newDatas = mTopAdapter.getData();
