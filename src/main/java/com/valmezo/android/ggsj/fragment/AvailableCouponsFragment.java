@@ -1143,14 +1143,14 @@ public class AvailableCouponsFragment extends Fragment implements View.OnClickLi
                 // list. Both are passed as Serializable lists.
                 intent.putExtra("coupons", (Serializable) verifyBeans);
                 intent.putExtra("allCoupons", (Serializable) backupInfoList);
-                String deskNo = (String) ac.getIntent().getStringExtra(
+                String deskNo = ac.getIntent().getStringExtra(
                         "deskNo");
                 // deskNo and deskType are forwarded only when non-null and non-empty, so the next
                 // activity sees them absent rather than blank.
                 if (deskNo != null && !deskNo.equals("")) {
                     intent.putExtra("deskNo", deskNo);
                 }
-                String deskType = (String) ac.getIntent().getStringExtra(
+                String deskType = ac.getIntent().getStringExtra(
                         "deskType");
                 if (deskType != null && !deskType.equals("")) {
                     intent.putExtra("deskType", deskType);
