@@ -193,10 +193,10 @@ public class HospitalOrderDetailFragment extends LazyFragment implements View.On
         llPhone = (LinearLayout) footView.findViewById(R.id.ll_phone);
         llAddress = (LinearLayout) footView.findViewById(R.id.ll_address);
         strAddress = (TextView) footView.findViewById(R.id.str_address);
-        timeTop = (View) footView.findViewById(R.id.time_top);
+        timeTop = footView.findViewById(R.id.time_top);
         contact_tv = (TextView) footView.findViewById(R.id.contact_tv);
         pay_price = (TextView) footView.findViewById(R.id.pay_price);
-        bottom_view = (View) footView.findViewById(R.id.bottom_view);
+        bottom_view = footView.findViewById(R.id.bottom_view);
         refund_amount = (TextView) footView.findViewById(R.id.refund_amount);
         cancelOrderReasonTextView = (TextView) footView.findViewById(R.id.textview_cancel_order_reason);
 
