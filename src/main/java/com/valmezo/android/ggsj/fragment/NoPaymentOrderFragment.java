@@ -219,7 +219,7 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
                             isLast = true;
                             noPaymentOrderListView.onRefreshComplete();
                             noPaymentOrderListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                            ((ListView) noPaymentOrderListView.getRefreshableView()).addFooterView(footView);
+                            noPaymentOrderListView.getRefreshableView().addFooterView(footView);
                             LogUtils.e("hhd------>", "下面点击事件为0");
                         }
                     } else {
