@@ -289,7 +289,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                             isLast = true;
                             list_order.onRefreshComplete();
                             list_order.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                            ((ListView) list_order.getRefreshableView()).addFooterView(footView);
+                            list_order.getRefreshableView().addFooterView(footView);
 
                         }
                     }else {
