@@ -71,7 +71,7 @@ public class HospitalDetailDealPopupWindow extends PopupWindow implements View.O
         // A null pay-way list counts as no match.
         if (mOrderInfo.getOrderPayWay() != null) {
             for (int i = 0; i < mOrderInfo.getOrderPayWay().size(); i++) {
-                PayWayInfo payWayInfo = (PayWayInfo) mOrderInfo.getOrderPayWay().get(i);
+                PayWayInfo payWayInfo = mOrderInfo.getOrderPayWay().get(i);
                 if (payWayInfo.getPayWay() == 3001) {
                     havePayWay = true;
                     break;
