@@ -125,7 +125,7 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
 
         lv_dish = (ListView) view.findViewById(R.id.lv_dish_name);
         imgSearch = (ImageView) view.findViewById(R.id.img_search);
-        viewBottom = (View) view.findViewById(R.id.view_bottom);
+        viewBottom = view.findViewById(R.id.view_bottom);
         viewBottom.setOnClickListener(this);
         img_back.setOnClickListener(this);
         input_delete.setOnClickListener(this);
