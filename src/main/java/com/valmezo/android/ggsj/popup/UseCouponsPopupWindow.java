@@ -558,7 +558,7 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
             if (couponRecordadapter.couponStatusList.size() > 0) {
                 for (Iterator<CouponSelectAdapter.CouponStatusInfo> iterator = couponRecordadapter.couponStatusList.iterator(); iterator
                         .hasNext(); ) {
-                    CouponSelectAdapter.CouponStatusInfo item = (CouponSelectAdapter.CouponStatusInfo) iterator
+                    CouponSelectAdapter.CouponStatusInfo item = iterator
                             .next();
                     if (item.isSelect()) {
                         strLi.add(item.getPosition());
@@ -622,7 +622,7 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
         if (sharedMarketingCoupons != null && sharedMarketingCoupons.size() > 0) {
             for (Iterator<MarketingCouponInfo> iterator = sharedMarketingCoupons.iterator(); iterator
                     .hasNext(); ) {
-                MarketingCouponInfo item = (MarketingCouponInfo) iterator.next();
+                MarketingCouponInfo item = iterator.next();
                 if (!item.getCouponsStatus().equals("3")) {
                     iterator.remove();
                     LogUtils.i("请求参数", "删除状态码不是3的数据");
