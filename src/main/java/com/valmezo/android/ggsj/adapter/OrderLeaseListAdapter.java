@@ -336,12 +336,11 @@ public class OrderLeaseListAdapter extends BaseAdapter {
 
                             // The item captured at click time is used inside the async callback,
                             // not read again by position.
-                            OrderInfo orderInfo1 = orderInfo;
-                            OrderDetailDishList orderDetailDish = orderInfo1.getDishList().get(0);
+                            OrderDetailDishList orderDetailDish = orderInfo.getDishList().get(0);
                             // A renewal child order holding the same dish replaces the base dish,
                             // so the dialog starts from the latest lease terms. The loop has no
                             // break, so the last match in list order wins.
-                            List<OrderInfoInner> childOrderList = orderInfo1.getRenewOrderList();
+                            List<OrderInfoInner> childOrderList = orderInfo.getRenewOrderList();
                             if (childOrderList != null && childOrderList.size() > 0) {
                                 for (OrderInfoInner orderInfoInner : childOrderList) {
                                     List<OrderDetailDishList> orderDetailDishes = orderInfoInner.getDishList();
@@ -356,7 +355,7 @@ public class OrderLeaseListAdapter extends BaseAdapter {
                             }
                             // Computed once here and captured by onSure, so the dialog's
                             // confirmation sends the desk text as it was when the dialog opened.
-                            String deskNo = OrderHelpUtils.getDesk(orderInfo1.getDeskType(), orderInfo1.getDeskNo()).trim();
+                            String deskNo = OrderHelpUtils.getDesk(orderInfo.getDeskType(), orderInfo.getDeskNo()).trim();
 
                             // getValue must hold a decimal integer, or parseInt throws. The price
                             // in fen is narrowed to int.
@@ -367,10 +366,10 @@ public class OrderLeaseListAdapter extends BaseAdapter {
                                 public void onSure(String timUnit, String value, int dishNum, String rentCombo, String remark) {
                                     LoginValueUtils loginValueUtils = new LoginValueUtils();
 
-                                    BeachRequest.renNewRent(loginValueUtils.getEntId(), orderInfo1.getOrderId()
+                                    BeachRequest.renNewRent(loginValueUtils.getEntId(), orderInfo.getOrderId()
                                             , timUnit, value,
-                                            dishNum, orderInfo1.getDeskId(), orderInfo1.getOrderSource(), rentCombo, remark,
-                                            mCommonListener, deskNo, orderInfo1.getOrderNo());
+                                            dishNum, orderInfo.getDeskId(), orderInfo.getOrderSource(), rentCombo, remark,
+                                            mCommonListener, deskNo, orderInfo.getOrderNo());
 
                                 }
                             }).show();
