@@ -115,12 +115,11 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
         String text = "成功使用<font color = '#ff5858' size = '30'><b>" + generalCoupon.getUseCount() + "</b></font>张咕咕优惠券";
         use_coupons_txt.setText(Html.fromHtml(text));
         handler= new Handler();
-        final UseGeneralCouponDetail generncou_coupon = generalCoupon;
         new Thread(){
             @Override
             public void run() {
                 super.run();
-                final String name = helper.getNameByPhone(generncou_coupon.getPhone());
+                final String name = helper.getNameByPhone(generalCoupon.getPhone());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
