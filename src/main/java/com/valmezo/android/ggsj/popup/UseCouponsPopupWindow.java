@@ -572,13 +572,13 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
         LogUtils.i("请求参数", "选择的全部数据的长度" + selectMarketingCoups.size());
         if (selectMarketingCoups.size() > 0) {
             if(statues == 2){
-                for(MarketingCouponInfo MarketingCouponInfo : couponRecordadapter.marketingListSelect){
+                for(MarketingCouponInfo listedCoupon : couponRecordadapter.marketingListSelect){
                     for(MarketingCouponInfo marketingCouponInfo : selectMarketingCoups){
                         // Collects coupons that must go back to the customer when using: another
                         // coupon with status "3", a useLimit containing "0", and a different
                         // activity from a selected coupon whose useLimit is "0".
-                        if (!MarketingCouponInfo.getId().equals(marketingCouponInfo.getId()) && MarketingCouponInfo.getUseLimit().contains("0") && marketingCouponInfo.getUseLimit().equals("0") && !MarketingCouponInfo.getMarketingActivityID().equals(marketingCouponInfo.getMarketingActivityID()) && MarketingCouponInfo.getCouponsStatus().equals("3")) {
-                            returnUnSharedCoupons.add(MarketingCouponInfo);
+                        if (!listedCoupon.getId().equals(marketingCouponInfo.getId()) && listedCoupon.getUseLimit().contains("0") && marketingCouponInfo.getUseLimit().equals("0") && !listedCoupon.getMarketingActivityID().equals(marketingCouponInfo.getMarketingActivityID()) && listedCoupon.getCouponsStatus().equals("3")) {
+                            returnUnSharedCoupons.add(listedCoupon);
 
                         }
 
