@@ -183,7 +183,7 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final MenuDishBean cartDish = cartDishes.get(position);
         final ListHeaderViewHolder itemController = (ListHeaderViewHolder) holder;
         switch (cartDish.getShowType()) {
-            case 0:
+            case HEADER:
                 if (cartDish.getWeighable() == 1) {
                     itemController.imgWeighIcon.setVisibility(View.VISIBLE);
                 } else {
