@@ -75,7 +75,7 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
         // recycled row had them.
         switch (bean.getShowType()) {
 
-            case 0: // 主菜
+            case HEADER: // 主菜
                 if (bean.getWeighable() == 1) {  // 额外标识是计量
                     imgWeighIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -95,7 +95,7 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
                 }
 
                 break;
-            case 1: // 配菜
+            case CHILD: // 配菜
                 llHead.setVisibility(View.GONE);
                 img_special_dish.setVisibility(View.GONE);
                 originalSum.setVisibility(View.GONE);
