@@ -561,7 +561,7 @@ public class InvoicedFragment extends LazyFragment {
         //跳转到扫描之类的页面
         Intent intent = new Intent();
         intent.setClass(getContext(), CaptureActivity.class);
-        intent.putExtra("from", 2);
+        intent.putExtra("from", CaptureActivity.FROM_INVOICE_HEADER);
         startActivityForResult(intent, 729);
     }
 
