@@ -37,7 +37,7 @@ public class DialogUtils {
      public static void showSMSDialog(Context context,String data,SMSContentListener listener) {
         // Each call builds a new dialog and shows it. It is not returned, so the caller cannot
         // dismiss it later.
-        SMSContentDialog smsContentDialog = new SMSContentDialog(context, data, "0", listener);
+        SMSContentDialog smsContentDialog = new SMSContentDialog(context, data, SMSContentDialog.SHOW_SMS, listener);
         if (smsContentDialog.isShowing()) {
             smsContentDialog.dismiss();
             smsContentDialog.show();
