@@ -182,15 +182,15 @@ public class OrderStatisticsFragment extends LazyFragment implements View.OnClic
 		String[] lengthText=new String[]{"近7天"+thismonDatatime+"-"+thissunDatatime+"   ",
 				"上7天"+lastmonDatatime+"-"+lastsunDatatime,"历史"};//保存图例上三个l信息的名称  如4/1-4/7  三个字符串
 		dayOfWeek=calcutils.getWeekName();
-		// If getWeekName matches no entry in weeks, a stays 0 and the axis starts at 周二.
-		int a=0;//today的序号
+		// If getWeekName matches no entry in weeks, todayIndex stays 0 and the axis starts at 周二.
+		int todayIndex=0;//today的序号
 		for(int i=0;i<weeks.length;i++){
-			if(dayOfWeek.equals(weeks[i])){a=i;}
+			if(dayOfWeek.equals(weeks[i])){todayIndex=i;}
 		}
 		for(int i=0;i<7;i++){
 			// Starts the axis the day after today, so the last label is today. With today 周三
-			// (a=2), the labels run 周四 … 周三.
-			newWeeks[i]=weeks[(a+i+1)%7];}//新的一周的坐标值
+			// (todayIndex=2), the labels run 周四 … 周三.
+			newWeeks[i]=weeks[(todayIndex+i+1)%7];}//新的一周的坐标值
 		//数据集合
 		weekValueList=new ArrayList<NameAndValue>();
 		for(int i=0;i<7;i++){
