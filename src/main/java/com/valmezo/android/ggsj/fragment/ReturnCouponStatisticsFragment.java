@@ -164,15 +164,15 @@ public class ReturnCouponStatisticsFragment extends LazyFragment implements View
 		String[] lengthText=new String[]{"近7天"+thismonDatatime+"-"+thissunDatatime+"   ",
 				"上7天"+lastmonDatatime+"-"+lastsunDatatime,"历史"};//保存图例上三个l信息的名称  如4/1-4/7  三个字符串
 		dayOfWeek=calcutils.getWeekName();
-		// If getWeekName matches nothing in weeks, a stays 0.
-		int a=0;//today的序号
+		// If getWeekName matches nothing in weeks, todayIndex stays 0.
+		int todayIndex=0;//today的序号
 		for(int i=0;i<weeks.length;i++){
-			if(dayOfWeek.equals(weeks[i])){a=i;}
+			if(dayOfWeek.equals(weeks[i])){todayIndex=i;}
 		}
 		for(int i=0;i<7;i++){
-			// The axis begins the day after today and ends on today. With a=4 (周五), it runs 周六 …
+			// The axis begins the day after today and ends on today. With todayIndex=4 (周五), it runs 周六 …
 			// 周五.
-			newWeeks[i]=weeks[(a+i+1)%7];}//新的一周的坐标值
+			newWeeks[i]=weeks[(todayIndex+i+1)%7];}//新的一周的坐标值
 		//数据集合
 		weekValueList=new ArrayList<NameAndValue>();
 		for(int i=0;i<7;i++){
