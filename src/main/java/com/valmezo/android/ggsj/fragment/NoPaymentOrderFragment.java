@@ -176,10 +176,10 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
         noPaymentOrderListView.setAdapter(adapter);
     }
 
-    public void initData(boolean b) {
+    public void initData(boolean showDialog) {
         // The dialog is shown only for calls that ask for it, and never a second time while it is
         // already open.
-        if (b && !dialog.isShowing()) {
+        if (showDialog && !dialog.isShowing()) {
             dialog.show();
         }
         OrderHttpRequest.getNeedPayOrderList(null, currentOrderPage, onGetOrderListener);
