@@ -141,15 +141,15 @@ public class PropsAdapter extends BaseAdapter {
                         @Override
                         public void OnClick(boolean confirm, String s) {
                             if (confirm) {
-                                boolean b = false;
+                                boolean isDuplicate = false;
                                 // Duplicate check is an exact, case-sensitive name match against
                                 // the current list.
                                 for (PropsBean bean : propsBean){
                                     if (bean.getName().equals(s)) {
-                                        b=true;
+                                        isDuplicate=true;
                                     }
                                 }
-                                if (b){
+                                if (isDuplicate){
                                     UITools.Toast(String.format("%s已经有此属性了哦，换一个名字吧",CartingToDeliveryUtils.getInstance(null).dish));
                                 } else {
                                     // A new property has only a name and icon. Content and items
