@@ -276,7 +276,7 @@ public class MemberShipManageFragment extends LazyFragment {
                         }
                         // Becomes 1 once any row has non-blank text. The memberRight placeholder
                         // is shown only when every row is blank or there are none.
-                        int one = 0;
+                        int hasText = 0;
                         // two benefits per line
                         for (int j = 0; j < benifits.size(); j = j + 2) {
                             String s = benifits.get(j);
@@ -289,11 +289,11 @@ public class MemberShipManageFragment extends LazyFragment {
                                 textView.setText(s + "   " + benifits.get(j + 1));
                             }
                             if (!TextUtils.isEmpty(textView.getText().toString().trim())) {
-                                one = 1;
+                                hasText = 1;
                             }
                             ll.addView(textView);
                         }
-                        if (one != 0) {
+                        if (hasText != 0) {
                             memberRight.setVisibility(View.GONE);
                         } else {
                             memberRight.setVisibility(View.VISIBLE);
