@@ -147,7 +147,7 @@ public class OrderHttpRequest {
 		if (response != null && response.getUmsCancelDealParams().size() > 0) {
 			// Only the first entry of the cancel parameters is used, and it is cast to PrePayInfo.
 			// The size check above guarantees it exists.
-			PrePayInfo payInfo = (PrePayInfo) response.getUmsCancelDealParams().get(0);
+			PrePayInfo payInfo = response.getUmsCancelDealParams().get(0);
 			Bundle params = new Bundle();
 			UnionPaymentUtils.umsPay(activity, UnionPaymentUtils.cancelOrderParam(payInfo), new UnionPaymentUtils.MyUmsPayListener() {
 				@Override
