@@ -2,7 +2,6 @@ package com.valmezo.android.ggsj.print.dataformat;
 
 import com.valmezo.android.ggsj.print.bean.DishDetail;
 import com.valmezo.android.ggsj.print.bean.PrintData;
-import com.valmezo.android.ggsj.print.bean.SubOrderInfo;
 import com.valmezo.android.ggsj.print.command.QNPrintCommand.PrintType;
 import com.valmezo.android.ggsj.utils.OrderHelpUtils;
 
@@ -132,7 +131,7 @@ public class FormatA extends BaseFormat {
                 writeDividerLine("-");  //分割线
                 // Every element of getAddOrderList() must be a SubOrderInfo or this cast throws.
                 // Each added order gets its own 加菜 header between dividers.
-                List<DishDetail> dishDetails = ((SubOrderInfo) printData.getAddOrderList().get(i)).getOrderDishList();
+                List<DishDetail> dishDetails = printData.getAddOrderList().get(i).getOrderDishList();
                 for (DishDetail dish : dishDetails) {
                     writeDish(dish, dishItem_width, dishAmount_width, dishSumPrice_width);
                 }
