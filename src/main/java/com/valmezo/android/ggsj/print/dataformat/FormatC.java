@@ -164,7 +164,7 @@ public class FormatC extends BaseFormat {
     public void formatContent() {
         //加菜，每个子单单独打印
         for (int j = 0; j < printData.getAddOrderList().size(); j++) {
-            SubOrderInfo subOrderInfoAdd = (SubOrderInfo) printData.getAddOrderList().get(j);
+            SubOrderInfo subOrderInfoAdd = printData.getAddOrderList().get(j);
             if (subOrderInfoAdd.getOrderDishList() != null && subOrderInfoAdd.getOrderDishList().size() > 0) {
                 writeLine("加菜", 1, 13);
                 String deskName = OrderHelpUtils.getDesk(printData.getDeskType(), printData.getDeskNo());
