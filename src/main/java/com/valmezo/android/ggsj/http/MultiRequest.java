@@ -7,7 +7,6 @@ import com.valmezo.android.ggsj.bean.RequestCallParams;
 import com.valmezo.android.ggsj.listener.CommonListener;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +37,7 @@ public class MultiRequest {
                 Gson gson = new Gson();
                 // The reply is parsed with the type from the call params. A null parse adds
                 // nothing and is reported like an error.
-                BaseInfo baseInfo = (BaseInfo) gson.fromJson(s, (Type) requestCallParams.getmType());
+                BaseInfo baseInfo = (BaseInfo) gson.fromJson(s, requestCallParams.getmType());
                 if (baseInfo != null) {
                     response.put(requestCallParams.getUrl(),baseInfo);
                     if(response.size() == count && commonListener != null){
