@@ -6,7 +6,6 @@ import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.BaseInfo;
 import com.valmezo.android.ggsj.bean.RequestCallParams;
 import com.valmezo.android.ggsj.http.okHttp.OkHttpUtils;
-import com.valmezo.android.ggsj.http.okHttp.builder.PostFormBuilder;
 import com.valmezo.android.ggsj.http.okHttp.callback.StringCallback;
 import com.valmezo.android.ggsj.http.okHttp.cookie.PersistentCookieJar;
 import com.valmezo.android.ggsj.http.okHttp.cookie.cache.SetCookieCache;
@@ -111,8 +110,8 @@ public class OkHttpRequest implements IRequest {
             LogUtils.e("OkHttpRequest", "\u65e0\u6cd5\u8bf7\u6c42\uff0curl\u9519\u8bef\uff1a  " + url);
             return;
         }
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(parmas)
                 .tag(tag == null ? url : tag)
                 .build()
@@ -241,8 +240,8 @@ public class OkHttpRequest implements IRequest {
         }
         try {
 
-            Response response = ((PostFormBuilder) OkHttpUtils.post()
-                    .url(callParams.getUrl()))
+            Response response = OkHttpUtils.post()
+                    .url(callParams.getUrl())
                     .params(callParams.getParams())
                     .tag(callParams.getTag() == null ? callParams.getUrl() : callParams.getTag())
                     .build()
