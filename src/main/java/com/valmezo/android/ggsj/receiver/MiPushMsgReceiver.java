@@ -343,7 +343,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
             if(loginValueUtils.getBossLogin().equals("1")){
                 // The same content is parsed a second time as an Announcement, because the
                 // announcement id is read from that type.
-                Announcement announcement=(Announcement) GsonUtils.GsonToBean(content, Announcement.class);
+                Announcement announcement=GsonUtils.GsonToBean(content, Announcement.class);
                 if (!TextUtils.isEmpty(announcement.getAnnouncementId())) {
                     NewAnnouncementRedDotUtils newAnnouncementRedDotUtils=new NewAnnouncementRedDotUtils(GlobalContext.getInstance());
                     newAnnouncementRedDotUtils.saveNewAnnouncementRedDot(announcement.getAnnouncementId());
