@@ -49,7 +49,7 @@ public class WindowUtils {
 
         LayoutInflater inflate = LayoutInflater.from(context);
 
-        View mView = (View) inflate.inflate(R.layout.dialog_first_push_to_web, null);
+        View mView = inflate.inflate(R.layout.dialog_first_push_to_web, null);
 
         tvEnsure = (TextView)mView.findViewById(R.id.tv_sure);
         tvEnsure.setText(right);
