@@ -250,8 +250,7 @@ public class OkHttpRequest implements IRequest {
             String responseStr = parseResponseToString(response);
             Gson gson = new Gson();
             // The body is read only once, so it cannot be parsed again after this.
-            T t = gson.fromJson(responseStr, callParams.getmType());
-            return t;
+            return gson.fromJson(responseStr, callParams.getmType());
         } catch (Exception e) {
             return QNHttp.getT(callParams, e.getMessage());
         }
