@@ -69,8 +69,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = stringWriter.toString();
-        return result;
+        return stringWriter.toString();
     }
 
 }
