@@ -2095,8 +2095,7 @@ public class OrderHelpUtils {
 				attrCombo.append("|");
 			}
 		}
-		String string = attrCombo.substring(0, attrCombo.length() - 1);
-		return string;
+		return attrCombo.substring(0, attrCombo.length() - 1);
 
 	}
 	/**
@@ -2124,8 +2123,7 @@ public class OrderHelpUtils {
 			return "";
 		}else{
 			String attrComboNew = attrCombo.toString().replace(",/", "/");
-			String string = attrComboNew.substring(0, attrComboNew.length() - 1);
-			return string;
+			return attrComboNew.substring(0, attrComboNew.length() - 1);
 		}
 		
 
