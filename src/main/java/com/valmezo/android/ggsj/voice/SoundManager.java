@@ -120,8 +120,7 @@ public class SoundManager {
         public boolean isUseSysAudio=false;
 
         public static Config newDefaultConfig() {
-            Config config = new Config();
-            return config;
+            return new Config();
         }
     }
 
