@@ -71,9 +71,8 @@ public class TicketPrinterUtil {
      public void printQrcode(String linkStr,int nQrcodeWidth,int nErrorCorrectionLevel)
      {
     	
-     	String strQrcode = linkStr;
     	// Empty text prints nothing. A null string throws here.
-    	if(strQrcode.length()==0)
+    	if(linkStr.length()==0)
     	{
     		return ;
     	}
@@ -87,7 +86,7 @@ public class TicketPrinterUtil {
     	if(TicketPrinterService.workThread.isConnected())
 		{
 			Bundle data = new Bundle();
-			data.putString("strpara1", strQrcode);
+			data.putString("strpara1", linkStr);
 			data.putInt("intpara1", nWidthX);
 			data.putInt("intpara2", nHeight);
 			data.putInt("intpara3", necl);
