@@ -66,7 +66,7 @@ public class QNPrinterManager {
 			if (connectData.hasPrinterDataById(printerId)) {
 				int status = getPrinterStatusById(printerId);
 				int state = getPrinterStateById(printerId);
-				if (status != 3 || state != 0) {
+				if (status != QNPrinter.STATUS_CONNECTED || state != QNPrinter.STATE_NORMAL) {
 					count++;
 				}
 			}
@@ -87,7 +87,7 @@ public class QNPrinterManager {
 			return null;
 		}
 
-		printer.setConnectType(1);
+		printer.setConnectType(QNPrinter.START_BY_USER);
 
 		if (printer.isCanConnect()) {
 			printer.connect();
@@ -102,7 +102,7 @@ public class QNPrinterManager {
 	 * @param connectData 打印机连接数据
 	 */
 	public void connectPrinter(PrinterConnectData connectData) {
-		connectPrinter(connectData, 1);
+		connectPrinter(connectData, QNPrinter.START_BY_USER);
 	}
 
 	/**
@@ -260,17 +260,17 @@ public class QNPrinterManager {
 		for (PrinterConnectData data : connectData.getConnectDataList()) {
 			if (!printerList.containsKey(data.getPrinterId())) {
 				// 存在多台USB打印机时只加入列表，不自动连接
-				if (data.getPrinterType() == 3 && connectData.getUsbPrinterCount() > 1) {
+				if (data.getPrinterType() == QNPrinter.USB && connectData.getUsbPrinterCount() > 1) {
 					QNPrinter printer = PrinterFactory.creator(data);
 					if (printer == null) {
 						continue;
 					}
 					
-					printer.setConnectType(2);
+					printer.setConnectType(QNPrinter.START_BY_AUTO);
 					printerList.put(data.getPrinterId(), printer);
 				} else {
 					LogUtils.e(TAG, "开始自动连接...printerId = " + data.getPrinterId());
-					connectPrinter(data, 2);
+					connectPrinter(data, QNPrinter.START_BY_AUTO);
 				}
 			} else {
 				checkConnected(data.getPrinterId());
@@ -291,18 +291,18 @@ public class QNPrinterManager {
 			return;
 		}
 		
-		if (printer.getConnectStatus() == 3) {
+		if (printer.getConnectStatus() == QNPrinter.STATUS_CONNECTED) {
 			LogUtils.e(TAG, "打印机自检， mPrinterId = " + printerId);
 			
 			printer.checkSelfState();
 		}
 		else {
 			if (printer.isCanConnect()) {
-				printer.setConnectType(3);
+				printer.setConnectType(QNPrinter.START_BY_RECONN);
 				int printerType = QNPrinterSetting.getPrinterTypeById(printerId);
 				
 				// USB打印机只在仅有一台时重连
-				if (printerType == 3) {
+				if (printerType == QNPrinter.USB) {
 					if (QNPrinterSetting.getUsbPrinterCount() == 1) {
 						printer.connect();
 					}
