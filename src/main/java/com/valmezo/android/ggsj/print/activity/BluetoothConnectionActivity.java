@@ -189,7 +189,7 @@ public class BluetoothConnectionActivity extends BaseActivity {
             }
             printerConnectData.setBluetoothAddr(deviceAddr);
             printerConnectData.setBluetoothName(deviceName);
-            printerConnectData.setPrinterType(0);
+            printerConnectData.setPrinterType(QNPrinter.BLUETOOTH);
         } else {
             printerConnectData.setBluetoothAddr(deviceAddr);
             printerConnectData.setBluetoothName(deviceName);
@@ -632,17 +632,17 @@ public class BluetoothConnectionActivity extends BaseActivity {
                     }
                     // Status 2 leaves the progress dialog up; every other status ends the attempt,
                     // so the dialog is closed and "action.printer.connection.start" is sent.
-                    if (printerStatus != 2) {
+                    if (printerStatus != QNPrinter.STATUS_CONNECTING) {
                         cancelConnectProgress();
                         PrinterUtils.sendBroadcast(new Intent("action.printer.connection.start"));
                     }
                     switch (printerStatus) {
-                        case 3://连接成功
+                        case QNPrinter.STATUS_CONNECTED://连接成功
                             connectSuccess();
                             break;
-                        case 4://连接失败
+                        case QNPrinter.STATUS_DISCONNECT://连接失败
                         // Status 1 is treated the same as a failed connection (4).
-                        case 1:
+                        case QNPrinter.STATUS_LOST:
                             UITools.Toast("连接失败！");
                             if (qnPrinter != null) {
                                 // The failed printer is closed and dropped; the next tap on a
