@@ -152,7 +152,7 @@ public class NetConnectionActivity extends BaseActivity {
 				printerConnectData.setPrinterId(CommonUtils.getUUIDString());
 			else
 				printerConnectData.setPrinterId(changePrinterId);
-			printerConnectData.setPrinterType(1);
+			printerConnectData.setPrinterType(QNPrinter.ETHERNET);
 			printerConnectData.setEthernetIP(mPrinterIp);
 			printerConnectData.setEthernetPort(mPrinterPortNum);
 		} else {
@@ -352,15 +352,15 @@ public class NetConnectionActivity extends BaseActivity {
 							return;
 						// Any status other than 2 ends the wait: the button is restored and the
 						// start broadcast is sent.
-						if (printerStatus != 2) {
+						if (printerStatus != QNPrinter.STATUS_CONNECTING) {
 							showConnectedDone();
 							PrinterUtils.sendBroadcast(new Intent("action.printer.connection.start"));
 						}
 						// Only status 3 saves the printer. Statuses 4 and 1 close and drop the new
 						// connection, and any other value only restores the button.
-						if (printerStatus == 3) {
+						if (printerStatus == QNPrinter.STATUS_CONNECTED) {
 							connectSuccess();
-						} else if (printerStatus == 4 || printerStatus == 1) {
+						} else if (printerStatus == QNPrinter.STATUS_DISCONNECT || printerStatus == QNPrinter.STATUS_LOST) {
 							UITools.Toast("连接失败！");
 							//关闭当前连接的打印机
 							if (qnPrinter != null) {
