@@ -273,7 +273,7 @@ public class UsbConnectionActivity extends BaseActivity {
                 printerConnectData.setPrinterId(changePrinterId);
             }
             printerConnectData.setUsbDeviceName(deviceName);
-            printerConnectData.setPrinterType(3);//USB连接
+            printerConnectData.setPrinterType(QNPrinter.USB);//USB连接
 
         } else {
             printerConnectData.setUsbDeviceName(deviceName);
@@ -514,10 +514,10 @@ public class UsbConnectionActivity extends BaseActivity {
                     // Sent for every status of this printer, before connectSuccess may finish the
                     // activity.
                     PrinterUtils.sendBroadcast(new Intent("action.printer.connection.start"));
-                    if (printerStatus == 3) {//连接成功
+                    if (printerStatus == QNPrinter.STATUS_CONNECTED) {//连接成功
                         connectSuccess();
-                    } else if (printerStatus == 4 ||
-                            printerStatus == 1) {//连接失败 或者 连接断开
+                    } else if (printerStatus == QNPrinter.STATUS_DISCONNECT ||
+                            printerStatus == QNPrinter.STATUS_LOST) {//连接失败 或者 连接断开
                         UITools.Toast("连接失败！");
                         if (qnPrinter != null) {
                             qnPrinter.close();
