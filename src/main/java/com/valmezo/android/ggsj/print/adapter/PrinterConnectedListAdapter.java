@@ -103,9 +103,9 @@ public class PrinterConnectedListAdapter extends BaseAdapter {
         int printerState = service.getPrinterStateById(printerId);
 
         // 云打印机始终显示为已连接、状态正常
-        if (printerType == 4) {
-            devStatus = 3;
-            printerState = 0;
+        if (printerType == QNPrinter.CLOUD) {
+            devStatus = QNPrinter.STATUS_CONNECTED;
+            printerState = QNPrinter.STATE_NORMAL;
         }
 
         //获取设备状态
@@ -117,7 +117,7 @@ public class PrinterConnectedListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    if (printerType == 4) {
+                    if (printerType == QNPrinter.CLOUD) {
                         // Cloud rows pass a PrinterConfig filled from the stored config. Its
                         // connect type is fixed at 4 to match printerType.
                         PrinterConfig config = new PrinterConfig();
@@ -129,7 +129,7 @@ public class PrinterConnectedListAdapter extends BaseAdapter {
                         config.setPayVoucherCouplet(configData.getVoucherCount());
                         config.setName(configData.getPrinterName());
                         config.setKitchenCouplet(configData.getKitchenCount());
-                        config.setConnectType(4);
+                        config.setConnectType(QNPrinter.CLOUD);
                         config.setPrinterPaper(configData.getPaper());
                         mListener.onCloudClicked(printerId, config);
                     } else {
@@ -156,11 +156,11 @@ public class PrinterConnectedListAdapter extends BaseAdapter {
      * state 0 shows "已连接" and any other state shows the QNPrinter text in red.
      */
     private void setPrinterStatus(ViewHolder holder, int devStatus, int printerState) {
-       if (devStatus != 3) {
+       if (devStatus != QNPrinter.STATUS_CONNECTED) {
             holder.statusTv.setText("已断开");
             holder.statusTv.setTextColor(mContext.getResources().getColor(R.color.color_unprint_red));
         } else {
-            if (printerState == 0) {
+            if (printerState == QNPrinter.STATE_NORMAL) {
                 holder.statusTv.setText("已连接");
                 holder.statusTv.setTextColor(mContext.getResources().getColor(R.color.bg_56));
             } else {
@@ -199,16 +199,16 @@ public class PrinterConnectedListAdapter extends BaseAdapter {
      */
     private void setPrinterType(ViewHolder holder,int printerType) {
         switch (printerType){
-            case 0:
+            case QNPrinter.BLUETOOTH:
                 holder.printerTypeIv.setImageResource(R.mipmap.printer_type_blue);
                 break;
-            case 1:
+            case QNPrinter.ETHERNET:
                 holder.printerTypeIv.setImageResource(R.mipmap.printer_type_net);
                 break;
-            case 3:
+            case QNPrinter.USB:
                 holder.printerTypeIv.setImageResource(R.mipmap.printer_type_usb);
                 break;
-            case 4:
+            case QNPrinter.CLOUD:
                 holder.printerTypeIv.setImageResource(R.mipmap.printer_add_cloud);
                 break;
         }
