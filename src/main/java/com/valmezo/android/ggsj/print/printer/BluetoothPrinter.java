@@ -47,7 +47,7 @@ public class BluetoothPrinter extends QNPrinter{
     public synchronized void connect() {
         // Status 3 is the state write() requires before sending; in that state no new link is
         // opened.
-        if (getConnectStatus() == 3) {
+        if (getConnectStatus() == STATUS_CONNECTED) {
             return;
         }
 
@@ -121,7 +121,7 @@ public class BluetoothPrinter extends QNPrinter{
         // not hold the lock that connect() and connected() need. Nothing is sent unless status is
         // 3.
         synchronized (this) {
-            if (getConnectStatus() != 3)
+            if (getConnectStatus() != STATUS_CONNECTED)
                 return;
             connectedGprinter = mConnectedThread;
         }
