@@ -239,7 +239,7 @@ public class EthernetPrinter extends QNPrinter{
     protected void write(byte[] out) throws IOException {
         ConnectedThread r;
         synchronized (this) {
-            if (getConnectStatus() != 3)
+            if (getConnectStatus() != STATUS_CONNECTED)
                 return;
             r = mConnectedThread;
         }
