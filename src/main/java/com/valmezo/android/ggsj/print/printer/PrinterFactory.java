@@ -28,16 +28,16 @@ public class PrinterFactory {
         // Type codes are 3 for USB, 1 for Ethernet and 0 for Bluetooth; any other value returns
         // null. Only the fields for the chosen type are used.
         switch (printerType) {
-            case 3:                 //USB接口打印机
+            case QNPrinter.USB:                 //USB接口打印机
                 mPrinter = new UsbPrinter(GlobalContext.getInstance(), printerId, usbDeviceName);
                 break;
 
-            case 1:               //网口打印机
+            case QNPrinter.ETHERNET:               //网口打印机
                 mPrinter = new EthernetPrinter(GlobalContext.getInstance(), printerId,
                         ethernetIp, ethernetPort);
                 break;
 
-            case 0:        //蓝牙打印机
+            case QNPrinter.BLUETOOTH:        //蓝牙打印机
                 mPrinter = new BluetoothPrinter(GlobalContext.getInstance(), printerId,
                         bluetoothMacAddr);
                 break;
