@@ -100,7 +100,7 @@ public class PrintHelper {
                     printFail(printTask, failCode);
                     return;
                 }
-                if (qnPrinter.getConnectStatus() == 3) {
+                if (qnPrinter.getConnectStatus() == QNPrinter.STATUS_CONNECTED) {
                     int printSum = 0;
                     PrintLogUtils.write2SDcard(printTask.getPrintOutlineId() + "开始打印份数：" + printTask.getPrintNum());
                     // Every copy is attempted even after one fails; a single failure still ends in
