@@ -271,9 +271,9 @@ public class FormatF extends BaseFormat {
 			}
 		}
 		for(String des : dishesMap.keySet()){
-			List<DishDetail> aa = dishesMap.get(des);
-			List<DishDetail> ab=CommonUtils.sortByDishGroupAndDish(aa);
-			dis.addAll(ab);
+			List<DishDetail> classDishes = dishesMap.get(des);
+			List<DishDetail> sortedDishes=CommonUtils.sortByDishGroupAndDish(classDishes);
+			dis.addAll(sortedDishes);
 		}
 
 		for(int i=0;i<firstOrders.size();i++){
