@@ -210,9 +210,9 @@ public class FormatFDelivery extends BaseFormat{
 			}
 		}
 		for(String des : dishesMap.keySet()){
-			List<DishDetail> aa = dishesMap.get(des);
-			List<DishDetail> ab=CommonUtils.sortByDishGroupAndDish(aa);
-			dis.addAll(ab);
+			List<DishDetail> classDishes = dishesMap.get(des);
+			List<DishDetail> sortedDishes=CommonUtils.sortByDishGroupAndDish(classDishes);
+			dis.addAll(sortedDishes);
 		}
 
 		for(int i=0;i<firstOrders.size();i++){
