@@ -174,20 +174,20 @@ public class DateUtils {
      *
      * @return
      */
-    public static String getDistanceTime(String str1) {
-        String str3 = null;
+    public static String getDistanceTime(String timeStr) {
+        String distanceText = null;
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         try {
-            Date one;
-            long two;
+            Date pastDate;
+            long nowMillis;
             //得到系统当前时间
-            two = calendar.getTimeInMillis();
+            nowMillis = calendar.getTimeInMillis();
             //解析传入的时间
-            one = format.parse(str1);
+            pastDate = format.parse(timeStr);
             //计算当前时间和传入时间的差值
-            long time1 = two - one.getTime();
+            long time1 = nowMillis - pastDate.getTime();
             // Hours exclude whole days, so 25 hours ago gives day 1 and hour 1, shown as "1小时前". A
             // future time makes every part non-positive and also returns null.
             long day = time1 / (1000 * 60 * 60 * 24);
@@ -196,17 +196,17 @@ public class DateUtils {
             long s = (time1 / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
             if (hour > 0) {
                 //大于0小时展示小时前的时间
-                str3 = hour + "小时前";
+                distanceText = hour + "小时前";
 
             } else {
                 if (min > 0 && hour <= 0) {
                     //不到一小时展示分钟前的时间
-                    str3 = min + "分钟前";
+                    distanceText = min + "分钟前";
 
                 } else {
                     if (s > 0 && min <= 0) {
                         //不到一分钟显示秒前，0 秒的时候返回为null
-                        str3 = s + "秒前";
+                        distanceText = s + "秒前";
                     }
                 }
             }
@@ -214,9 +214,9 @@ public class DateUtils {
             e.printStackTrace();
             //格式不对时走这里
             LogUtils.i("TAG", e.getMessage());
-            str3 = "后";
+            distanceText = "后";
         }
-        return str3;
+        return distanceText;
     }
 
     /**
