@@ -380,11 +380,11 @@ public class MyWebSocketClient extends WebSocketClient {
         loginValueUtils.saveInfosByMap(map);
 
         try {
-            JSONObject jojo = new JSONObject(message);
+            JSONObject messageJson = new JSONObject(message);
             // optString returns the text of printSet whether it arrives as a nested object or as a
             // JSON string, so both forms parse here.
-            if (!TextUtils.isEmpty(jojo.optString("printSet"))) {
-                JSONObject o = new JSONObject(jojo.optString("printSet"));
+            if (!TextUtils.isEmpty(messageJson.optString("printSet"))) {
+                JSONObject o = new JSONObject(messageJson.optString("printSet"));
                 String fontSize = o.optString("fontSize");
                 String couplet = o.optString("couplet");
                 String autoPrintKitchenOrder = o.optString("autoPrintKitchenOrder");
