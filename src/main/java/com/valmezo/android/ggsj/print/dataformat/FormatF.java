@@ -240,9 +240,9 @@ public class FormatF extends BaseFormat {
 			}
 		}
 		for(String ff : firstdishesMap.keySet()){
-			List<DishDetail> disd = firstdishesMap.get(ff);
-			List<DishDetail> dda = CommonUtils.sortByDishGroupAndDish(disd);
-			firstOrders.addAll(dda);
+			List<DishDetail> firstClassDishes = firstdishesMap.get(ff);
+			List<DishDetail> sortedFirstDishes = CommonUtils.sortByDishGroupAndDish(firstClassDishes);
+			firstOrders.addAll(sortedFirstDishes);
 		}
 
 		//加菜
