@@ -187,9 +187,9 @@ public class FormatFDelivery extends BaseFormat{
 			}
 		}
 		for(String ff : firstdishesMap.keySet()){
-			List<DishDetail> disd = firstdishesMap.get(ff);
-			List<DishDetail> dda = CommonUtils.sortByDishGroupAndDish(disd);
-			firstOrders.addAll(dda);
+			List<DishDetail> firstClassDishes = firstdishesMap.get(ff);
+			List<DishDetail> sortedFirstDishes = CommonUtils.sortByDishGroupAndDish(firstClassDishes);
+			firstOrders.addAll(sortedFirstDishes);
 		}
 		dishes=CommonUtils.splitMealCombo(dishes);
 		Collections.sort(dishes,new PrintComparatorSortClassification());
