@@ -711,10 +711,10 @@ public class GGSJHttpRequest {
                             map.put("companyShortName",obj.optString("companyShortName","" ));
                             // businessTime is required. If it is missing, the whole call reports
                             // null instead of a partial map.
-                            JSONObject obje=obj.getJSONObject("businessTime");
-                            if (obje!=null){
-                                map.put("openTime",obje.optString("openTime",""));
-                                map.put("closeTime",obje.optString("closeTime",""));
+                            JSONObject businessTime=obj.getJSONObject("businessTime");
+                            if (businessTime!=null){
+                                map.put("openTime",businessTime.optString("openTime",""));
+                                map.put("closeTime",businessTime.optString("closeTime",""));
                             }
                             map.put("orderPayMode",obj.optString("orderPayMode",""));
                             map.put("isHasCashier", obj.optString("isHasCashier"));
@@ -1708,15 +1708,15 @@ public class GGSJHttpRequest {
                     JSONArray ja = ob.optJSONArray("payWayNum");
                     List<PayWay> list = new ArrayList<>();
                     for (int i = 0; ja != null && i < ja.length(); i++) {
-                        JSONObject obb = ja.optJSONObject(i);
+                        JSONObject payWayJson = ja.optJSONObject(i);
                         PayWay payWay = new PayWay();
                         // Reading stops at the first entry with an empty index. Any entries after
                         // it are dropped.
-                        if (TextUtils.isEmpty(obb.optString("index"))) {
+                        if (TextUtils.isEmpty(payWayJson.optString("index"))) {
                             break;
                         }
-                        payWay.setIndex(obb.optString("index"));
-                        payWay.setPayWay(obb.optString("payWay"));
+                        payWay.setIndex(payWayJson.optString("index"));
+                        payWay.setPayWay(payWayJson.optString("payWay"));
                         list.add(payWay);
                     }
                     if (listener!=null){
