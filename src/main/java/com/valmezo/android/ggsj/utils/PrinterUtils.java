@@ -511,8 +511,8 @@ public class PrinterUtils {
 		return num;
 	}
 	
-	public static void setCloudPrinterNum(String statu){
-		utils.save(CLOUD_PRINTER_NUM, statu);
+	public static void setCloudPrinterNum(String num){
+		utils.save(CLOUD_PRINTER_NUM, num);
 	}
 	
 	/**
@@ -573,13 +573,13 @@ public class PrinterUtils {
 		return printerName;
 	}
 
-	public static void setPrinterIdBackup(String name){
-		utils.save(PRINTER_ID_BACKUP, name);
+	public static void setPrinterIdBackup(String id){
+		utils.save(PRINTER_ID_BACKUP, id);
 	}
 	
 	public static String getPrinterIdBackup() {
-		String printerName = utils.get(PRINTER_ID_BACKUP);
-		return printerName;
+		String printerId = utils.get(PRINTER_ID_BACKUP);
+		return printerId;
 	}
 
 	public static void setPrinterStatu(int statu){
