@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class QNPrinterManager {
 	/**
-	 * Eager singleton. printerList maps printer id to the imported printer, and the HashMap has no
+	 * Eager singleton. printerMap maps printer id to the imported printer, and the HashMap has no
 	 * synchronization.
 	 */
 	private static final String TAG = "QNPrinterManager";
@@ -28,9 +28,9 @@ public class QNPrinterManager {
 	/**
 	 * 当前已导入的打印机列表
 	 */
-	private Map<String, QNPrinter> printerList;
+	private Map<String, QNPrinter> printerMap;
 	private QNPrinterManager() {
-		printerList = new HashMap<String, QNPrinter>();
+		printerMap = new HashMap<String, QNPrinter>();
 	}
 	
 	public static QNPrinterManager getInstance(){
@@ -40,7 +40,7 @@ public class QNPrinterManager {
 	// 获取所有已连接的打印机
 	public Map<String,QNPrinter> getAllConnectedPrinter() {
 		// Returns the live map rather than a copy, so changes made by callers affect this manager.
-		return printerList;
+		return printerMap;
 	}
 	
 	/**
@@ -48,13 +48,13 @@ public class QNPrinterManager {
 	 * @return
 	 */
 	public boolean hasConnectedPrinter() {
-		return (printerList != null && printerList.size() > 0);
+		return (printerMap != null && printerMap.size() > 0);
 	}
 	
 	// 获取未连接的打印机数量
 	public int getDisConnectedPrinter() {
 		int count = 0;
-		if (printerList == null || printerList.size() == 0) {
+		if (printerMap == null || printerMap.size() == 0) {
 			return 0;
 		}
 		PrinterConnectDataList connectData = QNPrinterSetting.getPrinterConnectData();
@@ -62,7 +62,7 @@ public class QNPrinterManager {
 			return 0;
 		}
 
-		for (String printerId : printerList.keySet()) {
+		for (String printerId : printerMap.keySet()) {
 			if (connectData.hasPrinterDataById(printerId)) {
 				int status = getPrinterStatusById(printerId);
 				int state = getPrinterStateById(printerId);
@@ -124,8 +124,8 @@ public class QNPrinterManager {
 
 			printer.setConnectType(connectType);
 
-			if (!printerList.containsKey(printerId)) {
-				printerList.put(printerId, printer);
+			if (!printerMap.containsKey(printerId)) {
+				printerMap.put(printerId, printer);
 			}
 		}
 
@@ -162,10 +162,10 @@ public class QNPrinterManager {
 	public void savePrinter(QNPrinter printer) {
 		
 		String printerId = printer.getPrinterId();
-		if (printerList.containsKey(printerId)) {
+		if (printerMap.containsKey(printerId)) {
 			closePrinter(printerId);
 		}
-		printerList.put(printerId, printer);
+		printerMap.put(printerId, printer);
 	}
 	/**
 	 * 关闭打印机
@@ -179,8 +179,8 @@ public class QNPrinterManager {
 			printer.close();
 		}
 
-		if (printerList.containsKey(printerId)) {
-			printerList.remove(printerId);
+		if (printerMap.containsKey(printerId)) {
+			printerMap.remove(printerId);
 		}
 	}
 	/**
@@ -198,19 +198,19 @@ public class QNPrinterManager {
 	 * 
 	 */
 	public void closeAll() {
-		if (printerList == null || printerList.size() == 0) {
+		if (printerMap == null || printerMap.size() == 0) {
 			return;
 		}
 		
 		// Printers are only closed inside the loop. The map is cleared once afterwards, which
 		// avoids a ConcurrentModificationException from removing while iterating the key set.
-		for (String printerId : printerList.keySet()) {
+		for (String printerId : printerMap.keySet()) {
 			QNPrinter printer = getPrinterById(printerId);
 			if (printer != null) {
 				printer.close();
 			}
 		}
-		printerList.clear();
+		printerMap.clear();
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class QNPrinterManager {
 	 * @return
 	 */
 	public QNPrinter getPrinterById(String printerId) {
-		return printerList.containsKey(printerId) ? printerList.get(printerId) : null;
+		return printerMap.containsKey(printerId) ? printerMap.get(printerId) : null;
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class QNPrinterManager {
 
 		PrinterUtils.sendBroadcast(new Intent("action.printer.connection.start"));
 		for (PrinterConnectData data : connectData.getConnectDataList()) {
-			if (!printerList.containsKey(data.getPrinterId())) {
+			if (!printerMap.containsKey(data.getPrinterId())) {
 				// 存在多台USB打印机时只加入列表，不自动连接
 				if (data.getPrinterType() == QNPrinter.USB && connectData.getUsbPrinterCount() > 1) {
 					QNPrinter printer = PrinterFactory.creator(data);
@@ -267,7 +267,7 @@ public class QNPrinterManager {
 					}
 					
 					printer.setConnectType(QNPrinter.START_BY_AUTO);
-					printerList.put(data.getPrinterId(), printer);
+					printerMap.put(data.getPrinterId(), printer);
 				} else {
 					LogUtils.e(TAG, "开始自动连接...printerId = " + data.getPrinterId());
 					connectPrinter(data, QNPrinter.START_BY_AUTO);
@@ -283,10 +283,10 @@ public class QNPrinterManager {
 	 * @param printerId 打印机id
 	 */
 	public void checkConnected(String printerId) {
-		if (printerList.size() <= 0) {
+		if (printerMap.size() <= 0) {
 			return;
 		}
-		QNPrinter printer = printerList.get(printerId);
+		QNPrinter printer = printerMap.get(printerId);
 		if (printer == null) {
 			return;
 		}
