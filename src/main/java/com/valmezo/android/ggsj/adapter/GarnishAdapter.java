@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.AddOrModifyGarnishActivity;
 import com.valmezo.android.ggsj.activity.EditGarnishActivity;
 import com.valmezo.android.ggsj.bean.MenuDishBean;
 import com.valmezo.android.ggsj.utils.OrderHelpUtils;
@@ -84,9 +85,9 @@ public class GarnishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     intent.putExtra("price", garnish.getPrice());
                     intent.putStringArrayListExtra("names", names);
                     intent.setClass(context, EditGarnishActivity.class);
-                    // The result comes back to the Activity's onActivityResult with request code
-                    // 2, not to this adapter.
-                    context.startActivityForResult(intent, 2);
+                    // The result comes back to the Activity's onActivityResult with
+                    // MODIFY_GARNISH, not to this adapter.
+                    context.startActivityForResult(intent, AddOrModifyGarnishActivity.MODIFY_GARNISH);
 
                 }
             });

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.View.UITools;
+import com.valmezo.android.ggsj.activity.AddOrModifyNewDishActivity;
 import com.valmezo.android.ggsj.activity.ChoosePropsActivity;
 import com.valmezo.android.ggsj.bean.PropsBean;
 import com.valmezo.android.ggsj.dialog.PrinterDeviceRenameDialog;
@@ -119,9 +120,8 @@ public class PropsAdapter extends BaseAdapter {
                 // exactly 1 counts as multiple choice.
                 intent.putExtra("isPropInfluence", bean.getInfluencePrice()!=0);
                 intent.putExtra("isPropMultiple", bean.getMultiSelect()==1);
-                // The result comes back to the hosting activity's onActivityResult with request
-                // code 3.
-                context.startActivityForResult(intent, 3);
+                // The result comes back to the hosting activity's onActivityResult with ADD_PROPS.
+                context.startActivityForResult(intent, AddOrModifyNewDishActivity.ADD_PROPS);
             }
         });
         // Only the last row carries the add entry. With an empty list no row is drawn, so nothing

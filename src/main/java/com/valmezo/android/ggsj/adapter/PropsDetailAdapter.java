@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.AddPropsItemActivity;
+import com.valmezo.android.ggsj.activity.ChoosePropsActivity;
 import com.valmezo.android.ggsj.dialog.PrinterDeviceRenameDialog;
 
 import java.util.ArrayList;
@@ -137,9 +138,8 @@ public class PropsDetailAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, AddPropsItemActivity.class);
                 intent.putExtra("name", name);
-                // The result comes back to the hosting activity's onActivityResult with request
-                // code 101.
-                context.startActivityForResult(intent,101);
+                // The result comes back to the hosting activity's onActivityResult with ADD_PROP_ITEM.
+                context.startActivityForResult(intent, ChoosePropsActivity.ADD_PROP_ITEM);
 
             }
         });
