@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface GetStatisticGeneralConponListener {
     /**
-     * code is a boolean success flag; the list holds the statistics rows.
+     * The list holds the statistics rows.
      */
-    void getStatisticGeneralConponListener(boolean code, List<StatisticGeneralConponData> statisticGeneralConponDataList);
+    void getStatisticGeneralConponListener(boolean isSuccess, List<StatisticGeneralConponData> statisticGeneralConponDataList);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface GetStatisticRecordDetailWithoutCommon {
     /**
-     * code is a boolean success flag, not an error code, paired with the detail rows.
+     * The success flag comes with the detail rows.
      */
-    void getStatisticRecordDetailWithoutCommon(boolean code, List<StatisticRecordDetail1Data> statisticRecordDetail1DataList);
+    void getStatisticRecordDetailWithoutCommon(boolean isSuccess, List<StatisticRecordDetail1Data> statisticRecordDetail1DataList);
 }

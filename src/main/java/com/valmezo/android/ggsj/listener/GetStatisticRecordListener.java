@@ -4,7 +4,7 @@ import com.valmezo.android.ggsj.bean.StatisticRecordInfo;
 
 public interface GetStatisticRecordListener {
     /**
-     * code is a boolean success flag paired with one StatisticRecordInfo.
+     * The success flag comes with one StatisticRecordInfo.
      */
-    void getStatisticRecordListener(boolean code, StatisticRecordInfo statisticRecordInfo);
+    void getStatisticRecordListener(boolean isSuccess, StatisticRecordInfo statisticRecordInfo);
 }
