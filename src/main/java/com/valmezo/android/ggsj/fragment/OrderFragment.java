@@ -259,13 +259,13 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
     private void initListener() {
         onGetOrderListener = new OnGetOrderDetailListListener() {
             @Override
-            public void onGet(boolean isFail, GetOrderDetailList response) {
+            public void onGet(boolean isSuccess, GetOrderDetailList response) {
                 if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
                     dialog.dismiss();
                 }
-                // isFail true is the branch that handles a returned response. False shows the empty
-                // view, except on a later page, where the loaded rows stay and the page steps back.
-                if (isFail) {
+                // A failure shows the empty view, except on a later page, where the loaded rows stay
+                // and the page steps back.
+                if (isSuccess) {
                     if (response != null) {
                         if (response.getOrder() == null) {
                             handler.sendEmptyMessage(0);
@@ -310,8 +310,8 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 
         onRockOverListener = new OnHttpRequestListener() {
             @Override
-            public void onReturn(boolean isFail, BaseInfo response) {
-                if (isFail) {
+            public void onReturn(boolean isSuccess, BaseInfo response) {
+                if (isSuccess) {
                     // Requires a non-null response in this branch. Only codes "00" and "03" get a
                     // toast, but every returned response triggers a full reload.
                     if ("00".equals(response.getReturnCode())) {
@@ -329,8 +329,8 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 
         onNoDeskSeatListener = new OnNoDeskSeatListener() {
             @Override
-            public void onSeat(boolean isFail, OnNoDeskSeatResult response) {
-                if (isFail) {
+            public void onSeat(boolean isSuccess, OnNoDeskSeatResult response) {
+                if (isSuccess) {
                     if ("00".equals(response.getReturnCode())) {
                         UITools.Toast("确认订单成功");
                     } else if ("03".equals(response.getReturnCode())) {
