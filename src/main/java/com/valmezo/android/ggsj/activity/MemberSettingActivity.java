@@ -242,7 +242,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < memberLevelsSettingInfo.getMemberLevel().size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_member_level_detail, null);
             // Each row is 100dp high with a 9dp margin on every side.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtils.dip2px(this, 100));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(this, 100));
             params.setMargins(ScreenUtils.dip2px(this, 9), ScreenUtils.dip2px(this, 9)
                     , ScreenUtils.dip2px(this, 9), ScreenUtils.dip2px(this, 9));
             TextView tvMemberLevelName = view.findViewById(R.id.tv_member_level_name);

@@ -31,8 +31,7 @@ public class BaseWaittingDialog extends Dialog {
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_lay);
         content = (TextView) v.findViewById(R.id.loading_txt);
         this.setCanceledOnTouchOutside(false);
-        // -1 is MATCH_PARENT for width and height.
-        this.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        this.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     protected BaseWaittingDialog(Context context, boolean cancelable,

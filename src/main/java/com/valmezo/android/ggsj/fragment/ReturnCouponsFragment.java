@@ -201,9 +201,9 @@ public class ReturnCouponsFragment extends LazyFragment implements View.OnClickL
                 inputEditText.setText("");
                 break;
             case R.id.txt_btn_back:
-                // 67 is KEYCODE_DEL, which deletes one character before the cursor.
-                KeyEvent deleteKey = new KeyEvent(KeyEvent.ACTION_DOWN, 67);
-                inputEditText.onKeyDown(67, deleteKey);
+                // KEYCODE_DEL deletes one character before the cursor.
+                KeyEvent deleteKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                inputEditText.onKeyDown(KeyEvent.KEYCODE_DEL, deleteKey);
                 break;
             case R.id.txt_btn_send:
                 // An empty amount only shows a toast. Otherwise the raw text goes as the "cost"

@@ -40,15 +40,13 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener{
 
     public MyCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so the order must match the declare-styleable order. 0 is
-        // checked (default true), 1 is text, 2 is colour (default 0xFF999999), 3 is size in sp
-        // (default 16), and 4 is the label's left margin in px (default 18).
+        // The size is in sp and the label's left margin in px.
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.mycheckbox);
-        mChecked = a.getBoolean(0,true);
-        mTextSize = a.getInt(3,16);
-        mTextColor = a.getColor(2,0xFF999999);
-        mText = a.getString(1);
-        mSpacing = a.getInt(4,18);
+        mChecked = a.getBoolean(R.styleable.mycheckbox_mcChecked,true);
+        mTextSize = a.getInt(R.styleable.mycheckbox_mcLabelSize,16);
+        mTextColor = a.getColor(R.styleable.mycheckbox_mcLabelColor,0xFF999999);
+        mText = a.getString(R.styleable.mycheckbox_mcLabel);
+        mSpacing = a.getInt(R.styleable.mycheckbox_mcLabelSpacing,18);
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.widget_my_checkbox, this, true);
         mCheckBox = (ImageView)findViewById(R.id.my_checkbox);

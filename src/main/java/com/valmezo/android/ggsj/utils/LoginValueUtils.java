@@ -602,9 +602,7 @@ public class LoginValueUtils {
             if (TextUtils.isEmpty((value))) {
                 return "2";
             }
-            // This literal equals DELIVERY_MODE and must be kept in step with it. An empty value
-            // maps to "2".
-            return preference.get("deliveryMode");
+            return preference.get(DELIVERY_MODE);
         }
         return "2";
     }
