@@ -188,7 +188,7 @@ public class BeachOrderDetailActivity extends BaseActivity {
                 // getItem takes the data position, but notifyItemChanged needs the adapter
                 // position, which counts header views. That is why the item and reletNum are read
                 // before the offset is added.
-                OrderDetailDishList dishList = (OrderDetailDishList) mAdapter.getItem(position);
+                OrderDetailDishList dishList = mAdapter.getItem(position);
                 int reletNum = dishList.getReletNum();
                 position += mAdapter.getHeaderLayoutCount();
                 switch (view.getId()) {
