@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.bean.TableInfo;
-import com.valmezo.android.ggsj.bean.TableReserveInfo;
 import com.valmezo.android.ggsj.utils.Lists;
 
 import java.util.List;
@@ -112,7 +111,7 @@ public class SelectDeskAdapter extends RecyclerView.Adapter<SelectDeskAdapter.Vi
                 } else {
                     // A single reservation shows its start time from index 11 on, so the start
                     // time must be at least 11 characters long or substring throws.
-                    viewHolder.tvTop.setText(((TableReserveInfo) tableInfo.getReservationList().get(0)).getStartTime().substring(11));
+                    viewHolder.tvTop.setText(tableInfo.getReservationList().get(0).getStartTime().substring(11));
                 }
             }
         } else {
