@@ -120,11 +120,11 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 						// advances startIndex by pageSize, e.g. 0 to 20.
 						if (list.size() < 20) {			//当加载的数据不够20时，就不能上拉加载更多数据了
 							record_pull_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-							((ListView)record_pull_lv.getRefreshableView()).removeFooterView(footView);
-							((ListView)record_pull_lv.getRefreshableView()).addFooterView(footView, null, false);
+							record_pull_lv.getRefreshableView().removeFooterView(footView);
+							record_pull_lv.getRefreshableView().addFooterView(footView, null, false);
 						}else if(list.size() == 20){		//当加载数据量为20时，可以上拉加载更多
 							record_pull_lv.setMode(PullToRefreshBase.Mode.BOTH);
-							((ListView)record_pull_lv.getRefreshableView()).removeFooterView(footView);
+							record_pull_lv.getRefreshableView().removeFooterView(footView);
 							startIndex = startIndex + pageSize;
 						}
 						
@@ -154,10 +154,10 @@ public class StatisticRecordDetailActivity2 extends BaseActivity implements View
 					}else if( movement == 1 ){			//加载更多
 						if( list.size() < 20 ){  //当加载的数据不够20时，就不能上拉加载更多数据了
 							record_pull_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-							((ListView)record_pull_lv.getRefreshableView()).addFooterView(footView, null, false);
+							record_pull_lv.getRefreshableView().addFooterView(footView, null, false);
 						}else if(list.size() == 20){		//当加载数据量为20时，可以上拉加载更多
 							record_pull_lv.setMode(PullToRefreshBase.Mode.BOTH);
-							((ListView)record_pull_lv.getRefreshableView()).removeFooterView(footView);
+							record_pull_lv.getRefreshableView().removeFooterView(footView);
 							startIndex = startIndex + pageSize;
 						}
 						// Load-more appends to whichever tab is current when the response arrives.
