@@ -244,7 +244,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 					boolean found = false;
 					for (Iterator<CouponStatusInfo> iter = couponDialogAdapter.couponStatusList1.iterator(); iter.hasNext();) {
-						CouponStatusInfo statusInfo = (CouponStatusInfo) iter.next();
+						CouponStatusInfo statusInfo = iter.next();
 						if (statusInfo.getPosition() == staInfo.getPosition()) {
 							found = true;
 							statusInfo.setSelect(staInfo.isSelect());
@@ -256,7 +256,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					}
 					if (staInfo.isSelect() && "0".equalsIgnoreCase(staInfo.getStatus())) {
 						for (Iterator<CouponStatusInfo> iter = couponDialogAdapter.couponStatusList1.iterator(); iter.hasNext();) {
-							CouponStatusInfo statusInfo = (CouponStatusInfo) iter.next();
+							CouponStatusInfo statusInfo = iter.next();
 							if (statusInfo.getPosition() != staInfo.getPosition()) {
 								if (!statusInfo.getMarketingActivityID().equals(staInfo.getMarketingActivityID()) &&/*
 																														 * 活动不相等
@@ -270,7 +270,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					if (staInfo.isSelect() && "1".equalsIgnoreCase(staInfo.getStatus()))
 					{
 						for (Iterator<CouponStatusInfo> iter = couponDialogAdapter.couponStatusList1.iterator(); iter.hasNext();) {
-							CouponStatusInfo statusInfo = (CouponStatusInfo) iter.next();
+							CouponStatusInfo statusInfo = iter.next();
 							if (statusInfo.getPosition() != staInfo.getPosition()) {
 
 							}
@@ -285,7 +285,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					// Each status entry is paired with the coupon at its position in
 					// marketingListSelect.
 					for (Iterator<CouponStatusInfo> iter = couponDialogAdapter.couponStatusList1.iterator(); iter.hasNext();) {
-						CouponStatusInfo statusInfo = (CouponStatusInfo) iter.next();
+						CouponStatusInfo statusInfo = iter.next();
 						if (statusInfo.isSelect()) {
 							isSelectCoupon = true;
 							li.add(couponDialogAdapter.marketingListSelect.get(statusInfo.getPosition()));
