@@ -68,7 +68,7 @@ final class PhotoPickerFragmentPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            PhotoPickerFragment target = (PhotoPickerFragment) weakTarget.get();
+            PhotoPickerFragment target = weakTarget.get();
             if (target == null) return;
 
             target.requestPermissions(PERMISSION_REQUESTPERMISSION, REQUEST_REQUESTPERMISSION);
@@ -76,7 +76,7 @@ final class PhotoPickerFragmentPermissionsDispatcher {
 
         @Override
         public void cancel() {
-            PhotoPickerFragment target = (PhotoPickerFragment) weakTarget.get();
+            PhotoPickerFragment target = weakTarget.get();
             if (target == null) return;
 
             target.requestAgain();
