@@ -645,7 +645,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 		LogUtils.e(TAG, "initViewByStatu-->statu:"+PrinterUtils.getPrinterStatu());
 		String printerNameStr = "其他设备";
 		switch (PrinterUtils.getPrinterStatu()) {
-		case 1:
+		case PrinterUtils.STATU_CLOUD_PRINTER_CONNECTED:
 			printerNameStr = PrinterUtils.getPrinterName();
 			sh_distinguish_table_num.setChecked(true);
 			cloudPrinterStatu.setText("已连接打印机");
@@ -654,7 +654,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 			printer_disconnect_lay.setVisibility(View.GONE);
 			printer_lay.setVisibility(View.GONE);
 			break;
-		case 2:
+		case PrinterUtils.STATU_LOCAL_PRINTER_CONNECTED:
 			initLocalPrinterLay();
 			checkConnection();
 			sh_distinguish_table_num.setChecked(false);
@@ -671,7 +671,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 				printerNameStr = PrinterUtils.getPrinterNameBackup();
 			}
 			break;
-		case 3:
+		case PrinterUtils.STATU_CLOUD_PRINTER_DISCONNECTED:
 			printerNameStr = PrinterUtils.getPrinterName();
 			sh_distinguish_table_num.setChecked(true);
 			cloudPrinterStatu.setText("未连接打印机");
@@ -680,7 +680,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 			printer_disconnect_lay.setVisibility(View.GONE);
 			printer_lay.setVisibility(View.GONE);
 			break;
-		case 4:
+		case PrinterUtils.STATU_LOCAL_PRINTER_DISCONNECTED:
 			initLocalPrinterLay();
 			checkConnection();
 			sh_distinguish_table_num.setChecked(false);
@@ -744,7 +744,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 					waittingDialog.dismiss();
 				}
 				if(isRequestOk){
-					PrinterUtils.setPrinterStatu(1);
+					PrinterUtils.setPrinterStatu(PrinterUtils.STATU_CLOUD_PRINTER_CONNECTED);
 					PrinterUtils.setPrinterId(PrinterUtils.getPrinterIdBackup());
 					PrinterUtils.setPrinterName(PrinterUtils.getPrinterNameBackup());
 					PrinterUtils.setPrinterDeviceId(PrinterUtils.getPrinterDeviceIdBackup());
@@ -785,7 +785,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 							sh_distinguish_table_num.setChecked(false);
 						}
 					}else{
-						PrinterUtils.setPrinterStatu(4);
+						PrinterUtils.setPrinterStatu(PrinterUtils.STATU_LOCAL_PRINTER_DISCONNECTED);
 						PrinterUtils.setPrinterId("");
 						PrinterUtils.setPrinterName("");
 						initViewByStatu();
