@@ -128,7 +128,7 @@ public class PrintSelectDeviceActivity extends BaseActivity {
                 // too.
                 loadingDialog.dismiss();
                 if (isRequestOk) {
-                    PrinterUtils.setPrinterStatu(1);
+                    PrinterUtils.setPrinterStatu(PrinterUtils.STATU_CLOUD_PRINTER_CONNECTED);
                     PrinterUtils.setPrinterId(device.getPrintId());
                     PrinterUtils.setPrinterName(device.getPrintDevName());
                     PrinterUtils.setPrinterDeviceId(device.getPrintDeviceId());
