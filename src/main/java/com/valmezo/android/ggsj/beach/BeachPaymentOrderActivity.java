@@ -451,7 +451,7 @@ public class BeachPaymentOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1000 with RESULT_OK and non-null data is handled. Other results go
         // straight to super.
-        if (1000 == requestCode) {
+        if (UnionPaymentUtils.REQUEST_CODE_TRANS == requestCode) {
             if (RESULT_OK == resultCode) {
                 if (data != null) {
                     Map<String, String> map = (Map<String, String>) UnionPaymentUtils.filterTransResult(data);
