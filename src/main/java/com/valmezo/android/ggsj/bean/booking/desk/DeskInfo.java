@@ -178,8 +178,7 @@ public class DeskInfo implements Parcelable {
         if (TextUtils.isEmpty(id))
             return 0;
         try {
-            int resultID = Integer.parseInt(id);
-            return resultID;
+            return Integer.parseInt(id);
         } catch (Exception e) {
             return 0;
         }
