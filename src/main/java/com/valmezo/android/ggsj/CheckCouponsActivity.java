@@ -876,9 +876,8 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 		String data = "{\"actkeys\":[";
 		int nn = 0;
-		for (MarketingCouponInfo position : list) {
+		for (MarketingCouponInfo info : list) {
 			nn++;
-			MarketingCouponInfo info = position;
 			info.setVerifyType("2");
 
 			data += "{\"actkeyId\":\"" + info.getId() + "\",";/* 优惠券ID */
