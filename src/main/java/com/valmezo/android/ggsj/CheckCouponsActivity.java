@@ -50,7 +50,7 @@ import java.util.Set;
  */
 public class CheckCouponsActivity extends BaseActivity implements View.OnClickListener {
 	public static final String MARKETING_LIST = "MAEKETING_LIST";
-	private MarketingCouponInfo ii = null;
+	private MarketingCouponInfo clickedCouponGroup = null;
 	private boolean isTel = false;// 没有桌位号时为true（按手机号查询），有桌位号时为false
 	private boolean isChe = false;
 
@@ -169,8 +169,8 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 				couponGroupListAdapter.notifyDataSetChanged();
 				// Remembering the clicked group lets later reloads show the same group again.
-				ii = marketingCouponInfo;
-				changeCouponDialogRecordList(ii);
+				clickedCouponGroup = marketingCouponInfo;
+				changeCouponDialogRecordList(clickedCouponGroup);
 			}
 		};
 
@@ -446,9 +446,9 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 								group_scroll.setAdapter(couponGroupListAdapter);
 							}
 
-							// ii is the last clicked group. It is null until a click, and then the
+							// clickedCouponGroup is null until a click, and then the
 							// first group is used instead.
-							changeCouponDialogRecordList(ii);
+							changeCouponDialogRecordList(clickedCouponGroup);
 
 						} else {
 							setEmpty_view();
@@ -471,7 +471,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 						couponGroupListAdapter = new CouponGroupListAdapter(CheckCouponsActivity.this, list, clickCouponGroupAdapterItemListener);
 						group_scroll.setAdapter(couponGroupListAdapter);
 
-						changeCouponDialogRecordList(ii);
+						changeCouponDialogRecordList(clickedCouponGroup);
 					}
 				}
 
@@ -481,16 +481,16 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/* 根据groupView的选中Item，来改变CouponTicketRecord显示不同的数据 */
-	private void changeCouponDialogRecordList(MarketingCouponInfo ii) {
+	private void changeCouponDialogRecordList(MarketingCouponInfo couponGroup) {
 
 		// With nothing selected, the first group is shown by default.
-		if (ii == null && list != null && list.size() > 0) {
-			ii = list.get(0);
+		if (couponGroup == null && list != null && list.size() > 0) {
+			couponGroup = list.get(0);
 		}
 
-		if (ii != null) {
+		if (couponGroup != null) {
 			// 先判断是按手机号码还是按桌位号获取优惠券
-			if (ii.getDeskNum() != null && ii.getDeskNum().length() > 0) {
+			if (couponGroup.getDeskNum() != null && couponGroup.getDeskNum().length() > 0) {
 				isTel = false;
 			} else {
 				isTel = true;
@@ -501,16 +501,16 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 			if (isTel) /* 手机号码 */
 			{
 				type = 0;
-				no = ii.getPhone();
+				no = couponGroup.getPhone();
 			} else /* 桌位号 */
 			{
 				type = 1;
-				no = ii.getDeskNum();
+				no = couponGroup.getDeskNum();
 			}
 			if (no.length() < 1) {
 				UITools.Toast("手机号码或者桌位号不能同时为空！");
 			} else {
-				task = new GetCouponListByPhoneOrDeskNumAsyncTask(CheckCouponsActivity.this, false, type, no, ii.getRockoverTime(), getMarketingCouponListListener, ii.getCouponsStatus());
+				task = new GetCouponListByPhoneOrDeskNumAsyncTask(CheckCouponsActivity.this, false, type, no, couponGroup.getRockoverTime(), getMarketingCouponListListener, couponGroup.getCouponsStatus());
 				task.execute("");
 			}
 		}
