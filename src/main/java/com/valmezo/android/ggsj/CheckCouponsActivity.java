@@ -73,8 +73,8 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 	private OnRequestListener onRequestListener;
 
 	private GetMarketingCouponListListener getMarketingCouponListListener;
-	private GetMarketingCouponListListener getMarketingCouponListListener111;
-	private GetMarketingCouponListListener getMarketingCouponListListener222;
+	private GetMarketingCouponListListener refetchedCouponsListener;
+	private GetMarketingCouponListListener localCouponsSavedListener;
 	private GetMarketingCouponListListener couponListListener;
 
 	private GetCouponListByPhoneOrDeskNumAsyncTask task;
@@ -353,9 +353,9 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 			public void onRequest(boolean isHttp) {
 				if (isHttp) {
 					// After the server accepts the update, couponList goes to the local task. Its
-					// listener (222) then fetches coupons again starting from the highest local
+					// listener then fetches coupons again starting from the highest local
 					// version.
-					MarketingCouponAsyncTask task = new MarketingCouponAsyncTask(CheckCouponsActivity.this, 4, false, couponList, getMarketingCouponListListener222);
+					MarketingCouponAsyncTask task = new MarketingCouponAsyncTask(CheckCouponsActivity.this, 4, false, couponList, localCouponsSavedListener);
 					task.execute("");
 
 				} else {
@@ -364,7 +364,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 			}
 		};
 
-		getMarketingCouponListListener111 = new GetMarketingCouponListListener() {
+		refetchedCouponsListener = new GetMarketingCouponListListener() {
 
 			@Override
 			public void onMarketingCoupon(boolean isOnline, boolean resultType, List<MarketingCouponInfo> marketingListSelect) {
@@ -408,7 +408,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 			}
 		};
 
-		getMarketingCouponListListener222 = new GetMarketingCouponListListener() {
+		localCouponsSavedListener = new GetMarketingCouponListListener() {
 
 			@Override
 			public void onMarketingCoupon(boolean isOnline, boolean resultType, List<MarketingCouponInfo> marketingListSelect) {
@@ -417,7 +417,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 				LogUtils.i("CouponTicketFragment", "最大版本号:   " + helper.getMaxVersionFromVerity());
 				param.addBodyParameter("version", helper.getMaxVersionFromVerity());
 
-				HttpRequest.getMarketingCoupon(CheckCouponsActivity.this, param, getMarketingCouponListListener111);
+				HttpRequest.getMarketingCoupon(CheckCouponsActivity.this, param, refetchedCouponsListener);
 
 			}
 		};
