@@ -184,26 +184,26 @@ public class StatisticRecordDetailActivity1 extends BaseActivity {
 				if(aList == null){
 					aList = new ArrayList<StatisticRecordDetail1ForAdapter>();
 				}
-				StatisticRecordDetail1ForAdapter a = new StatisticRecordDetail1ForAdapter();
+				StatisticRecordDetail1ForAdapter group = new StatisticRecordDetail1ForAdapter();
 				List<StatisticRecordDetail1Data> l = new ArrayList<StatisticRecordDetail1Data>();
 				l.add(list.get(i));
-				a.setData(l);
-				a.setGroupName(list.get(i).getDate());
-				a.setTotalNum(list.get(i).getTotalNum());
-				aList.add(a);
+				group.setData(l);
+				group.setGroupName(list.get(i).getDate());
+				group.setTotalNum(list.get(i).getTotalNum());
+				aList.add(group);
 			}else{
 				for(int j=0;j<aList.size();j++){
 					if( aList.get(j).getGroupName().equals(list.get(i).getDate()) ){
 						aList.get(j).getData().add(list.get(i));
 						break;
 					}else if( j == aList.size() -1){
-						StatisticRecordDetail1ForAdapter a = new StatisticRecordDetail1ForAdapter();
+						StatisticRecordDetail1ForAdapter group = new StatisticRecordDetail1ForAdapter();
 						List<StatisticRecordDetail1Data> l = new ArrayList<StatisticRecordDetail1Data>();
 						l.add(list.get(i));
-						a.setData(l);
-						a.setGroupName(list.get(i).getDate());
-						a.setTotalNum(list.get(i).getTotalNum());
-						aList.add(a);
+						group.setData(l);
+						group.setGroupName(list.get(i).getDate());
+						group.setTotalNum(list.get(i).getTotalNum());
+						aList.add(group);
 						break;
 					}
 				}
