@@ -585,7 +585,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 		String currentTime = DateUtils.getCurrentDateSecondSecond();
 		couponList = new ArrayList<MarketingCouponInfo>();
 
-		List<Integer> strLi = new ArrayList<Integer>();
+		List<Integer> selectedPositions = new ArrayList<Integer>();
 		List<MarketingCouponInfo> selectMarketingCouponList = new ArrayList<MarketingCouponInfo>();
 		List<MarketingCouponInfo> returnMarketingCouponList = new ArrayList<MarketingCouponInfo>();
 
@@ -597,7 +597,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 		if (couponDialogAdapter != null && couponDialogAdapter.couponStatusList1.size() > 0) {
 			for (CouponStatusInfo iem : couponDialogAdapter.couponStatusList1) {
 				if (iem.isSelect()) {
-					strLi.add(iem.getPosition());
+					selectedPositions.add(iem.getPosition());
 					// The position is an index into marketingListSelect.
 					selectMarketingCouponList.add(couponDialogAdapter.marketingListSelect.get(iem.getPosition()));
 				}
@@ -605,7 +605,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 
-		if (strLi.size() > 0 && couponDialogAdapter != null && couponDialogAdapter.marketingListSelect.size() > 0) {
+		if (selectedPositions.size() > 0 && couponDialogAdapter != null && couponDialogAdapter.marketingListSelect.size() > 0) {
 
 			/** 获取到需要退回的优惠券的列表 **/
 			if (statues == 2) {
@@ -683,7 +683,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 			// follow.
 			String data = "{\"actkeys\":[";
 			int nn = 0;
-			for (Integer position : strLi) {
+			for (Integer position : selectedPositions) {
 				nn++;
 				MarketingCouponInfo info = couponDialogAdapter.marketingListSelect.get(position);
 				info.setVerifyType("2");
@@ -706,7 +706,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					// comma, because the returned entries are appended after it.
 					if (returnMarketingCouponList != null && returnMarketingCouponList.size() > 0) {
 						data = data + ",";
-					} else if (strLi.size() == nn) {
+					} else if (selectedPositions.size() == nn) {
 					} else {
 						data = data + ",";
 					}
@@ -721,7 +721,7 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					// Each returned entry is followed by a comma except the last.
-					if (strLi.size() == nn) {
+					if (selectedPositions.size() == nn) {
 					} else {
 						data = data + ",";
 					}
@@ -809,8 +809,8 @@ public class CheckCouponsActivity extends BaseActivity implements View.OnClickLi
 
 		// k is the number of unchecked rows. For example, 5 rows with 2 checked gives k = 3 in the
 		// message.
-		int k = couponDialogAdapter == null ? 0 : couponDialogAdapter.marketingListSelect.size() - strLi.size();
-		if (statues == -1 && strLi.size() > 0 && k > 0)
+		int k = couponDialogAdapter == null ? 0 : couponDialogAdapter.marketingListSelect.size() - selectedPositions.size();
+		if (statues == -1 && selectedPositions.size() > 0 && k > 0)
 		{
 			DialogUtils.showDeleteLaelDialog(CheckCouponsActivity.this, "提示", "还有" + k + "张优惠券未处理，您确定稍后处理这些优惠券吗？您可以在最近验券记录里继续验券", new OnDeleteListener() {
 				@Override
