@@ -309,13 +309,13 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.sure_btn:
-                List<Integer> strLi = new ArrayList<>();
+                List<Integer> selectedPositions = new ArrayList<>();
                  selectMarketingCoupons=new ArrayList<MarketingCouponInfo>();
                  changeMarketingCoupons=new ArrayList<MarketingCouponInfo>();
                 if (authMarketingCouponOrPhoneAdapter != null && authMarketingCouponOrPhoneAdapter.statusList.size() > 0) {
                     for (AuthMarketingCouponOrPhoneAdapter.StatusInfo item : authMarketingCouponOrPhoneAdapter.statusList) {
                         if (item.isSelected()) {
-                            strLi.add(item.getPosition());
+                            selectedPositions.add(item.getPosition());
                             // Positions stored in statusList are used as indexes into
                             // adapter.list, so they must stay within that list's bounds.
                             selectMarketingCoupons.add(authMarketingCouponOrPhoneAdapter.list.get(item.getPosition()));
@@ -323,12 +323,12 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                if (strLi.size() > 0 && authMarketingCouponOrPhoneAdapter != null && authMarketingCouponOrPhoneAdapter.list.size() > 0) {
+                if (selectedPositions.size() > 0 && authMarketingCouponOrPhoneAdapter != null && authMarketingCouponOrPhoneAdapter.list.size() > 0) {
                     // Builds the request JSON by hand. With two selected coupons the result is
                     // {"actkeys":[{...},{...}]}. rockoverTime is always sent as an empty string.
                     String data = "{\"actkeys\":[";
                     int index = 0;
-                    for (Integer position : strLi) {
+                    for (Integer position : selectedPositions) {
                         index++;
                         MarketingCouponInfo info = authMarketingCouponOrPhoneAdapter.list.get(position);
                         // This writes to the adapter's own list item, so the verifyType serialized
@@ -338,9 +338,9 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
                         data += "\"verifyType\":\"" + info.getVerifyType() + "\",";
                         data += "\"couponsType\":\"" + info.getCouponsType() + "\",";
                         data += "\"rockoverTime\":\"" + "" + "\"}";
-                        // A comma goes after every entry except the last. With strLi.size() == 2,
+                        // A comma goes after every entry except the last. With selectedPositions.size() == 2,
                         // a comma is written after index 1 but not after index 2.
-                        if (strLi.size() != index) data += ",";
+                        if (selectedPositions.size() != index) data += ",";
                         // markList keeps these coupons unless the verification fails. mark()
                         // therefore also matches coupons confirmed earlier in this activity.
                         markList.add(info);
@@ -350,7 +350,7 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // A toast appears only when nothing is selected. If items are selected but
                     // adapter.list is empty, nothing is sent and no message is shown.
-                    if (strLi.size() <= 0)
+                    if (selectedPositions.size() <= 0)
                         UITools.Toast("请选择需要处理的优惠券");
                 }
 
