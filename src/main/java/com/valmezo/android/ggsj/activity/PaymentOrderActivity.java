@@ -608,9 +608,9 @@ public class PaymentOrderActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1000 with RESULT_OK and non-null data is handled. Anything else goes
+        // Only REQUEST_CODE_TRANS with RESULT_OK and non-null data is handled. Anything else goes
         // straight to super.
-        if (1000 == requestCode) {
+        if (UnionPaymentUtils.REQUEST_CODE_TRANS == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 if (data != null) {
 
