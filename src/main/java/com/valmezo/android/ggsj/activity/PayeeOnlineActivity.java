@@ -649,9 +649,9 @@ public class PayeeOnlineActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only request code 1000 with RESULT_OK and a non-null intent is handled; everything else
+        // Only REQUEST_CODE_TRANS with RESULT_OK and a non-null intent is handled; everything else
         // goes straight to super.
-        if (1000 == requestCode && Activity.RESULT_OK == resultCode && intent != null) {
+        if (UnionPaymentUtils.REQUEST_CODE_TRANS == requestCode && Activity.RESULT_OK == resultCode && intent != null) {
             Map<String, String> resultMap = UnionPaymentUtils.filterTransResult(intent);
             final String appName = resultMap.get("appName");
             final String transId = resultMap.get("transId");
