@@ -20,7 +20,6 @@ import com.valmezo.android.ggsj.adapter.MemberDishAdapter;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.CommonEvent;
 import com.valmezo.android.ggsj.bean.MenuAttrPriceBean;
-import com.valmezo.android.ggsj.bean.MenuDishBean;
 import com.valmezo.android.ggsj.dialog.CommonDialog;
 import com.valmezo.android.ggsj.http.DishHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
@@ -172,11 +171,11 @@ public class EditMemberPriceActivity extends BaseActivity {
             if (GlobalContext.shopping_cart_list.get(i).getGarnish() != null && GlobalContext.shopping_cart_list.get(i).getGarnish().size() > 0) {
                 boolean garCheck = true;
                 for (int j = 0; j < GlobalContext.shopping_cart_list.get(i).getGarnish().size(); j++) {
-                    int garVipPrice = ((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(j)).getVipPrice();
-                    if (TextUtils.isEmpty(((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(j)).getPrice())) {
+                    int garVipPrice = GlobalContext.shopping_cart_list.get(i).getGarnish().get(j).getVipPrice();
+                    if (TextUtils.isEmpty(GlobalContext.shopping_cart_list.get(i).getGarnish().get(j).getPrice())) {
                         continue;
                     }
-                    double garPrice = Double.parseDouble(((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(j)).getPrice());
+                    double garPrice = Double.parseDouble(GlobalContext.shopping_cart_list.get(i).getGarnish().get(j).getPrice());
                     if (garVipPrice == 0 || garVipPrice == -1) {
                         garCheck = false; UITools.Toast("配菜会员价不能为空"); break;
                     } else if (garVipPrice >= garPrice) {
@@ -243,7 +242,7 @@ public class EditMemberPriceActivity extends BaseActivity {
                     for (int g = 0;g < GlobalContext.shopping_cart_list.get(i).getGarnish().size();g++) {
                         // Garnishes are keyed by name, so two garnishes with the same name keep
                         // only the last member price.
-                        garnishObject.put(((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(g)).getName(), ((MenuDishBean) GlobalContext.shopping_cart_list.get(i).getGarnish().get(g)).getVipPrice());
+                        garnishObject.put(GlobalContext.shopping_cart_list.get(i).getGarnish().get(g).getName(), GlobalContext.shopping_cart_list.get(i).getGarnish().get(g).getVipPrice());
                     }
                 }
                 jsonObject.put("childDishVipPrice", garnishObject);
