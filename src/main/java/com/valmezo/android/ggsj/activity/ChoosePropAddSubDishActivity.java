@@ -209,8 +209,8 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
             main_dish_unit.setText("/"+menuDishBean.getUnit());
         }
 
-        attrCombo = (String) menuDishBean.getAttrCombo();
-        extraAttrCombo = (String) menuDishBean.getExtraAttrCombo();
+        attrCombo = menuDishBean.getAttrCombo();
+        extraAttrCombo = menuDishBean.getExtraAttrCombo();
 
         String attrComboMap = menuDishBean.getAttrComboMap();
         String extraAttrComboMap = menuDishBean.getExtraAttrComboMap();
@@ -241,7 +241,7 @@ public class ChoosePropAddSubDishActivity extends BaseActivity {
                         //跳过多选属性
                         if(menuDishBean.getAttributes().get(attrTitle).getMultiSelect() == 1) continue;
                         Set<String> valueSet = new HashSet<String>();
-                        String value = (String)attrMap.get(attrTitle);
+                        String value = attrMap.get(attrTitle);
                         //套餐单品属性的每个值目前是用'|'连接起来的 需要 "\\|"转义这个
                         String[] values = value.split("\\|");
                         for(int i = 0; i < values.length; i++){
