@@ -193,7 +193,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
     private void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             MenuDishBean bean;
-            DishSection section = (DishSection) DishCart_HospitalActivity.this.adapter.getItem(position);
+            DishSection section = DishCart_HospitalActivity.this.adapter.getItem(position);
             if (section.isHeader) {
                 return;
             }
