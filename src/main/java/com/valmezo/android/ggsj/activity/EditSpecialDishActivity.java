@@ -463,7 +463,7 @@ public class EditSpecialDishActivity extends BaseActivity {
             for (String key : extraOption.keySet()) {
                 // Every extra option key must also be present in getAttributes() as a PropsBean.
                 list.add(new DiscountAttrValuePair(key, extraOption.get(key),
-                        ((PropsBean) dishBean.getAttributes().get(key)).getMultiSelect(), 0));
+                        dishBean.getAttributes().get(key).getMultiSelect(), 0));
             }
         }
 
