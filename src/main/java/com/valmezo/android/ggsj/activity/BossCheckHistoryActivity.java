@@ -121,7 +121,7 @@ public class BossCheckHistoryActivity extends BaseActivity {
                             isLast = true;
                             listView.onRefreshComplete();
                             listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                            ((ListView) listView.getRefreshableView()).addFooterView(footView, null, false);// 添加footerview对象，放到listview的尾部
+                            listView.getRefreshableView().addFooterView(footView, null, false);// 添加footerview对象，放到listview的尾部
 
 
                         }
