@@ -577,8 +577,8 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                         // and writes into lunchTime, and editing dinner does the reverse. newTime
                         // is the field object itself, so it is changed in place before the
                         // request, and on failure the local value keeps the edit.
-                        DeliverBusinessTimeBean.dataBean checkTime = (type == 1) ? dinnerTime : lunchTime;
-                        DeliverBusinessTimeBean.dataBean newTime = (type == 1) ? lunchTime : dinnerTime;
+                        DeliverBusinessTimeBean.dataBean checkTime = (type == TYPE_LUNCH) ? dinnerTime : lunchTime;
+                        DeliverBusinessTimeBean.dataBean newTime = (type == TYPE_LUNCH) ? lunchTime : dinnerTime;
                         if (DateUtils.checkInvalidTimeSegment(checkTime, newOpenTime, closeTime)) {
                             UITools.Toast("与现有时间段冲突，请先修改");
                             return;
@@ -591,7 +591,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                         setRestaurantBusinessTime();
                     }
                 }, !TextUtils.isEmpty(timeBean.getBeginTime()) ? timeBean.getBeginTime() : "00:00",
-                !TextUtils.isEmpty(timeBean.getEndTime()) ? timeBean.getEndTime() : "23:59", type == 1 ? "午餐" : "晚餐");
+                !TextUtils.isEmpty(timeBean.getEndTime()) ? timeBean.getEndTime() : "23:59", type == TYPE_LUNCH ? "午餐" : "晚餐");
         popupWindow.showPopupWindow(view);
         popupWindow.backgroundAlpha(0.6f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
