@@ -61,7 +61,7 @@ public class CloudConnectionActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only requestCode 4 (SCAN_CODE) together with result code 729 is handled. The "sncode"
         // extra replaces the field's text.
-        if (requestCode == 4 && resultCode == 729) {
+        if (requestCode == SCAN_CODE && resultCode == CaptureActivity.RESULT_SCAN) {
             String sncode = data.getStringExtra("sncode");
             etSNCode.getText().clear();
             etSNCode.setText(sncode);
@@ -74,10 +74,10 @@ public class CloudConnectionActivity extends BaseActivity {
         Intent intent = new Intent();
         switch (type) {
             case "0":
-                intent.putExtra("from",4);
+                intent.putExtra("from",CaptureActivity.FROM_SN_CODE);
                 intent.setClass(this, CaptureActivity.class);
                 // Request code 4 is the value matched in onActivityResult.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, SCAN_CODE);
         }
     }
 
