@@ -995,7 +995,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
         }
         // '#' characters are stripped from the scanned id before the lookup. An empty id shows the
         // unsupported-code toast.
-        if (requestCode == SCAN_CODE && resultCode == 729) {
+        if (requestCode == SCAN_CODE && resultCode == CaptureActivity.RESULT_SCAN) {
             String resourceId = data.getStringExtra("resourceId");
             if (!TextUtils.isEmpty(resourceId)) {
                 if (resourceId.contains("#")){
@@ -1232,7 +1232,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
     void requestPermission() {
         Intent intent = new Intent();
         intent.setClass(this, CaptureActivity.class);
-        intent.putExtra("from", 3);
+        intent.putExtra("from", CaptureActivity.FROM_RESOURCE);
         startActivityForResult(intent, SCAN_CODE);
     }
 
