@@ -462,7 +462,7 @@ public class CMCCBookingActivity extends BaseActivity {
     void requestPermission() {
         Intent intent = new Intent();
         intent.setClass(CMCCBookingActivity.this, CaptureActivity.class);
-        intent.putExtra("from", 0);
+        intent.putExtra("from", CaptureActivity.FROM_AUTHORIZE);
         startActivity(intent);
     }
 
