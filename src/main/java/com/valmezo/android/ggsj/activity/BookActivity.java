@@ -645,7 +645,7 @@ public class BookActivity extends BaseActivity {
     void requestPermission() {
         Intent intent = new Intent();
         intent.setClass(this, CaptureActivity.class);
-        intent.putExtra("from", 0);//0是授权
+        intent.putExtra("from", CaptureActivity.FROM_AUTHORIZE);//0是授权
         startActivity(intent);
     }
 
