@@ -396,14 +396,14 @@ public class BossIndexActivity extends BaseActivity implements View.OnClickListe
     void requestPermission(String tag) {
         if("0".equals(tag)){
             intent.setClass(this, CaptureActivity.class);
-            intent.putExtra("from",0);
+            intent.putExtra("from",CaptureActivity.FROM_AUTHORIZE);
             startActivity(intent);
         }else if("1".equals(tag)){
-            intent.putExtra("from",1);
+            intent.putExtra("from",CaptureActivity.FROM_TABLE);
             intent.setClass(this, CaptureActivity.class);
             startActivity(intent);
         }else if("2".equals(tag)){
-            intent.putExtra("from",5);
+            intent.putExtra("from",CaptureActivity.FROM_VERIFY_COUPON);
             intent.setClass(this, CaptureActivity.class);
             startActivity(intent);
         }
