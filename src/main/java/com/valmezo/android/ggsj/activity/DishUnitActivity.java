@@ -49,8 +49,8 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
 
     private Dialog waittingDialog;
     /**
-     * Equal to the literal 0x01 passed to startActivityForResult and checked in onActivityResult.
-     * All three must stay equal.
+     * The request code passed to startActivityForResult for AddUnitActivity and checked in
+     * onActivityResult.
      */
     public static final int REQUEST_CODE = 0X01;
 
@@ -237,7 +237,7 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.add_unit:
                 // AddUnitActivity is expected to return the new unit name under "add_unit".
-                startActivityForResult(new Intent(this, AddUnitActivity.class), 0x01);
+                startActivityForResult(new Intent(this, AddUnitActivity.class), REQUEST_CODE);
                 break;
         }
     }
@@ -246,7 +246,7 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result that carries data creates a unit. A cancelled add does nothing.
-        if (resultCode == RESULT_OK && requestCode == 0x01 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE && data != null) {
             String unit = data.getStringExtra("add_unit");
             addUnitHttpRequest(unit);
         }
