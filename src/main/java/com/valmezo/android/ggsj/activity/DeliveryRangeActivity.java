@@ -116,7 +116,7 @@ public class DeliveryRangeActivity extends BaseActivity implements DeliveryRange
 
     private void setTypeUI(int deliveryScopeType){
         mDeliveryScopeType = deliveryScopeType;
-        if(mDeliveryScopeType == 2){//按距离
+        if(mDeliveryScopeType == RespDeliveryAddrAndDistanceBean.DELIVERY_SCOPE_TYPE_DISTANCE){//按距离
             addDeliveryAddress.setVisibility(View.GONE);
             lvDeliveryAddress.setVisibility(View.GONE);
             noDataLay.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class DeliveryRangeActivity extends BaseActivity implements DeliveryRange
 
         Map<String, String> params = new HashMap<>();
         params.put("deliveryScopeType",deliveryScopeType+"");
-        if(deliveryScopeType == 2){//按距离
+        if(deliveryScopeType == RespDeliveryAddrAndDistanceBean.DELIVERY_SCOPE_TYPE_DISTANCE){//按距离
             if(deliveryDistance != -1){
                 params.put("deliveryDistance",deliveryDistance+"");
             } else {
