@@ -264,7 +264,7 @@ public class DishVipPriceListActivity extends BaseActivity {
         // Closing the group popup hides the dimming background shown in onViewClicked.
         dismissShoppingCartBg = new DismissShoppingCartBg() {
             @Override
-            public void onOk(MenuDishBean list) {
+            public void onOk(MenuDishBean menuDishBean) {
                 rlBg.setVisibility(View.GONE);
                 rlTop.setVisibility(View.VISIBLE);
                 flMiddle.setVisibility(View.VISIBLE);
