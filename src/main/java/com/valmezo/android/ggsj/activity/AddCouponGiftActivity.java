@@ -246,12 +246,12 @@ public class AddCouponGiftActivity extends BaseActivity {
         if (wap != null) {
             // Remaining gifts = limit minus exchanged. For example, 20 - 7 = 13.
             remainingGift = (wap.getLimitNum() - wap.getExchangeNum()) + "";
-            BigDecimal a = new BigDecimal(wap.getCondition());
-            BigDecimal b = new BigDecimal(wap.getCounponDetail() == null ? "0" : wap.getCounponDetail());
+            BigDecimal condition = new BigDecimal(wap.getCondition());
+            BigDecimal couponDetail = new BigDecimal(wap.getCounponDetail() == null ? "0" : wap.getCounponDetail());
             // Amounts are divided by 100 for display; 2550 becomes 25.5. Dividing by 100 always
             // gives a finite decimal, so divide without a rounding mode does not throw.
-            moneyCoupon = b.divide(new BigDecimal(100)).toString();
-            costMoney = a.divide(new BigDecimal(100)).toString();
+            moneyCoupon = couponDetail.divide(new BigDecimal(100)).toString();
+            costMoney = condition.divide(new BigDecimal(100)).toString();
             activityId = wap.getActivityId() == null ? "" : wap.getActivityId();
             endTime = wap.getEndTime() == null ? "" : wap.getEndTime();
             limitNum = wap.getLimitNum() + "";
