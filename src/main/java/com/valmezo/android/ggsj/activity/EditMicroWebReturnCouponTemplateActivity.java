@@ -578,8 +578,8 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
 
 					// Content URIs are resolved to a file path through the MediaStore DATA column.
 					// The cursor is closed whether or not a row was found.
-					String[] pojo = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getContentResolver().query(photoUri, pojo,
+					String[] projection = { MediaStore.Images.Media.DATA };
+					Cursor cursor = getContentResolver().query(photoUri, projection,
 							null, null, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						int colunm_index = cursor
@@ -611,8 +611,8 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
 					fileName = photoUri.toString().substring(7);
 				} else {
 
-					String[] pojo = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getContentResolver().query(photoUri, pojo,
+					String[] projection = { MediaStore.Images.Media.DATA };
+					Cursor cursor = getContentResolver().query(photoUri, projection,
 							null, null, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						int colunm_index = cursor
