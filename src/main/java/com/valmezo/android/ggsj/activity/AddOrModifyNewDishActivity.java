@@ -425,9 +425,9 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
                             if (pb.getUncheckedProps() != null) {
                                 delList.addAll(pb.getUncheckedProps());
                             }
-                            Set<String> tbl = bean.getItems().keySet();
+                            Set<String> itemKeys = bean.getItems().keySet();
                             List<String> tempList = new ArrayList<>();
-                            for (String str : tbl) {
+                            for (String str : itemKeys) {
                                 tempList.add(str);
                             }
 
