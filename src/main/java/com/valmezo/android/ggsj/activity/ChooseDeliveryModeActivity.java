@@ -244,7 +244,7 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                 // addresses first opens the add-address screen. The switch request is then sent
                 // from onActivityResult, and only if an address was added. Unchecking with no
                 // addresses sends nothing.
-                if (mDeliveryScopeType != 2 && list_range.size() <= 0) {
+                if (mDeliveryScopeType != RespDeliveryAddrAndDistanceBean.DELIVERY_SCOPE_TYPE_DISTANCE && list_range.size() <= 0) {
                     if (cbDeliveryMode.isChecked()) {
                         Intent intent = new Intent(GlobalContext.getInstance(), AddDeliveryAddressActivity.class);
                         intent.putExtra("from", "1");
@@ -567,7 +567,7 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                     mDeliveryScopeType = result.deliveryScopeType;
                     // Only scope type 1 uses the address list. If that list is empty while
                     // delivery is on, delivery is switched off locally and on the server.
-                    if (1 == result.deliveryScopeType) {
+                    if (RespDeliveryAddrAndDistanceBean.DELIVERY_SCOPE_TYPE_ADDRESS == result.deliveryScopeType) {
                         list_range.clear();
                         list_range.addAll(result.deliveryAddress);
                         if (list_range.size() == 0 && cbDeliveryMode.isChecked()) {
