@@ -298,9 +298,9 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                 // Self delivery opens the charge screen with type 0. Every other value, including
                 // -1 before the channel has loaded, uses type 1.
                 if (deliveryModelType == 1) {
-                    chargeIntent.putExtra("type", 0);
+                    chargeIntent.putExtra("type", DeliveryChargeActivity.DELIVERY_OWNER);
                 } else {
-                    chargeIntent.putExtra("type", 1);
+                    chargeIntent.putExtra("type", DeliveryChargeActivity.DELIVERY_TRIPARTITE);
                 }
                 chargeIntent.setClass(GlobalContext.getInstance(), DeliveryChargeActivity.class);
                 startActivity(chargeIntent);
