@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //区分桌台时先扫码
                 if (loginValueUtils.getIsDistinguishTable()) {
                     //去扫码
-                    intent.putExtra("from", 1);
+                    intent.putExtra("from", CaptureActivity.FROM_TABLE);
                     intent.setClass(MainActivity.this, CaptureActivity.class);
                 } else {
                     intent.setClass(MainActivity.this, ChooseDishesActivity.class);
