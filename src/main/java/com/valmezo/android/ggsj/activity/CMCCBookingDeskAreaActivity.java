@@ -99,8 +99,8 @@ public class CMCCBookingDeskAreaActivity extends BaseActivity {
                   // Puts the cursor after the current name. This needs getName() to be non-null.
                   tvDeskAreaName.setSelection(info.getName().length());
 
-                  // -1 is MATCH_PARENT for width and height. setMargins takes pixels, not dp.
-                  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                  // setMargins takes pixels, not dp.
+                  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                   layoutParams.setMargins(24, 74, 24, 0);
                   editLayout.setLayoutParams(layoutParams);
                   final AddDeskAreaDialog addDeskAreaDialog =
@@ -256,7 +256,7 @@ public class CMCCBookingDeskAreaActivity extends BaseActivity {
           //设置桌位最大长度
           tvDeskAreaName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
 
-          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1);
+          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
           layoutParams.setMargins(24, 74, 24, 0);
           addLayout.setLayoutParams(layoutParams);
           final AddDeskAreaDialog addDeskAreaDialog = new AddDeskAreaDialog(this, "添加桌位区域", "取消", Color.DKGRAY,
