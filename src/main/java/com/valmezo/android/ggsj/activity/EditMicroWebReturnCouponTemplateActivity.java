@@ -960,10 +960,9 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
 	void requestPermission() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		// Request code 1 is the same value as GET_PIC_FROM_HEAD, so the picked header image
-		// arrives in that case of onActivityResult. The template picker also uses 1, and only its
-		// result code 99 tells the two apart.
-		startActivityForResult(intent, 1);
+		// The picked header image arrives in the GET_PIC_FROM_HEAD case of onActivityResult. The
+		// template picker also uses 1, and only its result code 99 tells the two apart.
+		startActivityForResult(intent, GET_PIC_FROM_HEAD);
 	}
 
 	@OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
