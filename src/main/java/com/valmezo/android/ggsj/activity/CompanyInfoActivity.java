@@ -573,8 +573,8 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                         if (DateUtils.checkInvalidTime(newOpenTime, newCloseTime)) {
                             closeTime = DateUtils.setOverDayTime(newCloseTime);
                         }
-                        // Type 1 is TYPE_LUNCH. Editing lunch checks for overlap against dinner
-                        // and writes into lunchTime, and editing dinner does the reverse. newTime
+                        // Editing lunch checks for overlap against dinner and writes into
+                        // lunchTime, and editing dinner does the reverse. newTime
                         // is the field object itself, so it is changed in place before the
                         // request, and on failure the local value keeps the edit.
                         DeliverBusinessTimeBean.dataBean checkTime = (type == TYPE_LUNCH) ? dinnerTime : lunchTime;

@@ -64,7 +64,7 @@ public class HorsemanActivity extends BaseActivity {
         addHorsemanView = LayoutInflater.from(this).inflate(R.layout.layout_horseman_list_foot, null, false);
         layoutAdd = (LinearLayout) addHorsemanView.findViewById(R.id.linear_layout);
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 0, 1, mRecyclerView.getResources().getColor(R.color.popup_line)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL_LINE, 1, mRecyclerView.getResources().getColor(R.color.popup_line)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mLoginValueUtils = new LoginValueUtils();
     }

@@ -49,7 +49,7 @@ public class HomeMorePopupWindow extends PopupWindow {
     private void setPopupContentView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_home_more, null);
         RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 0, 1, mRecyclerView.getResources().getColor(R.color.popup_line)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL_LINE, 1, mRecyclerView.getResources().getColor(R.color.popup_line)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         setContentView(contentView);
