@@ -207,11 +207,11 @@ public class BatchChoiceDishActivity extends BaseActivity {
     private void initListener() {
         onGetDish = new OnGetDish() {
             @Override
-            public void onGet(boolean b, MenuBean menuBean) {
+            public void onGet(boolean isSuccess, MenuBean menuBean) {
                 // The loading dialog closes on both success and failure. On failure no adapter is
                 // set, and updateAll stays a no-op.
                 dialog.dismiss();
-                if (b) {
+                if (isSuccess) {
                     LogUtils.e("TAG", "获取菜品成功");
                     groupList = menuBean.getGroupList();
                     dishList = menuBean.getDishList();

@@ -96,8 +96,8 @@ public class SearchLeaseOrderActivity extends AppCompatActivity implements View.
     private void initListener() {
         onRockOverListener = new OnHttpRequestListener() {
             @Override
-            public void onReturn(boolean request, BaseInfo baseInfo) {
-                if (request) {
+            public void onReturn(boolean isSuccess, BaseInfo baseInfo) {
+                if (isSuccess) {
                     sendBroadcast(new Intent("com.valmezo.android.ggsj.update_order_list"));
                     if ("00".equals(baseInfo.getReturnCode()))
                         UITools.Toast("翻台成功");
@@ -111,8 +111,8 @@ public class SearchLeaseOrderActivity extends AppCompatActivity implements View.
         };
         onNoDeskSeatListener = new OnNoDeskSeatListener() {
             @Override
-            public void onSeat(boolean request, OnNoDeskSeatResult result) {
-                if (request) {
+            public void onSeat(boolean isSuccess, OnNoDeskSeatResult result) {
+                if (isSuccess) {
                     sendBroadcast(new Intent("com.valmezo.android.ggsj.update_order_list"));
                     if ("00".equals(result.getReturnCode()))
                         UITools.Toast("入座成功");
@@ -234,11 +234,11 @@ public class SearchLeaseOrderActivity extends AppCompatActivity implements View.
             dialog.show();
         OrderHttpRequest.getOrderListByUserPhone(keyword, new OnGetOrderDetailListListener() {
             @Override
-            public void onGet(boolean request, GetOrderDetailList getOrderList) {
+            public void onGet(boolean isSuccess, GetOrderDetailList getOrderList) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (request && getOrderList != null && getOrderList.getOrder() != null
+                if (isSuccess && getOrderList != null && getOrderList.getOrder() != null
                         && !getOrderList.getOrder().isEmpty()) {
                     orderAdapter.setData(getOrderList.getOrder());
                     orderAdapter.notifyDataSetChanged();

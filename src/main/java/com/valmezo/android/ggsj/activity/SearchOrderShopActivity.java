@@ -165,8 +165,8 @@ public class SearchOrderShopActivity extends AppCompatActivity implements View.O
          */
         onRockOverListener = new OnHttpRequestListener() {
             @Override
-            public void onReturn(boolean request, BaseInfo baseInfo) {
-                if (request) {
+            public void onReturn(boolean isSuccess, BaseInfo baseInfo) {
+                if (isSuccess) {
                     //通知订单列表刷新
                     sendBroadcast(new Intent("com.valmezo.android.ggsj.update_order_list"));
                     // Once the request itself succeeds, the order list broadcast and the reload
@@ -188,8 +188,8 @@ public class SearchOrderShopActivity extends AppCompatActivity implements View.O
          */
         onNoDeskSeatListener = new OnNoDeskSeatListener() {
             @Override
-            public void onSeat(boolean request, OnNoDeskSeatResult result) {
-                if (request) {
+            public void onSeat(boolean isSuccess, OnNoDeskSeatResult result) {
+                if (isSuccess) {
                     //通知订单列表刷新
                     sendBroadcast(new Intent("com.valmezo.android.ggsj.update_order_list"));
                     // Same handling as the table turnover listener: "00" means success, "03" means
@@ -291,9 +291,9 @@ public class SearchOrderShopActivity extends AppCompatActivity implements View.O
 
         orderSendGoodsListener = new OrderSendGoodsListener() {
             @Override
-            public void sendGoods(boolean request, String returnmsg) {
+            public void sendGoods(boolean isSuccess, String returnmsg) {
                 // The list reloads only on success, but the server message is shown either way.
-                if (request) {
+                if (isSuccess) {
                     initData();
                 }
                 UITools.Toast(returnmsg);
@@ -330,10 +330,10 @@ public class SearchOrderShopActivity extends AppCompatActivity implements View.O
         if ("1".equals(from)) {
             OrderHttpRequest.getNeedPayOrderList(et_search.getText().toString(), 0, new OnGetOrderDetailListListener() {
                 @Override
-                public void onGet(boolean request, GetOrderDetailList getOrderList) {
+                public void onGet(boolean isSuccess, GetOrderDetailList getOrderList) {
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
-                    if (request) {
+                    if (isSuccess) {
                         // A successful reply without an order list returns early. The dialog is
                         // already closed, but the previous rows and the list or no-data visibility
                         // stay as they were.
@@ -374,11 +374,11 @@ public class SearchOrderShopActivity extends AppCompatActivity implements View.O
         } else {
             OrderHttpRequest.getOrderListByUserPhone(et_search.getText().toString(), new OnGetOrderDetailListListener() {
                 @Override
-                public void onGet(boolean request, GetOrderDetailList getOrderList) {
+                public void onGet(boolean isSuccess, GetOrderDetailList getOrderList) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    if (request) {
+                    if (isSuccess) {
                         if (null == getOrderList.getOrder()) return;
                         orderAdapter.setData(getOrderList.getOrder());
                         orderAdapter.notifyDataSetChanged();
@@ -656,8 +656,8 @@ public class SearchOrderShopActivity extends AppCompatActivity implements View.O
         }
         OrderHttpRequest.arrangeRider(arrangeRiderOrderId, arrangeRiderName, arrangeRiderPhone, this, new OrderArrangeRiderResultListener() {
             @Override
-            public void arrangeRider(boolean request, String returnmsg) {
-                if (request) {
+            public void arrangeRider(boolean isSuccess, String returnmsg) {
+                if (isSuccess) {
                     // The list reloads only on success, but the returned message is always shown.
                     initData();
                 }

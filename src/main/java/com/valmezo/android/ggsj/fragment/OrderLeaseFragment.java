@@ -236,13 +236,13 @@ public class OrderLeaseFragment extends LazyFragment implements View.OnClickList
         onGetOrderListener = new OnGetOrderDetailListListener() {
 
             @Override
-            public void onGet(boolean value, GetOrderDetailList result) {
+            public void onGet(boolean isSuccess, GetOrderDetailList result) {
 
                 if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
                     dialog.dismiss();
                 }
 
-                if (value) {
+                if (isSuccess) {
                     // A successful call with a null result means there are no orders: clear the
                     // red-dot prefs and show the empty view.
                     if (result == null) {
@@ -297,8 +297,8 @@ public class OrderLeaseFragment extends LazyFragment implements View.OnClickList
         onRockOverListener = new OnHttpRequestListener() {
 
             @Override
-            public void onReturn(boolean value, BaseInfo result) {
-                if (value) {
+            public void onReturn(boolean isSuccess, BaseInfo result) {
+                if (isSuccess) {
                     // "00" and "03" only change the toast. Any successful call reloads page 1 with
                     // the dialog.
                     if ("00".equals(result.getReturnCode())) {
@@ -320,8 +320,8 @@ public class OrderLeaseFragment extends LazyFragment implements View.OnClickList
         onNoDeskSeatListener = new OnNoDeskSeatListener() {
 
             @Override
-            public void onSeat(boolean value, OnNoDeskSeatResult result) {
-                if (value) {
+            public void onSeat(boolean isSuccess, OnNoDeskSeatResult result) {
+                if (isSuccess) {
                     if ("00".equals(result.getReturnCode())) {
 //						需要当做成功处理，直接刷新列表
                         UITools.Toast("确认订单成功");
