@@ -71,8 +71,6 @@ public class StatisticRecordDetail1Adapter extends SectionedBaseAdapter {
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
-        // Every entry of getData() is cast to StatisticRecordDetail1Data; any other element type
-        // throws ClassCastException here.
         itemViewHolder.name_txt.setText(mList.get(section).getData().get(position).getName());
         itemViewHolder.phone_txt.setText(mList.get(section).getData().get(position).getPhone());
         // Prefixing "" passes a string, because TextView.setText(int) would treat the number as a

@@ -145,7 +145,7 @@ public class OrderHttpRequest {
 	 */
 	private static void umsRefund(GetCancelResultResponse response, final Activity activity, final OrderInfo info) {
 		if (response != null && response.getUmsCancelDealParams().size() > 0) {
-			// Only the first entry of the cancel parameters is used, and it is cast to PrePayInfo.
+			// Only the first entry of the cancel parameters is used.
 			// The size check above guarantees it exists.
 			PrePayInfo payInfo = response.getUmsCancelDealParams().get(0);
 			Bundle params = new Bundle();

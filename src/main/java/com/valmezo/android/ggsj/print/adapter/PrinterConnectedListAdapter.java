@@ -119,7 +119,7 @@ public class PrinterConnectedListAdapter extends BaseAdapter {
                 if (mListener != null) {
                     if (printerType == QNPrinter.CLOUD) {
                         // Cloud rows pass a PrinterConfig filled from the stored config. Its
-                        // connect type is fixed at 4 to match printerType.
+                        // connect type is fixed at CLOUD to match printerType.
                         PrinterConfig config = new PrinterConfig();
                         config.setDeviceId(connectData.getDeviceId());
                         config.setId(configData.getPrinterId());

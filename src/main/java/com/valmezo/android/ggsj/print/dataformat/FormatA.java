@@ -129,7 +129,6 @@ public class FormatA extends BaseFormat {
                 writeDividerLine("-");  //分割线
                 writeLine("加菜");
                 writeDividerLine("-");  //分割线
-                // Every element of getAddOrderList() must be a SubOrderInfo or this cast throws.
                 // Each added order gets its own 加菜 header between dividers.
                 List<DishDetail> dishDetails = printData.getAddOrderList().get(i).getOrderDishList();
                 for (DishDetail dish : dishDetails) {
