@@ -85,7 +85,7 @@ public class ActivateRegisterActivity extends BaseActivity {
         regId = getIntent().hasExtra("regId")? getIntent().getStringExtra("regId"):"";
     }
 
-    @OnClick(R.id.activate_register_tv)
+    @OnClick(R.id.activate_tv)
     public void onClick() {
         // The response listener dismisses this dialog, whatever the outcome.
         showBaseDialog("正在激活...");
