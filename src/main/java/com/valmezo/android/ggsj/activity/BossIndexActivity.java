@@ -660,7 +660,9 @@ public class BossIndexActivity extends BaseActivity implements View.OnClickListe
             CompanyRightUtils.openInvoice();
         } else {//员工模式
             if (!CompanyRightUtils.openFuc()) {
-                spanCount=0;
+                functionType = "employee_not_have_function";
+                spanCount = 3;
+                spacing = 45;
             } else {
                 functionType = "employee_have_function";
                 if (!CompanyRightUtils.openInvoice()) {
