@@ -237,7 +237,13 @@ public class QrCodeLoginActivity extends BaseActivity implements View.OnClickLis
      * regMi ran out. On failure the retry view is shown, and clicking it calls regMi again.
      */
     private void get_wx_auth_url(String regId) {
-        wifi_disconnect_lay.setVisibility(View.GONE);
+        // regMi calls this on its timer thread, so the view change is posted to the main thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                wifi_disconnect_lay.setVisibility(View.GONE);
+            }
+        });
         GGSJHttpRequest.get_wx_auth_ur(this, regId, new OnGetQrUrlListener() {
             @Override
             public void OnRequest(boolean success, final String url) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
 import com.valmezo.android.ggsj.service.WebSocketService;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.valmezo.android.ggsj.utils.URLs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,5 +123,25 @@ public class SignInTest {
             shown.add(((TextView) tiles.getChildAt(i).findViewById(R.id.label_tv)).getText().toString());
         }
         assertEquals(Arrays.asList("扫码授权", "经营统计", "订单", "点菜", "收款", "会员管理", "验券", "返券"), shown);
+    }
+
+    @Test
+    public void qrCodeIsShownWhenTheAddressIsSetAfterAFailedRequest() throws Exception {
+        String server = AppTestSupport.pointAppAtServer();
+        shadowOf((Application) AppTestSupport.context()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // No back end answers here, so the first request fails.
+        URLs.IP = "http://127.0.0.1:9/";
+        QrCodeLoginActivity qr = Robolectric.buildActivity(QrCodeLoginActivity.class, QrCodeLoginActivity.newIntent()).setup().get();
+        waitFor("the failure view", () -> qr.findViewById(R.id.wifi_disconnect_lay).getVisibility() == View.VISIBLE);
+
+        qr.findViewById(R.id.boss_setting).performClick();
+        Intent settingIntent = shadowOf(qr).getNextStartedActivityForResult().intent;
+        SetTestUrlActivity setting = Robolectric.buildActivity(SetTestUrlActivity.class, settingIntent).setup().get();
+        ((EditText) setting.findViewById(R.id.et_ip_setting)).setText(server);
+        ((EditText) setting.findViewById(R.id.et_microurl_setting)).setText(server);
+        setting.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(qr).receiveResult(settingIntent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        waitFor("the QR code", () -> qr.findViewById(R.id.qr_code_iv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, qr.findViewById(R.id.wifi_disconnect_lay).getVisibility());
     }
 }
