@@ -225,7 +225,14 @@ public class QrCodeLoginActivity extends BaseActivity implements View.OnClickLis
      * delivered through message 0. On failure the failure layout comes back.
      */
     private void get_wx_auth_url(String regId) {
-        wifi_disconnect_lay.setVisibility(View.GONE);
+        // The timers call this on their own thread, so the view change is posted to the main
+        // thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                wifi_disconnect_lay.setVisibility(View.GONE);
+            }
+        });
 
         HttpRequest.get_wx_auth_ur(this, regId, new OnGetQrUrlListener() {
 
