@@ -166,20 +166,19 @@ public class HospitalOrderListActivity extends BaseActivity {
                     currentItem = 1;
 
                 }
-                if(currentItem==0){
-                    ((HospitalOrderLiFragment) fragmentList.get(currentItem)).refresh(departLists, date,mealType);
-                }else {
-                    ((HospitalBookLiFragment) fragmentList.get(currentItem)).refresh(departLists, date,mealType);
-                }
                 // Tomorrow is offered only on the booking page, so leaving that page with tomorrow
-                // picked falls back to today's breakfast. The refresh above still used the old
-                // date.
+                // picked falls back to today's breakfast before the page is refreshed.
                 if(DateUtils.getTomorrow().equals(date)){
                     //如果date是明日,切换页面后更新date变为当日
                     date = DateUtils.getCurrentDate();
                     mealType="0";
                     setTitle("今日早餐");
 
+                }
+                if(currentItem==0){
+                    ((HospitalOrderLiFragment) fragmentList.get(currentItem)).refresh(departLists, date,mealType);
+                }else {
+                    ((HospitalBookLiFragment) fragmentList.get(currentItem)).refresh(departLists, date,mealType);
                 }
             }
 

@@ -3,16 +3,22 @@ package com.valmezo.android.ggsj.activity;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.fragment.HospitalOrderLiFragment;
+import com.valmezo.android.ggsj.utils.DateUtils;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 import org.junit.Test;
@@ -104,5 +110,28 @@ public class HospitalOrderTest {
         waitFor("the second dish of the order", () -> texts(detail).toString().contains("蒸蛋"));
         System.out.println("== HospitalOrderDetailActivity: " + texts(detail));
         assertTrue(texts(detail).toString(), texts(detail).toString().matches(".*蒸蛋, ×1, ¥ 5.00.*"));
+    }
+
+    @Test
+    public void leavingTheBookingPageWithTomorrowPickedLoadsTodaysBreakfastOrders() throws Exception {
+        AppTestSupport.logInAsBoss("13916000003");
+        HospitalOrderListActivity orders = Robolectric.buildActivity(HospitalOrderListActivity.class,
+                new Intent(AppTestSupport.context(), HospitalOrderListActivity.class)).setup().get();
+        orders.findViewById(R.id.ll_book_list_item).performClick();
+        AppTestSupport.settle();
+        orders.findViewById(R.id.title_txt).performClick();
+        AppTestSupport.settle();
+        View meals = shadowOf(orders.getApplication()).getLatestPopupWindow().getContentView();
+        TakeOrderTest.find(meals, "明日午餐").performClick();
+        AppTestSupport.settle();
+        orders.findViewById(R.id.ll_order_list_title).performClick();
+        AppTestSupport.settle();
+        assertEquals("今日早餐", ((TextView) orders.findViewById(R.id.title_txt)).getText().toString());
+
+        // The order page's search is handed the day and meal that its list was loaded for.
+        CouponsTest.page(orders, HospitalOrderLiFragment.class).findViewById(R.id.ll_search).performClick();
+        SearchHospitalOrderActivity search = next(orders, SearchHospitalOrderActivity.class);
+        assertEquals(DateUtils.getCurrentDate(), search.getIntent().getStringExtra("date"));
+        assertEquals("0", search.getIntent().getStringExtra("mealType"));
     }
 }
