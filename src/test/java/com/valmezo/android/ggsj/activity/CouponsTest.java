@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
+import com.valmezo.android.ggsj.fragment.AvailableCouponsFragment;
 import com.valmezo.android.ggsj.fragment.CheckCouponsFragment;
 import com.valmezo.android.ggsj.fragment.ReturnCouponsFragment;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
@@ -273,5 +274,48 @@ public class CouponsTest {
         waitFor("the gift saved", gift::isFinishing);
         String gifts = AppTestSupport.get("web/point/getPointGifts.action?entId=" + new LoginValueUtils().getEntId());
         assertTrue(gifts, gifts.contains("\"consumePoint\":30"));
+    }
+
+    @Test
+    public void aPhoneWithUsedCouponsIsConfirmedFromTheUsableTab() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13950000031");
+        switchOnWithRule(home, "100", "20", "0");
+        MembersTest.clickFunction(home, "返券");
+        MainActivity returns = next(home, MainActivity.class);
+        MembersTest.clickFunction(home, "验券");
+        MainActivity checks = next(home, MainActivity.class);
+        View spend = page(returns, ReturnCouponsFragment.class);
+        View phone = page(checks, CheckCouponsFragment.class);
+
+        // Two coupons are sent and used, then one more is sent.
+        for (String cost : new String[]{"250", "120"}) {
+            ((EditText) spend.findViewById(R.id.input_cost)).setText(cost);
+            spend.findViewById(R.id.txt_btn_send).performClick();
+            NewReturnCouponActivity give = next(returns, NewReturnCouponActivity.class);
+            ((EditText) give.findViewById(R.id.input_cost)).setText("13788880031");
+            give.findViewById(R.id.txt_btn_send).performClick();
+            next(give, ReturnCouponsSuccessActivity.class);
+            ((EditText) phone.findViewById(R.id.input_cost)).setText("13788880031");
+            phone.findViewById(R.id.txt_btn_send).performClick();
+            CheckCouponsActivityNew coupons = next(checks, CheckCouponsActivityNew.class);
+            ListView list = "250".equals(cost) ? coupons.findViewById(R.id.single_listview)
+                    : page(coupons, AvailableCouponsFragment.class).findViewById(R.id.coupons_listview);
+            waitFor("the usable coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            if ("250".equals(cost)) {
+                list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_body_lay).performClick();
+                coupons.findViewById(R.id.confirm_verify_btn).performClick();
+                ChosenCouponsDoneActivity chosen = next(coupons, ChosenCouponsDoneActivity.class);
+                chosen.findViewById(R.id.confirm_check_coupons).performClick();
+                next(chosen, CheckCouponSuccessActivity.class);
+            } else {
+                // Tabs: the usable tab's own confirm button is the one shown.
+                assertTrue(texts(coupons).toString(), texts(coupons).contains("已用 (2)"));
+                assertTrue(!coupons.findViewById(R.id.confirm_verify_btn).isShown());
+                list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_body_lay).performClick();
+                page(coupons, AvailableCouponsFragment.class).findViewById(R.id.confirm_choose_btn).performClick();
+                ChosenCouponsDoneActivity chosen = next(coupons, ChosenCouponsDoneActivity.class);
+                assertTrue(texts(chosen).toString(), texts(chosen).contains("共1张优惠券"));
+            }
+        }
     }
 }
