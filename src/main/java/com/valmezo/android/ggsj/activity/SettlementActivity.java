@@ -257,10 +257,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     public void OnClick(boolean isPositiveButton, String value) {
                         if (isPositiveButton) {
                             // The entered amount is multiplied by 100 into the unit returnPrice
-                            // uses, so "12.5" gives 1250.0. The string from subZeroAndDot must
-                            // then parse as an int. Input that is not a number makes
-                            // Double.parseDouble throw.
-                            returnPrice = Integer.parseInt(OrderHelpUtils.subZeroAndDot(Double.parseDouble(value) * 100 + ""));
+                            // uses and rounded to whole fen, so "12.5" gives 1250 and "19.99"
+                            // gives 1999. The dialog passes only an amount it has parsed.
+                            returnPrice = (int) Math.round(Double.parseDouble(value) * 100);
                             // Only the display and returnPrice change here; nothing is sent until
                             // confirm is tapped.
                             tv_refund.setText("¥" + OrderHelpUtils.formatTotal(returnPrice));

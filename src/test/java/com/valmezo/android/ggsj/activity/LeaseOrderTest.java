@@ -162,6 +162,32 @@ public class LeaseOrderTest {
     }
 
     @Test
+    public void anEditedRefundOfTwoDecimalsIsSettledToTheFen() throws Exception {
+        BossIndexActivity home = logInWithRentPeriods("13918000004", "遮阳伞");
+        String orderId = placeOrder("A10", 5000, "遮阳伞", "1000", "1");
+        AppTestSupport.get("order/bookOrderOfflinePay.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+        TakeOrderTest.click(home, "订单");
+        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
+        waitFor("the lease order in the list", () -> texts(list).contains("¥10.00"));
+        list.findViewById(R.id.deposit_btn).performClick();
+        SettlementActivity settle = next(list, SettlementActivity.class);
+        RecyclerView lines = settle.findViewById(R.id.rv_order);
+        waitFor("the settlement", () -> {
+            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
+            return texts(settle).contains("¥50.00");
+        });
+        settle.findViewById(R.id.edit_refund).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.price_edt)).setText("19.99");
+        edit.findViewById(R.id.tv_sure).performClick();
+        assertEquals("¥19.99", ((TextView) settle.findViewById(R.id.tv_refund)).getText().toString());
+        settle.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the settlement done", settle::isFinishing);
+        String order = AppTestSupport.get("order/queryOrderInfoToEnt.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+        assertTrue(order, order.contains("\"totalRefund\":1999"));
+    }
+
+    @Test
     public void aFinishedLeaseOrderOpensInTheRentDetail() throws Exception {
         AppTestSupport.pointAppAtServer();
         AppTestSupport.get("_standin/company?phone=13900323001&productVersionId=4");
