@@ -930,6 +930,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                 } else {
                     llRider.setVisibility(View.VISIBLE);
                     tvRider.setText(deliveryInfo.getRider());
+                    riderPhone = deliveryInfo.getRiderPhone();
                 }
 
                 if (deliveryInfo.getDeliveryMethod() == 1) {

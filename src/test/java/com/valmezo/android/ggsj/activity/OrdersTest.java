@@ -514,6 +514,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void theRiderOfAShopOrderIsCalledFromItsDetail() throws Exception {
+        String phone = "13900323004";
+        String ent = TakeOrderTest.companyWithMenu(phone);
+        AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=2");
+        String orderId = submit(ent, "{\"orderType\":\"1\",\"orderStatus\":\"5\"}", "&deliveryInfo="
+                + enc("{\"name\":\"李雷\",\"phone\":\"13700002222\",\"address\":\"长江路1号\",\"deliveryMethod\":1,"
+                + "\"deliveryChannel\":1,\"rider\":\"王五\",\"riderPhone\":\"13700009876\"}"));
+        AppTestSupport.logInAsBoss(phone);
+        ShopOrderDetailActivity detail = Robolectric.buildActivity(ShopOrderDetailActivity.class,
+                ShopOrderDetailActivity.newIntent(orderId, "0")).setup().get();
+        waitFor("the rider", () -> detail.findViewById(R.id.ll_rider).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.ll_rider).performClick();
+        Intent dial = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue(String.valueOf(dial), dial != null && Intent.ACTION_DIAL.equals(dial.getAction())
+                && "tel:13700009876".equals(dial.getDataString()));
+    }
+
+    @Test
     public void theCancelReasonsOfAShopOrderCloseTheLoadingDialog() throws Exception {
         String phone = "13900323003";
         String ent = TakeOrderTest.companyWithMenu(phone);
