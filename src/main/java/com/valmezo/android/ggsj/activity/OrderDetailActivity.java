@@ -2379,6 +2379,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         llRider.setVisibility(View.VISIBLE);
                         tvRider.setText(deliveryInfo.getRider());
+                        riderPhone = deliveryInfo.getRiderPhone();
 
                     }
                     if (deliveryInfo.getDeliveryMethod() == 1) {
