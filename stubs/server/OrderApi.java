@@ -4,7 +4,7 @@
  * addDishToOrderByEnt save, the order queries return as OrderInfo JSON (prices in fen, taken
  * from the saved dishes); cancel and finish change the status; the shop's note, dishes taken back,
  * a granted price and a confirmation change the order; today's statistics are computed from the
- * orders held.
+ * orders held. An order's detail carries the invoice made out for it, if any.
  *
  * orderStatus: 0 = not yet ordered, 1 = waiting for the shop's confirmation (both as a customer's
  * device submits them, orderData.orderStatus), 2 = in the shop (placed by staff, or confirmed),
@@ -253,7 +253,8 @@ public class OrderApi {
             Map<String, Object> c = LoginApi.company(s, r.ent());
             return StandInServer.ok("orderInfo", order(s, r.ent(), r.p("orderId")), "orderPayWay", new ArrayList<>(),
                     "orderCouponItems", new ArrayList<>(), "returnCouponList", new ArrayList<>(),
-                    "entName", c.get("short_name"), "entAddress", c.get("address"), "entPhone", c.get("tel"));
+                    "entName", c.get("short_name"), "entAddress", c.get("address"), "entPhone", c.get("tel"),
+                    "invoice", s.store.find(r.ent(), InvoiceApi.RECORD, "orderId", r.p("orderId")).stream().findFirst().orElse(null));
         });
         s.on("order/queryOrderListByOrderStatus.action", r -> {
             String status = r.p("orderStatus", "-1");

@@ -228,7 +228,9 @@ public class UnionPayReceiveMealActivity extends BaseActivity {
             public void onGet(boolean success, GetOrderDetailResult result) {
                 // Voucher printing, the popup and the invoice rows are handled only when the
                 // detail call succeeds and includes an invoice. The loading dialog is dismissed in
-                // every case.
+                // every case. The more button is shown first, so the invoice rule and then the
+                // popup check can still hide it.
+                more_img.setVisibility(View.VISIBLE);
                 if (success&&result != null) {
                     mOrder = result.getOrderInfo();
                     if (result.getInvoice() != null) {
@@ -241,12 +243,11 @@ public class UnionPayReceiveMealActivity extends BaseActivity {
                             needVoucher = false;
                         }
                         mOrder.setInvoice(result.getInvoice());
-                        initMoreBtnPopupWindow();
                         setInvoiceView();
+                        initMoreBtnPopupWindow();
                     }
                 }
                 dismissBaseDialog();
-                more_img.setVisibility(View.VISIBLE);
             }
         };
     }

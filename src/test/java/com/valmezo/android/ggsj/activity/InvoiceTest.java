@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -185,6 +186,26 @@ public class InvoiceTest {
         shadowOf(next).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         waitFor("the scanned header", () -> "91310000123456789X".equals(text(next.getWindow().getDecorView(), R.id.tax_num)));
         assertEquals("星辰科技有限公司", text(next.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void thePayResultOfAnOrderWithAnIssuedInvoiceOffersNoMoreButton() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13912000006");
+        String ent = new LoginValueUtils().getEntId();
+        String orderId = TakeOrderTest.call("order/submitOrderByEnt.action?entId=" + ent + "&dishList="
+                + TakeOrderTest.enc("[{\"dishName\":\"Fish\",\"dishPrice\":\"2800\",\"num\":\"1\"}]")
+                + "&orderData=" + TakeOrderTest.enc("{\"deskNo\":\"A3\"}")).get("orderId").getAsString();
+        String id = TakeOrderTest.call("invoice/makeOutInvoice.action?entId=" + ent + "&invoice=" + TakeOrderTest.enc("{\"amount\":\"2800\","
+                + "\"phoneNo\":\"13600004444\",\"orderId\":\"" + orderId + "\",\"header\":\"{\\\"type\\\":\\\"0\\\",\\\"name\\\":\\\"王五\\\"}\"}"))
+                .getAsJsonObject("invoiceRecord").get("invoiceRecordId").getAsString();
+        // the customer issues it from the pickup QR code
+        AppTestSupport.get("invoice/issue?invoiceRecordId=" + id);
+
+        UnionPayReceiveMealActivity paid = Robolectric.buildActivity(UnionPayReceiveMealActivity.class,
+                new Intent(home, UnionPayReceiveMealActivity.class).putExtra("orderId", orderId)
+                        .putExtra("payAmount", "28.00").putExtra("payTime", "2026-01-05 12:00:00")).setup().get();
+        waitFor("the order's invoice", () -> paid.findViewById(R.id.invoice_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, paid.findViewById(R.id.more_img).getVisibility());
     }
 
     @Test
