@@ -85,9 +85,9 @@ public class WordWrapView extends ViewGroup{
                 } else  {
                     growLine = true;
                     line++;
+                    left = widthSize + TEXT_MARGIN;
                 }
                 twoLinesCount = 0;
-                left = widthSize + TEXT_MARGIN;
             } else {
                 twoLinesCount++;
             }
@@ -146,6 +146,9 @@ public class WordWrapView extends ViewGroup{
             if (twoLinesCount == 2 || width > widthSize) {
                 if (twoLinesCount == 2 && i == childrenCount - 1 && width <= widthSize) {
                     // 最后一个子控件不换行
+                    if (preWith < width) {
+                        preWith = width;
+                    }
                 } else {
                     growNum++;
                 }

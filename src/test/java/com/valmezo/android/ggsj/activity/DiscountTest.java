@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -58,6 +61,46 @@ public class DiscountTest {
     @Test
     public void aSavedDiscountRuleIsListed() throws Exception {
         promotionsWithASavedRule("13908000001");
+    }
+
+    @Test
+    public void threeShortRulesShowSideBySideOnOneRow() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13908000003");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.lay_discount_activity).performClick();
+        PromotionsActivity promotions = next(shop, PromotionsActivity.class);
+        promotions.findViewById(R.id.pay_in_store).performClick();
+        DiscountActivity discount = next(promotions, DiscountActivity.class);
+        waitFor("the empty discount list", () -> discount.findViewById(R.id.tv_no_discount).isShown());
+        discount.findViewById(R.id.ll_add_discount).performClick();
+        EditDiscountRuleActivity rule = next(discount, EditDiscountRuleActivity.class);
+        rule.findViewById(R.id.btn_add_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        rule.findViewById(R.id.btn_add_discount).performClick();
+        ViewGroup rows = rule.findViewById(R.id.ll_rules);
+        for (int i = 0; i < 3; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_pay)).setText(String.valueOf(10 * (i + 1)));
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_discount)).setText(String.valueOf(i + 1));
+        }
+        rule.findViewById(R.id.tv_ensure).performClick();
+        waitFor("the rules saved", rule::isFinishing);
+
+        promotions.findViewById(R.id.pay_in_store).performClick();
+        DiscountActivity listed = next(promotions, DiscountActivity.class);
+        waitFor("the rules listed", () -> texts(listed).contains("满30元减3元"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup wrap = listed.findViewById(R.id.word_wrap_view);
+        Rect bounds = new Rect(0, 0, wrap.getWidth(), wrap.getHeight());
+        for (int i = 0; i < 3; i++) {
+            View a = wrap.getChildAt(i);
+            Rect ra = new Rect(a.getLeft(), a.getTop(), a.getRight(), a.getBottom());
+            assertTrue("rule " + i + " " + ra + " inside " + bounds, bounds.contains(ra));
+            for (int j = 0; j < i; j++) {
+                View b = wrap.getChildAt(j);
+                assertTrue("rules " + j + " and " + i + " apart", !Rect.intersects(ra, new Rect(b.getLeft(), b.getTop(), b.getRight(), b.getBottom())));
+            }
+        }
     }
 
     @Test
