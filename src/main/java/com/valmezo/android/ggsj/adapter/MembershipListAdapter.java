@@ -94,17 +94,17 @@ public class MembershipListAdapter extends BaseAdapter {
             holder.firstAlpha.setVisibility(View.VISIBLE);
         }
         // WeChat contacts with a name get the QR icon. Otherwise the icon depends on gender.
-        // Genders 1 and 0 use the name's first character, so those rows need a non-empty name.
+        // Genders 1 and 0 use the name's first character, or no text when the name is empty.
         if (listBeans.get(position).isWechat() && !TextUtils.isEmpty(listBeans.get(position).getName())) {
             holder.contactIconId.setBackgroundResource(R.mipmap.wechat_qr);
             holder.contactIconId.setText("");
         } else {
             if (listBeans.get(position).getGender() == 1) {
                 holder.contactIconId.setBackgroundColor(Color.parseColor("#229aff"));
-                holder.contactIconId.setText(listBeans.get(position).getName().substring(0, 1));
+                holder.contactIconId.setText(TextUtils.isEmpty(listBeans.get(position).getName()) ? "" : listBeans.get(position).getName().substring(0, 1));
             } else if (listBeans.get(position).getGender() == 0) {
                 holder.contactIconId.setBackgroundColor(Color.parseColor("#bb88eb"));
-                holder.contactIconId.setText(listBeans.get(position).getName().substring(0, 1));
+                holder.contactIconId.setText(TextUtils.isEmpty(listBeans.get(position).getName()) ? "" : listBeans.get(position).getName().substring(0, 1));
             } else if (listBeans.get(position).getGender() == 2) {
                 // Gender 2 shows "未" whatever the name is.
                 holder.contactIconId.setBackgroundColor(Color.parseColor("#bb88eb"));
