@@ -149,10 +149,10 @@ public class MembershipDetailActivity extends BaseActivity {
             public void response(Object result) {
                 if(result!=null){
                     memberShipContactBean = ((MemberShipContactBean) result);
-                    // The first character of the name is shown as the avatar text. Gender 0 uses
-                    // the female background, 1 the male background, and any other value hides the
-                    // text and shows the placeholder image.
-                    surnameTxt.setText(memberShipContactBean.getName().substring(0, 1));
+                    // The first character of the name, or nothing for an empty name, is shown as
+                    // the avatar text. Gender 0 uses the female background, 1 the male background,
+                    // and any other value hides the text and shows the placeholder image.
+                    surnameTxt.setText(TextUtils.isEmpty(memberShipContactBean.getName()) ? "" : memberShipContactBean.getName().substring(0, 1));
                     String name;
                     if(memberShipContactBean.getGender()==0){
                         //女

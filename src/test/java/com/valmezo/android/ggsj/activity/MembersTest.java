@@ -378,6 +378,34 @@ public class MembersTest {
     }
 
     @Test
+    public void aMemberAddedWithoutANameOpensItsDetail() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13960000020");
+        addLevel("银卡", true);
+        Map<String, String> member = new HashMap<>();
+        member.put("mobile", "13711116666");
+        member.put("gender", "1");
+        Object[] added = new Object[1];
+        MemberHttpRequest.addContact(member, null, r -> added[0] = r);
+        waitFor("the member", () -> added[0] != null);
+        clickFunction(home, "会员管理");
+        MemberShipManageActivity manage = next(home, MemberShipManageActivity.class);
+        waitFor("the level card", () -> find(manage.getWindow().getDecorView(), "银卡") != null);
+        tap(find(manage.getWindow().getDecorView(), "银卡"));
+        MembershipListActivity list = next(manage, MembershipListActivity.class);
+        list.findViewById(R.id.more_img).performClick();
+        SearchMembershipActivity search = next(list, SearchMembershipActivity.class);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("13711116666");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the member in the search result", () -> search.findViewById(R.id.contact_phone_num) != null);
+        TextView row = search.findViewById(R.id.contact_phone_num);
+        assertEquals("13711116666", row.getText().toString());
+        tap(row);
+        MembershipDetailActivity detail = next(search, MembershipDetailActivity.class);
+        waitFor("the member's detail", () -> texts(detail).contains("137 1111 6666"));
+    }
+
+    @Test
     public void theDefaultLevelChosenInTheSettingsIsOfferedToANewMember() throws Exception {
         BossIndexActivity home = AppTestSupport.logInAsBoss("13960000006");
         addLevel("银卡", true);
