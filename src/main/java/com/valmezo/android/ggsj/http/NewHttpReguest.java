@@ -108,7 +108,7 @@ public class NewHttpReguest {
                 }
             }
         };
-        MyHttpUtil.post_Gbk("http://www.service-host.example//sdm/vcode/generateCode.action", params, rc);
+        MyHttpUtil.post_Gbk("https://www.service-host.example//sdm/vcode/generateCode.action", params, rc);
     }
 
     public static void verify_Code(final Context context, RequestParams params, final VerifyCodeListener verifyCodeListener) {
@@ -182,7 +182,7 @@ public class NewHttpReguest {
                 }
             }
         };
-        MyHttpUtil.post_Gbk("http://www.service-host.example//sdm/vcode/verifyCode.action", params, rc);
+        MyHttpUtil.post_Gbk("https://www.service-host.example//sdm/vcode/verifyCode.action", params, rc);
     }
 
     /**
