@@ -7,6 +7,7 @@ import com.valmezo.android.ggsj.bean.BaseInfo;
 import com.valmezo.android.ggsj.bean.RequestCallParams;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,7 +137,7 @@ public class QNHttp {
 	@Nullable
 	public static <T extends BaseInfo> T getT(RequestCallParams<T> callParams, String message) {
 		T t;
-		t = (T) new BaseInfo();
+		t = new Gson().fromJson("{}", callParams.getmType());
 		t.setReturnCode("-1");
 		t.setReturnMsg(message);
 		return t;
