@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.View.UITools;
@@ -217,9 +218,11 @@ public class DownLoadTask implements Runnable {
                     showNotify();
                     break;
                 case DOWNLOAD_COMPLETE:
-                    Uri uri = Uri.fromFile(appAPKFile);
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+                            context.getPackageName() + ".fileprovider", appAPKFile) : Uri.fromFile(appAPKFile);
                     Intent updateIntent = new Intent(Intent.ACTION_VIEW);
                     updateIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    updateIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
                     builder.setContentText("下载完成").setContentIntent(updatePendingIntent);
                     updateNotification = builder.build();
