@@ -8,13 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.FileProvider;
 
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.View.UITools;
@@ -218,11 +216,7 @@ public class DownLoadTask implements Runnable {
                     showNotify();
                     break;
                 case DOWNLOAD_COMPLETE:
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
-                            context.getPackageName() + ".fileprovider", appAPKFile) : Uri.fromFile(appAPKFile);
-                    Intent updateIntent = new Intent(Intent.ACTION_VIEW);
-                    updateIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    updateIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent updateIntent = CommonUtils.apkInstallIntent(context, appAPKFile);
                     updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
                     builder.setContentText("下载完成").setContentIntent(updatePendingIntent);
                     updateNotification = builder.build();

@@ -291,6 +291,11 @@ public class CommonUtils {
     }
 
     public static void openApkFile(Context context, File file) {
+        context.startActivity(apkInstallIntent(context, file));
+    }
+
+    /** The intent that installs the apk file: a content URI on Android 7 and newer, a file URI before. */
+    public static Intent apkInstallIntent(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
@@ -302,7 +307,7 @@ public class CommonUtils {
             uri = Uri.fromFile(file);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        context.startActivity(intent);
+        return intent;
     }
 
     // ---------------------------------------------------------------- addresses and routing
