@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -115,8 +116,13 @@ public class HospitalOrderTest {
     @Test
     public void leavingTheBookingPageWithTomorrowPickedLoadsTodaysBreakfastOrders() throws Exception {
         AppTestSupport.logInAsBoss("13916000003");
-        HospitalOrderListActivity orders = Robolectric.buildActivity(HospitalOrderListActivity.class,
-                new Intent(AppTestSupport.context(), HospitalOrderListActivity.class)).setup().get();
+        // The pages are laid out before onResume asks for the departments, whose answer refreshes
+        // the shown page.
+        ActivityController<HospitalOrderListActivity> screen = Robolectric.buildActivity(HospitalOrderListActivity.class,
+                new Intent(AppTestSupport.context(), HospitalOrderListActivity.class)).create().start().postCreate(null).visible();
+        waitFor("the pages", () -> !screen.get().getSupportFragmentManager().getFragments().isEmpty()
+                && screen.get().getSupportFragmentManager().getFragments().get(0).getView() != null);
+        HospitalOrderListActivity orders = screen.resume().postResume().get();
         orders.findViewById(R.id.ll_book_list_item).performClick();
         AppTestSupport.settle();
         orders.findViewById(R.id.title_txt).performClick();
