@@ -45,8 +45,8 @@ public class BeachOrderDetailPopupWindow extends PopupWindow implements View.OnC
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setOutsideTouchable(true);
         setBackgroundDrawable(new PaintDrawable(0));
-        setPopupContentView();
         this.dialogCancel = cancelDialog;
+        setPopupContentView();
     }
 
     public static BeachOrderDetailPopupWindow getInstance(Activity context, OrderInfo orderInfo, OnCancelOrderListener onCancelOrderListener, Dialog cancelDialog) {

@@ -3,8 +3,11 @@ package com.valmezo.android.ggsj.beach;
 import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.valmezo.android.ggsj.AppTestSupport;
@@ -13,6 +16,8 @@ import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.LeaseOrderTest;
 import com.valmezo.android.ggsj.activity.OrderLeaseActivity;
 import com.valmezo.android.ggsj.activity.PayeeOnlineQRcodeActivity;
+import com.valmezo.android.ggsj.bean.OrderInfo;
+import com.valmezo.android.ggsj.popup.BeachOrderDetailPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 17: a beach (rental) order opened from the order list shows its items on the beach order
  * detail screen; its payment screen shows the amount due and, asked for a QR payment, gets the
- * back end's payment code for that amount and opens the QR screen with it.
+ * back end's payment code for that amount and opens the QR screen with it. The order menu offers
+ * to cancel an order in progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeachOrderTest {
@@ -52,5 +58,16 @@ public class BeachOrderTest {
         PayeeOnlineQRcodeActivity qr = next(pay, PayeeOnlineQRcodeActivity.class);
         System.out.println("== PayeeOnlineQRcodeActivity: " + texts(qr));
         assertTrue(texts(qr).toString(), texts(qr).toString().contains("40.00"));
+    }
+
+    /** The order menu, given a cancel dialog but no cancel listener, still offers to cancel an order in progress. */
+    @Test
+    public void theOrderMenuWithACancelDialogAndNoListenerOffersCancel() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderInfo order = new OrderInfo();
+        order.setOrderStatus(2);
+        BeachOrderDetailPopupWindow menu = new BeachOrderDetailPopupWindow(screen, order, null, new Dialog(screen));
+        menu.setData(order);
+        assertFalse(menu.isAllChildViewGone());
     }
 }
