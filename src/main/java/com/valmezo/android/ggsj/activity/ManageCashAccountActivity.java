@@ -55,8 +55,8 @@ public class ManageCashAccountActivity extends BaseActivity {
                 cashAccounts.clear();
                 if(obj != null && obj.size() > 0) {
                     cashAccounts.addAll(obj);
-                    cashAccountAdapter.notifyDataSetChanged();
                 }
+                cashAccountAdapter.notifyDataSetChanged();
             }
         };
     }

@@ -3,6 +3,7 @@ package com.valmezo.android.ggsj.activity;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
+import com.valmezo.android.ggsj.bean.CashAccount;
 import com.valmezo.android.ggsj.bean.ThirdAccountInfo;
+import com.valmezo.android.ggsj.http.CashRegistersHttpRequest;
 import com.valmezo.android.ggsj.http.OrderHttpRequest;
 
 import org.json.JSONObject;
@@ -26,12 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A paid order puts its amount in the account balance; the boss withdraws part of it on the
  * withdrawal keypad (an amount above the balance is cut to the balance), the withdrawal shows in
- * the history and the balance drops by it. The cash register's day lists the orders paid that day.
+ * the history and the balance drops by it. The cash register's day lists the orders paid that day,
+ * and its accounts screen lists the accounts the back end holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -119,6 +125,33 @@ public class MoneyTest {
         // the takings by way of payment and in all
         assertTrue(texts(register).toString(), texts(register).contains("¥50.00"));
         assertTrue(texts(register).toString(), texts(register).contains("实收: 50.00"));
+    }
+
+    @Test
+    public void theCashAccountsScreenDropsAnAccountDeletedElsewhereOnReturn() throws Exception {
+        AppTestSupport.logInAsBoss("13911004571");
+        Map<String, String> account = new HashMap<>();
+        account.put("userName", "收银员甲");
+        account.put("loginName", "cashier1");
+        account.put("password", "123456");
+        Boolean[] saved = new Boolean[1];
+        CashRegistersHttpRequest.addAndEditCashAccount(account, result -> saved[0] = result);
+        waitFor("the account saved", () -> Boolean.TRUE.equals(saved[0]));
+        ActivityController<ManageCashAccountActivity> controller = Robolectric.buildActivity(ManageCashAccountActivity.class).setup();
+        ManageCashAccountActivity screen = controller.get();
+        waitFor("the account", () -> texts(screen).contains("收银员甲"));
+
+        // the only account is deleted from another device while this screen is left
+        controller.pause().stop();
+        List<CashAccount> accounts = new ArrayList<>();
+        CashRegistersHttpRequest.getCashAccounts(result -> accounts.addAll(result));
+        waitFor("the accounts", () -> !accounts.isEmpty());
+        Boolean[] deleted = new Boolean[1];
+        CashRegistersHttpRequest.deleteAccount(accounts.get(0).getId(), result -> deleted[0] = result);
+        waitFor("the account deleted", () -> Boolean.TRUE.equals(deleted[0]));
+        controller.restart().start().resume();
+        AppTestSupport.settle();
+        assertFalse(texts(screen).toString(), texts(screen).contains("收银员甲"));
     }
 
     /** The withdrawal screen as the balance screen opens it for the one bound account. */
