@@ -115,6 +115,11 @@ public class EntMemberPrivilegeActivity extends BaseActivity {
     }
 
     private void initData() {
+        // Details that arrive after the user left the screen fill nothing, so the flag cleared in
+        // onDestroy stays cleared and no countdown starts.
+        if (isFinishing()) {
+            return;
+        }
         // Set while the details are on screen. It is cleared in onDestroy even if initData never
         // ran.
         GlobalContext.isShow = true;

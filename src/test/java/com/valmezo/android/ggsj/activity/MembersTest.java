@@ -5,6 +5,7 @@ import static com.valmezo.android.ggsj.AppTestSupport.next;
 import static com.valmezo.android.ggsj.AppTestSupport.texts;
 import static com.valmezo.android.ggsj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.IntegralPointGifts;
 import com.valmezo.android.ggsj.bean.LabelBean;
 import com.valmezo.android.ggsj.bean.MemberInfo;
@@ -33,8 +35,10 @@ import com.valmezo.android.ggsj.http.GGSJHttpRequest;
 import com.valmezo.android.ggsj.http.IntegralHttpRequest;
 import com.valmezo.android.ggsj.http.MemberHttpRequest;
 import com.valmezo.android.ggsj.ui.TagGroupLabel;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Member management: the first set-up of levels and their coupons; a member added on its screen
  * is on its level's page, found by the member search and counted by its label; a member's level
  * and details changed from the detail screen; a member's records; the default level and the
- * member discount kind set in the member settings. The screen is made tall enough for the home
- * screen's function grid, the last view of its page, to show.
+ * member discount kind set in the member settings; a member's price screen left before its order
+ * arrives. The screen is made tall enough for the home screen's function grid, the last view of
+ * its page, to show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -244,6 +249,27 @@ public class MembersTest {
         waitFor("the new name", () -> "李磊先生".equals(((TextView) detail.findViewById(R.id.membership_name)).getText().toString()));
         assertEquals(Arrays.asList("金卡", "常客"), Arrays.asList(level.getText().toString(),
                 ((TextView) detail.findViewById(R.id.txt_label)).getText().toString()));
+    }
+
+    @Test
+    public void aMembersPriceScreenLeftBeforeItsOrderArrivesStaysClosed() throws Exception {
+        AppTestSupport.logInAsBoss("13960004041");
+        String entId = new LoginValueUtils().getEntId();
+        AppTestSupport.get("web/contacts/setAllLevelSetting.action?entId=" + entId + "&levels="
+                + URLEncoder.encode("[{\"levelId\":\"L1\",\"levelName\":\"Gold\"}]", "UTF-8"));
+        AppTestSupport.get("web/contacts/addContact.action?entId=" + entId + "&mobile=13711114041&memberLevelId=L1");
+        String placed = AppTestSupport.get("_standin/memberOrder?entId=" + entId + "&userPhone=13711114041&dishList="
+                + URLEncoder.encode("[{\"dishName\":\"Fish\",\"dishPrice\":\"2800\",\"num\":1}]", "UTF-8"));
+        String orderId = placed.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
+
+        // The member's price screen is opened from the order's notice and left before the order comes.
+        Intent notice = new Intent(AppTestSupport.context(), EntMemberPrivilegeActivity.class).putExtra("orderId", orderId);
+        ActivityController<EntMemberPrivilegeActivity> screen = Robolectric.buildActivity(EntMemberPrivilegeActivity.class, notice).create();
+        screen.get().finish();
+        screen.destroy();
+        AppTestSupport.settle();
+        // No screen is marked as shown, so the next new-order notices still show.
+        assertFalse(GlobalContext.isShow);
     }
 
     @Test
