@@ -2335,10 +2335,10 @@ public class OrderHelpUtils {
 	public static Map<String, Integer> getDishCountMap(OrderInfo orderInfo){
 		//统计特价菜品的数量
 		Map<String, Integer> countMap = new HashMap<String, Integer>();
-		List<OrderDetailDishList> dishesList = orderInfo.getDishList();
+		List<OrderDetailDishList> dishesList = new ArrayList<OrderDetailDishList>(orderInfo.getDishList());
 		if(orderInfo.getSubOrderList()!=null&&orderInfo.getSubOrderList().size()>0){
 			for(OrderInfo subOrderInfo : orderInfo.getSubOrderList()){
-				// Sub-order dishes are appended to the list returned by orderInfo.getDishList().
+				// Sub-order dishes are appended to a copy, so the order's own dish list stays as it was.
 				dishesList.addAll(subOrderInfo.getDishList());
 			}
 		}
@@ -2352,7 +2352,9 @@ public class OrderHelpUtils {
 							countMap.put(dishName, countMap.get(dishName)+(dish.getCurrentNum()==-1?dish.getNum():dish.getCurrentNum()));
 						}
 					}
-					countMap.put(dish.getDishName(), dish.getCurrentNum()==-1?dish.getNum():dish.getCurrentNum());
+					if (!countMap.containsKey(dish.getDishName())) {
+						countMap.put(dish.getDishName(), dish.getCurrentNum()==-1?dish.getNum():dish.getCurrentNum());
+					}
 				}
 			}
 		}

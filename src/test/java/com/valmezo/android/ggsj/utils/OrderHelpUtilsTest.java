@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** The order total and count rules that the order screens show. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,24 @@ public class OrderHelpUtilsTest {
         blocks.setBlock(Arrays.asList(block("菜品", 3), block("主食", 2), block("餐位", 4), block("餐具", 0)));
         assertEquals("3道菜 2份主食 4份餐位", OrderHelpUtils.getShowDishNumStr(blocks));
         assertEquals(0, OrderHelpUtils.getDishNum(null));
+    }
+
+    /** An order of 红烧肉 (special) ×2 with a sub-order adding 红烧肉 ×3 and 米饭 ×1. */
+    @Test
+    public void specialCountsAddUpOverSubOrdersAndLeaveTheOrderAsItWas() {
+        OrderInfo main = order(2);
+        OrderInfo sub = order(3, 1);
+        for (OrderDetailDishList d : Arrays.asList(main.getDishList().get(0), sub.getDishList().get(0))) {
+            d.setDishName("红烧肉");
+            d.setIsSpecial(1);
+        }
+        sub.getDishList().get(1).setDishName("米饭");
+        main.setSubOrderList(Arrays.asList(sub));
+        for (int call = 0; call < 2; call++) {
+            Map<String, Integer> counts = OrderHelpUtils.getDishCountMap(main);
+            assertEquals(Collections.singletonMap("红烧肉", 5), counts);
+            assertEquals(1, main.getDishList().size());
+        }
     }
 
     @Test
