@@ -43,7 +43,7 @@ public class SpecialDish implements Parcelable,Serializable {
     private int isCurrentUsable;// 是否在使用时间段内，0：否，1：是
     private int unavailableType;// 特价不可用（isCurrentUsable = 0）时的类型：0,"不在使用时段内"，1,"周末不可用"，2,"节假日不可用"
     /**
-     * Parceled like attrCombo, as the very last entry of the parcel.
+     * Parceled like attrCombo, after unavailableType and before the two maps.
      */
     private List<SpecialAttrCombo> specialAttrCombos;
     /**
@@ -88,6 +88,8 @@ public class SpecialDish implements Parcelable,Serializable {
         isCurrentUsable = in.readInt();
         unavailableType = in.readInt();
         specialAttrCombos = in.createTypedArrayList(SpecialAttrCombo.CREATOR);
+        sAttributes = (Map<String, PropsBean>) in.readSerializable();
+        sAttrPriceMap = (Map<String, MenuAttrPriceBean>) in.readSerializable();
     }
 
     /**
@@ -147,6 +149,8 @@ public class SpecialDish implements Parcelable,Serializable {
         dest.writeInt(isCurrentUsable);
         dest.writeInt(unavailableType);
         dest.writeTypedList(specialAttrCombos);
+        dest.writeSerializable((Serializable) sAttributes);
+        dest.writeSerializable((Serializable) sAttrPriceMap);
     }
 
 

@@ -15,12 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.bean.MenuAttrPriceBean;
 import com.valmezo.android.ggsj.bean.MenuDishBean;
+import com.valmezo.android.ggsj.bean.PropsBean;
+import com.valmezo.android.ggsj.bean.SpecialDish;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Special-price dishes: the boss picks a dish of the menu for a special price, sees it in the
@@ -119,5 +129,28 @@ public class EditSpecialDishActivityTest {
         assertEquals("请输入现价", save(-1, ""));
         assertEquals("现价需低于原价", save(-1, "30"));
         assertEquals("特价需低于会员价", save(2500, "25"));
+    }
+
+    /** A special dish with its 辣度 option and that option's special price passed on in a Parcel. */
+    @Test
+    public void aSpecialDishKeepsItsOptionsAndTheirPricesThroughAParcel() {
+        PropsBean spicy = new PropsBean();
+        spicy.setName("辣度");
+        spicy.setCheckedProps(new ArrayList<>(Arrays.asList("微辣")));
+        MenuAttrPriceBean price = new MenuAttrPriceBean();
+        price.setOptions("微辣");
+        price.setPrice("2000");
+        SpecialDish dish = new SpecialDish();
+        dish.setDishName("红烧鱼");
+        dish.setsAttributes(new LinkedHashMap<>(Collections.singletonMap("辣度", spicy)));
+        dish.setsAttrPriceMap(new HashMap<>(Collections.singletonMap("微辣", price)));
+        Parcel parcel = Parcel.obtain();
+        dish.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SpecialDish passed = SpecialDish.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("红烧鱼", passed.getDishName());
+        assertEquals(Arrays.asList("微辣"), passed.getsAttributes().get("辣度").getCheckedProps());
+        assertEquals("2000", passed.getsAttrPriceMap().get("微辣").getPrice());
     }
 }
