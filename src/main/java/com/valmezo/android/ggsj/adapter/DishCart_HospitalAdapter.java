@@ -82,6 +82,7 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
                     imgWeighIcon.setVisibility(View.GONE);
                 }
 
+                llHead.setVisibility(View.VISIBLE);
                 cartItemName.setPadding(0, 0, 0, 0);
 
                 // The edit entry shows only when the main dish has an attribute, an extra

@@ -17,10 +17,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.adapter.DishCart_HospitalAdapter;
+import com.valmezo.android.ggsj.bean.DishSection;
+import com.valmezo.android.ggsj.bean.MenuDishBean;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 
 import org.junit.After;
@@ -169,6 +174,28 @@ public class WardOrderingTest {
         next(cart, TakeOrderSuccessActivity.class);
         String orders = get("order/queryOrderListByOperator.action?entId=" + ent + "&orderMode=11");
         assertTrue(orders, orders.contains("\"dishName\":\"牛奶\"") && orders.contains("\"totalPrice\":400"));
+    }
+
+    /** A ward cart row that showed a garnish and is then reused for a main dish, as the list reuses rows. */
+    @Test
+    public void aCartRowReusedForAMainDishShowsItsHeadAgain() {
+        MenuDishBean main = new MenuDishBean();
+        main.setName("小米粥");
+        main.setPrice("300");
+        main.setCount_in_cart(1);
+        MenuDishBean garnish = new MenuDishBean();
+        garnish.setName("咸菜");
+        garnish.setPrice("100");
+        garnish.setCount_in_cart(1);
+        garnish.setShowType(1);
+        garnish.setSubDish(true);
+        DishCart_HospitalAdapter adapter = new DishCart_HospitalAdapter(R.layout.dish_cart_hospital_item,
+                R.layout.dish_cart_hospital_item_header, Arrays.asList(new DishSection(garnish), new DishSection(main)), AppTestSupport.context());
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(AppTestSupport.context()), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.getView(R.id.ll_head).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getView(R.id.ll_head).getVisibility());
     }
 
     /**
