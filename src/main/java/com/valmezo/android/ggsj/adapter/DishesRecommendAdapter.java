@@ -101,8 +101,8 @@ public class DishesRecommendAdapter extends DragSortAdapter<DishesRecommendAdapt
     @Override
     public void onBindViewHolder(final DishesRecommendAdapter.ViewHolder holder, final int position) {
         holder.name.setText(list.get(position).getName());
-        // The price must be an integer string, because Integer.parseInt throws on "12.5".
-        holder.priceNowTv.setText(OrderHelpUtils.formatTotal(Integer.parseInt(list.get(position).getPrice())));
+        // The price may carry decimals, such as "1200.0", so it is read as a double.
+        holder.priceNowTv.setText(OrderHelpUtils.formatTotal(Double.parseDouble(list.get(position).getPrice())));
         holder.itemDishUnit.setText(list.get(position).getUnit() == null ? "/份" : "/" + list.get(position).getUnit());
         StringBuffer sb = new StringBuffer();
         // The URL is built before the empty check below; a null getDishPic() adds no path.

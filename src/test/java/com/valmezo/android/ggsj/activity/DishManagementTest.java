@@ -542,6 +542,20 @@ public class DishManagementTest {
         assertTrue(((TextView) again.findViewById(R.id.big_style_tv)).getCurrentTextColor() != black);
     }
 
+    /** A recommended dish whose price the back end gives with decimals (1200.0 cents). */
+    @Test
+    public void aRecommendedDishPricedWithDecimalsIsListed() throws Exception {
+        DishManagerActivity manager = manager("13904000440");
+        String featured = call("dishManage/querySpecialDishes.action?entId=" + entId())
+                .getAsJsonArray("groupInfo").get(0).getAsJsonObject().get("id").getAsString();
+        call("order/addDish.action?entId=" + entId() + "&dishName=" + enc("口水鸡") + "&price=1200.0&unit=" + enc("份")
+                + "&weighable=0&dishGroupIdList=" + featured);
+        manager.findViewById(R.id.recommend_special).performClick();
+        DishesRecommendActivity recommend = next(manager, DishesRecommendActivity.class);
+        waitFor("the recommended dish", () -> texts(recommend).contains("口水鸡"));
+        assertTrue(texts(recommend).toString(), texts(recommend).contains("12.00"));
+    }
+
     @Test
     public void aSetMealAndRecommendedDishesAreListed() throws Exception {
         DishManagerActivity manager = manager("13904000008");
