@@ -352,6 +352,8 @@ public class PrintingTest {
         settings.findViewById(R.id.tv_unprint_count).performClick();
         PrintFailedContentActivity failed = next(settings, PrintFailedContentActivity.class);
         assertTrue(texts(failed).toString(), texts(failed).contains("清空"));
+        // the order's row names its desk: room 9
+        assertEquals("包间 - 9", ((TextView) failed.findViewById(R.id.tv_desk)).getText().toString());
         failed.findViewById(R.id.tv_ensure).performClick();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_no_data).getVisibility());
     }

@@ -80,7 +80,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         PrintFailedRecordData item = (PrintFailedRecordData) getItem(position);
-        String deskNo=item.getDeskType();
+        String deskNo=item.getDeskNo();
         String deskRoom=item.getDeskType();
         String orderId = item.getOrderId();
         String orderTime = item.getOrderTime();
@@ -90,7 +90,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
         if("3".equals(new LoginValueUtils().getProductVersionId())) {
             holder.deskTv.setVisibility(View.GONE);
         }else{
-            String desk = OrderHelpUtils.getDesk(deskNo, deskRoom);
+            String desk = OrderHelpUtils.getDesk(deskRoom, deskNo);
             holder.deskTv.setText(desk);
             holder.deskTv.setVisibility(View.VISIBLE);
         }

@@ -25,6 +25,10 @@ public class PrintFailedRecordData {
 		return records;
 	}
 
+	public String getDeskNo() {
+		return deskNo;
+	}
+
 	public void setDeskNo(String deskNo) {
 		this.deskNo = deskNo;
 	}
