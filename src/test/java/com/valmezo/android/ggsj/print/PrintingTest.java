@@ -41,6 +41,7 @@ import com.valmezo.android.ggsj.print.activity.NetConnectionActivity;
 import com.valmezo.android.ggsj.print.activity.PrintFailedContentActivity;
 import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
 import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
+import com.valmezo.android.ggsj.print.db.PrinterConfigData;
 import com.valmezo.android.ggsj.print.printer.QNPrinter;
 import com.valmezo.android.ggsj.service.BluePrinterConnectService;
 
@@ -432,5 +433,21 @@ public class PrintingTest {
         GlobalContext.getBluetoothService2().stop();
         GlobalContext.setBluetoothService1(null);
         GlobalContext.setBluetoothService2(null);
+    }
+
+    @Test
+    public void aSavedPrintersChangedPaperSizeIsKept() {
+        PrinterConfigData saved = new PrinterConfigData();
+        saved.setPrinterId("paper-1");
+        saved.setPrinterName("前台");
+        saved.setPaper(1);
+        QNPrinterSetting.setPrinterConfig(saved);
+        PrinterConfigData changed = new PrinterConfigData();
+        changed.setPrinterId("paper-1");
+        changed.setPrinterName("前台");
+        changed.setPaper(2);
+        QNPrinterSetting.setPrinterConfig(changed);
+        assertEquals(2, QNPrinterSetting.getPrinterConfigById("paper-1").getPaper());
+        QNPrinterSetting.deletePrinterConfigById("paper-1");
     }
 }

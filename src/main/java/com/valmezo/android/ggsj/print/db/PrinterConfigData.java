@@ -160,6 +160,10 @@ public class PrinterConfigData implements Parcelable {
 
         this.setVoucherCount(paramVoucherCount);
 
+        this.setPaper(copy.getPaper());
+
+        this.setNeedBroadcast(copy.getNeedBroadcast());
+
     }
 
     public boolean isDifferent(PrinterConfigData config){
