@@ -10,7 +10,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +51,10 @@ import com.valmezo.android.ggsj.print.activity.NetConnectionActivity;
 import com.valmezo.android.ggsj.print.activity.PrintFailedContentActivity;
 import com.valmezo.android.ggsj.print.activity.PrintSettingMorePortActivity;
 import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
+import com.valmezo.android.ggsj.print.activity.UsbConnectionActivity;
 import com.valmezo.android.ggsj.print.db.PrinterConfigData;
 import com.valmezo.android.ggsj.print.printer.QNPrinter;
+import com.valmezo.android.ggsj.print.printer.UsbPrinter;
 import com.valmezo.android.ggsj.service.BluePrinterConnectService;
 
 import org.junit.Test;
@@ -52,8 +64,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -449,5 +464,90 @@ public class PrintingTest {
         QNPrinterSetting.setPrinterConfig(changed);
         assertEquals(2, QNPrinterSetting.getPrinterConfigById("paper-1").getPaper());
         QNPrinterSetting.deletePrinterConfigById("paper-1");
+    }
+
+    /** A receipt printer on the USB port as the system lists it: a printer-class interface with bulk endpoints in and out. */
+    static UsbDevice usbPrinter() {
+        UsbInterface printer = new UsbInterface(0, 0, null, UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        printer.setEndpoints(new Parcelable[]{
+                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, null, 0, 0);
+        configuration.setInterfaces(new Parcelable[]{printer});
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", 1155, 22336, 0, 0, 0, null, null, "1.0",
+                new UsbConfiguration[]{configuration}, "", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "";
+                    }
+                });
+    }
+
+    /** Plugs the USB printer in, lets the app use it, and opens the USB printer list from the print settings. */
+    static UsbConnectionActivity usbPrinterList(BossIndexActivity home) {
+        UsbManager usb = (UsbManager) AppTestSupport.context().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(usbPrinter(), true);
+        PrintSettingMorePortActivity settings = printSettings(home);
+        settings.findViewById(R.id.ll_add_printer).performClick();
+        AddPrinterActivity add = next(settings, AddPrinterActivity.class);
+        add.findViewById(R.id.rl_usb).performClick();
+        UsbConnectionActivity list = next(add, UsbConnectionActivity.class);
+        ListView devices = list.findViewById(R.id.lv_recognition_devices);
+        waitFor("the USB printer in the list", () -> devices.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    /** Another driver holds the printer's interface: claiming it fails. */
+    @Implements(UsbDeviceConnection.class)
+    public static class ShadowHeldUsbConnection extends ShadowUsbDeviceConnection {
+        @Implementation
+        @Override
+        protected boolean claimInterface(UsbInterface intf, boolean force) {
+            return false;
+        }
+
+        /** Releasing an interface that was never claimed does nothing. */
+        @Implementation
+        @Override
+        protected boolean releaseInterface(UsbInterface intf) {
+            return false;
+        }
+    }
+
+    /** The printer takes no data: every bulk transfer fails. */
+    @Implements(UsbDeviceConnection.class)
+    public static class ShadowStalledUsbConnection extends ShadowUsbDeviceConnection {
+        @Implementation
+        @Override
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            return -1;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowHeldUsbConnection.class)
+    public void aUsbPrinterWhoseInterfaceAnotherDriverHoldsFailsToConnect() throws Exception {
+        UsbConnectionActivity list = usbPrinterList(AppTestSupport.logInAsBoss("13900343101"));
+        ListView devices = list.findViewById(R.id.lv_recognition_devices);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        waitFor("the connection's outcome", () -> list.isFinishing() || "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("连接失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowStalledUsbConnection.class)
+    public void aPageTheUsbPrinterDoesNotTakeIsNotCountedAsPrinted() throws Exception {
+        UsbConnectionActivity list = usbPrinterList(AppTestSupport.logInAsBoss("13900343102"));
+        ListView devices = list.findViewById(R.id.lv_recognition_devices);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        next(list, PrinterDetailActivity.class);
+        QNPrinter printer = QNPrinterManager.getInstance().getAllConnectedPrinter().values().stream()
+                .filter(p -> p instanceof UsbPrinter).findFirst().get();
+        assertTrue(printer.isConnect());
+        // as the print helper sends each copy of a receipt
+        assertFalse(printer.printPage("小票".getBytes("GBK")));
+        QNPrinterManager.getInstance().deletePrinterById(printer.getPrinterId());
     }
 }

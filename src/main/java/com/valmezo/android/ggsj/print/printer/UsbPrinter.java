@@ -165,6 +165,11 @@ public class UsbPrinter extends QNPrinter {
 
         // Start the thread to manage the connection and perform transmissions
         mConnectedThread = new ConnectedThread(connection, intf);
+        // No output endpoint (the interface could not be claimed): nothing can be sent
+        if (mConnectedThread.mmEndOut == null) {
+            connectionFailed();
+            return;
+        }
         mConnectedThread.start();
         connectSuccess();
     }
@@ -363,9 +368,12 @@ public class UsbPrinter extends QNPrinter {
         }
 
         // Write data to usb
-        public void write(byte[] buf) {
+        public void write(byte[] buf) throws IOException {
             int cnt = mmConnection.bulkTransfer(mmEndOut, buf, buf.length, 0);
             byte[] sResponseName = new byte[] {};
+            if (cnt < buf.length) {
+                throw new IOException("usb sent " + cnt + " of " + buf.length);
+            }
             LogUtils.d(TAG, "send success  " + cnt);
         }
     }
