@@ -451,7 +451,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 	private void checkConnectFinish(){
 		//当第一套蓝牙和第二套至少有一个套已经连上，即关闭进度条
 		// 当两个都连接成功，或其中一个连接成功，当对另一个设置为不自动连接时，对无效地址的标记为finish)
-		if((finish1 && connect1)||(finish2 && connect2)){
+		if((finish1 && PrinterUtils.getConnStatusBt1())||(finish2 && PrinterUtils.getConnStatusBt2())){
 			// The service is stopped only when the dialog was still showing, so a later call on an
 			// already closed dialog stops nothing.
 			if(connDialog.isShowing()==true){

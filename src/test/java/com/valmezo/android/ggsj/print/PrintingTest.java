@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
@@ -20,6 +22,8 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +34,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
+import com.valmezo.android.ggsj.PrintSettingActivity;
 import com.valmezo.android.ggsj.PrinterNameSettingActivity;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.AboutMeActivity;
@@ -42,6 +47,7 @@ import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.PrintRecordInfo;
 import com.valmezo.android.ggsj.bean.PrinterDeviceInfo;
 import com.valmezo.android.ggsj.greendao.PrintRecordInfoDao;
+import com.valmezo.android.ggsj.helper.UsbController;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.PrinterUtils;
 import com.valmezo.android.ggsj.print.activity.AddPrinterActivity;
@@ -549,5 +555,46 @@ public class PrintingTest {
         // as the print helper sends each copy of a receipt
         assertFalse(printer.printPage("小票".getBytes("GBK")));
         QNPrinterManager.getInstance().deletePrinterById(printer.getPrinterId());
+    }
+
+    @Test
+    public void aCustomerPrinterOnUsbLeavesTheKitchenBluetoothSlotConnecting() throws Exception {
+        AppTestSupport.logInAsBoss("13900343103");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the customer receipt goes to the connected USB printer, the kitchen's to Bluetooth slot 2
+        UsbController usb = new UsbController(AppTestSupport.context(), new Handler(Looper.getMainLooper()));
+        usb.setConn(true);
+        GlobalContext.setUsbControler(usb);
+        GlobalContext.setUsbDevice(usbPrinter());
+        PrinterUtils.savePrintDeviceUsbAddress("/dev/bus/usb/001/002");
+        PrinterUtils.savePrintDeviceUsbName("USB打印机");
+        PrinterUtils.savePrintCustomerMachine("/dev/bus/usb/001/002");
+        PrinterUtils.savePrintDeviceAddress2("00:11:22:33:44:88");
+        PrinterUtils.savePrintDeviceName2("后厨");
+        PrinterUtils.savePrintKitchenMachine("00:11:22:33:44:88");
+        try {
+            ActivityController<PrintSettingActivity> screen = Robolectric.buildActivity(PrintSettingActivity.class,
+                    new Intent(AppTestSupport.context(), PrintSettingActivity.class)).setup();
+            AppTestSupport.settle();
+            boolean slot2 = false;
+            Intent service;
+            while ((service = shadowOf(screen.get()).getNextStartedService()) != null) {
+                slot2 |= "2".equals(service.getStringExtra("connectionWhich"));
+            }
+            assertTrue(slot2);
+            // its connect service keeps running and the connecting dialog stays up
+            while ((service = shadowOf(screen.get()).getNextStoppedService()) != null) {
+                assertFalse(BluePrinterConnectService.class.getName().equals(service.getComponent().getClassName()));
+            }
+            boolean connecting = false;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                connecting |= shown.isShowing() && find(shown.getWindow().getDecorView(), "正在连接打印机,请稍候...") != null;
+            }
+            assertTrue(connecting);
+            screen.pause().stop().destroy();
+        } finally {
+            GlobalContext.setUsbControler(null);
+            GlobalContext.setUsbDevice(null);
+        }
     }
 }
