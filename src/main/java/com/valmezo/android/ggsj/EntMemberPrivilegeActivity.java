@@ -121,6 +121,11 @@ public class EntMemberPrivilegeActivity extends BaseActivity {
      * clears it.
      */
     private void initData() {
+        // Details that arrive after the user left the screen fill nothing, so the flag cleared in
+        // onDestroy stays cleared.
+        if (isFinishing()) {
+            return;
+        }
         GlobalContext.isShow = true ;
         String text = OrderHelpUtils.getDesk(info.getOrderInfo().getDeskType(),info.getOrderInfo().getDeskNo()) ;
         // With no desk text, the customer's phone identifies the order instead.
