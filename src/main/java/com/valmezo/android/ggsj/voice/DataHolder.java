@@ -10,7 +10,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds the PCM bytes of each raw resource, keyed by resource name. audioResIds and audioResNames
@@ -29,15 +31,10 @@ public class DataHolder {
     private static int BUFFER_SIZE = 3 * 2048;
 
     /**
-     * One buffer is reused for every read in loadAudioFromRaw.
-     */
-    private byte[] loadBuff = new byte[BUFFER_SIZE];
-
-    /**
      * Only entries with a non-empty name and non-null data are put here, so a missing key means
      * not loaded or failed to load.
      */
-    private HashMap<String,byte[]> audioDatas =new HashMap<>();
+    private Map<String,byte[]> audioDatas =Collections.synchronizedMap(new HashMap<String,byte[]>());
 
     private boolean isLoadFinish =false;
     /**
@@ -196,6 +193,7 @@ public class DataHolder {
                 .openRawResource(id);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] data = null;
+        byte[] loadBuff = new byte[BUFFER_SIZE];
         try {
             int length;
             while ((length = inputStream.read(loadBuff)) != -1) {
