@@ -80,6 +80,9 @@ public class MultiRequest {
                     if(response.size() == count && commonListener != null){
                         commonListener.response(response);
                     }
+                } else if (commonListener != null && !notified) {
+                    notified = true;
+                    commonListener.response(response);
                 }
             }
         }.execute();
