@@ -302,6 +302,7 @@ public class QrCodeLoginActivity extends BaseActivity implements View.OnClickLis
                 if (time > 10) {
                     get_wx_auth_url(regId);
                     timer.cancel();
+                    return;
                 }
                 if (!TextUtils.isEmpty(regId)) {
                     List<String> allAlisa = MiPushClient.getAllAlias(GlobalContext.getInstance());

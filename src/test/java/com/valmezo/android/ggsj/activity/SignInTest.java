@@ -8,26 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.http.MyWebSocketClient;
+import com.valmezo.android.ggsj.http.okHttp.OkHttpUtils;
 import com.valmezo.android.ggsj.service.WebSocketService;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
 import com.valmezo.android.ggsj.utils.URLs;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +46,7 @@ import java.util.List;
  * Sign-in of a device by its QR code: the QR log-in screen asks the stand-in for the code, the boss
  * "scans" it (the stand-in's _standin/scan), the stand-in pushes the 1101 log-in message over the
  * websocket that WebSocketService keeps open, and the device logs in and opens its home screen.
+ * A push id that comes only at the screen's last look for it still gives one QR code.
  * A boss with two companies chooses which to enter after the SMS log-in. A company of merchant
  * type "10" (which the stand-in answers with its functions after log-in) gets that type's home tiles.
  */
@@ -70,6 +80,55 @@ public class SignInTest {
         } finally {
             push.destroy();
         }
+    }
+
+    @Test
+    public void thePushIdComingAtTheLastTickGivesOneQrCode() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        Application app = (Application) AppTestSupport.context();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1390100009");
+        // The alias is left from an earlier run; the push id is not there yet.
+        MiPushClient.setAlias(app, "dev1390100009", null);
+        app.getSharedPreferences("mipush_stand_in", Context.MODE_PRIVATE).edit().remove("reg_id").commit();
+        // The screen looks for the push id on a timer every 500 ms, eleven times: the id comes
+        // between the tenth look and the last.
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Thread pushId = new Thread(() -> {
+            try {
+                while (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-"))) {
+                    Thread.sleep(5);
+                }
+                Thread.sleep(4750);
+            } catch (InterruptedException e) {
+                return;
+            }
+            GlobalContext.registerPush();
+        });
+        pushId.start();
+        QrCodeLoginActivity qr = Robolectric.buildActivity(QrCodeLoginActivity.class, QrCodeLoginActivity.newIntent()).setup().get();
+        pushId.join();
+        ImageView code = (ImageView) qr.findViewById(R.id.qr_code_iv);
+        // The main looper runs one task at a time, so that each code the screen shows is seen.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        List<Bitmap> shown = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (shown.isEmpty() || !main.isIdle()
+                || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue("timed out waiting for the QR code", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+            if (code.getVisibility() == View.VISIBLE) {
+                Bitmap now = ((BitmapDrawable) code.getDrawable()).getBitmap();
+                if (shown.isEmpty() || shown.get(shown.size() - 1) != now) {
+                    shown.add(now);
+                }
+            }
+        }
+        assertEquals(1, shown.size());
     }
 
     @Test
