@@ -21,7 +21,7 @@ public class AddDeliveryAddressActivity_ViewBinding implements Unbinder {
 
   private View viewBtnSave;
 
-  private View viewAddressLay;
+  private View viewTvCancel;
 
   @UiThread
   public AddDeliveryAddressActivity_ViewBinding(AddDeliveryAddressActivity target) {
@@ -44,10 +44,10 @@ public class AddDeliveryAddressActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    // The address row gets only a click listener and no field, so onViewClicked has to tell the
+    // The cancel view gets only a click listener and no field, so onViewClicked has to tell the
     // two views apart by id.
-    view = Utils.findRequiredView(source, R.id.et_address_lay, "method 'onViewClicked'");
-    viewAddressLay = view;
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -70,7 +70,7 @@ public class AddDeliveryAddressActivity_ViewBinding implements Unbinder {
 
     viewBtnSave.setOnClickListener(null);
     viewBtnSave = null;
-    viewAddressLay.setOnClickListener(null);
-    viewAddressLay = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

@@ -40,8 +40,9 @@ import org.robolectric.shadows.ShadowToast;
  * a fixed fee of 5 and free delivery from 30 are saved and read back by the screen opened anew;
  * a free-delivery threshold of 0, or a reduction not below its threshold, is refused. Delivery
  * switched on with its first address stays on when the shop screen is opened again; so do self
- * pick-up, its days and paying on delivery. A delivery discount changed from a full cut to a rate
- * keeps only the rate's rule, and one changed to no discount keeps none.
+ * pick-up, its days and paying on delivery. The first address's screen closes on cancel. A
+ * delivery discount changed from a full cut to a rate keeps only the rate's rule, and one changed
+ * to no discount keeps none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
@@ -112,6 +113,21 @@ public class DeliveryTest {
         again.findViewById(R.id.delivery_mode_layout).performClick();
         ChooseDeliveryModeActivity reopened = next(again, ChooseDeliveryModeActivity.class);
         assertTrue(((CheckBox) reopened.findViewById(R.id.cb_delivery_mode)).isChecked());
+    }
+
+    @Test
+    public void theFirstAddressScreenClosesOnCancel() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13909000007");
+        home.findViewById(R.id.more_img).performClick();
+        AboutMeActivity shop = next(home, AboutMeActivity.class);
+        shop.findViewById(R.id.delivery_mode_layout).performClick();
+        ChooseDeliveryModeActivity delivery = next(shop, ChooseDeliveryModeActivity.class);
+        TextView pickUpDays = (TextView) delivery.findViewById(R.id.delivery_self_date_tv);
+        waitFor("the delivery range and self pick-up", () -> pickUpDays.getText().toString().endsWith("天"));
+        ((CheckBox) delivery.findViewById(R.id.cb_delivery_mode)).performClick();
+        AddDeliveryAddressActivity address = next(delivery, AddDeliveryAddressActivity.class);
+        address.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(address.isFinishing());
     }
 
     @Test
