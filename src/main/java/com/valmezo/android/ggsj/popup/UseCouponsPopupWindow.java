@@ -323,12 +323,12 @@ public class UseCouponsPopupWindow implements View.OnTouchListener, View.OnKeyLi
 
                                     @Override
                                     public void simpleBtn(int btn) {
-                                        // flag is read again when the dialog button is pressed.
-                                        // dealMarketing runs only if flag is 1 by then; with flag
-                                        // 2 the local table is updated and the list reloaded.
-                                        if(flag == 1){
+                                        // Confirm (1) returns the pending coupons to the customer
+                                        // through dealMarketing; cancel (2) updates the local
+                                        // table and reloads the list.
+                                        if(btn == 1){
                                             dealMarketing();
-                                        }else if(flag == 2){
+                                        }else if(btn == 2){
                                             helper.updateCouponsTableById(couponList);
                                             initData(isOK,marketingCouponInfo);
                                         }

@@ -20,10 +20,20 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
+import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
+import com.valmezo.android.ggsj.dboperation.DBHelper;
+import com.valmezo.android.ggsj.dialog.BaseStyleNewDialog;
+import com.valmezo.android.ggsj.http.HttpRequest;
+import com.valmezo.android.ggsj.popup.UseCouponsPopupWindow;
+import com.lidroid.xutils.http.RequestParams;
 import com.valmezo.android.ggsj.fragment.AvailableCouponsFragment;
 import com.valmezo.android.ggsj.fragment.CheckCouponsFragment;
 import com.valmezo.android.ggsj.fragment.ReturnCouponsFragment;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -318,4 +328,49 @@ public class CouponsTest {
             }
         }
     }
+
+    @Test
+    public void couponsLeftWaitingAfterAUseGoBackToTheCustomerWhenTheBossConfirms() throws Exception {
+        BossIndexActivity home = AppTestSupport.logInAsBoss("13950000007");
+        // two coupons of the customer at desk 7 that can be used together, both waiting
+        for (String activity : new String[]{"A71", "A72"}) {
+            AppTestSupport.get("_standin/coupon?phone=13950000007&mobile=13800138007&deskNum=7&marketingActivityID=" + activity
+                    + "&useLimit=1&couponType=1&couponsValue=10&title=" + URLEncoder.encode("满50减10", "GBK"));
+        }
+        RequestParams sync = new RequestParams("GBK");
+        sync.addBodyParameter("version", new DBHelper().getMaxVersionFromVerity());
+        boolean[] synced = new boolean[1];
+        HttpRequest.getMarketingCoupon(home, sync, (isTel, isInsert, coupons) -> synced[0] = true);
+        waitFor("the coupons in the local table", () -> synced[0]);
+
+        // the customer's request to use them, as the popup gets it
+        MarketingCouponInfo request = new MarketingCouponInfo();
+        request.setDeskNum("7");
+        request.setPhone("13800138007");
+        request.setCouponsStatus("3");
+        request.setVerifyType("2");
+        request.setCc("2");
+        List<MarketingCouponInfo> handled = new ArrayList<>();
+        new UseCouponsPopupWindow(home, false, request, handled::addAll).show(home.getWindow().getDecorView());
+        View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = popup.findViewById(R.id.record_list);
+        waitFor("the two coupons listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        String back = ((MarketingCouponInfo) list.getAdapter().getItem(1)).getId();
+
+        // one is used; confirming the dialog about the one left hands it back to the customer
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_lay).performClick();
+        popup.findViewById(R.id.accept_btn).performClick();
+        AppTestSupport.shownDialog(BaseStyleNewDialog.class).findViewById(R.id.delete_ok_btn).performClick();
+        waitFor("the coupons handled", () -> !handled.isEmpty());
+        String status = null;
+        for (MarketingCouponInfo c : handled) {
+            status = back.equals(c.getId()) ? c.getCouponsStatus() : status;
+        }
+        assertEquals("4", status);
+        String again = AppTestSupport.get("web/catering/useMarketingCouponsNewForReturnCoupon.action?entId="
+                + new LoginValueUtils().getEntId() + "&data="
+                + URLEncoder.encode("{\"actkeys\":[{\"actkeyId\":\"" + back + "\",\"couponsType\":\"2\"}]}", "GBK"));
+        assertTrue(again, again.contains("cannot be used"));
+    }
+
 }
