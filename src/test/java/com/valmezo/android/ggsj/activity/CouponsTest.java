@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppTestSupport;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.adapter.CouponTicketAdapter;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.MarketingCouponInfo;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
@@ -373,4 +374,28 @@ public class CouponsTest {
         assertTrue(again, again.contains("cannot be used"));
     }
 
+    @Test
+    public void aRequestWithNoCouponsLeftShowsItsOwnCountInARecycledRow() {
+        MarketingCouponInfo failed = new MarketingCouponInfo();
+        failed.setPhone("13800138008");
+        failed.setCouponsStatus("4");
+        failed.setVerifyType("2");
+        failed.setApplyTime("2020-01-01 10:00:00");
+        MarketingCouponInfo asked = new MarketingCouponInfo();
+        asked.setPhone("13800138009");
+        asked.setCouponsStatus("3");
+        asked.setVerifyType("2");
+        asked.setApplyTime("2020-01-01 10:00:00");
+        asked.setUse_statues(true);
+        List<MarketingCouponInfo> rows = new ArrayList<>();
+        rows.add(failed);
+        rows.add(asked);
+        ListView list = new ListView(AppTestSupport.context());
+        CouponTicketAdapter adapter = new CouponTicketAdapter(AppTestSupport.context(), rows, null);
+        View row = adapter.getView(0, null, list);
+        assertEquals("使用优惠券失败", ((TextView) row.findViewById(R.id.count_txt)).getText().toString());
+        // the asking row, with no coupon left in the local table, drawn into the failed row's view
+        adapter.getView(1, row, list);
+        assertEquals("申请使用0张优惠券", ((TextView) row.findViewById(R.id.count_txt)).getText().toString());
+    }
 }
