@@ -105,8 +105,13 @@ public class CashApi {
             String id = s.store.newId();
             s.store.put(r.ent(), "payment", StandInServer.map("id", id, "paymentId", id, "money", money,
                     "orderId", r.p("orderId", r.p("batchId")), "status", "0", "createTime", OrderApi.now()));
+            // returnCouponMSGs: the coupons the payment earns by the return-coupon rules.
+            List<Object> earned = new ArrayList<>();
+            for (String[] l : ReturnCouponApi.plan(s, r.ent(), money)) {
+                earned.add(StandInServer.map("content", "满" + l[1] + "元返" + l[2] + "元", "num", l[3]));
+            }
             return StandInServer.ok("paymentId", id, "orderId", r.p("orderId", r.p("batchId")),
-                    "url", s.base + "pay?paymentId=" + id, "returnCouponMSGs", new ArrayList<>());
+                    "url", s.base + "pay?paymentId=" + id, "returnCouponMSGs", earned);
         });
         s.on("cash/queryCashLogByDay.action", r -> {
             String ent = r.ent();

@@ -7,7 +7,9 @@
  * order/queryPayResultInfo.action then returns the payment with its order. The card terminal's
  * result (order/cardPay.action, order/scanPay.action: transData with amt in fen and extOrderNo,
  * the order or batch paid) and a cash sum taken in the shop (order/inStoreOfflinePay.action) are
- * paid the same way; order/inThePay.action tells whether a payment still waits for the customer.
+ * paid the same way; order/inThePay.action tells whether a payment still waits for the customer
+ * ("0") or is being paid ("1": the test hook _standin/paying?entId=&paymentId=, the customer
+ * started paying).
  * The ways a shop takes payment (payWayNum: index 0..3 and payWay, as the QR screen shows them)
  * are set up on the back end, by no call of the app: the test hook
  * _standin/payWays?entId=&payWayNum=<JSON array> keeps them and order/queryEntPayWayNum.action
@@ -84,13 +86,22 @@ public class PaymentApi {
             }
             return StandInServer.ok("orderId", OrderApi.paidOrder(s, r.ent(), money, "1").get("orderId"));
         });
+        s.on("_standin/paying", r -> {
+            Map<String, Object> p = s.store.get(r.ent(), "payment", r.p("paymentId"));
+            if (p == null) {
+                throw new StandInServer.Fail("-1", "no such payment");
+            }
+            p.put("status", "paying");
+            return StandInServer.ok();
+        });
         s.on("order/inThePay.action", r -> {
             Map<String, Object> p = s.store.get(r.ent(), "payment", r.p("paymentId"));
             if (p == null) {
                 throw new StandInServer.Fail("-1", "no such payment");
             }
-            // "0": waiting for the customer to scan; a paid payment is no longer in the pay
-            return StandInServer.ok("inThePay", "0".equals(p.get("status")) ? "0" : "", "status", p.get("status"));
+            // "0": waiting for the customer to scan, "1": being paid; a paid payment is no longer in the pay
+            return StandInServer.ok("inThePay", "0".equals(p.get("status")) ? "0" : "paying".equals(p.get("status")) ? "1" : "",
+                    "status", p.get("status"));
         });
         s.on("order/queryPayResultInfo.action", r -> {
             Map<String, Object> p = s.store.get(r.ent(), "payment", r.p("paymentId"));

@@ -269,6 +269,12 @@ public class PayeeOnlineQRcodeActivity extends BaseActivity implements View.OnCl
                         e.printStackTrace();
                     }
                 }
+                // The cancel asked for in onClick goes out only while the customer is not paying.
+                if (isReceive == 2) {
+                    baseWaittingDialog.dismiss();
+                } else {
+                    HttpRequest.bossCancelReturnCoupons(orderId, cancelReturnCouponListener);
+                }
             }
         };
     }
@@ -310,7 +316,8 @@ public class PayeeOnlineQRcodeActivity extends BaseActivity implements View.OnCl
                 if (null != baseWaittingDialog && !baseWaittingDialog.isShowing()) {
                     baseWaittingDialog.show();
                 }
-                HttpRequest.bossCancelReturnCoupons(orderId, cancelReturnCouponListener);
+                // The paying status is asked first; its answer sends the cancel.
+                HttpRequest.requestHttpIsPaying(paymentID, requestIsPayingListener);
                 break;
         }
     }

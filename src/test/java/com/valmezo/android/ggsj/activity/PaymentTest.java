@@ -167,6 +167,35 @@ public class PaymentTest {
     }
 
     @Test
+    public void theReturnCouponsCannotBeCancelledOnceTheCustomerIsPaying() throws Exception {
+        String phone = "13903000108";
+        String ent = payingCompany(phone);
+        // the return-coupon activity is on, with a coupon of 2 for each 10 spent
+        call("web/catering/updateReturnCouponActivityStatus.action?entId=" + ent + "&status=1");
+        call("web/catering/updateReturnCouponActivity.action?entId=" + ent + "&params=" + enc("[{\"amount\":\"10\",\"couponContent\":\"2\"}]"));
+        BossIndexActivity home = AppTestSupport.logInAsBoss(phone);
+        PayeeOnlineActivity payee = qrPayment(home, "25");
+        PayeeOnlineQRcodeActivity qr = next(payee, PayeeOnlineQRcodeActivity.class);
+        View coupons = qr.findViewById(R.id.layout_show_return_coupons);
+        assertEquals(View.VISIBLE, coupons.getVisibility());
+
+        // the customer has started paying when the cashier taps cancel: the coupons stay
+        QrUrlResult code = qr.getIntent().getParcelableExtra("qrUrlResult");
+        call("_standin/paying?entId=" + ent + "&paymentId=" + code.getPaymentId());
+        qr.findViewById(R.id.imageview_cancel_auto_returncoupons).performClick();
+        TextView about = qr.findViewById(R.id.about_info);
+        waitFor("the paying status or the cancel", () -> "支付中...".equals(about.getText().toString()) || coupons.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, coupons.getVisibility());
+        assertEquals("支付中...", about.getText().toString());
+
+        // while the customer has not started paying, cancel takes the coupons away
+        payee.findViewById(R.id.rl_qr_pay).performClick();
+        PayeeOnlineQRcodeActivity waiting = next(payee, PayeeOnlineQRcodeActivity.class);
+        waiting.findViewById(R.id.imageview_cancel_auto_returncoupons).performClick();
+        waitFor("the coupons cancelled", () -> waiting.findViewById(R.id.layout_show_return_coupons).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void cashTakenAtTheCounterShowsAsReceived() throws Exception {
         String phone = "13903000104";
         AppTestSupport.pointAppAtServer();
