@@ -84,8 +84,8 @@ public class OrderDetailDealPopupWindow extends PopupWindow implements View.OnCl
         this.setOutsideTouchable(true);
         // 设置弹窗背景透明
         this.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
-        setPopupContentView();
         this.dialogCancel = dialog;
+        setPopupContentView();
 
     }
 
