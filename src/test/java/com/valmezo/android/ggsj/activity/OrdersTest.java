@@ -261,6 +261,7 @@ public class OrdersTest {
         OrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class,
                 new android.content.Intent(AppTestSupport.context(), OrderDetailActivity.class).putExtra("orderId", order)).setup().get();
         waitFor("the order detail", () -> find(detail.getWindow().getDecorView(), "Fish") != null);
+        Thread.sleep(1000); // the screen drops a click within 0.8 s of the last one
         detail.findViewById(R.id.more_img).performClick();
         org.robolectric.Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lay_1).performClick();
         CancelOrderDishActivity cancel = next(detail, CancelOrderDishActivity.class);
