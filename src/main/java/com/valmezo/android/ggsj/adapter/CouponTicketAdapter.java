@@ -240,7 +240,7 @@ public class CouponTicketAdapter extends BaseAdapter {
 					holder.see_txt.setText("查看详情");
 					holder.see_txt.setTextColor(context.getResources().getColor(
 							R.color.txt_black));
-				} else if (!list.get(position).getCouponsStatus().equals("4")) {
+				} else {
 					String desc = (useStatus ? "申请使用" : "已使用") + "<font color = '#ff5858' size = '30'><b>"
 							+ list.get(position).getCc() + "</b></font>张优惠券";
 					holder.count_txt.setText(Html.fromHtml(desc));
