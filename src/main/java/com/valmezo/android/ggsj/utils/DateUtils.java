@@ -541,13 +541,13 @@ public class DateUtils {
     }
 
     public static boolean isCommonDay(String date1,String date2) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         long betweenDays = 0;// 两个日期相减得到的天数
         try {
-            // Integer division truncates toward zero, so two times less than 24 hours apart give 0
-            // even across midnight. 23:00 and 01:00 the next day return true.
-            betweenDays = (df.parse(date1).getTime() - df.parse(date2).getTime())
-                    / (1000 * 60 * 60 * 24);
+            // Only the date part is parsed, so both times fall to midnight and 23:00 and 01:00 the
+            // next day give 1. Rounding keeps a DST day of 23 hours from giving 0.
+            betweenDays = Math.round((df.parse(date1).getTime() - df.parse(date2).getTime())
+                    / (1000 * 60 * 60 * 24.0));
         } catch (ParseException e) {
             e.printStackTrace();
         }

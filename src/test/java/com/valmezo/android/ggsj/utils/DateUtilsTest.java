@@ -18,6 +18,12 @@ public class DateUtilsTest {
     }
 
     @Test
+    public void commonDayComparesCalendarDatesAcrossMidnight() {
+        assertEquals(false, DateUtils.isCommonDay("2026-03-02 23:30:00", "2026-03-03 00:30:00"));
+        assertEquals(true, DateUtils.isCommonDay("2026-03-02 00:10:00", "2026-03-02 23:50:00"));
+    }
+
+    @Test
     public void secondToHourPadsEachPart() {
         assertEquals("01:02:05", DateUtils.secondToHour(3725));
     }
