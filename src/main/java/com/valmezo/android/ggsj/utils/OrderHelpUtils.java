@@ -884,6 +884,8 @@ public class OrderHelpUtils {
 						int start = sb.lastIndexOf(" ");
 						sb.delete(start, sb.length());
 						sb.append("） ");
+					}else{
+						sb.append(" ");
 					}
 					
 				}

@@ -81,6 +81,17 @@ public class OrderHelpUtilsTest {
         }
     }
 
+    /** A set meal with no contents still ends its piece with a space, like every other dish. */
+    @Test
+    public void setMealWithNoContentsShowsItsNameApartFromTheNextDish() {
+        List<OrderDetailDishList> dishes = order(2, 1).getDishList();
+        dishes.get(0).setDishType(1);
+        dishes.get(0).setDishName("双人餐");
+        dishes.get(1).setDishName("米饭");
+        assertEquals("双人餐x2 米饭", OrderHelpUtils.getAllDishShowInOrderList(dishes, true));
+        assertEquals("双人餐x2", OrderHelpUtils.getAllDishShowInOrderList(dishes.subList(0, 1), true));
+    }
+
     @Test
     public void newOrderStatusesMapToTheBackEndsOldCodes() {
         assertEquals("00", OrderHelpUtils.convertToOldStatu(0));
