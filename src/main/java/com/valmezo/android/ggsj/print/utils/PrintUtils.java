@@ -142,7 +142,7 @@ public class PrintUtils {
      */
     public static boolean calculateKitchenDataHasDish(PrintData kitchenData) {
         // Returns true if the first order or any add order holds at least one dish. A set meal
-        // with no sub-dishes left still counts. Every add order must have a non-null dish list.
+        // with no sub-dishes left still counts. An add order with a null dish list has no dishes.
         boolean isHasDish = false;
         if(kitchenData.getFirstOrder()!= null && kitchenData.getFirstOrder().getOrderDishList() != null
                 && kitchenData.getFirstOrder().getOrderDishList().size() > 0) {
@@ -150,7 +150,8 @@ public class PrintUtils {
         }
         if(kitchenData.getAddOrderList() != null && kitchenData.getAddOrderList().size() > 0) {
             for(int i=0;i<kitchenData.getAddOrderList().size();i++) {
-                int addDishListSize = kitchenData.getAddOrderList().get(i).getOrderDishList().size();
+                List<DishDetail> addDishes = kitchenData.getAddOrderList().get(i).getOrderDishList();
+                int addDishListSize = addDishes == null ? 0 : addDishes.size();
                 if(addDishListSize != 0) {
                     isHasDish = true;
                     break;
@@ -167,12 +168,13 @@ public class PrintUtils {
      * 计算需要打印的数据中是否有追打
      */
     public static boolean calculateKitchenDataHasAddDish(PrintData kitchenData) {
-        // Returns true only when some add order holds a dish. The first order is ignored. Every
-        // add order must have a non-null dish list.
+        // Returns true only when some add order holds a dish. The first order is ignored. An add
+        // order with a null dish list has no dishes.
         boolean isHasAddDish = false;
         if(kitchenData.getAddOrderList() != null && kitchenData.getAddOrderList().size() > 0) {
             for(int i=0;i<kitchenData.getAddOrderList().size();i++) {
-                int addDishListSize = kitchenData.getAddOrderList().get(i).getOrderDishList().size();
+                List<DishDetail> addDishes = kitchenData.getAddOrderList().get(i).getOrderDishList();
+                int addDishListSize = addDishes == null ? 0 : addDishes.size();
                 if(addDishListSize != 0) {
                     isHasAddDish = true;
                     break;
