@@ -72,6 +72,22 @@ public class LeaseOrderTest {
     }
 
     /** A lease merchant logged in (its home screen), with the goods' rent periods set up at the back end. */
+    /** The settlement of a lease order whose rent and deposit the customer paid in cash, opened from the list. */
+    private static SettlementActivity settlementOfAPaidOrder(BossIndexActivity home, String orderId) throws Exception {
+        AppTestSupport.get("order/bookOrderOfflinePay.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
+        TakeOrderTest.click(home, "订单");
+        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
+        waitFor("the lease order in the list", () -> texts(list).contains("¥10.00"));
+        list.findViewById(R.id.deposit_btn).performClick();
+        SettlementActivity settle = next(list, SettlementActivity.class);
+        RecyclerView lines = settle.findViewById(R.id.rv_order);
+        waitFor("the settlement", () -> {
+            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
+            return texts(settle).contains("¥50.00");
+        });
+        return settle;
+    }
+
     private static BossIndexActivity logInWithRentPeriods(String phone, String goods) throws Exception {
         AppTestSupport.pointAppAtServer();
         AppTestSupport.get("_standin/company?phone=" + phone + "&productVersionId=4");
@@ -136,18 +152,8 @@ public class LeaseOrderTest {
     public void theDepositIsSettledFromTheListAndTheOrderFinished() throws Exception {
         BossIndexActivity home = logInWithRentPeriods("13918000003", "遮阳伞");
         String orderId = placeOrder("A6", 5000, "遮阳伞", "1000", "1");
-        // the customer paid the rent with the deposit in cash
-        AppTestSupport.get("order/bookOrderOfflinePay.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
-        TakeOrderTest.click(home, "订单");
-        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
-        waitFor("the lease order in the list", () -> texts(list).contains("¥10.00"));
-        list.findViewById(R.id.deposit_btn).performClick();
-        SettlementActivity settle = next(list, SettlementActivity.class);
+        SettlementActivity settle = settlementOfAPaidOrder(home, orderId);
         RecyclerView lines = settle.findViewById(R.id.rv_order);
-        waitFor("the settlement", () -> {
-            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
-            return texts(settle).contains("¥50.00");
-        });
         System.out.println("== SettlementActivity: " + texts(settle));
         assertEquals("¥50.00", ((TextView) settle.findViewById(R.id.tv_refund)).getText().toString());
         assertEquals("¥0.00", ((TextView) settle.findViewById(R.id.tv_outTime_money)).getText().toString());
@@ -165,17 +171,7 @@ public class LeaseOrderTest {
     public void anEditedRefundOfTwoDecimalsIsSettledToTheFen() throws Exception {
         BossIndexActivity home = logInWithRentPeriods("13918000004", "遮阳伞");
         String orderId = placeOrder("A10", 5000, "遮阳伞", "1000", "1");
-        AppTestSupport.get("order/bookOrderOfflinePay.action?entId=" + new LoginValueUtils().getEntId() + "&orderId=" + orderId);
-        TakeOrderTest.click(home, "订单");
-        OrderLeaseActivity list = next(home, OrderLeaseActivity.class);
-        waitFor("the lease order in the list", () -> texts(list).contains("¥10.00"));
-        list.findViewById(R.id.deposit_btn).performClick();
-        SettlementActivity settle = next(list, SettlementActivity.class);
-        RecyclerView lines = settle.findViewById(R.id.rv_order);
-        waitFor("the settlement", () -> {
-            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
-            return texts(settle).contains("¥50.00");
-        });
+        SettlementActivity settle = settlementOfAPaidOrder(home, orderId);
         settle.findViewById(R.id.edit_refund).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.price_edt)).setText("19.99");
